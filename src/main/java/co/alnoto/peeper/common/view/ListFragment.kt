@@ -1,0 +1,719 @@
+package co.alnoto.peeper.common.view
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.databinding.ViewDataBinding
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.RelativeLayout
+import android.widget.TextView
+import co.alnoto.peeper.App
+import co.alnoto.peeper.PeepActivity
+import co.alnoto.peeper.PeepFragment
+import co.alnoto.peeper.R
+import co.alnoto.peeper.addTo
+import co.alnoto.peeper.common.view.UserGalleryFragment.FragmentType
+import co.alnoto.peeper.controller.activity.camera.CameraActivity
+import co.alnoto.peeper.controller.bus.EventHolder
+import co.alnoto.peeper.controller.miniprofile.MiniProfileFragment
+import co.alnoto.peeper.controller.new2.NewPhotoViewerActivity
+import co.alnoto.peeper.controller.share.model.ShareItem
+import co.alnoto.peeper.databinding.FriendsFinderBinding
+import co.alnoto.peeper.databinding.FriendsItemBinding
+import co.alnoto.peeper.databinding.FullListBinding
+import co.alnoto.peeper.databinding.FullListWithTabbarBinding
+import co.alnoto.peeper.databinding.ItemHomeContentBinding
+import co.alnoto.peeper.databinding.ItemHomeHeaderBinding
+import co.alnoto.peeper.databinding.ItemNoticeFriendFinderBinding
+import co.alnoto.peeper.databinding.ItemNoticeFriendsContentBinding
+import co.alnoto.peeper.databinding.ItemNoticeMeHeaderBinding
+import co.alnoto.peeper.databinding.ItemNoticePhotoBinding
+import co.alnoto.peeper.databinding.ItemSettingFeedbackContentBinding
+import co.alnoto.peeper.databinding.ItemSettingInfoContentBinding
+import co.alnoto.peeper.databinding.LayoutEmptyListViewBinding
+import co.alnoto.peeper.databinding.SettingMainContentBinding
+import co.alnoto.peeper.databinding.SettingMainHeaderBinding
+import co.alnoto.peeper.databinding.ShareBucketBinding
+import co.alnoto.peeper.http.model.ProfileBindings
+import co.alnoto.peeper.http.model.ShareStatus
+import co.alnoto.peeper.http.model.SharedImageViewModel
+import co.alnoto.peeper.model.NoticeType
+import co.alnoto.peeper.model.Peep
+import co.alnoto.peeper.model.PeepConfig
+import co.alnoto.peeper.model.server.CursorRequest
+import co.alnoto.peeper.model.server.CursorType
+import co.alnoto.peeper.model.server.SearchUserRequest
+import co.alnoto.peeper.model.server.SocialListRequest
+import co.alnoto.peeper.model.server.UserActionRequest
+import co.alnoto.peeper.ui2.ObservableUtils
+import co.alnoto.peeper.ui2.RxRecyclerBinder
+import co.alnoto.peeper.rx.RxUtils
+import co.alnoto.peeper.util.FragmentContainer
+import co.alnoto.peeper.calendar.PermissionHelper
+import co.alnoto.peeper.calendar.ProfileImagePicker
+import co.alnoto.peeper.calendar.ToastHelper
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import java.util.concurrent.TimeUnit
+
+open class ListFragment : PeepFragment() {
+    companion object {
+        val kListTypeBundleKey: String = "galleryType"
+        val kUserIdBundleKey: String = "userId"
+        val kFragmentStyle: String = "fragmentStyle"
+
+        /**
+         * Arguments are stored as enum names and read back with valueOf in onCreateView. The user
+         * id is written only when non-null.
+         */
+        fun newInstance(fragmentStyle: FragmentStyle, listType: ListType, userId: String? = null): ListFragment {
+            val fragment = ListFragment()
+            val bundle = Bundle()
+            bundle.putString(kFragmentStyle, fragmentStyle.name)
+            bundle.putString(kListTypeBundleKey, listType.name)
+            if (userId != null) {
+                bundle.putString(kUserIdBundleKey, userId)
+            }
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    enum class FragmentStyle {
+        FullList, FullListWithTopBar
+    }
+
+    enum class ListType {
+        SocialList, FriendRequestsList, NoticeMeList, NoticePeopleList, SettingList, SettingInformationList, SettingFeedbackList, BucketList, ShareSelectedFriendList, TestRealmChatList;
+
+        /**
+         * Each layout getter returns the data type paired with the layout resource for that row
+         * kind. A null result means the list has no such row.
+         */
+        fun getHeaderLayout(): Pair<Peep.DataType, Int>? = when (this) {
+            SocialList -> Pair(Peep.DataType.User, R.layout.item_home_header)
+            NoticeMeList -> Pair(Peep.DataType.User, R.layout.item_notice_me_header)
+            SettingList -> Pair(Peep.DataType.User, R.layout.item_setting_main_header)
+            ShareSelectedFriendList -> Pair(Peep.DataType.None, R.layout.item_share_show_finder)
+            else -> null
+        }
+
+        fun getSectionLayout(): Pair<Peep.DataType, Int>? = when (this) {
+            ShareSelectedFriendList -> Pair(Peep.DataType.None, R.layout.item_share_show_header)
+            else -> null
+        }
+
+        fun getSecondaryItemLayout(): Pair<Peep.DataType, Int>? = when (this) {
+            ShareSelectedFriendList -> Pair(Peep.DataType.User, R.layout.item_share_show_content)
+            else -> null
+        }
+
+        fun getItemLayout(): Pair<Peep.DataType, Int> = when (this) {
+            SocialList -> Pair(Peep.DataType.User, R.layout.item_home_content)
+            NoticeMeList -> Pair(Peep.DataType.Notice, R.layout.item_notice_photo)
+            NoticePeopleList -> Pair(Peep.DataType.Notice, R.layout.item_notice_photo)
+            FriendRequestsList -> Pair(Peep.DataType.User, R.layout.item_notice_friends_content)
+            SettingList -> Pair(Peep.DataType.None, R.layout.item_setting_main_content)
+            SettingInformationList -> Pair(Peep.DataType.None, R.layout.item_setting_info_content)
+            SettingFeedbackList -> Pair(Peep.DataType.None, R.layout.item_setting_feedback_content)
+            BucketList -> Pair(Peep.DataType.None, R.layout.item_share_bucket)
+            ShareSelectedFriendList -> Pair(Peep.DataType.User, R.layout.item_share_show_content)
+            else -> throw RuntimeException("Must override.")
+        }
+
+
+        fun getEmptyListLayout(): Pair<Peep.DataType, Int>? {
+            return when (this) {
+                SocialList -> Pair(Peep.DataType.None, R.layout.layout_empty_list_view)
+                NoticeMeList -> Pair(Peep.DataType.None, R.layout.layout_empty_list_view)
+                NoticePeopleList -> Pair(Peep.DataType.None, R.layout.layout_empty_list_view)
+                else -> null
+            }
+        }
+
+        fun loadItems(): Observable<List<Pair<RxRecyclerBinder.ItemViewType, String>>> {
+            val db = App.instance.peeper!!.db
+            return when (this) {
+                SocialList -> {
+                    // The Header row, labelled with my user id, always comes first, followed by
+                    // one Content row per user id.
+                    ObservableUtils.toObservable(db.socialList.asObservable()).map { users ->
+                        listOf(Pair(RxRecyclerBinder.ItemViewType.Header, db.me.get()!!.value!!.id)) +
+                                users.map { Pair(RxRecyclerBinder.ItemViewType.Content, it) }
+                    }
+                }
+                NoticePeopleList -> {
+                    ObservableUtils
+                            .combine(db.noticePeopleList.asObservable(), { list: ArrayList<String>? ->
+                                list?.let {
+                                    // A null or empty list becomes a single EmptyList row labelled
+                                    // with my user id.
+                                    if (it.size == 0) {
+                                        mutableListOf(
+                                                Pair(RxRecyclerBinder.ItemViewType.EmptyList, db.me.get()!!.value!!.id)
+                                        )
+                                    } else if (db.config.setting == PeepConfig.Setting.Live) {
+                                        it.filter { id ->
+                                            db.getNotice(id).isVisibilityItem()
+                                        }.map { id ->
+                                            Pair(RxRecyclerBinder.ItemViewType.Content, id)
+                                        }
+                                    } else {
+                                        it.map { id ->
+                                            Pair(RxRecyclerBinder.ItemViewType.Content, id)
+                                        }
+                                    }
+                                } ?: mutableListOf(
+                                        Pair(RxRecyclerBinder.ItemViewType.EmptyList, db.me.get()!!.value!!.id)
+                                )
+                            })
+                }
+                NoticeMeList -> {
+                    // The header row appears only when there is at least one friend request, and
+                    // its label is the first request's id. "" stands for "no request", so an empty
+                    // id can never become a header. Example: requests [u1, u2] with no notices
+                    // give [Header u1, EmptyList myId].
+                    RxUtils.combineLatest(
+                            ObservableUtils.combineLatest(db.friendRequestList.asObservable(), { requests -> requests.firstOrNull() ?: "" }),
+                            db.noticeMeList.asObservable(),
+                            { firstRequest, notices ->
+                                val header = if (firstRequest.isEmpty()) emptyList() else listOf(Pair(RxRecyclerBinder.ItemViewType.Header, firstRequest))
+                                // An empty notice list still yields one EmptyList row labelled
+                                // with my user id, so the empty layout has a row to bind.
+                                header + if (notices.isEmpty()) {
+                                    listOf(Pair(RxRecyclerBinder.ItemViewType.EmptyList, db.me.get()!!.value!!.id))
+                                } else {
+                                    notices.map { Pair(RxRecyclerBinder.ItemViewType.Content, it) }
+                                }
+                            }
+                    )
+                            .observeOn(AndroidSchedulers.mainThread())
+                }
+                FriendRequestsList -> {
+                    ObservableUtils.toObservable(db.friendRequestList.asObservable()).map { requests -> requests.map { Pair(RxRecyclerBinder.ItemViewType.Content, it) } }
+                }
+                SettingList -> {
+                    // The Header label is empty. Each menu string becomes a Content label, and the
+                    // item callback later matches these labels against getString results. The
+                    // array entries must therefore equal those string resources exactly, or no
+                    // branch fires.
+                    Observable.just(App.instance.resources.getStringArray(R.array.Setting_Menu)).map { menus ->
+                        listOf(Pair(RxRecyclerBinder.ItemViewType.Header, "")) +
+                                menus.map { Pair(RxRecyclerBinder.ItemViewType.Content, it.toString()) }
+                    }
+                }
+                SettingInformationList -> {
+                    Observable.just(App.instance.resources.getStringArray(R.array.Setting_Info_Menu)).map { menus -> menus.map { Pair(RxRecyclerBinder.ItemViewType.Content, it.toString()) } }
+                }
+                SettingFeedbackList -> {
+                    Observable.just(App.instance.resources.getStringArray(R.array.Setting_Feedback_Menu)).map { menus -> menus.map { Pair(RxRecyclerBinder.ItemViewType.Content, it.toString()) } }
+                }
+                BucketList -> {
+                    App.instance.peeper!!.photoManager.buckets.asObservable().map { buckets -> buckets.map { Pair(RxRecyclerBinder.ItemViewType.Content, it.id) } }
+                }
+                ShareSelectedFriendList -> {
+                    ObservableUtils.toObservable(db.friendList.asObservable())
+                            .map { friends -> friends.map { Pair(RxRecyclerBinder.ItemViewType.Content, it) } }
+                            .map { listOf(Pair(RxRecyclerBinder.ItemViewType.Header, "")) + it }
+                }
+                else -> throw RuntimeException("Must override.")
+            }
+        }
+
+        /**
+         * Fires server requests only; results reach the UI through the db observables subscribed
+         * in loadItems. Besides its own list, SocialList also requests the noticeMe, noticePeople
+         * and friendRequests cursors. Settings, bucket and test lists request nothing.
+         */
+        fun requestData() {
+            App.instance.peeper!!.let {
+                when (this) {
+                    ListType.SocialList -> {
+                        it.request(SocialListRequest())
+                        it.request(CursorRequest(it, CursorType.noticeMe))
+                        it.request(CursorRequest(it, CursorType.noticePeople))
+                        it.request(CursorRequest(it, CursorType.friendRequests))
+                    }
+                    ListType.NoticePeopleList -> {
+                        it.request(CursorRequest(it, CursorType.noticePeople))
+                    }
+                    ListType.NoticeMeList -> {
+                        it.request(CursorRequest(it, CursorType.noticeMe))
+                    }
+                    ListType.FriendRequestsList -> {
+                        it.request(CursorRequest(it, CursorType.friendRequests))
+                    }
+                    ListType.ShareSelectedFriendList -> {
+                        it.request(CursorRequest(it, CursorType.friends))
+                    }
+                    ListType.SettingList -> {}
+                    ListType.SettingInformationList -> {}
+                    ListType.SettingFeedbackList -> {}
+                    ListType.BucketList -> {}
+                    ListType.TestRealmChatList -> {}
+                }
+            }
+        }
+    }
+
+    /**
+     * These are set in onCreateView from the arguments and stay null until then.
+     */
+    private var fragmentStyle: ListFragment.FragmentStyle? = null
+    protected var listType: ListType? = null
+    private var binding: ViewDataBinding? = null
+
+    fun bindTopBar() {
+        when (this.fragmentStyle) {
+            ListFragment.FragmentStyle.FullList -> {
+
+            }
+            ListFragment.FragmentStyle.FullListWithTopBar -> {
+                val tabBinding = this.binding as FullListWithTabbarBinding
+                when (this.listType) {
+                    ListType.ShareSelectedFriendList -> {
+                        setupActionBar(tabBinding, getString(R.string.ImageShare_Option_Item_Show_To_Menu_Selected), null, R.drawable.add_f)
+                    }
+                    ListType.FriendRequestsList -> {
+                        setupActionBar(tabBinding, getString(R.string.Notification_FriendRequests), null, null)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun setupActionBar(binding: FullListWithTabbarBinding, title: String, rightText: String?, rightIcon: Int?) {
+        // take(1) lets only the first emission pop the fragment; any later ones are ignored.
+        com.a.a.c.a_2.a(binding.actionbar.findViewById<RelativeLayout>(R.id.actionbar_left))
+                .take(1)
+                .subscribe {
+                    popFragment()
+                }.addTo(disposeBag)
+
+        binding.actionbar.findViewById<TextView>(R.id.textview_title).text = title
+        // The text button and the icon button are each shown only when their argument is non-null.
+        // A non-null icon also clears the right container's padding.
+        binding.actionbar.findViewById<Button>(R.id.btn_actionbar_right).setVisibility(if(rightText==null) View.GONE else View.VISIBLE)
+        if(rightText!=null) {
+            binding.actionbar.findViewById<Button>(R.id.btn_actionbar_right).text = rightText
+        }
+        binding.actionbar.findViewById<ImageButton>(R.id.ibtn_actionbar_right).setVisibility(if(rightIcon==null) View.GONE else View.VISIBLE)
+        if(rightIcon!=null) {
+            binding.actionbar.findViewById<ImageButton>(R.id.ibtn_actionbar_right).setImageResource(rightIcon)
+            binding.actionbar.findViewById<RelativeLayout>(R.id.actionbar_right).setPadding(0, 0, 0, 0)
+        }
+        if(rightText!=null || rightIcon!=null) {
+            com.a.a.c.a_2.a(binding.actionbar.findViewById<RelativeLayout>(R.id.actionbar_right))
+                    .subscribe {
+                        listType
+                    }
+                    .addTo(disposeBag)
+        }
+    }
+
+    /**
+     * Builds the RecyclerView binder, attaches per-binding callbacks and subscribes it to the list
+     * type's items. Every subscription is added to disposeBag.
+     */
+    open fun setupLists() {
+        val rxBinder = RxRecyclerBinder.createLinear(view.findViewById<RecyclerView>(R.id.full_list_recycler_view), disposeBag)
+        val listType = this.listType!!
+        // Each optional layout is registered only if the list type defines one. The Content layout
+        // is always required, so getItemLayout throwing for TestRealmChatList makes that type
+        // unusable here.
+        listType.getHeaderLayout()?.let { header -> rxBinder.setSpanCount(RxRecyclerBinder.Item(RxRecyclerBinder.ItemViewType.Header, header.first), header.second) }
+        listType.getEmptyListLayout()?.let { emptyList -> rxBinder.setSpanCount(RxRecyclerBinder.Item(RxRecyclerBinder.ItemViewType.EmptyList, emptyList.first), emptyList.second) }
+        listType.getSectionLayout()?.let { header -> rxBinder.setSpanCount(RxRecyclerBinder.Item(RxRecyclerBinder.ItemViewType.Section, header.first), header.second) }
+        listType.getSecondaryItemLayout()?.let { header -> rxBinder.setSpanCount(RxRecyclerBinder.Item(RxRecyclerBinder.ItemViewType.Content1, header.first), header.second) }
+
+        val itemLayout = listType.getItemLayout()
+        rxBinder
+                .setSpanCount(RxRecyclerBinder.Item(RxRecyclerBinder.ItemViewType.Content, itemLayout.first), itemLayout.second)
+                .setCallback { item ->
+                    val binding = item.binding
+                    val label = item.label
+                    when (binding) {
+                        is ItemHomeHeaderBinding -> {
+                            binding.homeInfo.visibility = View.GONE
+                            binding.peep = peep
+                            binding.userModel = peep.getUser(label)
+
+                            com.a.a.c.a_2.a(binding.friendsButton).subscribe {
+                                pushFragment(FragmentType.FriendsList, FragmentContainer.viewId())
+                            }.addTo(disposeBag)
+                            com.a.a.c.a_2.a(binding.peepingButton).subscribe {
+                                pushFragment(FragmentType.PeepingList, FragmentContainer.viewId())
+                            }.addTo(disposeBag)
+                            com.a.a.c.a_2.a(binding.noticeButton).subscribe {
+                                pushFragment(FragmentType.Notice, FragmentContainer.viewId())
+                            }.addTo(disposeBag)
+                            com.a.a.c.a_2.a(binding.addFriendButton).subscribe {
+                                pushFragment(FragmentType.InviteFriend, FragmentContainer.viewId(), "Home")
+                            }.addTo(disposeBag)
+                        }
+                        is ItemHomeContentBinding -> {
+                            binding.model = peeper.getUser(label)
+                            com.a.a.c.a_2.a(binding.root).subscribe {
+                                pushFragment(FragmentType.UserGallery, FragmentContainer.viewId(), label)
+                            }.addTo(disposeBag)
+                        }
+                        is FriendsFinderBinding -> {
+                            com.a.a.d.e.a(binding.findFriendInput).filter { it == EditorInfo.IME_ACTION_SEARCH }.subscribe {
+                                val searchText = binding.findFriendInput.text.toString()
+                                peep.findUser.set(searchText)
+                                // An empty search clears the previous results instead of sending a
+                                // request.
+                                if (searchText.isEmpty()) {
+                                    peep.searchedUserList.clear()
+                                } else {
+                                    peeper.request(SearchUserRequest(searchText))
+                                }
+                            }.addTo(disposeBag)
+                        }
+                        is FriendsItemBinding -> {
+                            val user = peep.getUser(label)
+                            binding.peep = peep
+                            binding.user = user
+
+                            com.a.a.c.a_2.a(binding.root).subscribe {
+                                goToFragment(UserGalleryFragment.newInstance(FragmentType.UserGallery, label), FragmentContainer.viewId())
+                            }.addTo(disposeBag)
+
+                            // The mini profile is bound to the avatar only when the user's share
+                            // status is Normal.
+                            if (binding.user.shareStatus.get() == ShareStatus.Normal) {
+                                com.a.a.c.a_2.a(binding.avatarView).subscribe {
+                                    goToFragment(MiniProfileFragment.newInstance(binding.user.id, isFriend = true), R.id.root)
+                                }.addTo(disposeBag)
+                            }
+                            // This avatar subscription is made for every friend row, whatever the
+                            // share status.
+                            com.a.a.c.a_2.c(binding.avatarView).subscribe {
+                                CameraActivity.startWithUser(activity, binding.user)
+                            }.addTo(disposeBag)
+
+                        }
+                        is ItemNoticeFriendsContentBinding -> {
+                            binding.user = peep.getUser(label)
+                            UserActionRequest(label, UserActionRequest.RequestType.acceptFriend)
+                            val acceptClicks = com.a.a.c.a_2.a(binding.layoutAccept).map { UserActionRequest.RequestType.acceptFriend }
+                            val deleteClicks = com.a.a.c.a_2.a(binding.layoutDelete).map { UserActionRequest.RequestType.rejectFriend }
+                            // take(1) lets only the first of accept or delete send a
+                            // UserActionRequest for this row; later taps send nothing.
+                            Observable.merge(acceptClicks, deleteClicks)
+                                    .take(1)
+                                    .subscribe { request ->
+                                        peeper.request(UserActionRequest(label, request))
+                                    }.addTo(disposeBag)
+                        }
+                        is ItemNoticeFriendFinderBinding -> {
+                            // throttleWithTimeout emits only after the text has been quiet for one
+                            // second, dropping the intermediate values.
+                            com.a.a.d.e.d(binding.editText).throttleWithTimeout(1, TimeUnit.SECONDS).subscribe {
+                                logError(">>> " + it.b())
+                            }.addTo(disposeBag)
+                        }
+                        is ItemNoticeMeHeaderBinding -> {
+                            binding.peep = peep
+                            binding.user = peep.getUser(label)
+                            com.a.a.c.a_2.a(binding.root).subscribe {
+                                bus.post(EventHolder())
+                            }.addTo(disposeBag)
+                        }
+                        is ItemNoticePhotoBinding -> {
+                            val notice = peep.getNotice(label)
+                            val sender = peep.getUser(notice.sender)
+                            binding.notice = notice
+                            binding.thumbnailModel = sender
+                            // SomeonePeeping notices always show the anonymous image, even when a
+                            // sender is known. Otherwise a missing profile URL falls back to the
+                            // default profile drawable.
+                            if (notice.noticeType == NoticeType.SomeonePeeping) {
+                                binding.imageview.setImageResource(R.drawable.profile_anonymous)
+                            } else {
+                                val profileImageUrl = sender?.profileImageUrl?.get()
+                                if (profileImageUrl == null) {
+                                    binding.imageview.setImageResource(R.drawable.profile)
+                                } else {
+                                    ProfileBindings.loadProfileImage(binding.imageview, profileImageUrl)
+                                }
+                            }
+                            // Each thumbnail emits its index; a tap on the row emits -1
+                            Observable.merge(listOf(
+                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail1).map { 0 },
+                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail2).map { 1 },
+                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail3).map { 2 },
+                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail4).map { 3 },
+                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail5).map { 4 },
+                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail6).map { 5 },
+                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail7).map { 6 },
+                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail8).map { 7 },
+                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail9).map { 8 },
+                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail10).map { 9 },
+                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail11).map { 10 },
+                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail12).map { 11 },
+                                    com.a.a.c.a_2.a(binding.root).filter { !notice.sharedImages.value.isNullOrEmpty() }.map { -1 }
+                            )).subscribe { position ->
+                                val images = notice.sharedImages.value
+                                // Only images whose status is normal are viewable. The viewer
+                                // receives this filtered list, so an index must be counted within
+                                // it, not within all shared images. Example: images [a, b, c]
+                                // where b is expired give viewable [a, c], and a tap on the third
+                                // thumbnail (position 2) opens index 1.
+                                val viewableImages = images?.filter { id -> peep.getImageOrNull(id)?.status?.get() == SharedImageViewModel.ImageStatus.normal }
+
+                                var index: Int? = null
+                                val imageStatus: SharedImageViewModel.ImageStatus?
+                                if (position == -1) {
+                                    if (viewableImages != null && !viewableImages.isEmpty()) {
+                                        imageStatus = SharedImageViewModel.ImageStatus.normal
+                                        index = 0
+                                    } else {
+                                        imageStatus = peep.getImage(images!![0]).status.get()
+                                    }
+                                } else {
+                                    // A thumbnail tap uses that image's own status for the dialog
+                                    // choice. Its viewer index is looked up in the viewable list,
+                                    // and is null only when that list is null.
+                                    imageStatus = peep.getImage(images!![position]).status.get()
+                                    index = viewableImages?.indexOf(images[position])
+                                }
+
+                                // reported, expired and deleted each show a single-button dialog;
+                                // any other status does nothing.
+                                when (imageStatus) {
+                                    SharedImageViewModel.ImageStatus.reported -> {
+                                        android.support.v7.app.b_2.a_2(context)
+                                                .a(R.string.Notification_ImageIsReported)
+                                                .a(R.string.Message_OK, null)
+                                                .b()
+                                                .show()
+                                    }
+                                    SharedImageViewModel.ImageStatus.expired -> {
+                                        android.support.v7.app.b_2.a_2(context)
+                                                .a(R.string.Notification_ImageIsTimeUp)
+                                                .a(R.string.Message_OK, null)
+                                                .b()
+                                                .show()
+                                    }
+                                    SharedImageViewModel.ImageStatus.deleted -> {
+                                        android.support.v7.app.b_2.a_2(context)
+                                                .a(R.string.Notification_ImageIsDeleted)
+                                                .a(R.string.Message_OK, null)
+                                                .b()
+                                                .show()
+                                    }
+
+                                    // The viewer is started only when an index was found; the
+                                    // sender id and the viewable list are passed along with it.
+                                    SharedImageViewModel.ImageStatus.normal, SharedImageViewModel.ImageStatus.originalDeleted -> {
+                                        if (index != null) {
+                                            val intent = NewPhotoViewerActivity.newIntent(
+                                                    activity as PeepActivity,
+                                                    sender?.id!!,
+                                                    ArrayList(viewableImages!!),
+                                                    index
+                                            )
+                                            activity.startActivity(intent)
+                                        }
+
+                                    }
+                                    else -> {
+
+                                    }
+                                }
+                            }.addTo(disposeBag)
+                        }
+                        is SettingMainHeaderBinding -> {
+                            binding.data = peep.me.get().value
+                            com.a.a.c.a_2.a(binding.ivSettingProfile).switchMap {
+                                peepActivity.requestPermissions(PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE)
+                                // Each emission requests the permission and then waits for the
+                                // first permissionStates map that contains WRITE_EXTERNAL_STORAGE.
+                                // The picker opens once that key is present, whatever its value.
+                                // switchMap drops a pending wait when a new emission arrives.
+                                peep.permissionStates.asObservable().filter { it.containsKey(PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE) }.take(1)}.subscribe {
+                                ProfileImagePicker.pickImage(peepActivity, binding.ivSettingProfile, binding.data.profileImageUrl.get())
+                            }.addTo(disposeBag)
+                        }
+                        is SettingMainContentBinding -> {
+                            binding.menuText.text = label
+
+                            // Matching is by displayed text: Settings_Menu08 hides the arrow and
+                            // turns red, and Withdraw_Menu only hides the arrow.
+                            when (label) {
+                                getString(R.string.Settings_Menu08) -> {
+                                    binding.settingArrow.visibility = View.GONE
+                                    binding.menuText.setTextColor(Color.RED)
+                                }
+                                getString(R.string.Withdraw_Menu) -> {
+                                    binding.settingArrow.visibility = View.GONE
+                                }
+                            }
+                            // The label itself is posted on the bus, so listeners also match
+                            // settings actions by their text.
+                            com.a.a.c.a_2.a(binding.settingRoot).subscribe{
+                                bus.post(label)
+                            }.addTo(disposeBag)
+                        }
+                        is ItemSettingInfoContentBinding -> {
+                            binding.title.text = label
+                            // Only the Settings_Info_Menu06 row shows a subtitle (versionText). It
+                            // loses its arrow and is disabled; every other row hides the subtitle.
+                            when (label) {
+                                getString(R.string.Settings_Info_Menu06) -> {
+                                    binding.subTitle.visibility = View.VISIBLE
+                                    binding.subTitle.text = peeper.versionText
+                                    binding.arrow.visibility = View.GONE
+                                    binding.itemRoot.setEnabled(false)
+                                }
+                                else -> {
+                                    binding.subTitle.visibility = View.GONE
+                                }
+                            }
+                            com.a.a.c.a_2.a(binding.itemRoot).subscribe {
+                                // Menu01 and Menu02 open resource URLs, and Menu03 and Menu04 open
+                                // URLs held by peeper. Any other label does nothing on tap.
+                                when (label) {
+                                    getString(R.string.Settings_Info_Menu01) -> {
+                                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.Peeper_WebSite))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                        startActivity(intent)
+                                        activity.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left)
+                                    }
+                                    getString(R.string.Settings_Info_Menu02) -> {
+                                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.Facebook_WebSite_Alnoto))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                        startActivity(intent)
+                                        activity.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left)
+                                    }
+                                    getString(R.string.Settings_Info_Menu03) -> {
+                                        val intent = Intent(Intent.ACTION_VIEW, peeper.urlTermsOfUse).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                        startActivity(intent)
+                                        activity.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left)
+                                    }
+                                    getString(R.string.Settings_Info_Menu04) -> {
+                                        val intent = Intent(Intent.ACTION_VIEW, peeper.urlPrivacyPolicy).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                        startActivity(intent)
+                                        activity.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left)
+                                    }
+                                }
+
+                            }.addTo(disposeBag)
+                        }
+                        is ItemSettingFeedbackContentBinding -> {
+
+                            binding.title.text = label
+
+                            com.a.a.c.a_2.a(binding.arrow).subscribe {
+                                // When no installed app can handle the mail intent, startActivity
+                                // throws ActivityNotFoundException, which is turned into a toast
+                                // here.
+                                try {
+                                    when (label) {
+                                        getString(R.string.Settings_Feedback_Menu01) -> {
+                                            val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + getString(R.string.Mail_Feedback))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                            startActivity(Intent.createChooser(intent, getString(R.string.Settings_Feedback_Choose_MailApp)))
+                                            activity.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left)
+                                        }
+                                        getString(R.string.Settings_Feedback_Menu02) -> {
+                                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("mailto:" + getString(R.string.Mail_Feedback))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                            startActivity(intent)
+                                            startActivity(Intent.createChooser(intent, getString(R.string.Settings_Feedback_Choose_MailApp)))
+                                        }
+                                    }
+                                } catch (e: ActivityNotFoundException) {
+                                    e.printStackTrace()
+                                    ToastHelper.show("You do not have email app. Please confirm your app.")
+                                }
+                            }.addTo(disposeBag)
+                        }
+
+                        is ShareBucketBinding -> {
+                            // The bucket is found by id among the current buckets and can be null;
+                            // the tap posts its id, name and image count as a ShareItem.
+                            val bucket = peeper.photoManager.buckets.get().firstOrNull {
+                                it.id == label
+                            }
+                            binding.bucket = bucket
+                            com.a.a.c.a_2.a(binding.bucketLayout).subscribe {
+                                bus.post(ShareItem(bucket!!.id, bucket.name.get(), bucket.imageCount.get()))
+                            }.addTo(disposeBag)
+                        }
+
+                        is LayoutEmptyListViewBinding -> {
+                            // The empty view's cellType is NoticeList for both notice lists,
+                            // SocialList for the social list, and null otherwise. Only the
+                            // SocialList empty view reacts to a tap.
+                            binding.cellType = when (listType) {
+                                ListFragment.ListType.NoticePeopleList, ListFragment.ListType.NoticeMeList -> GalleryType.NoticeList
+                                ListFragment.ListType.SocialList -> GalleryType.SocialList
+                                else -> null
+                            }
+                            com.a.a.c.a_2.a(binding.root).subscribe {
+                                when (listType) {
+                                    ListFragment.ListType.SocialList -> pushFragment(FragmentType.InviteFriend, FragmentContainer.viewId(), "Home")
+                                }
+
+                            }.addTo(disposeBag)
+
+
+                        }
+                    }
+                }
+        // distinctUntilChanged skips a list equal to the previous one, so the binder is not
+        // refreshed without a change. Items are delivered on the main thread because binding
+        // touches views.
+        listType.loadItems().distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe(rxBinder.getItems()).addTo(disposeBag)
+    }
+
+    fun subscribeBus() {
+        bus.toObservable().subscribe {
+        }.addTo(disposeBag)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        // Both keys must hold enum names as written by newInstance. A missing key or an unknown
+        // name makes valueOf throw here.
+        this.listType = ListFragment.ListType.valueOf(arguments.getString(kListTypeBundleKey))
+        this.fragmentStyle = ListFragment.FragmentStyle.valueOf(arguments.getString(kFragmentStyle))
+        // The binding type follows fragmentStyle. bindTopBar relies on this when it casts to
+        // FullListWithTabbarBinding for FullListWithTopBar.
+        this.binding = when (fragmentStyle!!) {
+            FragmentStyle.FullList -> FullListBinding.inflate(inflater, container, false)
+            FragmentStyle.FullListWithTopBar -> {
+                FullListWithTabbarBinding.inflate(inflater, container, false)
+            }
+        }
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Runs after onCreateView has set binding, listType and fragmentStyle. setupLists also
+        // needs the created view to find the RecyclerView.
+        bindTopBar()
+        setupLists()
+        subscribeBus()
+    }
+
+    fun getCurrentListType(): ListType? {
+        return listType
+    }
+
+    /**
+     * Data is re-requested every time the fragment appears, not only on creation.
+     */
+    override fun onFragmentAppear() {
+        super.onFragmentAppear()
+        listType?.requestData()
+    }
+
+}

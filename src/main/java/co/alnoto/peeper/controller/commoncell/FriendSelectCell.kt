@@ -1,0 +1,45 @@
+package co.alnoto.peeper.controller.commoncell
+
+import co.alnoto.peeper.R
+import co.alnoto.peeper.SubscriptionBag
+import co.alnoto.peeper.actionbarlist.CellAdapter
+import co.alnoto.peeper.actionbarlist.PeepListItem
+import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
+import co.alnoto.peeper.addToBag
+import co.alnoto.peeper.controller.bus.PeepUiEvent
+import co.alnoto.peeper.databinding.ItemFriendSelectBinding
+import co.alnoto.peeper.model.UserId
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.k.b_2
+
+/**
+ * With a null selectRelay the row still takes clicks but sends nothing.
+ */
+class FriendSelectCell(
+    uid: UserId,
+    private val selectRelay: b_2<PeepUiEvent>?
+) : PeepListItem(layoutId, uid) {
+
+    companion object {
+        var layoutId = R.layout.item_friend_select
+
+        fun createCell() = RxRecyclerCellStyle(layoutId)
+    }
+
+    override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
+        val binding = item.binding as ItemFriendSelectBinding
+        // The same id string read here is the one sent in UISelectEvent.
+        val userId = item.cell.peepId.id
+        binding.user = dependencies.peeper.getUser(userId)
+        RxView.clicks(binding.root)
+            .subscribe {
+                selectRelay?.takeIf { relay -> !relay.b() }?.a(UISelectEvent(userId))
+            }
+            .addToBag(disposeBag)
+    }
+
+    /**
+     * uid is the plain id string, while UIProfileTapped carries a UserId.
+     */
+    data class UISelectEvent(val uid: String) : PeepUiEvent
+}

@@ -1,0 +1,53 @@
+package co.alnoto.peeper.controller.discovery
+
+import co.alnoto.peeper.PeepFragment
+import co.alnoto.peeper.R
+import co.alnoto.peeper.SubscriptionBag
+import co.alnoto.peeper.addTo
+import co.alnoto.peeper.actionbarlist.CellAdapter
+import co.alnoto.peeper.actionbarlist.PeepListItem
+import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
+import co.alnoto.peeper.databinding.ItemDiscoveryUsersBinding
+import co.alnoto.peeper.model.DefaultId
+import com.jakewharton.rxbinding2.view.clicks
+import io.reactivex.android.schedulers.AndroidSchedulers
+import java.text.ParseException
+
+/**
+ * As a data class, equals and hashCode come only from fragment and userList. The PeepListItem
+ * arguments take no part in them.
+ */
+data class DiscoveryUsersCell(internal val fragment: PeepFragment, internal val userList: List<String>) : PeepListItem(layoutId, DefaultId("")) {
+
+    @Throws(ParseException::class)
+    override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
+        super.bind(item, disposeBag)
+        val usersBinding = item.binding as ItemDiscoveryUsersBinding
+        // Only the first five users have a slot in the layout
+        userList.forEachIndexed { index, userId ->
+            val user = userStore.getUser(userId)
+            // Indexes above 4 match no branch and are skipped. With fewer than five users, the
+            // later slots are not assigned here.
+            when (index) {
+                0 -> usersBinding.firstUser = user
+                1 -> usersBinding.secondUser = user
+                2 -> usersBinding.thirdUser = user
+                3 -> usersBinding.fourthUser = user
+                4 -> usersBinding.fifthUser = user
+            }
+        }
+
+        // This list order must match the index order used above. Every profile gets a listener
+        // whatever the size of userList, so the listener checks the index itself.
+        listOf(usersBinding.firstProfile, usersBinding.secondProfile, usersBinding.thirdProfile, usersBinding.fourthProfile, usersBinding.fifthProfile).forEachIndexed { index, miniProfileBinding ->
+            miniProfileBinding.rootLayout.clicks().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(UsersClickListener<Any>(index, this, disposeBag))
+                    .addTo(disposeBag)
+        }
+    }
+
+    companion object {
+        val layoutId = R.layout.item_discovery_users
+        fun createCell(): RxRecyclerCellStyle = RxRecyclerCellStyle(layoutId)
+    }
+}

@@ -1,0 +1,48 @@
+package co.alnoto.peeper.controller.editprofile
+
+import android.annotation.SuppressLint
+import co.alnoto.peeper.PeepFragment
+import co.alnoto.peeper.R
+import co.alnoto.peeper.SubscriptionBag
+import co.alnoto.peeper.actionbarlist.CellAdapter
+import co.alnoto.peeper.actionbarlist.PeepListItem
+import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
+import co.alnoto.peeper.addTo
+import co.alnoto.peeper.controller.bus.PeepUiEvent
+import co.alnoto.peeper.databinding.ItemSelectCountryBinding
+import co.alnoto.peeper.model.Country
+import co.alnoto.peeper.model.DefaultId
+import co.alnoto.peeper.model.server.ShippingData
+import io.reactivex.k.b_2
+
+/**
+ * The id is the country name, so two countries with the same name share an id.
+ */
+class RxSettingCountryCell(private val fragment: PeepFragment, private val countryData: Country, private val emitter: b_2<PeepUiEvent>?): PeepListItem(CountryCellFactory.getLayoutId(), DefaultId(countryData.countryName)) {
+    companion object CountryCellFactory {
+
+        private var layoutId = R.layout.item_select_country
+
+        fun getLayoutId(): Int = layoutId
+
+        fun createModel(): RxRecyclerCellStyle = RxRecyclerCellStyle(getLayoutId())
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
+        (item.binding as? ItemSelectCountryBinding)?.let { itemBinding ->
+            itemBinding.country.text = countryData.countryName
+            itemBinding.countryCode.text =  "+" + countryData.countryCode
+            com.a.a.c.a_2.a(itemBinding.item).subscribe {
+                // Reads the whole ShippingData, changes only countryCode and stores it back, so
+                // the other fields are kept.
+                val data = dependencies.store().getChangeShippingData().get<ShippingData>()
+                // Stored with the same "+" prefix as shown, e.g. "44" becomes "+44".
+                data.countryCode = "+" + countryData.countryCode
+                dependencies.store().getChangeShippingData().set<ShippingData>(data)
+                // Popped after the set, so the stored value is already updated.
+                fragment.popFragment()
+            }.addTo(disposeBag)
+        }
+    }
+}

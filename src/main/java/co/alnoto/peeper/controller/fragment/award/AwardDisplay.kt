@@ -1,0 +1,8 @@
+package co.alnoto.peeper.controller.fragment.award
+
+/**
+ * Has no members and only tags implementing types.
+ */
+interface AwardDisplay {
+    // Marker Interface
+}

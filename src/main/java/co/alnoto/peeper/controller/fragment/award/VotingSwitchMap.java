@@ -1,0 +1,10 @@
+package co.alnoto.peeper.controller.fragment.award;
+
+public final class VotingSwitchMap {
+    public static final int[] $SwitchMap$co$alnoto$peeper$controller$fragment$award$AwardCard$CardState = new int[AwardCard.CardState.values().length];
+
+    static {
+        // Only Voting gets a case. Every other CardState reads 0 and takes the default path.
+        $SwitchMap$co$alnoto$peeper$controller$fragment$award$AwardCard$CardState[AwardCard.CardState.Voting.ordinal()] = 1;
+    }
+}

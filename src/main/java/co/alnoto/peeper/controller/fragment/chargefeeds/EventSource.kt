@@ -1,0 +1,11 @@
+package co.alnoto.peeper.controller.fragment.chargefeeds
+
+import io.reactivex.Observable
+
+/**
+ * Exposes events as an Observable of ImageStore values.
+ */
+internal interface EventSource
+{
+  fun getEvents(): Observable<ImageStore>
+}

@@ -1,0 +1,6 @@
+package co.alnoto.peeper.controller.share.model
+
+/**
+ * This is a data class, so two events with the same className compare equal.
+ */
+data class SendEvent(val className: String)

@@ -1,0 +1,77 @@
+package co.alnoto.peeper.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.constraint.ConstraintLayout;
+import android.util.SparseIntArray;
+import android.view.View;
+
+/**
+ * Wraps an empty guide popup row. Only the root exists and nothing is ever bound.
+ */
+public class GuidePopupEmptyBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+
+    private long dirtyFlags = -1L;
+    private final ConstraintLayout rootLayout;
+
+    public GuidePopupEmptyBinding(DataBindingComponent bindingComponent, View root) {
+        // With zero observed objects, onFieldChange always returns false.
+        super(bindingComponent, root, 0);
+        // A single slot holds the root, since the id map is null and no child view is tracked.
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // 0x1 is the only flag, and executeBindings has no view to refresh for it.
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables exist, so every id is refused.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            // Clearing the flag is all a bind does, and hasPendingBindings then reports false.
+            this.dirtyFlags = 0;
+        }
+    }
+
+    public static GuidePopupEmptyBinding bind(View view, DataBindingComponent bindingComponent) {
+        // The tag must match exactly, so a view from any other layout is rejected.
+        if (!"layout/item_guide_popup_empty_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new GuidePopupEmptyBinding(bindingComponent, view);
+    }
+}

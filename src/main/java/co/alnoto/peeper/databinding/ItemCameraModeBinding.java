@@ -1,0 +1,91 @@
+package co.alnoto.peeper.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import co.alnoto.peeper.R;
+
+/**
+ * Holds a typed reference to the single text view of the item_camera_mode layout. It has no
+ * variables.
+ */
+public class ItemCameraModeBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // The one named view takes slot 1, and the root takes slot 0.
+        sViewsWithIds.put(R.id.camera_mode_text, 1);
+    }
+    // views
+    @NonNull
+    public final android.support.v7.widget.AppCompatTextView cameraModeText;
+
+    @NonNull
+    private final android.support.constraint.ConstraintLayout mboundView0;
+    private long mDirtyFlags = -1;
+
+    public ItemCameraModeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        // Slots 0 and 1 give an array size of 2.
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.cameraModeText = (android.support.v7.widget.AppCompatTextView) bindings[1];
+        // The root must be a ConstraintLayout, or this cast throws.
+        this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
+        // Clears the layout tag, so bind() cannot be repeated on this view.
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static ItemCameraModeBinding bind(@NonNull final View view, @Nullable final DataBindingComponent bindingComponent) {
+        // A root whose tag is not exactly this string throws.
+        if (!"layout/item_camera_mode_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ItemCameraModeBinding(bindingComponent, view);
+    }
+}

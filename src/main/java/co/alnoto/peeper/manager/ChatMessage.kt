@@ -1,0 +1,3 @@
+package co.alnoto.peeper.manager
+
+data class ChatMessage(val text: String)

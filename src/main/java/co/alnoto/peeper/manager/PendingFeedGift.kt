@@ -1,0 +1,7 @@
+package co.alnoto.peeper.manager
+
+interface PendingFeedGift {
+    var lastQueued: Long
+    var feeds: Feeds
+    var isFired: Boolean
+}

@@ -1,0 +1,7 @@
+package co.alnoto.peeper.manager
+
+enum class SenderRole {
+    Invalid,
+    User,
+    Admin
+}

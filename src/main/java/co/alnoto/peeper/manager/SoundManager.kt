@@ -1,0 +1,58 @@
+package co.alnoto.peeper.manager
+
+import android.content.Context
+import android.media.AudioAttributes
+import android.media.AudioManager
+import android.media.SoundPool
+import android.os.Build
+import co.alnoto.peeper.App
+import co.alnoto.peeper.calendar.FeatureFlag
+import co.alnoto.peeper.calendar.Logger
+
+/**
+ * A single shared instance is reachable only through instance, since the constructor is private.
+ */
+class SoundManager private constructor(){
+    companion object {
+        val instance = SoundManager()
+    }
+
+    private val maxStreams = 5
+    private val tag = FeatureFlag.Sounds
+
+    /**
+     * From API 21 the pool is built with notification audio attributes. Older devices use the
+     * stream-type constructor. Both allow at most 5 simultaneous streams.
+     */
+    private val soundPool : SoundPool = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        val audioAttributes = AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                .build()
+        SoundPool.Builder().setAudioAttributes(audioAttributes).setMaxStreams(maxStreams).build()
+    } else {
+        SoundPool(maxStreams, AudioManager.STREAM_NOTIFICATION, 0)
+    }
+
+    /**
+     * Every completed load plays immediately, so loadSound acts as the play call, and each call
+     * loads the resource again.
+     */
+    init {
+        soundPool.setOnLoadCompleteListener (object : SoundPool.OnLoadCompleteListener {
+            override fun onLoadComplete(soundPool: SoundPool?, sampleId: Int, status: Int) {
+                // Play at the current notification volume once loaded
+                val audioManager = App.peeper.getSystemService(Context.AUDIO_SERVICE)  as AudioManager
+                val volume = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION).toFloat()
+
+                // Priority 1, loop 0 for no repeat, and rate 1.0 for normal speed.
+                soundPool?.play(sampleId, volume, volume, 1, 0, 1.0f)
+                Logger.d(tag, "sound loadComplete, :", sampleId," status :", status)
+            }
+        })
+    }
+
+    fun loadSound(soundType: SoundType){
+        soundPool.load(App.peeper, soundType.rawResId, 1)
+    }
+}

@@ -1,0 +1,8 @@
+package co.alnoto.peeper.model
+
+/**
+ * Equality and hashCode use only id.
+ */
+data class ContactId (
+        override val id: String
+): PeepId(id)

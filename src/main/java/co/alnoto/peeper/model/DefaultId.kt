@@ -1,0 +1,5 @@
+package co.alnoto.peeper.model
+
+data class DefaultId (
+        override val id: String
+): PeepId(id)

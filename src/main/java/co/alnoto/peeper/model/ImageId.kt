@@ -1,0 +1,5 @@
+package co.alnoto.peeper.model
+
+data class ImageId (
+        override val id: String
+): PeepId(id)

@@ -1,0 +1,28 @@
+package co.alnoto.peeper.model.server
+
+import co.alnoto.peeper.model.Peep
+import com.google.gson.reflect.TypeToken
+import java.lang.reflect.Type
+
+/**
+ * Fetches the notice popup and hands the response to its own processResult against the given Peep.
+ */
+class GetNoticePopupRequest : PeepCommonRequest<NoticeResponse>() {
+    override fun getMethod(): HTTPMethod = HTTPMethod.get
+
+    override fun getUrl(): String {
+        return "/api/peep/notice"
+    }
+
+    override fun getResponseType(): Type = object : TypeToken<APIResponse<NoticeResponse>>() {}.type
+
+    /**
+     * Every instance returns this same constant token, unlike per-uid requests.
+     */
+    override fun getUniqueToken(): String? = "notice_popup"
+
+    override fun processResult(peep: Peep, data: NoticeResponse)
+    {
+        data.processResult(peep)
+    }
+}

@@ -1,0 +1,33 @@
+package co.alnoto.peeper.model.server
+
+import co.alnoto.peeper.model.Peep
+import co.alnoto.peeper.model.TargetUidConvertible
+import com.google.gson.reflect.TypeToken
+import java.lang.reflect.Type
+
+class GetUserProfileRequest(private val uid: String) : PeepCommonRequest<CommonPeepResponse>() {
+    /**
+     * Lets callers pass any TargetUidConvertible instead of a raw uid string.
+     */
+    constructor(targetUid: TargetUidConvertible) : this(targetUid.targetUserId())
+
+    override fun getMethod(): HTTPMethod = HTTPMethod.get
+
+    override fun getUrl(): String
+    {
+        // For uid "abc", this gives "/api/peep/user/abc?v=4".
+        return "/api/peep/user/" + uid + "?v=4"
+    }
+
+    override fun getResponseType(): Type = object : TypeToken<APIResponse<CommonPeepResponse>>() {}.type
+
+    /**
+     * Token varies by uid, so requests for different users get distinct tokens.
+     */
+    override fun getUniqueToken(): String? = "getUserProfile_$uid"
+
+    override fun processResult(peep: Peep, data: CommonPeepResponse)
+    {
+        data.processResult(peep)
+    }
+}

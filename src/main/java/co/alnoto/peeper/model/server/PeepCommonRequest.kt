@@ -1,0 +1,49 @@
+package co.alnoto.peeper.model.server
+
+import co.alnoto.peeper.ui2.ObservableValue
+import co.alnoto.peeper.ui2.ObservableValue2
+
+@Suppress("unused")
+abstract class PeepCommonRequest<ResponseType: PeepResponse>: PeepRequest<ResponseType> {
+
+    override val response = ObservableValue<APIResponse<ResponseType>?>(null)
+    override val error: ObservableValue<PeepError?> = ObservableValue<PeepError?>(null)
+    override val isNetworking: ObservableValue2<Boolean> = ObservableValue2(false)
+    override val requestState: ObservableValue2<RequestState> = ObservableValue2(RequestState.ready)
+
+    override val params: Any?
+        get() = null
+
+    /**
+     * Success needs a finished call, no stored error, a response, and no error inside that
+     * response.
+     */
+    override fun isSuccess(): Boolean {
+
+        return !isNetworking.value
+            && error.value == null
+            && response.value != null && response.value?.error == null
+    }
+
+    override fun getErrorMessage(): String? {
+        val currentError = error.value
+        // A stored error takes precedence; with no response at all the message is empty.
+        return if (currentError != null) {
+            currentError.getErrorDescription()
+        } else {
+            val apiResponse = response.value
+            if (apiResponse != null) apiResponse.getErrorMessage() else ""
+        }
+    }
+
+    /**
+     * Stored error first, otherwise the response error wrapped in PeepServerError, otherwise null.
+     */
+    override fun getError(): PeepError? {
+        return error.value
+            ?: run {
+                response.value?.error?.run { PeepServerError(this) }
+            }
+    }
+
+}

@@ -1,0 +1,6 @@
+package co.alnoto.peeper.model.server
+
+/**
+ * Single shared instance; match it with an is-check or identity.
+ */
+object RequestReady: RequestState()

@@ -1,0 +1,1 @@
+package co.alnoto.peeper.model.server.model
