@@ -54,7 +54,7 @@ public fun IntArray.b(): Int? {
  * Returns the array as a [List].
  */
 public fun <T> Array<out T>.a(): List<T> {
-    return ArraysUtilJVM.asList(this)
+    return this.asList()
 }
 
 /**

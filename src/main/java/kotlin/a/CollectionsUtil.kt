@@ -22,9 +22,9 @@ public fun <T> Iterable<T>.a(source: Iterable<T>): Collection<T> {
         this is Collection -> when {
             // With under 2 elements in source, few lookups happen, so this is returned unchanged.
             source is Collection && source.size < 2 -> this
-            a() -> f()
+            a() -> toHashSet()
             else -> this
         }
-        else -> f()
+        else -> toHashSet()
     }
 }

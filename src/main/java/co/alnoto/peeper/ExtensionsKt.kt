@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionsKt")
+
 package co.alnoto.peeper
 
 import android.content.ClipData
@@ -12,7 +14,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.support.annotation.ColorInt
 import android.support.constraint.ConstraintLayout
-import android.support.v4.b.c
+import android.support.v4.content.ContextCompat
 import android.support.v7.widget.GridLayoutManager
 import android.telephony.TelephonyManager
 import android.text.Spannable
@@ -42,15 +44,15 @@ import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.TimeZone
 
-import rx.m
+import rx.Subscription
 
 import uk.co.senab.photoview.PhotoView
 
-fun m.addTo(disposeBag: SubscriptionBag) {
+fun Subscription.addTo(disposeBag: SubscriptionBag) {
     disposeBag.addSubscription(this)
 }
 
-fun io.reactivex.b.b_2.addTo(disposeBag: SubscriptionBag) {
+fun io.reactivex.disposables.Disposable.addTo(disposeBag: SubscriptionBag) {
     disposeBag.addDisposable(this)
 }
 
@@ -59,10 +61,10 @@ fun Date.toTimeAgo(): String {
     // Future dates give a negative value and show as just now.
     val timeDiff = ((Date().time - this.time)/1000).toInt()
     val timeAgo = when {
-        timeDiff < 60 ->  App.get().getString(R.string.TimeFormat_JustNow)
-        timeDiff < 60 * 60 -> App.get().getString(R.string.TimeFormat_minutesAgo).format(timeDiff / 60)
-        timeDiff < 60 * 60 * 24 -> App.get().getString(R.string.TimeFormat_hoursAgo).format(timeDiff / (60*60))
-        else -> App.get().getString(R.string.TimeFormat_daysAgo).format(timeDiff / (60*60*24))
+        timeDiff < 60 ->  App.instance.getString(R.string.TimeFormat_JustNow)
+        timeDiff < 60 * 60 -> App.instance.getString(R.string.TimeFormat_minutesAgo).format(timeDiff / 60)
+        timeDiff < 60 * 60 * 24 -> App.instance.getString(R.string.TimeFormat_hoursAgo).format(timeDiff / (60*60))
+        else -> App.instance.getString(R.string.TimeFormat_daysAgo).format(timeDiff / (60*60*24))
     }
     return timeAgo
 }
@@ -200,7 +202,7 @@ fun formatMonthYear(millis: Long, defaultLocale: Locale = Locale.getDefault()): 
 fun formatDayMonth(millis: Long, defaultLocale: Locale = Locale.getDefault()): String = (if (Build.VERSION.SDK_INT >= 18) SimpleDateFormat(android.text.format.DateFormat.getBestDateTimePattern(defaultLocale, "d MMMM"), defaultLocale) else SimpleDateFormat("d MMMM", defaultLocale)).format(Date(millis))
 
 fun Context.getColorCompat(colorRes: Int) =
-    if (Build.VERSION.SDK_INT >= 23) c.c(this, colorRes) else this.resources.getColor(colorRes)
+    if (Build.VERSION.SDK_INT >= 23) ContextCompat.getColor(this, colorRes) else this.resources.getColor(colorRes)
 
 fun TextView.highlightStringRes(colorRes: Int, targetStringRes: Int, bold: Boolean = false) {
     val targetString = this.context.getString(targetStringRes)
@@ -318,7 +320,7 @@ fun formatOrdinal(context: Context, rank: Int): String {
 
 @BindingAdapter("android:textColor")
 fun setTextColorRes(view: TextView, colorRes: Int) {
-    view.setTextColor(c.c(view.context, colorRes))
+    view.setTextColor(ContextCompat.getColor(view.context, colorRes))
 }
 
 fun Context.copyToClipboard(text: CharSequence) {
@@ -338,7 +340,7 @@ fun Context.isSimReady(): Boolean {
     val tm = this.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
     var result = false
     tm?.let {
-        Logger.d("alex simState : ${tm.simState}")
+        Logger.debug("alex simState : ${tm.simState}")
         result = (tm.simState == TelephonyManager.SIM_STATE_READY)
     }
     return result

@@ -40,7 +40,7 @@ import co.alnoto.peeper.manager.PopupManager
 import co.alnoto.peeper.model.NoticeType
 import co.alnoto.peeper.model.Peep
 import co.alnoto.peeper.model.Peeper
-import co.alnoto.peeper.util.runDelayed
+import co.alnoto.peeper.ui2.runDelayed
 import com.google.android.gms.analytics.HitBuilders
 import com.instabug.library.InstabugTrackingDelegate
 import com.jakewharton.rxbinding2.view.RxView
@@ -326,7 +326,7 @@ open class PeepBaseActivity : AppCompatActivity() {
                 val intent = Intent(this, GuidePopupDialog::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                 // Only the content type entry is copied from the bundle.
-                bundle?.getSerializable(GuideFragment.kContentTypeKey)?.let { intent.putExtra(GuideFragment.kContentTypeKey, it )}
+                bundle?.getSerializable(GuideFragment.contentTypeKey)?.let { intent.putExtra(GuideFragment.contentTypeKey, it )}
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 startActivity(intent)
             }
@@ -430,12 +430,12 @@ open class PeepBaseActivity : AppCompatActivity() {
             if (permState == Peep.DevicePermissionState.Unknown
                     || permState == Peep.DevicePermissionState.Denied
                     || permState == Peep.DevicePermissionState.PermanentlyDenied) {
-                val permResult = ContextCompat.checkSelfPermission(this, perm.notation)
+                val permResult = ContextCompat.checkSelfPermission(this, perm.getPermString())
 
                 when (permResult) {
-                    PackageManager.PERMISSION_DENIED -> if (ActivityCompat.shouldShowRequestPermissionRationale(this, perm.notation) ||
+                    PackageManager.PERMISSION_DENIED -> if (ActivityCompat.shouldShowRequestPermissionRationale(this, perm.getPermString()) ||
                             permState == Peep.DevicePermissionState.Unknown) {
-                        permissions.add(perm.notation)
+                        permissions.add(perm.getPermString())
                     }
                     PackageManager.PERMISSION_GRANTED -> {
                         peep.setDevicePermissionState(perm, Peep.DevicePermissionState.Granted)
@@ -473,9 +473,9 @@ open class PeepBaseActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == PermissionRequest.RequestPermission.requestCode) {
             for (i in permissions.indices) {
-                val perm = PermissionHelper.PermissionType.fromString(permissions[i])
+                val perm = PermissionHelper.PermissionType.fromPermString(permissions[i])
                 when (grantResults[i]) {
-                    PackageManager.PERMISSION_DENIED -> if (ActivityCompat.shouldShowRequestPermissionRationale(this, perm.notation)) {
+                    PackageManager.PERMISSION_DENIED -> if (ActivityCompat.shouldShowRequestPermissionRationale(this, perm.getPermString())) {
                         peep.setDevicePermissionState(perm, Peep.DevicePermissionState.Denied)
                     } else {
                         peep.setDevicePermissionState(perm, Peep.DevicePermissionState.PermanentlyDenied)

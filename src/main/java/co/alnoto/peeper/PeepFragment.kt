@@ -1,5 +1,6 @@
 package co.alnoto.peeper
 
+import co.alnoto.peeper.ui2.runDelayed
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -10,21 +11,20 @@ import co.alnoto.peeper.calendar.Logger
 import co.alnoto.peeper.common.view.FragmentRouter
 import co.alnoto.peeper.controller.bus.EventBus
 import co.alnoto.peeper.controller.bus.FragmentEvent
-import co.alnoto.peeper.ui2.ObservableUtils
 
 open class PeepFragment : Fragment() {
     protected val DEBUG_TAG = javaClass.simpleName
     protected val DEBUG_FLAG = true
-    private var peepActivityContext: PeepActivity? = null
+    private var peepActivityContext: PeepBaseActivity? = null
     var disposeBag = SubscriptionBag()
 
     /**
      * Resolved when the fragment is constructed; the `!!` throws if the app's peeper is not set up
      * by then.
      */
-    val peeper = App.getInstance().peeper!!
-    val peep = App.getInstance().peeper!!.db
-    val bus = EventBus.getInstance()
+    val peeper = App.instance.peeper!!
+    val peep = App.instance.peeper!!.db
+    val bus = EventBus.instance
 
     fun goToFragment(fragment: PeepFragment, containerId: Int = R.id.container) {
         goToFragment(fragment, null, containerId)
@@ -73,7 +73,7 @@ open class PeepFragment : Fragment() {
     }
 
     fun goBackFragment() {
-        KeyboardUtils.InputUtils.hideKeyboard(this)
+        KeyboardUtils.hideKeyboard(this)
         val manager = activity?.supportFragmentManager
             // Runs synchronously. It does nothing if the back stack is empty.
             manager?.popBackStackImmediate()
@@ -91,6 +91,12 @@ open class PeepFragment : Fragment() {
         goBackFragment()
     }
 
+    /**
+     * The fragment's root view; throws while it has none (before onCreateView or after
+     * onDestroyView).
+     */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
     override fun onResume() {
         super.onResume()
         onFragmentAppear()
@@ -103,10 +109,9 @@ open class PeepFragment : Fragment() {
     }
 
     // Falls back to the context captured in onAttach
-    fun getPeepActivity(): PeepActivity {
-        // Throws if the fragment is detached and no PeepActivity was captured in onAttach.
-        return (activity as? PeepActivity) ?: peepActivityContext ?: activity as PeepActivity
-    }
+    val peepActivity: PeepBaseActivity
+        // Throws if the fragment is detached and no PeepBaseActivity was captured in onAttach.
+        get() = (activity as? PeepBaseActivity) ?: peepActivityContext ?: activity as PeepBaseActivity
 
     /**
      * A fragment revealed by a pop gets the same status bar treatment as one that is resumed.
@@ -129,14 +134,14 @@ open class PeepFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The event is posted later through ObservableUtils rather than during this callback.
-        ObservableUtils.runDelayed {
+        runDelayed {
             bus.postEvent(FragmentEvent(this))
         }
     }
 
     override fun onAttach(context: Context?) {
         super.onAttach(context)
-        (context as? PeepActivity)?.let {
+        (context as? PeepBaseActivity)?.let {
             peepActivityContext = it
         }
     }

@@ -2,7 +2,7 @@ package android.support.v8.renderscript;
 
 import android.os.Build;
 
-public class g extends f {
+public class g extends ScriptIntrinsic {
     private final float[] a = new float[9];
     private Allocation b;
 
@@ -11,16 +11,16 @@ public class g extends f {
     }
 
     public static g a(RenderScript rs, Element e) {
-        if (e.a(Element.g(rs)) || e.a(Element.b(rs))) {
+        if (e.isCompatible(Element.U8_4(rs)) || e.isCompatible(Element.U8(rs))) {
             boolean useNative = false;
-            // Native mode is used only when rs.a() is true and the device runs below API 19.
-            if (rs.a() && Build.VERSION.SDK_INT < 19) {
+            // Native mode is used only when rs.isUseNative() is true and the device runs below API 19.
+            if (rs.isUseNative() && Build.VERSION.SDK_INT < 19) {
                 useNative = true;
             }
 
-            long id = rs.a(5, e.a(rs), useNative);
+            long id = rs.nScriptIntrinsicCreate(5, e.getID(rs), useNative);
             g b = new g(id, rs);
-            b.a(useNative);
+            b.setIncSupp(useNative);
             // Every new instance starts at radius 5.
             b.a(5.0F);
             return b;
@@ -31,7 +31,7 @@ public class g extends f {
 
     public void b(Allocation input) {
         this.b = input;
-        super.a(1, (Allocation)input);
+        super.setVar(1, (Allocation)input);
     }
 
     public void a(float radius) {
@@ -39,10 +39,10 @@ public class g extends f {
         if (radius <= 0.0F || radius > 25.0F) {
             throw new RSIllegalArgumentException("Radius out of range (0 < r <= 25).");
         }
-        super.a(0, radius);
+        super.setVar(0, radius);
     }
 
     public void c(Allocation output) {
-        super.a(0, (Allocation) null, output, null);
+        super.forEach(0, (Allocation) null, output, null);
     }
 }

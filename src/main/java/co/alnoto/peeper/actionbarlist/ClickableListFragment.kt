@@ -8,7 +8,7 @@ import co.alnoto.peeper.addSubscription
 import co.alnoto.peeper.databinding.ClickableListBinding
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
-import kotlinx.android.synthetic.main.clickable_list.*
+import kotlinx.android.synthetic.main.full_list_me_gallery.*
 
 /**
  * A list fragment with four action buttons; each click calls one of the

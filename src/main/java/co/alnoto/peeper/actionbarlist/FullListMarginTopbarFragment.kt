@@ -154,7 +154,7 @@ abstract class FullListMarginTopbarFragment(
     override fun adapter(): CellAdapter {
         // full_list_recycler_view comes from the inflated layout, so this is only valid after
         // onCreateView.
-        return CellAdapter.factory.create(
+        return CellAdapter.create(
                 full_list_recycler_view,
                 disposeBag
         )

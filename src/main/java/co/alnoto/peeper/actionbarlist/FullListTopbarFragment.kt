@@ -102,6 +102,6 @@ abstract class FullListTopbarFragment(override val alwaysScroll: Boolean = false
     override fun adapter(): CellAdapter {
         // full_list_recycler_view comes from the inflated layout, so this is only valid after
         // onCreateView.
-        return CellAdapter.factory.create(full_list_recycler_view, disposeBag)
+        return CellAdapter.create(full_list_recycler_view, disposeBag)
     }
 }

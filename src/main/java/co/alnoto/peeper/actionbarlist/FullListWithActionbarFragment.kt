@@ -146,7 +146,7 @@ abstract class FullListWithActionbarFragment(override val alwaysScroll: Boolean 
 
     override fun adapter(): CellAdapter {
         // view!! throws before onCreateView has returned a view.
-        return CellAdapter.factory.create(
+        return CellAdapter.create(
                 view!!.findViewById<RecyclerView>(ViewIds.Id.full_list_recycler_view), this.disposeBag)
     }
 

@@ -144,7 +144,7 @@ abstract class FullListWithActionbarWithDoneFragment(override val alwaysScroll: 
 
     override fun adapter(): CellAdapter {
         // Requires the view created in onCreateView.
-        return CellAdapter.factory.create(
+        return CellAdapter.create(
                 view!!.findViewById<RecyclerView>(ViewIds.Id.full_list_recycler_view), disposeBag)
     }
 

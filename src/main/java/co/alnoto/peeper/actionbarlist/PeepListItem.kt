@@ -11,7 +11,7 @@ import java.text.ParseException
 
 open class PeepListItem(
         open val position: Int,
-        val data: PeepId,
+        val peepId: PeepId,
         open val count: Int = 0
 ) : Serializable {
 
@@ -24,7 +24,7 @@ open class PeepListItem(
          */
         val peeper : Peeper = App.instance.peeper!!
         val peep : Peep = App.instance.peeper!!.db
-        val peepStore: EventBus = EventBus.instance
+        val eventBus: EventBus = EventBus.instance
     }
 
    private val tag = PeepListItem.javaClass.simpleName
@@ -38,7 +38,7 @@ open class PeepListItem(
     override fun toString(): String {
         // Class name, position, id and count form the identity: hashCode and equals both derive
         // from this string.
-        return "(${javaClass.name} $position, ${data.id}, $count)"
+        return "(${javaClass.name} $position, ${peepId.id}, $count)"
     }
     override fun hashCode(): Int {
         return toString().hashCode()

@@ -2,9 +2,9 @@ package co.alnoto.peeper.adapter
 
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.t
+import android.support.v4.app.FragmentStatePagerAdapter
 
-class ItemPagerAdapter(fragmentManager:FragmentManager): t(fragmentManager) {
+class ItemPagerAdapter(fragmentManager:FragmentManager): FragmentStatePagerAdapter(fragmentManager) {
 
     private val items = arrayListOf<Fragment>()
 

@@ -114,7 +114,7 @@ class InAppBillingManager(val context: Context) {
         Logger.info(FeatureFlag.InApp, "loadOwnedPurchases")
 
         return Observable.just(purchaseType)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .map<ArrayList<OwnedPurchase>>(object : Function<String, ArrayList<OwnedPurchase>> {
                     override fun apply(purchaseType: String): ArrayList<OwnedPurchase> {
 
@@ -131,8 +131,8 @@ class InAppBillingManager(val context: Context) {
 
                             Logger.info(FeatureFlag.InApp, "loadOwnedPurchases response 0")
 
-                            val purchaseDataList: ArrayList<String> = ownedItems!!.getStringArrayList(BillingKeys.accessor.getPurchaseDataListKey())
-                            val signatureList: ArrayList<String> = ownedItems!!.getStringArrayList(BillingKeys.accessor.getSignatureListKey())
+                            val purchaseDataList: ArrayList<String> = ownedItems!!.getStringArrayList(BillingKeys.accessor.getPurchaseDataListKey())!!
+                            val signatureList: ArrayList<String> = ownedItems!!.getStringArrayList(BillingKeys.accessor.getSignatureListKey())!!
 
                             Logger.info(FeatureFlag.InApp, "loadOwnedPurchases purchaseDataList size : " + purchaseDataList.size)
 
@@ -165,12 +165,12 @@ class InAppBillingManager(val context: Context) {
         service?.let { service ->
 
             Observable.fromArray(BillingKeys.accessor.getProductIds())
-                    .subscribeOn(Schedulers.a())
+                    .subscribeOn(Schedulers.computation())
                     .map(SkuDetailsRequest(service, this))
                     .subscribe { result ->
                         val response = result.getInt(BillingKeys.accessor.getResponseCodeKey())
                         if (response == BillingResponse.BILLING_RESPONSE_RESULT_OK.ordinal) {
-                            val responseList: ArrayList<String> = result.getStringArrayList(BillingKeys.accessor.getDetailsListKey())
+                            val responseList: ArrayList<String> = result.getStringArrayList(BillingKeys.accessor.getDetailsListKey())!!
 
                             for (thisResponse in responseList) {
                                 val rawData: SkuDetails = Gson().fromJson(thisResponse, skuDetailsType)
@@ -192,8 +192,8 @@ class InAppBillingManager(val context: Context) {
 
     fun consumePurchase(token: String) {
         service?.let { service ->
-            Observable.just(service.b(apiVersion, context.packageName, token))
-                    .subscribeOn(Schedulers.d())
+            Observable.just(service.consumePurchase(apiVersion, context.packageName, token))
+                    .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { result ->
                         Logger.info(FeatureFlag.InApp, "consumePurchase response $result || token : $token")

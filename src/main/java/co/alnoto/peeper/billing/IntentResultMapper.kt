@@ -12,6 +12,6 @@ internal object IntentResultMapper : Function<Result<Fragment>, Pair<Int, Intent
     }
 
     private fun toIntentResult(result: Result<Fragment>): Pair<Int, Intent> {
-        return Pair(result.a(), result.b())
+        return Pair(result.resultCode(), result.data())
     }
 }

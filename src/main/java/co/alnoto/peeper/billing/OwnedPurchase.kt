@@ -9,7 +9,7 @@ class OwnedPurchase(private val purchaseData: PurchaseData,
     val packageName: String = purchaseData.packageName ?: ""
     val productId: String = purchaseData.productId ?: ""
     private val purchaseTime: Long = purchaseData.purchaseTime ?: 0L
-    private val purchaseState: Int = purchaseData.purchaseState ?: 0
+    val purchaseState: Int = purchaseData.purchaseState ?: 0
     val developerPayload: String = purchaseData.developerPayload ?: ""
     val purchaseToken: String = purchaseData.purchaseToken ?: ""
 }

@@ -14,12 +14,12 @@ class SkuDetailsItem(private val skuDetails: SkuDetails) {
     private val description = ObservableField("")
 
     init {
-        setIfNotNull(productId, skuDetails.productId)
-        setIfNotNull(type, skuDetails.type)
-        setIfNotNull(price, skuDetails.price)
-        setIfNotNull(priceAmountMicros, skuDetails.priceAmountMicros)
-        setIfNotNull(priceCurrencyCode, skuDetails.priceCurrencyCode)
-        setIfNotNull(title, skuDetails.title)
-        setIfNotNull(description, skuDetails.description)
+        productId.setIfNotNull(skuDetails.productId)
+        type.setIfNotNull(skuDetails.type)
+        price.setIfNotNull(skuDetails.price)
+        priceAmountMicros.setIfNotNull(skuDetails.priceAmountMicros)
+        priceCurrencyCode.setIfNotNull(skuDetails.priceCurrencyCode)
+        title.setIfNotNull(skuDetails.title)
+        description.setIfNotNull(skuDetails.description)
     }
 }

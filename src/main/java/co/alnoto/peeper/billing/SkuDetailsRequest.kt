@@ -15,7 +15,7 @@ internal class SkuDetailsRequest(private val service: IInAppBillingService,
         val query = Bundle()
         query.putStringArrayList(BillingKeys.accessor.getItemIdListKey(), itemIdList)
 
-        return service.a(manager.apiVersion, manager.context.packageName,
+        return service.getSkuDetails(manager.apiVersion, manager.context.packageName,
                 BillingKeys.accessor.getItemType(), query)
     }
 }

@@ -2,6 +2,7 @@ package co.alnoto.peeper.calendar
 
 import android.content.Context
 import android.os.Build
+import android.provider.Settings
 import android.telephony.TelephonyManager
 
 import org.json.JSONException
@@ -71,6 +72,12 @@ class DeviceInfo {
             // This is null when the number is unavailable, so callers must handle null.
             return telManager.line1Number
         }
+
+        /**
+         * The device's Android id.
+         */
+        fun getDeviceId(context: Context): String =
+                Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
     }
 
 

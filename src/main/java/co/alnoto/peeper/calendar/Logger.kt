@@ -10,7 +10,7 @@ class Logger {
          */
         fun debug(vararg log: Any?) {
             if (FeatureFlag.DEBUG.isEnabled()) {
-                Log.d(tagLabel(FeatureFlag.DEBUG), StringUtils.format(true, *log))
+                Log.d(tagLabel(FeatureFlag.DEBUG), StringUtils.hasSpace(true, *log))
             }
         }
 
@@ -21,7 +21,7 @@ class Logger {
 
         fun info(vararg log: Any?) {
             if (FeatureFlag.DEBUG.isEnabled()) {
-                Log.i(tagLabel(FeatureFlag.DEBUG), StringUtils.format(true, *log))
+                Log.i(tagLabel(FeatureFlag.DEBUG), StringUtils.hasSpace(true, *log))
             }
         }
 
@@ -33,10 +33,10 @@ class Logger {
         fun error(vararg log: Any?) {
             if (FeatureFlag.DEBUG.isEnabled()) {
                 // Error messages get a trailing newline, unlike debug and info.
-                Log.e(tagLabel(FeatureFlag.DEBUG), StringUtils.format(true, *log) + "\n")
+                Log.e(tagLabel(FeatureFlag.DEBUG), StringUtils.hasSpace(true, *log) + "\n")
             }
         }
 
-        private fun tagLabel(flag: FeatureFlag) = StringUtils.format("TP ------- [[ ", flag.name, " ]] ------")
+        private fun tagLabel(flag: FeatureFlag) = StringUtils.concat("TP ------- [[ ", flag.name, " ]] ------")
     }
 }

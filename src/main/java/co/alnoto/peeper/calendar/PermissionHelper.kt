@@ -17,7 +17,7 @@ object PermissionHelper {
      * True only when the check returns PERMISSION_GRANTED; any other result counts as not granted.
      */
     fun hasPermission(context: Context, permission: String): Boolean {
-        return android.support.v4.b.c.a(context, permission) == PackageManager.PERMISSION_GRANTED
+        return android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 
     enum class PermissionType(private val permString: String) {

@@ -88,7 +88,7 @@ class ProfileImagePicker {
                                                                 isNonEmptyFile(pathFile) ->
                                                                     ValueBox(ModifyProfileImageRequest(parent, LocalFileImage(path)))
                                                                 else -> {
-                                                                    ToastHelper.show(R.string.Profile_Upload_FailMessage)
+                                                                    ToastHelper.showToast(R.string.Profile_Upload_FailMessage)
                                                                     ValueBox(null)
                                                                 }
                                                             }
@@ -107,7 +107,7 @@ class ProfileImagePicker {
                     .subscribe {
                         val response = it.value
                         if (response != null) {
-                            parent.peeper3.request(response).subscribe(ResponseHandler.observerFor(response))
+                            parent.peeper.request(response).subscribe(ResponseHandler.create(response))
                         }
                     }
         }
@@ -192,8 +192,8 @@ class ProfileImagePicker {
                         .switchMap {
                             // A cancelled or failed pick yields an empty box instead of starting
                             // the crop.
-                            if (it.a() == Activity.RESULT_OK) {
-                                val uri = it.b().data
+                            if (it.resultCode() == Activity.RESULT_OK) {
+                                val uri = it.data().data!!
                                 ProfileImagePicker.startCrop(fragment, uri)
                                         .map { ValueBox(it) }
                             } else {
@@ -204,8 +204,8 @@ class ProfileImagePicker {
         fun pickImageWithUpload(activity: Activity): Observable<ValueBox<rx_activity_result2.Result<Activity>>> =
                 ProfileImagePicker.pickImage(activity)
                         .switchMap {
-                            if (it.a() == Activity.RESULT_OK) {
-                                val uri = it.b().data
+                            if (it.resultCode() == Activity.RESULT_OK) {
+                                val uri = it.data().data!!
                                 ProfileImagePicker.startCrop(activity, uri)
                                         .map { ValueBox(it) }
                             } else {
@@ -216,7 +216,7 @@ class ProfileImagePicker {
         private fun isNonEmptyFile(path: File) = path.isFile && path.length() > 0
 
         fun getDrawableBitmap(context: Context, resId: Int): Bitmap {
-            val drawable = android.support.v7.content.res.AppCompatResources.b(context, resId)
+            val drawable = android.support.v7.content.res.AppCompatResources.getDrawable(context, resId)
             // Vector drawables are drawn onto a new bitmap at their intrinsic size; any other
             // drawable type throws IllegalArgumentException.
             val bitmap = when (drawable) {
@@ -238,10 +238,10 @@ class ProfileImagePicker {
         fun loadBitmap(context: Context, path: String, resId: Int): Bitmap? {
             return try {
                 val bitmap = Picasso.with(context)
-                        .a(path)
-                        .a(resId)
-                        .b(resId)
-                        .b()
+                        .load(path)
+                        .placeholder(resId)
+                        .error(resId)
+                        .get()
 
                 // A null result or an IOException falls back to the bitmap from resId; other
                 // exceptions propagate.

@@ -1,5 +1,6 @@
 package co.alnoto.peeper.calendar
 
+import co.alnoto.peeper.ui2.runDelayed
 import android.content.Context
 import android.support.v7.widget.AppCompatTextView
 import android.view.Gravity
@@ -10,14 +11,13 @@ import co.alnoto.peeper.R
 import co.alnoto.peeper.ViewIds
 import co.alnoto.peeper.controller.bus.EventBus
 import co.alnoto.peeper.controller.bus.MessageEvent
-import co.alnoto.peeper.ui2.ObservableUtils
 
 class ToastHelper {
     companion object {
         var toast: android.widget.Toast? = null
 
         fun showToast(resId: Int) {
-            showToast(App.peeper.getString(resId))
+            showToast(App.instance.getString(resId))
         }
 
         /**
@@ -28,10 +28,10 @@ class ToastHelper {
                 Logger.error("Toast Error msg is null")
                 return
             }
-            ObservableUtils.runOnUiThread {
+            runDelayed {
                 // Reuse the shared toast so a new message replaces the one on screen
                 if (toast == null) {
-                    toast = android.widget.Toast.makeText(App.peeper, msg, android.widget.Toast.LENGTH_SHORT)
+                    toast = android.widget.Toast.makeText(App.instance, msg, android.widget.Toast.LENGTH_SHORT)
                 } else {
                     toast?.setText(msg)
                 }
@@ -42,7 +42,7 @@ class ToastHelper {
 
                 // The message goes out on the event bus after every show, including when it only
                 // replaced the text of the shared toast.
-                EventBus.events.postEvent(MessageEvent(msg))
+                EventBus.instance.postEvent(MessageEvent(msg))
             }
         }
 
@@ -51,7 +51,7 @@ class ToastHelper {
          * never replaces the shared toast.
          */
         fun showChatToast(context: Context, msg: String) {
-            (ObservableUtils.runOnUiThread {
+            (runDelayed {
                 val toast = android.widget.Toast(context)
                 val view = LayoutInflater.from(context).inflate(R.layout.view_toast_open_chatting, null)
                 view.findViewById<AppCompatTextView>(ViewIds.Id.toast_text).text = msg

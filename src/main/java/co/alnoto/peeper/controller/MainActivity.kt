@@ -1,5 +1,6 @@
 package co.alnoto.peeper.controller
 
+import co.alnoto.peeper.ui2.runDelayed
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -23,12 +24,12 @@ import co.alnoto.peeper.common.view.ViewEvent
 import co.alnoto.peeper.controller.activity.reward.RewardActivity
 import co.alnoto.peeper.controller.bus.BottomTabVisibleEvent
 import co.alnoto.peeper.controller.fragment.connectcontact.HomeFragment
-import co.alnoto.peeper.controller.fragment.fan.FragmentArguments
+import co.alnoto.peeper.controller.fragment.fan.GuideFragment
 import co.alnoto.peeper.controller.popup.AlertPopup
 import co.alnoto.peeper.controller.popup.BillboardMonthlyDialog
 import co.alnoto.peeper.controller.popup.RankDialog
 import co.alnoto.peeper.databinding.ActivityMainBinding
-import co.alnoto.peeper.helper.ActionType
+import co.alnoto.peeper.ui2.DialogButton
 import co.alnoto.peeper.ui2.ObservableUtils
 import co.alnoto.peeper.ui2.ResponseHandler
 import co.alnoto.peeper.http.model.UserViewModel
@@ -84,7 +85,7 @@ class MainActivity : PeepBaseActivity() {
             if (Build.VERSION.SDK_INT >= 19) {
                 val h = this.findViewById<View>(ViewIds.Id.status_bar)
                 var lp = h.layoutParams
-                lp.height = getStatusBarHeight()
+                lp.height = statusBarHeight
                 h.setLayoutParams(lp)
             }
 
@@ -99,12 +100,12 @@ class MainActivity : PeepBaseActivity() {
                     PermissionHelper.PermissionType.READ_SMS,
                     PermissionHelper.PermissionType.READ_PHONE_STATE))
 
-            bus.toObservable()
+            eventBus.asObservable()
                     .subscribe {
                         if (it is UITapConfirm) {
                             val bundle = Bundle()
-                            bundle.putSerializable(FragmentArguments.contentTypeKey, it.contentType)
-                            showPopup(PeepBaseActivity.PopupType.GuidePopup, bundle = bundle)
+                            bundle.putSerializable(GuideFragment.contentTypeKey, it.contentType)
+                            openActivity(PeepBaseActivity.ActivityTarget.GuidePopup, bundle = bundle)
                         } else if (it is BottomTabVisibleEvent && it.className == javaClass.name) {
                             findViewById<LinearLayout>(ViewIds.Id.main_bottom).visibility = it.visibility
                         }
@@ -138,7 +139,7 @@ class MainActivity : PeepBaseActivity() {
                                 peeper.persist.bind<String>(Persist.key.lastTimeZone).set(it.currentTimeZone)
                             }
 
-                            is ViewEvent.TappedEventTodayDismissEvent -> {
+                            is ViewEvent.TappedEventTodayDisMissEvent -> {
                                 // The dismiss date is kept per popup style; checkNoticePopup skips
                                 // that popup while the stored date is today.
                                 when(it.popupId){
@@ -152,6 +153,7 @@ class MainActivity : PeepBaseActivity() {
                                     else -> Unit
                                 }
                             }
+                            else -> {}
                         }
 
                     }
@@ -205,7 +207,7 @@ class MainActivity : PeepBaseActivity() {
     }
 
     fun showUserGallery(uid: String) {
-        openActivity(FragmentRouter.create(FragmentRouter.FragmentType.UserGallery, uid), TransitionAnimations.horizontalTransitions, true, animated = true)
+        loadFragmentWithAnimations(FragmentRouter.createFragment(FragmentRouter.FragmentType.UserGallery, uid), TransitionAnimations.horizontalTransitions, true, shouldAllowStateLoss = true)
     }
 
     private fun clearFragmentStack() {
@@ -213,7 +215,7 @@ class MainActivity : PeepBaseActivity() {
                 .switchMap(UserIdMapper::getUserIdSingle)
                 .take(1L)
                 .subscribe {
-                    val timeZoneId = CityTimeZones.getTimeZonesJson()
+                    val timeZoneId = CityTimeZones.getUtcOffset()
                     val request = ModifyProfileRequest(timeZoneId = timeZoneId)
                     val lastTimeZone = peeper.persist.bind<String>(Persist.key.lastTimeZone)
 
@@ -228,8 +230,8 @@ class MainActivity : PeepBaseActivity() {
                         val dialog = AlertPopup(this)
                         dialog.setTitle(R.string.Alert_ChangeTimezoneTitle)
                         dialog.setMessage(R.string.Alert_ChangeTimezoneMessage)
-                        dialog.setPositiveButton(-1, ActionType.Yes.stringResId, ViewEvent.TimeZoneChangeEvent(request))
-                        dialog.setNegativeButton(-2, ActionType.No.stringResId, ViewEvent.CacheTimeZoneEvent(timeZoneId))
+                        dialog.setPositiveButton(-1, DialogButton.Yes.labelRes, ViewEvent.TimeZoneChangeEvent(request))
+                        dialog.setNegativeButton(-2, DialogButton.No.labelRes, ViewEvent.CacheTimeZoneEvent(timeZoneId))
                         popupManager.addDialog(dialog)
                     }
                 }
@@ -261,7 +263,7 @@ class MainActivity : PeepBaseActivity() {
 
     private fun checkAttendance(){
 
-        val handler = ResponseHandler<APIResponse<PeepResponse>>()
+        val handler = ResponseHandler<PeepResponse>()
                 .setSuccessHandler {
                     val result = it.result
                     val data = result?.data
@@ -273,7 +275,7 @@ class MainActivity : PeepBaseActivity() {
                         if (amount > 0) {
                             popupManager.addDialog(AlertPopup(this)
                                     .setMessage(getString(R.string.AttendanceCheck_PopupMessage, amount))
-                                    .setPositiveButton(-1, getString(ActionType.Ok.stringResId)))
+                                    .setPositiveButton(-1, getString(DialogButton.Ok.labelRes)))
                         }
                     }
                 }
@@ -300,14 +302,14 @@ class MainActivity : PeepBaseActivity() {
                 return
             }
             // A missing enter type extra is passed to EnterType.from as 0.
-            val enterType = RewardActivity.EnterType.from(intent.getIntExtra(RewardActivity.ARGS.enterTypeKey, 0))
+            val enterType = RewardActivity.EnterType.fromValue(intent.getIntExtra(RewardActivity.ARGS.enterTypeKey, 0))
             if (enterType == RewardActivity.EnterType.FromMain) {
 
                 // Opening the invite screen is deferred rather than started inside onReceive.
-                ObservableUtils.runDelayed {
-                    openActivity(
-                            FragmentRouter.create(FragmentRouter.FragmentType.InviteFriend, "Home"),
-                            TransitionAnimations.bottomToRightTransitions, true, animated = true)
+                runDelayed {
+                    loadFragmentWithAnimations(
+                            FragmentRouter.createFragment(FragmentRouter.FragmentType.InviteFriend, "Home"),
+                            TransitionAnimations.bottomToRightTransitions, true, shouldAllowStateLoss = true)
                 }
 
             }
@@ -333,7 +335,7 @@ class MainActivity : PeepBaseActivity() {
         {
             if (b) {
                 val c = Pair(type, s)
-                App.getInstance().coreModule?.noticeSubject?.onNext(c)
+                App.instance.coreModule?.noticeSubject?.onNext(c)
             } else {
                 activity.startActivity(Intent(activity, SplashActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
                 activity.finish()
@@ -345,13 +347,13 @@ class MainActivity : PeepBaseActivity() {
 
     private fun checkNoticePopup(){
 
-        val handler = ResponseHandler<APIResponse<PeepResponse>>()
+        val handler = ResponseHandler<PeepResponse>()
                 .setSuccessHandler {
                     val result = it.result
                     val data = result?.data
                     if (data is NoticeResponse) {
                         data.noticeList?.let { noticeList ->
-                            ObservableUtils.runDelayed {
+                            runDelayed {
                                 // Reset before the scan, then set if any notice in this list is
                                 // RESERVE_MEMORIES, so the flag reflects only the latest list.
                                 peep.isShowMemoriesReservationPopup.set(false)
@@ -374,12 +376,13 @@ class MainActivity : PeepBaseActivity() {
                                                     snapshot.desc?.let { desc ->
                                                         alertDialog.setMessage(desc)
                                                     }
-                                                    alertDialog.setPositiveButton(-1, ActionType.Ok.stringResId)
+                                                    alertDialog.setPositiveButton(-1, DialogButton.Ok.labelRes)
 
                                                     when (snapshot.where) {
                                                         NoticePopupShowType.Home ->{
                                                             popupManager.addDialog(alertDialog)
                                                         }
+                                                        else -> {}
                                                     }
                                                 }
                                                 else -> {
@@ -394,13 +397,13 @@ class MainActivity : PeepBaseActivity() {
                                                     val dismissDateStr = peeper.persist.getLastDismissEventPopup(Persist.key.peeper_popup_event1001)
                                                     // Shown at most once per day. A dismiss date that is
                                                     // today suppresses it until the date changes.
-                                                    if(!isToday(Date(),dismissDateStr)){
+                                                    if(!Date().isToday(dismissDateStr)){
                                                         popupManager.addDialog(RankDialog.Host(this@MainActivity))
                                                     }
                                                 }
                                                 NoticePopupStyle.BILLBOARD_MONTHLY_AWARD ->{
                                                     val dismissDateStr = peeper.persist.getLastDismissEventPopup(Persist.key.peeper_popup_event1101)
-                                                    if(!isToday(Date(),dismissDateStr)){
+                                                    if(!Date().isToday(dismissDateStr)){
                                                         popupManager.addDialog(BillboardMonthlyDialog.Host(this@MainActivity))
                                                     }
                                                 }

@@ -24,15 +24,15 @@ class PushActivity : PeepBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_push)
 
-        Logger.log(tag, ", onCreate();")
-        // The stored list is read before NotificationClearer.clearAll() is called.
+        Logger.debug(tag, ", onCreate();")
+        // The stored list is read before NotificationClearer.clearNotifications() is called.
         clearFragmentStack()
-        NotificationClearer.clearAll()
+        NotificationClearer.clearNotifications()
     }
 
     fun clearFragmentStack() {
         val pref : SharedPreferences = getSharedPreferences(
-                FirebaseMsgService.getPrefName(), Context.MODE_PRIVATE)
+                FirebaseMsgService.prefName, Context.MODE_PRIVATE)
 
         // The list element type is erased at runtime, so Gson needs this TypeToken to build
         // NotificationEnvelope items.
@@ -40,11 +40,11 @@ class PushActivity : PeepBaseActivity() {
         // A missing key falls back to "[]", which parses as an empty list. Gson can still return
         // null, for example for an empty stored string.
         val dataList: List<NotificationEnvelope>? = Gson().fromJson<List<NotificationEnvelope>>(
-                        pref.getString(FirebaseMsgService.getListKey(), "[]"), type)
+                        pref.getString(FirebaseMsgService.listKey, "[]"), type)
 
         // Nothing stored: just close.
         if (null == dataList || dataList.isEmpty()) {
-            Logger.log(tag, ", getNotiList() is null;")
+            Logger.debug(tag, ", getNotiList() is null;")
             finish()
         } else {
             // A single notification without a payload opens the main screen without logging.
@@ -61,7 +61,7 @@ class PushActivity : PeepBaseActivity() {
             }
 
             if(isOpen) {
-                Logger.log(tag, ", getNotiList(), size of dataList = ${dataList.size}" )
+                Logger.debug(tag, ", getNotiList(), size of dataList = ${dataList.size}" )
                 openActivity(ActivityTarget.Main)
                 finish()
             } else {
@@ -73,6 +73,6 @@ class PushActivity : PeepBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger.log(tag, ", onDestroy();")
+        Logger.debug(tag, ", onDestroy();")
     }
 }

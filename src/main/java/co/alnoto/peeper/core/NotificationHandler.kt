@@ -17,7 +17,7 @@ import co.alnoto.peeper.ui2.ObservableValue2
 import co.alnoto.peeper.ui2.Observables
 import co.alnoto.peeper.ui2.ResponseHandler
 import co.alnoto.peeper.ui2.asObservable
-import co.alnoto.peeper.ui2.delay
+import co.alnoto.peeper.ui2.runDelayed
 import co.alnoto.peeper.ui2.unwrap
 import co.alnoto.peeper.calendar.LogTag
 import co.alnoto.peeper.calendar.Logger
@@ -30,12 +30,12 @@ import co.alnoto.peeper.model.server.DeviceRequest
 import co.alnoto.peeper.model.server.GetUserProfileRequest
 import co.alnoto.peeper.model.server.SocialListRequest
 import co.alnoto.peeper.model.server.chats.SyncChatRequest
-import com.appsflyer.f
+import com.appsflyer.AppsFlyerLib
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.RemoteMessage
 import com.instabug.library.Instabug
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.k.b_2
+import io.reactivex.subjects.PublishSubject
 
 class NotificationHandler(val peeper: Peeper) {
 	val disposeBag = SubscriptionBag()
@@ -46,8 +46,8 @@ class NotificationHandler(val peeper: Peeper) {
 
 	// keep fcm token on persist
 	val fcmToken: ObservableValue<String?> = peeper.persist.bind(ObservableValue(null), Persist.key.fcmToken)
-	private var messageSubject: b_2<PeepMessage> = b_2.a()
-	var noticeSubject: b_2<Pair<NoticeType, String?>> = b_2.a()
+	private var messageSubject: PublishSubject<PeepMessage> = PublishSubject.create()
+	var noticeSubject: PublishSubject<Pair<NoticeType, String?>> = PublishSubject.create()
 		private set
 
 	enum class ConnectionState {
@@ -104,14 +104,14 @@ class NotificationHandler(val peeper: Peeper) {
 	private fun resetSubjects() {
 		disposeBag.clear()
 
-		messageSubject = b_2.a()
-		noticeSubject = b_2.a()
+		messageSubject = PublishSubject.create()
+		noticeSubject = PublishSubject.create()
 
 		subscribeSubjects()
 	}
 
 	fun handleMessage(msg: PeepMessage) {
-		Logger.log(LogTag.PushNotification, "PeepUI.handle", msg)
+		Logger.debug(LogTag.PushNotification, "PeepUI.handle", msg)
 
 		// Only the requests are gated by this flag. msg.show() depends on showPopup alone.
 		val isPopupEnabled = !App.instance.isEnabled
@@ -158,7 +158,7 @@ class NotificationHandler(val peeper: Peeper) {
 			}
 			NoticeType.REWARD_RESHOW_RECEIVED -> {
 				if (isPopupEnabled) {
-					msg.data.sender?.let { sender ->
+					msg.data.uid?.let { sender ->
 						// load sender profile
 						val request = GetUserProfileRequest(sender)
 						peeper.request(request)
@@ -167,6 +167,7 @@ class NotificationHandler(val peeper: Peeper) {
 					}
 				}
 			}
+			else -> {}
 		}
 
 		if (showPopup) {
@@ -182,9 +183,9 @@ class NotificationHandler(val peeper: Peeper) {
 				val activity = peeper.task[NewPhotoViewerActivity::class.java.name]?.get()
 				val rxActivity = peeper.task[RxPhotoViewerByUserActivity::class.java.name]?.get()
 
-				// A payload without a comment throws at comment!!. When the notice arrives through
+				// A notice without a payload throws at payload!!. When the notice arrives through
 				// noticeSubject, that ends in resetSubjects.
-				val commentedPayload = peeper.server.gson.fromJson(msg.second, CommentMessage.CommentedPayload::class.java).comment!!
+				val commentedPayload = peeper.server.gson.fromJson(msg.second, CommentMessage.CommentWrapper::class.java).payload!!
 				val commentedImageId = commentedPayload.imageId
 				val commentedRoomId = commentedPayload.roomId
 				// A missing image id looks up "", so commentedImage is null and no viewer is
@@ -195,7 +196,7 @@ class NotificationHandler(val peeper: Peeper) {
 				if (activity != null && activity is NewPhotoViewerActivity) {
 					// indexOf gives -1 for an image not in the list and null when the list is
 					// unset. Both take the else branch.
-					val imageId = activity.imageIdsList.value?.indexOf(commentedImageId)
+					val imageId = activity.imageIdsList.getIds()?.indexOf(commentedImageId)
 
 					// SINGLE_TOP reuses the viewer if it is already on top instead of stacking a
 					// second one.
@@ -281,7 +282,7 @@ class NotificationHandler(val peeper: Peeper) {
 					val activity = peeper.task[MainActivity::class.java.name]?.get()
 
 					if (activity != null && activity is MainActivity) {
-						delay(100) {
+						runDelayed(100) {
 							activity.showUserGallery(sender)
 						}
 					}
@@ -331,6 +332,7 @@ class NotificationHandler(val peeper: Peeper) {
 						.addTo(disposeBag)
 				}
 			}
+			else -> {}
 		}
 	}
 
@@ -344,7 +346,7 @@ class NotificationHandler(val peeper: Peeper) {
 
 		// The lambda keeps only the token. A new login re-fires this, but the token check below
 		// stops a repeat request for an unchanged token.
-		Observables.latest(peeper.onLoggedIn(), fcmToken.changes) { a, b -> b }
+		Observables.combineLatest(peeper.onLoggedIn(), fcmToken.changes) { a, b -> b }
 			.unwrap()
 			.subscribe { token ->
 				if (prevFcmToken != token) {
@@ -393,7 +395,7 @@ class NotificationHandler(val peeper: Peeper) {
 
 					// Re-identifies whenever email or full name changes. A null email is sent as
 					// "unknown".
-					Observables.latest(watchEmail, watchFullName) { email, fullName -> Pair(email, fullName) }
+					Observables.combineLatest(watchEmail, watchFullName) { email, fullName -> Pair(email, fullName) }
 						.subscribe {
 							// identify user
 							Instabug.identifyUser(it.first ?: "unknown", it.second)
@@ -408,7 +410,7 @@ class NotificationHandler(val peeper: Peeper) {
 						.addTo(disposeBag)
 				}
 				// Runs for every me emission, whether or not an Instabug key is set.
-				f.a().a(me.uid)
+				AppsFlyerLib.getInstance().setCustomerUserId(me.uid)
 			}
 			.addTo(disposeBag)
 	}
@@ -418,31 +420,31 @@ class NotificationHandler(val peeper: Peeper) {
 			return
 
 		// A null map is sent as an empty one.
-		f.a().a(Instabug.getApplicationContext(), event.eventName, map ?: hashMapOf())
+		AppsFlyerLib.getInstance().trackEvent(Instabug.getApplicationContext(), event.eventName, map ?: hashMapOf())
 	}
 
 	fun updatePushToken(token: String?) {
 		fcmToken.value = token
 		// A null token is still stored in fcmToken but is not passed on.
 		if (token != null) {
-			f.a().b(Instabug.getApplicationContext(), token)
+			AppsFlyerLib.getInstance().updateServerUninstallToken(Instabug.getApplicationContext(), token)
 		}
 	}
 
-	fun handlePush(isForeground: Boolean, remoteMessage: RemoteMessage) {
+	fun handlePush(fromBackground: Boolean, msg: RemoteMessage) {
 		// Messages for which create returns null are dropped.
-		val msg = PeepMessage.create(peeper, isForeground, remoteMessage.data)
+		val msg = PeepMessage.create(peeper, fromBackground, msg.data)
 
 		msg?.let {
-			messageSubject.a(it)
+			messageSubject.onNext(it)
 		}
 	}
 
-	fun handleData(isForeground: Boolean, data: Map<String, String>) {
-		val msg = PeepMessage.create(peeper, isForeground, data)
+	fun handleData(fromBackground: Boolean, dict: Map<String, String>) {
+		val msg = PeepMessage.create(peeper, fromBackground, dict)
 
 		msg?.let {
-			messageSubject.a(it)
+			messageSubject.onNext(it)
 		}
 	}
 }

@@ -24,7 +24,7 @@ class PeepUIReceiver : BroadcastReceiver() {
         private var actionName: String = "co.alnoto.peeper.PeepUIEvent"
     }
 
-    private val peeper: Peeper = App.getInstance().peeper!!
+    private val peeper: Peeper = App.instance.peeper!!
     private val uiBus: SubscriptionBag = SubscriptionBag()
     override fun onReceive(context: Context?, intent: Intent?) {
         uiBus.clear()
@@ -64,6 +64,6 @@ class PeepUIReceiver : BroadcastReceiver() {
         }
         val pair: Pair<NoticeType, String> = Pair(type, data)
         // The notice is dropped without notice if coreModule or noticeSubject is null.
-        App.getInstance().coreModule?.noticeSubject?.onNext(pair)
+        App.instance.coreModule?.noticeSubject?.onNext(pair)
     }
 }

@@ -284,7 +284,7 @@ public class FragmentMiniprofileNewBinding extends ViewDataBinding {
         // everything is invalidated, not when a child field changes. Both may receive a null user.
         if ((dirtyFlags & 0x24L) != 0) {
 
-            co.alnoto.peeper.http.model.ProfileBindings.setProfileImage(this.miniProfileImage, user);
+            co.alnoto.peeper.http.model.ProfileBindings.loadMiniProfile(this.miniProfileImage, user);
             this.friendShipButton.setUser(user);
         }
         if ((dirtyFlags & 0x25L) != 0) {

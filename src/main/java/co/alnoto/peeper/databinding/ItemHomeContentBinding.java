@@ -251,11 +251,11 @@ public class ItemHomeContentBinding extends ViewDataBinding {
             drawable = null;
         }
         if ((dirtyFlags & 0x1c) != 0) {
-            ExtensionsKt.setImageDrawable(icon, drawable);
+            ExtensionsKt.setSrcDrawable(icon, drawable);
         }
         if ((dirtyFlags & 0x15) != 0) {
             // A null model passes a null thumbnail here.
-            ProfileBindings.loadImage(avatar, thumbnail);
+            ProfileBindings.loadProfileImage(avatar, thumbnail);
         }
         if ((dirtyFlags & 0x16) != 0) {
             TextViewBindingAdapter.setText(name, fullName);

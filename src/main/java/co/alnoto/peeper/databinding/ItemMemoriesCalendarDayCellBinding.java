@@ -13,7 +13,7 @@ public class ItemMemoriesCalendarDayCellBinding extends ViewDataBinding {
     public final co.alnoto.peeper.common.view.HadItemLinearLayout dayCell;
     public final android.widget.TextView dayText;
     // variables
-    private co.alnoto.peeper.controller.calendar.CalendarDayUIModel mDay;
+    private co.alnoto.peeper.controller.calendar.MemoriesCalendarDayCell.UIModel mDay;
     /**
      * 0x1 means the day model was replaced or changed; 0x2 means full rebind. Mask 0x3 covers
      * both.
@@ -56,7 +56,7 @@ public class ItemMemoriesCalendarDayCellBinding extends ViewDataBinding {
         // Variable id 30 here names day. Title's binding uses the same id for title, so a caller
         // using 30 must know which layout it holds.
         if (30 == variableId) {
-            setDay((co.alnoto.peeper.controller.calendar.CalendarDayUIModel) variable);
+            setDay((co.alnoto.peeper.controller.calendar.MemoriesCalendarDayCell.UIModel) variable);
         }
         else {
             variableSet = false;
@@ -64,7 +64,7 @@ public class ItemMemoriesCalendarDayCellBinding extends ViewDataBinding {
             return variableSet;
     }
 
-    public void setDay(co.alnoto.peeper.controller.calendar.CalendarDayUIModel Day) {
+    public void setDay(co.alnoto.peeper.controller.calendar.MemoriesCalendarDayCell.UIModel Day) {
         // This moves the listener in slot 0 to the new model, dropping the old one.
         updateRegistration(0, Day);
         this.mDay = Day;
@@ -79,11 +79,11 @@ public class ItemMemoriesCalendarDayCellBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onDayChange((co.alnoto.peeper.controller.calendar.CalendarDayUIModel) object, fieldId);
+                return onDayChange((co.alnoto.peeper.controller.calendar.MemoriesCalendarDayCell.UIModel) object, fieldId);
         }
         return false;
     }
-    private boolean onDayChange(co.alnoto.peeper.controller.calendar.CalendarDayUIModel Day, int fieldId) {
+    private boolean onDayChange(co.alnoto.peeper.controller.calendar.MemoriesCalendarDayCell.UIModel Day, int fieldId) {
         // Only an all-properties change counts. A notification for the day property alone does not
         // mark the cell dirty.
         switch (fieldId) {
@@ -104,7 +104,7 @@ public class ItemMemoriesCalendarDayCellBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        co.alnoto.peeper.controller.calendar.CalendarDayUIModel day = mDay;
+        co.alnoto.peeper.controller.calendar.MemoriesCalendarDayCell.UIModel day = mDay;
         java.lang.String dayDay = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -14,7 +14,7 @@ public class ItemMemoriesCalendarHeaderCellBinding extends ViewDataBinding {
     private final android.widget.LinearLayout headerLayout;
     private final android.widget.TextView headerText;
     // variables
-    private co.alnoto.peeper.controller.calendar.HeaderUIModel mHeader;
+    private co.alnoto.peeper.controller.calendar.MemoriesCalendarHeaderCell.UIModel mHeader;
     /**
      * 0x1 means the header model was replaced or changed; 0x2 means full rebind. Mask 0x3 covers
      * both.
@@ -56,7 +56,7 @@ public class ItemMemoriesCalendarHeaderCellBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Variable id 9 is header. Any other id returns false, and the value is dropped.
         if (9 == variableId) {
-            setHeader((co.alnoto.peeper.controller.calendar.HeaderUIModel) variable);
+            setHeader((co.alnoto.peeper.controller.calendar.MemoriesCalendarHeaderCell.UIModel) variable);
         }
         else {
             variableSet = false;
@@ -64,7 +64,7 @@ public class ItemMemoriesCalendarHeaderCellBinding extends ViewDataBinding {
             return variableSet;
     }
 
-    public void setHeader(co.alnoto.peeper.controller.calendar.HeaderUIModel Header) {
+    public void setHeader(co.alnoto.peeper.controller.calendar.MemoriesCalendarHeaderCell.UIModel Header) {
         // The listener moves to the new header, so changes on a header this cell no longer shows
         // are ignored.
         updateRegistration(0, Header);
@@ -80,11 +80,11 @@ public class ItemMemoriesCalendarHeaderCellBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onHeaderChange((co.alnoto.peeper.controller.calendar.HeaderUIModel) object, fieldId);
+                return onHeaderChange((co.alnoto.peeper.controller.calendar.MemoriesCalendarHeaderCell.UIModel) object, fieldId);
         }
         return false;
     }
-    private boolean onHeaderChange(co.alnoto.peeper.controller.calendar.HeaderUIModel Header, int fieldId) {
+    private boolean onHeaderChange(co.alnoto.peeper.controller.calendar.MemoriesCalendarHeaderCell.UIModel Header, int fieldId) {
         // fieldId 0 is the all-properties notification. Narrower notifications do not rebind this
         // cell.
         switch (fieldId) {
@@ -105,7 +105,7 @@ public class ItemMemoriesCalendarHeaderCellBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        co.alnoto.peeper.controller.calendar.HeaderUIModel header = mHeader;
+        co.alnoto.peeper.controller.calendar.MemoriesCalendarHeaderCell.UIModel header = mHeader;
         java.lang.String headerDayHeader = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -14,7 +14,7 @@ public class ItemMemoriesCalendarTitleBinding extends ViewDataBinding {
     private final android.widget.LinearLayout titleLayout;
     public final android.support.v7.widget.AppCompatTextView titleText;
     // variables
-    private co.alnoto.peeper.controller.calendar.TitleUIModel mTitle;
+    private co.alnoto.peeper.controller.calendar.MemoriesCalendarTitleCell.UIModel mTitle;
     /**
      * 0x1 means the title model was replaced or changed, 0x2 means the month observable changed,
      * and 0x4 means full rebind. All three lead to the same text update.
@@ -56,7 +56,7 @@ public class ItemMemoriesCalendarTitleBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (30 == variableId) {
-            setTitle((co.alnoto.peeper.controller.calendar.TitleUIModel) variable);
+            setTitle((co.alnoto.peeper.controller.calendar.MemoriesCalendarTitleCell.UIModel) variable);
         }
         else {
             variableSet = false;
@@ -64,7 +64,7 @@ public class ItemMemoriesCalendarTitleBinding extends ViewDataBinding {
             return variableSet;
     }
 
-    public void setTitle(co.alnoto.peeper.controller.calendar.TitleUIModel Title) {
+    public void setTitle(co.alnoto.peeper.controller.calendar.MemoriesCalendarTitleCell.UIModel Title) {
         // This sets only bit 0x1. Slot 1 is re-pointed at the new model's month during the next
         // executeBindings.
         updateRegistration(0, Title);
@@ -80,14 +80,14 @@ public class ItemMemoriesCalendarTitleBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onTitleChange((co.alnoto.peeper.controller.calendar.TitleUIModel) object, fieldId);
+                return onTitleChange((co.alnoto.peeper.controller.calendar.MemoriesCalendarTitleCell.UIModel) object, fieldId);
             // Slot 1 holds whatever executeBindings registered as title.month.
             case 1 :
                 return onTitleTextChange((android.databinding.ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onTitleChange(co.alnoto.peeper.controller.calendar.TitleUIModel Title, int fieldId) {
+    private boolean onTitleChange(co.alnoto.peeper.controller.calendar.MemoriesCalendarTitleCell.UIModel Title, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -117,7 +117,7 @@ public class ItemMemoriesCalendarTitleBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        co.alnoto.peeper.controller.calendar.TitleUIModel title = mTitle;
+        co.alnoto.peeper.controller.calendar.MemoriesCalendarTitleCell.UIModel title = mTitle;
         android.databinding.ObservableField<String> iTitleMonth = null;
         java.lang.String titleMonthGet = null;
 

@@ -29,7 +29,7 @@ public class ShareBinding extends ViewDataBinding {
     private PhotoShareFragment bucket;
     private long mDirtyFlags = -1;
     public final RelativeLayout root;
-    private final ImageView checkMark;
+    public final ImageView checkMark;
     public final SquareRelativeLayout container;
     public final ImageView shareIcon;
 

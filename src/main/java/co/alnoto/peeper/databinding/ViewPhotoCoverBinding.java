@@ -316,7 +316,7 @@ public class ViewPhotoCoverBinding extends ViewDataBinding {
         if ((mDirtyFlags & 0x15L) != 0x0L) {
             // loadImage receives null when the model, its thumbnail field or the field's value is
             // null.
-            ProfileBindings.loadImage(this.coverPhoto, thumbnailUrl);
+            ProfileBindings.loadProfileImage(this.coverPhoto, thumbnailUrl);
         }
         if ((mDirtyFlags & 0x16L) != 0x0L) {
             TextViewBindingAdapter.setText(this.coverTitle, fullNameValue);

@@ -27,8 +27,8 @@ class Bucket(private val photoManager: PhotoBucketManager, private val bucketId:
     var imageCount = initialImageCount
         private set
     private val lock = ReentrantLock()
-    override val resources: ObservableValue2<LinkedHashMap<Long, PhotoResource>>
-    override val resourceStream: ObservableValue<PhotoResource?>
+    override val resources: ObservableValue2<LinkedHashMap<Long, Photo>>
+    override val resourceStream: ObservableValue<Photo?>
     override val countStream: ObservableValue2<Int>
     override val name: ObservableValue2<String?> = ObservableValue2(bucketName)
     override val id: String
@@ -50,8 +50,8 @@ class Bucket(private val photoManager: PhotoBucketManager, private val bucketId:
     private var disposeBag = SubscriptionBag()
 
     init {
-        resources = ObservableValue2<LinkedHashMap<Long, PhotoResource>>(LinkedHashMap())
-        this.resourceStream = ObservableValue<PhotoResource?>(null)
+        resources = ObservableValue2<LinkedHashMap<Long, Photo>>(LinkedHashMap())
+        this.resourceStream = ObservableValue<Photo?>(null)
         this.countStream = ObservableValue2<Int>(initialImageCount)
 
         this.state = ObservableValue2<SyncState>(SyncState.Initializing)
@@ -98,7 +98,7 @@ class Bucket(private val photoManager: PhotoBucketManager, private val bucketId:
      */
     fun queueSync(context: Context, executor: Executor) {
         if (queued.get()) {
-            Logger.log(FeatureFlag.PhotoManager, "Bucket [${name.get()}] sync has been queued while isQueued=true")
+            Logger.debug(FeatureFlag.PhotoManager, "Bucket [${name.get()}] sync has been queued while isQueued=true")
             return
         }
 
@@ -113,7 +113,7 @@ class Bucket(private val photoManager: PhotoBucketManager, private val bucketId:
      * With replace, the map is rebuilt with the photo first, so it becomes the value firstValue()
      * hands to resourceStream.
      */
-    fun addResource(photo: PhotoResource, replace: Boolean) {
+    fun addResource(photo: Photo, replace: Boolean) {
         Observable
                 .just(photo)
                 .observeOn(photoManager.scheduler)
@@ -124,7 +124,7 @@ class Bucket(private val photoManager: PhotoBucketManager, private val bucketId:
                         map[photo.mediaId] = photo
                         resources.set(map)
                     } else {
-                        val copy = LinkedHashMap<Long, PhotoResource>(map)
+                        val copy = LinkedHashMap<Long, Photo>(map)
                         map.clear()
                         map[photo.mediaId] = photo
                         map.putAll(copy)
@@ -144,7 +144,7 @@ class Bucket(private val photoManager: PhotoBucketManager, private val bucketId:
     }
 
     private fun syncImages(context: Context) {
-        Logger.log(FeatureFlag.PhotoManager, "Bucket sync starting in ${state.get()} : ${name.value}")
+        Logger.debug(FeatureFlag.PhotoManager, "Bucket sync starting in ${state.get()} : ${name.value}")
         var cursor: Cursor? = null
         try {
             var query : String
@@ -165,19 +165,19 @@ class Bucket(private val photoManager: PhotoBucketManager, private val bucketId:
                     cursor = context
                             .contentResolver
                             .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                    PhotoResource.projection, query, args,
+                                    Photo.projection, query, args,
                                     "${MediaStore.Images.Media.DATE_TAKEN} DESC LIMIT ${batchSize}", null)
                 }
 
                 Bucket.SyncState.Syncing -> {
-                    Logger.log(FeatureFlag.PhotoManager, "Bucket.sync is called while status is Syncing.")
+                    Logger.debug(FeatureFlag.PhotoManager, "Bucket.sync is called while status is Syncing.")
                     return
                 }
 
                 // A paused sync resumes from syncKey, the DATE_TAKEN of the last row read.
                 Bucket.SyncState.SyncingPaused -> {
                     if (syncKey == null) {
-                        Logger.log(FeatureFlag.PhotoManager, "Bucket sync status is invalid. Status = Syncing, but syncKey is null.")
+                        Logger.debug(FeatureFlag.PhotoManager, "Bucket sync status is invalid. Status = Syncing, but syncKey is null.")
                         state.set(Bucket.SyncState.ErrorSyncing)
                         return
                     }
@@ -191,7 +191,7 @@ class Bucket(private val photoManager: PhotoBucketManager, private val bucketId:
                     cursor = context
                             .contentResolver
                             .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                    PhotoResource.projection, query, args,
+                                    Photo.projection, query, args,
                                     "${MediaStore.Images.Media.DATE_TAKEN} DESC LIMIT ${batchSize}", null)
                 }
             }
@@ -205,9 +205,9 @@ class Bucket(private val photoManager: PhotoBucketManager, private val bucketId:
                         // Rows come newest first, so after the loop syncKey holds the oldest
                         // DATE_TAKEN seen.
                         while (it.moveToNext()) {
-                            val resource = PhotoResource(it)
+                            val resource = Photo(it)
                             map[resource.mediaId] = resource
-                            Logger.log(FeatureFlag.PhotoManager, "Adding resource of id ${resource.mediaId}")
+                            Logger.debug(FeatureFlag.PhotoManager, "Adding resource of id ${resource.mediaId}")
                             setSyncKey(resource.dateTaken)
                         }
                         resources.set(map)
@@ -230,7 +230,7 @@ class Bucket(private val photoManager: PhotoBucketManager, private val bucketId:
             lastError = e
             e.printStackTrace()
         }
-        Logger.log(FeatureFlag.PhotoManager, "Bucket sync starting exiting ${state.get()} : ${name.value}")
+        Logger.debug(FeatureFlag.PhotoManager, "Bucket sync starting exiting ${state.get()} : ${name.value}")
     }
 
     companion object {
@@ -238,7 +238,7 @@ class Bucket(private val photoManager: PhotoBucketManager, private val bucketId:
             var cursor: Cursor? = null
             val list = arrayListOf<Bucket>()
 
-            Logger.log(FeatureFlag.PhotoManager, "Starting bucket load.")
+            Logger.debug(FeatureFlag.PhotoManager, "Starting bucket load.")
 
             try {
                 val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -261,7 +261,7 @@ class Bucket(private val photoManager: PhotoBucketManager, private val bucketId:
                 cursor?.close()
             }
 
-            Logger.log(FeatureFlag.PhotoManager, "Finished bucket loading : ${list.size}")
+            Logger.debug(FeatureFlag.PhotoManager, "Finished bucket loading : ${list.size}")
 
             return list
         }

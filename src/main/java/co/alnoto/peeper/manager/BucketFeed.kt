@@ -20,11 +20,11 @@ class BucketFeed(
     buckets: ObservableValue2<ArrayList<Bucket>>
 ) :
     BaseFeed() {
-    override fun getId(): String {
+    override val id: String get() {
         return feedId
     }
 
-    override fun getRandomNumber(): Int {
+    override fun randomNumber(): Int {
         return 100
     }
 
@@ -33,8 +33,8 @@ class BucketFeed(
         ObservableValue2(LinkedHashMap())
     override val resourceStream: ObservableValue<Photo?> = ObservableValue(null)
     override val countStream: ObservableValue2<Int> = ObservableValue2(0)
-    override val name: ObservableValue2<String> =
-        ObservableValue2(App.Peeper.getString(R.string.ImageShare_Option_Bucket_All))
+    override val name: ObservableValue2<String?> =
+        ObservableValue2(App.instance.getString(R.string.ImageShare_Option_Bucket_All))
 
     val disposables = SubscriptionBag()
 
@@ -81,7 +81,7 @@ class BucketFeed(
                     resources.value[sortedItem.mediaId] = sortedItem
                 }
                 resources.notifyChange()
-                Logger.log(
+                Logger.debug(
                     FeatureFlag.PhotoManager,
                     "Reordering of resources [allAlbum] finished."
                 )

@@ -6,8 +6,8 @@ import java.util.LinkedHashMap
 
 interface BucketInfo : Comparable<BucketInfo> {
     val id : String
-    val resources : ObservableValue2<LinkedHashMap<Long, PhotoResource>>
-    val resourceStream : ObservableValue<PhotoResource?>
+    val resources : ObservableValue2<LinkedHashMap<Long, Photo>>
+    val resourceStream : ObservableValue<Photo?>
     val countStream : ObservableValue2<Int>
     val name : ObservableValue2<String?>
     fun randomNumber() : Int

@@ -1,10 +1,10 @@
 package co.alnoto.peeper.manager
 
-import io.reactivex.c_2
+import io.reactivex.Completable
 
 interface FeedGiftService {
     /**
      * Builds the send request for a single pending gift of any PendingFeedGift kind.
      */
-    fun sendFeedGiftRequest(gift: PendingFeedGift): c_2
+    fun sendFeedGiftRequest(gift: PendingFeedGift): Completable
 }

@@ -8,7 +8,7 @@ class LocalFileImage(private val filePath: String) : Uploadable {
     /**
      * Every instance reports the same hash of 0.
      */
-    override fun getHash(): Int = 0
+    override val hash: Int get() = 0
 
     override fun getImageToUploadSync(context: Context, maxSize: Int): String? {
         val file = File(filePath)

@@ -6,13 +6,13 @@ import co.alnoto.peeper.model.UserId
 import co.alnoto.peeper.ui2.ObservableValue2
 import com.sendbird.android.SendBird
 import com.sendbird.android.SendBirdException
-import com.sendbird.android.c
-import com.sendbird.android.d
-import com.sendbird.android.j
-import com.sendbird.android.k
-import com.sendbird.android.m
-import com.sendbird.android.o
-import com.sendbird.android.p
+import com.sendbird.android.BaseChannel
+import com.sendbird.android.BaseMessage
+import com.sendbird.android.OpenChannel
+import com.sendbird.android.PreviousMessageListQuery
+import com.sendbird.android.User
+import com.sendbird.android.UserListQuery
+import com.sendbird.android.UserMessage
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -55,12 +55,12 @@ class OpenChatManager(
      * This is assigned only after entering succeeds in connect. Until then isSameChannel is false
      * and every channel callback is ignored.
      */
-    var channel:j?=null
+    var channel:OpenChannel?=null
     /**
      * The query is created once and reused, so each loadPreviousMessages call continues from where
      * the last page ended.
      */
-    private var messageListQuery: k? = null
+    private var messageListQuery: PreviousMessageListQuery? = null
     var uniqueCount = 0
 
     /**
@@ -92,11 +92,11 @@ class OpenChatManager(
      * A failure is sent to subscribers as an error and also logged. Success emits nothing.
      */
     private fun updateUserInfo(name: String, url: String) {
-        SendBird.a(name, url, object: SendBird.i {
-            override fun a(e: SendBirdException?) {
+        SendBird.updateCurrentUserInfo(name, url, object: SendBird.UserInfoUpdateHandler {
+            override fun onUpdated(e: SendBirdException?) {
                 e?.let {
                     eventSubject.onError(e)
-                    Logger.e(FeatureFlag.SendBirdManager,"updateUserInfo error : (${e.a()}) : ${e.message} ")
+                    Logger.error(FeatureFlag.SendBirdManager,"updateUserInfo error : (${e.code}) : ${e.message} ")
                 }
             }
         })
@@ -107,17 +107,17 @@ class OpenChatManager(
      * null list keeps the previous set.
      */
     private fun refreshParticipants() {
-        channel?.j()?.a(object: o.b_2 {
-            override fun a(participantsList: List<m>?, e: SendBirdException?) {
+        channel?.createParticipantListQuery()?.next(object: UserListQuery.UserListQueryResultHandler {
+            override fun onResult(participantsList: List<User>?, e: SendBirdException?) {
                 e?.let {
-                    Logger.e(FeatureFlag.SendBirdManager,"checkParticipantsList error : (${e.a()}) : ${e.message} ")
+                    Logger.error(FeatureFlag.SendBirdManager,"checkParticipantsList error : (${e.code}) : ${e.message} ")
                     return
                 }
 
                 participantsList?.let {
                     // The set is cleared first, so ids missing from the new list do not linger.
                     participantIds.clear()
-                    participantIds.addAll(participantsList.map { it.a() })
+                    participantIds.addAll(participantsList.map { it.userId })
                     participantCount.set(participantIds.size)
                     eventSubject.onNext(RoomChange.DidChangeParticipantsCount(participantIds.size))
                 }
@@ -127,27 +127,27 @@ class OpenChatManager(
 
     private fun registerHandlers() {
 
-        SendBird.a(true)
+        SendBird.setAutoBackgroundDetection(true)
 
-        SendBird.a(connectionHandlerId, object : SendBird.e {
+        SendBird.addConnectionHandler(connectionHandlerId, object : SendBird.ConnectionHandler {
 
-            override fun a() {
-                Logger.d(FeatureFlag.SendBirdManager,"onReconnectStarted")
+            override fun onReconnectStarted() {
+                Logger.debug(FeatureFlag.SendBirdManager,"onReconnectStarted")
             }
 
-            override fun b() {
-                Logger.d(FeatureFlag.SendBirdManager,"onReconnectSucceeded")
+            override fun onReconnectSucceeded() {
+                Logger.debug(FeatureFlag.SendBirdManager,"onReconnectSucceeded")
             }
 
-            override fun c() {
-                Logger.e(FeatureFlag.SendBirdManager,"onReconnectFailed")
+            override fun onReconnectFailed() {
+                Logger.error(FeatureFlag.SendBirdManager,"onReconnectFailed")
             }
         })
 
         // Each callback below first checks isSameChannel, so events from any other channel are
         // dropped.
-        SendBird.a(channelHandlerId,object: SendBird.c() {
-            override fun a(baseChannel: c?, receivedMessage: d?) {
+        SendBird.addChannelHandler(channelHandlerId,object: SendBird.ChannelHandler() {
+            override fun onMessageReceived(baseChannel: BaseChannel?, receivedMessage: BaseMessage?) {
                 if (isSameChannel(channel, baseChannel) && receivedMessage != null) {
                     messages.add(OpenChattingMessage(receivedMessage))
                     eventSubject.onNext(RoomChange.DidChangeMessages(messages))
@@ -156,33 +156,33 @@ class OpenChatManager(
 
             // Removing an id that is not in the set changes nothing, but the count event is still
             // emitted.
-            override fun a(openChannel: j?, user: m?) {
-                super.a(openChannel, user)
+            override fun onUserExited(openChannel: OpenChannel?, user: User?) {
+                super.onUserExited(openChannel, user)
                 if (isSameChannel(channel, openChannel) && user != null) {
-                    participantIds.remove(user.a())
+                    participantIds.remove(user.userId)
                     participantCount.set(participantIds.size)
                     eventSubject.onNext(RoomChange.DidChangeParticipantsCount(participantIds.size))
                 }
             }
 
-            override fun a(openChannel: j?) {
-                super.a(openChannel)
+            override fun onChannelFrozen(openChannel: OpenChannel?) {
+                super.onChannelFrozen(openChannel)
                 if (isSameChannel(channel, openChannel)) {
-                    eventSubject.onNext(RoomChange.DidChangeFrozen(openChannel?.i()?:false))
+                    eventSubject.onNext(RoomChange.DidChangeFrozen(openChannel?.isFrozen()?:false))
                 }
             }
 
-            override fun b(openChannel: j?) {
-                super.b(openChannel)
+            override fun onChannelUnfrozen(openChannel: OpenChannel?) {
+                super.onChannelUnfrozen(openChannel)
                 if (isSameChannel(channel, openChannel)) {
-                    eventSubject.onNext(RoomChange.DidChangeFrozen(openChannel?.i()?:false))
+                    eventSubject.onNext(RoomChange.DidChangeFrozen(openChannel?.isFrozen()?:false))
                 }
             }
 
-            override fun b(openChannel: j?, user: m?) {
-                super.b(openChannel, user)
+            override fun onUserEntered(openChannel: OpenChannel?, user: User?) {
+                super.onUserEntered(openChannel, user)
                 if(isSameChannel(channel, openChannel) && user != null){
-                    val id = user.a()
+                    val id = user.userId
                     participantIds.add(id)
                     participantCount.set(participantIds.size)
                     eventSubject.onNext(RoomChange.DidChangeParticipantsCount(participantIds.size))
@@ -191,9 +191,9 @@ class OpenChatManager(
 
             // Only keys present in this update produce events. A partial update leaves the other
             // values untouched.
-            override fun a(channel: c?, updatedMetaData: Map<String, String>?) {
-                super.a(channel, updatedMetaData)
-                Logger.d(FeatureFlag.SendBirdManager,"MetaData Updated")
+            override fun onMetaDataUpdated(channel: BaseChannel?, updatedMetaData: Map<String, String>?) {
+                super.onMetaDataUpdated(channel, updatedMetaData)
+                Logger.debug(FeatureFlag.SendBirdManager,"MetaData Updated")
                 updatedMetaData?.let {
                     val updateOwnerId = updatedMetaData[metadataOwnerKey]
                     val updatedImageUrl = updatedMetaData[imageKey]
@@ -202,7 +202,7 @@ class OpenChatManager(
                         uniqueCount = it.toInt()
                     }
 
-                    Logger.d(FeatureFlag.SendBirdManager,"MetaData Updated : [owner:$updateOwnerId]\n[image:$updatedImageUrl]\n[lastMessage:$updatedLastMessage]")
+                    Logger.debug(FeatureFlag.SendBirdManager,"MetaData Updated : [owner:$updateOwnerId]\n[image:$updatedImageUrl]\n[lastMessage:$updatedLastMessage]")
 
                     updateOwnerId?.let {
                         eventSubject.onNext(RoomChange.DidChangeOwner(UserId(it)))
@@ -222,9 +222,9 @@ class OpenChatManager(
      * When either side is null the result is false, so nothing matches before a channel has been
      * stored.
      */
-    private fun isSameChannel(left : j?, right : c?) : Boolean {
+    private fun isSameChannel(left : OpenChannel?, right : BaseChannel?) : Boolean {
         if(left != null && right != null){
-            return left.c() == right.c()
+            return left.url == right.url
         }
         return false
     }
@@ -233,12 +233,12 @@ class OpenChatManager(
      * Performs the initial read of the channel metadata. Unlike the update handler, it also sets
      * ownerId, which sendMessage later checks.
      */
-    private fun fetchMetadata(channel: c?) {
+    private fun fetchMetadata(channel: BaseChannel?) {
         channel?.let {
-            channel.a(object: c.b_2 {
-                override fun a(metadata: Map<String, String>?, e: SendBirdException?) {
+            channel.getAllMetaData(object: BaseChannel.MetaDataHandler {
+                override fun onResult(metadata: Map<String, String>?, e: SendBirdException?) {
                     if (e != null) {    // Error.
-                        Logger.e(FeatureFlag.SendBirdManager,"getMetadata error : (${e.a()}) : ${e.message} ")
+                        Logger.error(FeatureFlag.SendBirdManager,"getMetadata error : (${e.code}) : ${e.message} ")
                         return
                     }
 
@@ -253,7 +253,7 @@ class OpenChatManager(
                         // the previous owner.
                         ownerId = UserId(updateOwnerId.orEmpty())
 
-                        Logger.d(FeatureFlag.SendBirdManager,"MetaData Initial Get : [owner:$updateOwnerId]\n[image:$updatedImageUrl]\n[lastMessage:$updatedLastMessage]")
+                        Logger.debug(FeatureFlag.SendBirdManager,"MetaData Initial Get : [owner:$updateOwnerId]\n[image:$updatedImageUrl]\n[lastMessage:$updatedLastMessage]")
 
                         updateOwnerId?.let {
                             eventSubject.onNext(RoomChange.DidChangeOwner(UserId(it)))
@@ -276,28 +276,28 @@ class OpenChatManager(
      * subscribers. A failure at the second step is only logged.
      */
     fun connect(channelUrl: String){
-        SendBird.a(userId.id, object: SendBird.d {
-            override fun a(user: m?, e: SendBirdException?) {
+        SendBird.connect(userId.id, object: SendBird.ConnectHandler {
+            override fun onConnected(user: User?, e: SendBirdException?) {
                 if (e == null) {
-                    Logger.d(FeatureFlag.SendBirdManager,"Connect - UserInfo\nName : ${user?.b()}\nUserID : ${user?.a()}\nProfile Url : ${user?.c()}")
+                    Logger.debug(FeatureFlag.SendBirdManager,"Connect - UserInfo\nName : ${user?.nickname}\nUserID : ${user?.userId}\nProfile Url : ${user?.profileUrl}")
 
                     // update user info
                     updateUserInfo(userName, userProfileUrl)
 
                     // enter channel
-                    j.b(channelUrl, object: j.c {
-                        override fun a(openChannel: j?, e: SendBirdException?) {
+                    OpenChannel.getChannel(channelUrl, object: OpenChannel.OpenChannelGetHandler {
+                        override fun onResult(openChannel: OpenChannel?, e: SendBirdException?) {
                             if (e != null) {
                                 eventSubject.onError(e)
-                                Logger.e(FeatureFlag.SendBirdManager,"enterChannel error : (${e.a()}) : ${e.message} ")
+                                Logger.error(FeatureFlag.SendBirdManager,"enterChannel error : (${e.code}) : ${e.message} ")
                                 return  // Error.
                             }
 
                             openChannel?.let {
-                                openChannel.a(object : j.a_2 {
-                                    override fun a(e: SendBirdException?) {
+                                openChannel.enter(object : OpenChannel.OpenChannelEnterHandler {
+                                    override fun onResult(e: SendBirdException?) {
                                         if (e != null) {    // Error.
-                                            Logger.e(FeatureFlag.SendBirdManager,"enterChannel error : (${e.a()}) : ${e.message} ")
+                                            Logger.error(FeatureFlag.SendBirdManager,"enterChannel error : (${e.code}) : ${e.message} ")
                                             return
                                         }
 
@@ -305,7 +305,7 @@ class OpenChatManager(
                                         // and loadPreviousMessages run, because both read it and
                                         // do nothing while it is null.
                                         channel = openChannel
-                                        eventSubject.onNext(RoomChange.DidChangeFrozen(openChannel.i()))
+                                        eventSubject.onNext(RoomChange.DidChangeFrozen(openChannel.isFrozen()))
 
                                         // load participants / metadata / messages
                                         refreshParticipants()
@@ -318,7 +318,7 @@ class OpenChatManager(
                     })
                 } else {
                     eventSubject.onError(e)
-                    Logger.e(FeatureFlag.SendBirdManager,"init error : (${e.a()}) : ${e.message} ")
+                    Logger.error(FeatureFlag.SendBirdManager,"init error : (${e.code}) : ${e.message} ")
                 }
             }
         })
@@ -330,12 +330,12 @@ class OpenChatManager(
      */
     fun exitChannel() {
         channel?.let {
-            it.a(object : j.b_2 {
-                override fun a(e: SendBirdException?) {
+            it.exit(object : OpenChannel.OpenChannelExitHandler {
+                override fun onResult(e: SendBirdException?) {
                     if (e != null) {    // Error.
                         eventSubject.onNext(RoomChange.Idle)
                         eventSubject.onError(e)
-                        Logger.e(FeatureFlag.SendBirdManager,"exitChannel error : (${e.a()}) : ${e.message} ")
+                        Logger.error(FeatureFlag.SendBirdManager,"exitChannel error : (${e.code}) : ${e.message} ")
                         return
                     }
 
@@ -347,8 +347,8 @@ class OpenChatManager(
     }
 
     private fun clearConnectionHandler(){
-        SendBird.a(object : SendBird.f {
-            override fun a() {}
+        SendBird.disconnect(object : SendBird.DisconnectHandler {
+            override fun onDisconnected() {}
         })
     }
 
@@ -358,8 +358,8 @@ class OpenChatManager(
      */
     fun sendMessage(message : ChatMessage){
         channel?.let { openChannel ->
-            openChannel.a(message.text, object : c.c_2 {
-                override fun a(sentMessage: p?, e: SendBirdException?) {
+            openChannel.sendUserMessage(message.text, object : BaseChannel.SendUserMessageHandler {
+                override fun onSent(sentMessage: UserMessage?, e: SendBirdException?) {
                     e?.let {
                         eventSubject.onError(e)
                         return
@@ -370,12 +370,12 @@ class OpenChatManager(
                         // failure does not stop the local append below.
                         if(ownerId == userId){
                             val metadata = mutableMapOf<String, String>()
-                            metadata[lastMessageKey] = it.a()
-                            openChannel.a(metadata, object : c.b_2 {
-                                override fun a(metadata: Map<String, String>?, e: SendBirdException?) {
+                            metadata[lastMessageKey] = it.message
+                            openChannel.updateMetaData(metadata, object : BaseChannel.MetaDataHandler {
+                                override fun onResult(metadata: Map<String, String>?, e: SendBirdException?) {
                                     if(e != null){
                                         eventSubject.onError(e)
-                                        Logger.e(FeatureFlag.SendBirdManager,"updateMetaData  error : (${e.a()}) : ${e.message} ")
+                                        Logger.error(FeatureFlag.SendBirdManager,"updateMetaData  error : (${e.code}) : ${e.message} ")
                                     }
                                 }
                             })
@@ -390,19 +390,19 @@ class OpenChatManager(
     }
 
     /**
-     * The query is created lazily on first use. When its a() returns false, no request is made.
+     * The query is created lazily on first use. When its hasMore() returns false, no request is made.
      */
     fun loadPreviousMessages(limit: Int) {
         channel?.let { openChannel ->
             if(messageListQuery == null) {
-                messageListQuery = openChannel.e()
+                messageListQuery = openChannel.createPreviousMessageListQuery()
             }
 
             messageListQuery?.let { query ->
-                if (!query.a()) return
+                if (!query.hasMore()) return
 
-                query.a(limit, false, object : k.a_2 {
-                    override fun a(list: MutableList<d>?, e: SendBirdException?) {
+                query.load(limit, false, object : PreviousMessageListQuery.MessageListQueryResult {
+                    override fun onResult(list: MutableList<BaseMessage>?, e: SendBirdException?) {
                         e?.let {
                             eventSubject.onError(e)
                             return  // Error.

@@ -56,7 +56,7 @@ class Photo(cursor: Cursor) : Uploadable, Comparable<Photo> {
     /**
      * Two photos with the same media id share a hash.
      */
-    override fun getHash(): Int = id.hashCode()
+    override val hash: Int get() = id.hashCode()
 
     @Throws(IOException::class)
     override fun getImageToUploadSync(context: Context, maxSize: Int): String? {
@@ -69,7 +69,7 @@ class Photo(cursor: Cursor) : Uploadable, Comparable<Photo> {
         try {
             // Any failure reading EXIF leaves the orientation at 0, so the image is uploaded
             // unrotated.
-            val ei = ExifInterface(StorageUtils.helper.resolvePath(context, contentUri))
+            val ei = ExifInterface(StorageUtils.resolvePath(context, contentUri))
             val orientationProperty = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_NORMAL)
             orientation = exifToDegrees(orientationProperty)
         } catch (e: Exception) {

@@ -1,3 +1,5 @@
+@file:JvmName("PhotoBindings")
+
 package co.alnoto.peeper.manager
 
 import android.databinding.BindingAdapter

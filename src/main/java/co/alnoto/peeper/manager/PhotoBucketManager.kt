@@ -15,6 +15,7 @@ import co.alnoto.peeper.calendar.Logger
 import co.alnoto.peeper.controller.bus.EventBus
 import co.alnoto.peeper.controller.bus.NoOpEvent
 import co.alnoto.peeper.ui2.ObservableValue
+import co.alnoto.peeper.ui2.ObservableValue2
 import io.reactivex.schedulers.Schedulers
 import java.util.TreeSet
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -32,16 +33,16 @@ class PhotoBucketManager(private val context: Context) {
     private val executor = Executors.newFixedThreadPool(1)
     val scheduler = Schedulers.from(executor)!!
 
-    val syncedBuckets = ObservableValue<TreeSet<BucketInfo>>(TreeSet())
+    val syncedBuckets = ObservableValue2<TreeSet<BucketInfo>>(TreeSet())
 
-    val buckets = ObservableValue<ArrayList<Bucket>>(ArrayList())
+    val buckets = ObservableValue2<ArrayList<Bucket>>(ArrayList())
 
-    private var bucketLoader = BucketFeed(this, BucketInfo.CONSTANTS.ID, buckets)
+    private var bucketLoader = BucketFeed(this, BucketInfo.allPhotoKey, buckets)
 
-    private val changeUris = ObservableValue<ConcurrentLinkedQueue<Uri?>>(ConcurrentLinkedQueue())
+    private val changeUris = ObservableValue2<ConcurrentLinkedQueue<Uri?>>(ConcurrentLinkedQueue())
     private val changeLock = ReentrantLock()
 
-    private var isInSync = ObservableValue<Boolean>(false)
+    private var isInSync = ObservableValue2<Boolean>(false)
 
     private val disposables : SubscriptionBag = SubscriptionBag()
 
@@ -60,11 +61,11 @@ class PhotoBucketManager(private val context: Context) {
      */
     fun findPhoto(id : String) : Photo? = bucketLoader.resources.get()[id.toLong()]
 
-    fun start2() {
+    fun start() {
         syncAllBuckets()
         registerChangeListener()
 
-        addSubscription(buckets.observable().subscribe { newBuckets ->
+        addSubscription(buckets.changes.subscribe { newBuckets ->
             syncedBuckets.apply {
                 val copySet = get()
                 copySet.add(bucketLoader)
@@ -73,12 +74,12 @@ class PhotoBucketManager(private val context: Context) {
             }
             Logger.infoTagged(FeatureFlag.PhotoManager, "Buckets loaded => ${newBuckets.map{ it.name.value }}")
             newBuckets.forEach { bucket ->
-                bucket.state.observable().subscribe { state ->
-                    Logger.infoTagged(FeatureFlag.PhotoManager, "Bucket [${bucket.name.get()}] => ${state.name}, ${bucket.syncedCount.get()}/${bucket.totalCount}, ${bucket.lastSyncedPhoto.get()?.path} ")
+                bucket.state.changes.subscribe { state ->
+                    Logger.infoTagged(FeatureFlag.PhotoManager, "Bucket [${bucket.name.get()}] => ${state.name}, ${bucket.countStream.get()}/${bucket.imageCount}, ${bucket.resourceStream.get()?.path} ")
                 }
             }
         }, disposables)
-        addSubscription(bucketLoader.countStream.observable().subscribe(TotalCountLogger), disposables)
+        addSubscription(bucketLoader.countStream.changes.subscribe(TotalCountLogger), disposables)
     }
 
     fun syncAllBuckets() {
@@ -111,7 +112,7 @@ class PhotoBucketManager(private val context: Context) {
                     val syncingBuckets = buckets.get()
 
                     syncingBuckets.forEach { bucket ->
-                        if (bucket.canSync) bucket.queueSync(context, syncExecutor)
+                        if (bucket.canSync()) bucket.queueSync(context, syncExecutor)
                     }
                     Thread.sleep(50)
                 } while (!syncingBuckets.all { it.state.get() == Bucket.SyncState.Synced || it.state.get() == Bucket.SyncState.ErrorSyncing })
@@ -156,7 +157,7 @@ class PhotoBucketManager(private val context: Context) {
 
         // The first emission is dropped, and debounce waits for one quiet second so a burst of
         // changes is handled as one batch.
-        changeUris.observable()
+        changeUris.changes
                 .skip(1)
                 .debounce(1, TimeUnit.SECONDS)
                 .observeOn(scheduler)
@@ -207,9 +208,9 @@ class PhotoBucketManager(private val context: Context) {
                         syncedBuckets.value.clear()
                         buckets.value.clear()
 
-                        bucketLoader = BucketFeed(this@PhotoBucketManager, BucketInfo.CONSTANTS.ID, buckets)
+                        bucketLoader = BucketFeed(this@PhotoBucketManager, BucketInfo.allPhotoKey, buckets)
 
-                        EventBus.events.postEvent(NoOpEvent())
+                        EventBus.instance.postEvent(NoOpEvent())
                     }
 
                     // Runs after every batch; it is dropped if a sync is already in progress.

@@ -1,10 +1,11 @@
 package co.alnoto.peeper.manager
 
+import co.alnoto.peeper.manager.IgnoreErrorConsumer.Companion.IGNORE
 import co.alnoto.peeper.SubscriptionBag
 import co.alnoto.peeper.addToBag
 import co.alnoto.peeper.common.view.EventSource
 import co.alnoto.peeper.common.view.ViewEvent
-import co.alnoto.peeper.ui2.schedule
+import co.alnoto.peeper.ui2.runDelayed
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean
@@ -42,17 +43,17 @@ class PopupManager {
                 pendingPopupList.lastOrNull()?.let {
                     // An entry whose isEnabled() is false is subscribed. An enabled entry is
                     // dropped without being shown, and the next one is tried after the delay.
-                    if(!it.isEnabled()) {
+                    if(!it.isEnabled) {
                         isShowingPopup.set(true)
-                        schedule {
+                        runDelayed {
                             it.events.subscribe({
-                                if(!subject.b()) {
-                                    subject.a(it)
+                                if(!subject.hasComplete()) {
+                                    subject.onNext(it)
                                 }
                             }, IGNORE) {
                                 isShowingPopup.set(false)
                                 removePendingPopup(it)
-                                schedule(DELAY_POPUP_SHOW_TIME) {
+                                runDelayed(DELAY_POPUP_SHOW_TIME) {
                                     checkPopupShow()
                                 }
                             }.addToBag(disposeBag)
@@ -60,7 +61,7 @@ class PopupManager {
                     } else {
                         isShowingPopup.set(false)
                         removePendingPopup(it)
-                        schedule(DELAY_POPUP_SHOW_TIME) {
+                        runDelayed(DELAY_POPUP_SHOW_TIME) {
                             checkPopupShow()
                         }
                     }

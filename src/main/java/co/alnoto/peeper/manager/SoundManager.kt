@@ -42,17 +42,17 @@ class SoundManager private constructor(){
         soundPool.setOnLoadCompleteListener (object : SoundPool.OnLoadCompleteListener {
             override fun onLoadComplete(soundPool: SoundPool?, sampleId: Int, status: Int) {
                 // Play at the current notification volume once loaded
-                val audioManager = App.peeper.getSystemService(Context.AUDIO_SERVICE)  as AudioManager
+                val audioManager = App.instance.getSystemService(Context.AUDIO_SERVICE)  as AudioManager
                 val volume = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION).toFloat()
 
                 // Priority 1, loop 0 for no repeat, and rate 1.0 for normal speed.
                 soundPool?.play(sampleId, volume, volume, 1, 0, 1.0f)
-                Logger.d(tag, "sound loadComplete, :", sampleId," status :", status)
+                Logger.debug(tag, "sound loadComplete, :", sampleId," status :", status)
             }
         })
     }
 
     fun loadSound(soundType: SoundType){
-        soundPool.load(App.peeper, soundType.rawResId, 1)
+        soundPool.load(App.instance, soundType.rawResId, 1)
     }
 }

@@ -36,7 +36,7 @@ import co.alnoto.peeper.model.server.model.JsonOpenChatRoom
 import co.alnoto.peeper.model.server.model.NotificationSetting
 import co.alnoto.peeper.model.server.model.OpenChatRoom
 import co.alnoto.peeper.model.server.model.PeepNotice
-import co.alnoto.peeper.ui2.LatestCombiner
+import co.alnoto.peeper.ui2.Observables
 import co.alnoto.peeper.ui2.ObservableUtils
 import co.alnoto.peeper.ui2.ObservableValue
 import co.alnoto.peeper.ui2.ObservableValue2
@@ -59,7 +59,7 @@ class Peep(val peeper: Peeper) {
         fun onTick()
     }
     val gson = GsonBuilder()
-            .registerTypeAdapterFactory(ResultTypeAdapter.getFactory()).create()!!
+            .registerTypeAdapterFactory(ResultTypeAdapter.factory).create()!!
     /**
      * Each listener maps to a reference count. Adding the same listener twice means it must be
      * removed twice before it stops ticking, and it still gets only one onTick per second.
@@ -100,8 +100,8 @@ class Peep(val peeper: Peeper) {
         }
     }
 
-    val users = PeepObjectCache<User, UserViewModel>({ UserViewModel.createPlaceholder(it, peeper) })
-    val image = PeepObjectCache<SharedImage, SharedImageViewModel>({ SharedImageViewModel.createPlaceholder(it, peeper) })
+    val users = PeepObjectCache<User, UserViewModel>({ UserViewModel.create(it, peeper) })
+    val image = PeepObjectCache<SharedImage, SharedImageViewModel>({ SharedImageViewModel.create(it, peeper) })
 
     val images = ObservableArrayMap<String, SharedImageViewModel>()
     val chatImages = ObservableField<ArrayList<String>>(null)
@@ -133,7 +133,7 @@ class Peep(val peeper: Peeper) {
     val invitableContacts = ObservableValue<HashMap<Int, Contact>>(HashMap())
     val userInMyContacts = ObservableValue<ArrayList<String>?>(null)
     val findUserInMyContacts = ObservableValue<String?>(null)
-    val me = ObservableField<ValueBox<UserViewModel>?>(null);
+    val me = ObservableField<ValueBox<UserViewModel>>(null);
     val timezoneInSetting = ObservableValue<UserLocation?>(null)
     val timezoneList = ObservableValue<ArrayList<UserLocation>?>(null)
     val findTimezone = ObservableValue<String?>(null)
@@ -175,7 +175,7 @@ class Peep(val peeper: Peeper) {
     fun getImageOrNull(id: String) = image.items()[id]
     fun getNotice(id: String) = notices.getOrCreate(id)
 
-    val notificationSetting = ObservableValue<NotificationSetting?>(null)
+    val notificationSetting = ObservableValue<NotificationSetting>(null)
     val todayCount = ObservableField<Int>(99);
     val socialList = IdListHolder<User, UserViewModel>()
     val openChatRoomList = IdListHolder<JsonOpenChatRoom, OpenChatRoom>()
@@ -232,38 +232,38 @@ class Peep(val peeper: Peeper) {
     init {
         // The first id in the notice list, parsed as Int, becomes the latest id. An empty list
         // emits nothing, so the previous value stays. A non-numeric id makes toInt throw.
-        ObservableUtils.mapNotNull(ObservableUtils.mapNotNull(ObservableUtils.toRx(noticeMeList.observeIds())) { it.firstOrNull() }) { it.toInt() }.subscribe { meLastNoticeId.set(it) }
+        ObservableUtils.mapNotNull(ObservableUtils.mapNotNull(ObservableUtils.toObservable(noticeMeList.observeIds())) { it.firstOrNull() }) { it.toInt() }.subscribe { meLastNoticeId.set(it) }
         // The badge shows only while the latest id is above the last seen one. For example, 42
         // against 40 gives true, and 42 against 42 gives false.
-        LatestCombiner.combineLatest(ObservableUtils.fromField(meLastNoticeId), meLastSeenNoticeId.changes) { lastId, lastSeen -> lastId > lastSeen }.subscribe { meHasNewBadge.set(it) }
+        Observables.combineLatest(ObservableUtils.fromField(meLastNoticeId), meLastSeenNoticeId.changes) { lastId, lastSeen -> lastId > lastSeen }.subscribe { meHasNewBadge.set(it) }
 
-        ObservableUtils.mapNotNull(ObservableUtils.toRx(noticePeopleList.observeIds())) { it.firstOrNull() }.map { it.toInt() }.subscribe { peopleLastNoticeId.set(it) }
-        LatestCombiner.combineLatest(ObservableUtils.fromField(peopleLastNoticeId), peopleLastSeenNoticeId.changes) { lastId, lastSeen -> lastId > lastSeen }.subscribe { peopleHasNewBadge.set(it) }
+        ObservableUtils.mapNotNull(ObservableUtils.toObservable(noticePeopleList.observeIds())) { it.firstOrNull() }.map { it.toInt() }.subscribe { peopleLastNoticeId.set(it) }
+        Observables.combineLatest(ObservableUtils.fromField(peopleLastNoticeId), peopleLastSeenNoticeId.changes) { lastId, lastSeen -> lastId > lastSeen }.subscribe { peopleHasNewBadge.set(it) }
         // A null id list counts as zero requests.
         val hasFriendRequestStream = ObservableUtils.map(friendRequestList.observeIds()) { (it?.size ?: 0) > 0 }
 
-        ObservableUtils.toRx(friendRequestList.observeIds()).map { it.size }.subscribe { friendRequestCount.set(it) }
+        ObservableUtils.toObservable(friendRequestList.observeIds()).map { it.size }.subscribe { friendRequestCount.set(it) }
 
         // The overall badge is on if any one of the me badge, the people badge or a pending friend
         // request is on.
-        LatestCombiner.combineLatest(ObservableUtils.fromField(meHasNewBadge),
+        Observables.combineLatest(ObservableUtils.fromField(meHasNewBadge),
                 ObservableUtils.fromField(peopleHasNewBadge),
                 hasFriendRequestStream,
                 { a, b, c -> a || b || c }).subscribe { hasNewBadge.set(it) }
 
         // take(1) means onLoggedIn fires only for the first value of me. Later changes to me do
         // not request the cursors again.
-        ObservableUtils.toRx(ObservableUtils.fromField(me)).take(1).subscribe { onLoggedIn() }
+        ObservableUtils.toObservable(ObservableUtils.fromField(me)).take(1).subscribe { onLoggedIn() }
 
         // Sum of the read counts of my shared images, pushed into todayCount
-        ObservableUtils.bindTo(ObservableUtils.toRx(ObservableUtils.toRx(ObservableUtils.fromField(me)).take(1).switchMap {
-            it.sharedImages.changes
+        ObservableUtils.bindTo(ObservableUtils.toObservable(ObservableUtils.toObservable(ObservableUtils.fromField(me)).take(1).switchMap {
+            it.sharedImages.observeIds()
         })
                 .map {
                     var count = 0
                     for (meId in it) {
                         val me = getImageOrNull(meId)
-                        if (me != null && me.inactiveReason == null) {
+                        if (me != null && me.state.value == SharedImageViewModel.ImageStatus.normal) {
                             count += me.readCount.get()
                         }
                     }
@@ -284,20 +284,20 @@ class Peep(val peeper: Peeper) {
      * the in-memory state has been reset.
      */
     fun resetDB() {
-        Logger.log(FeatureFlag.DEBUG, "1")
+        Logger.debug(FeatureFlag.DEBUG, "1")
 
         token.value = null
         peeper.server.hasToken.value = false
 
-        Logger.log(FeatureFlag.DEBUG, "2")
+        Logger.debug(FeatureFlag.DEBUG, "2")
 
         me.set(null)
 
-        Logger.log(FeatureFlag.DEBUG, "3")
+        Logger.debug(FeatureFlag.DEBUG, "3")
 
         meLastNoticeId.set(0)
 
-        Logger.log(FeatureFlag.DEBUG, "4")
+        Logger.debug(FeatureFlag.DEBUG, "4")
 
         meLastSeenNoticeId.set(0)
         meHasNewBadge.set(false)
@@ -309,7 +309,7 @@ class Peep(val peeper: Peeper) {
         notificationSetting.set(null)
         todayCount.set(0)
 
-        Logger.log(FeatureFlag.DEBUG, "20")
+        Logger.debug(FeatureFlag.DEBUG, "20")
 
         socialList.clear()
         friendRequestList.clear()
@@ -319,11 +319,11 @@ class Peep(val peeper: Peeper) {
         noticePeopleList.clear()
         timezoneList.set(null)
 
-        Logger.log(FeatureFlag.DEBUG, "30")
+        Logger.debug(FeatureFlag.DEBUG, "30")
 
         peeper.persist.clear()
 
-        Logger.log(FeatureFlag.DEBUG, "40")
+        Logger.debug(FeatureFlag.DEBUG, "40")
 
         App.instance.coreModule = NotificationHandler(peeper)
         users.clear()
@@ -333,7 +333,7 @@ class Peep(val peeper: Peeper) {
 
     fun undoReshow(imageId: String) {
         val me = getImageOrNull(imageId)
-        me?.removeReshow(ReshowKind.reshowedToSelf)
+        me?.removeAction(ReshowKind.reshowedToSelf)
     }
 
     fun _updateChatUnreadCount() {
@@ -347,7 +347,7 @@ class Peep(val peeper: Peeper) {
         // getImage returns a placeholder when the image is not cached, so i is never null here.
         val i = getImage(imageId)
 
-        val boxedIsReported = i.timestamp
+        val boxedIsReported = i.expiredTime
         val mapCopy = blockedImages.value
 
         // The timestamp is written both to the in-memory map and to persistence. The image is then
@@ -355,7 +355,7 @@ class Peep(val peeper: Peeper) {
         mapCopy[imageId] = boxedIsReported.get()
         peeper.persist.updateReportedImages(imageId, boxedIsReported.get().toLong())
 
-        i.onBlocked()
+        i.markBlocked()
         peeper.request(ImageActionRequest(imageId, ImageActionRequest.RequestType.report, reasonType))
     }
 
@@ -369,11 +369,11 @@ class Peep(val peeper: Peeper) {
         // back within a single batch.
         batch.addRunner { realm ->
             val b = PeepRealmQueryBuilder(realm)
-            val oldEntry = realm.b(PeepRealmChatRoom::class.java).a("id", roomId).d()
+            val oldEntry = realm.where(PeepRealmChatRoom::class.java).equalTo("id", roomId).findFirst()
             val f = oldEntry as PeepRealmChatRoom
             f.unreadCount = b.getUnreadCountForRoomById(roomId)
             f.lastChatId = b.getLastChatIdForRoom(roomId).toLong()
-            realm.d(f)
+            realm.copyToRealmOrUpdate(f)
         }
         batch.execute(peeper)
     }
@@ -439,7 +439,7 @@ class Peep(val peeper: Peeper) {
                             && it[PermissionType.READ_SMS] == DevicePermissionState.Granted
                 }
                 .take(1)
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .switchMap { getContactObservable() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .map {
@@ -472,17 +472,17 @@ class Peep(val peeper: Peeper) {
     fun updateEditProfileTempData(item: UserViewModel?) {
         item?.let {
             val data = ProfileUpdateRequest()
-            data.setBirthDay(it.birthDay.get())
-            data.setBirthMonth(it.birthMonth.get())
-            data.setBirthYear(it.birthYear.get())
-            data.setUserName(it.userName.get())
-            data.setEmail(it.email.get())
-            data.setFirstName(it.firstName.get())
-            data.setLastName(it.lastName.get())
-            data.setGender(it.gender.get())
-            data.setCity(it.city.get())
-            data.setNickname(it.nickname.get())
-            data.setMsg(it.msg.get())
+            data.birthDay = it.day.get()
+            data.birthMonth = it.month.get()
+            data.birthYear = it.year.get()
+            data.userName = it.username.get()
+            data.email = it.email.get()
+            data.firstName = it.firstName.get()
+            data.lastName = it.lastName.get()
+            data.gender = it.gender.get()
+            data.city = it.city.get()
+            data.nickname = it.phone.get()
+            data.msg = it.msg.get()
 
             meTempEditProfile.set(data)
         }?:kotlin.run {

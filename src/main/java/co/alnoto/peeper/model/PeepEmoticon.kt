@@ -1,7 +1,7 @@
 package co.alnoto.peeper.model
 
 import co.alnoto.peeper.App
-import co.alnoto.peeper.calendar.ToastHelper
+import co.alnoto.peeper.calendar.Logger
 import co.alnoto.peeper.ui2.ObservableValue
 
 import com.google.gson.JsonSyntaxException
@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.y
+import io.reactivex.Observable
 
 import java.io.IOException
 import java.util.HashMap
@@ -63,12 +63,12 @@ class PeepEmoticon {
 					.build()
 
 			// emits once after 3 seconds; subscribing to it schedules a retry
-			val retryStream = y.just(0).delay(3, TimeUnit.SECONDS)
+			val retryStream = Observable.just(0).delay(3, TimeUnit.SECONDS)
 
 			val call = OkHttpClient().newCall(req)
 			call.enqueue(object : Callback {
 				override fun onFailure(call: Call?, e: IOException?) {
-					ToastHelper.log("Failed to fetch emoticon list. Will retry after 3 seconds.")
+					Logger.debug("Failed to fetch emoticon list. Will retry after 3 seconds.")
 					// Each network failure schedules a fresh fetch three seconds later.
 					retryStream.subscribe { fetch() }
 				}
@@ -76,14 +76,14 @@ class PeepEmoticon {
 				override fun onResponse(call: Call?, resp: Response?) {
 					// data returned
 					resp?.body()?.string()?.let { s ->
-						y.just(s)
+						Observable.just(s)
 								.observeOn(AndroidSchedulers.mainThread())
 								.subscribe {
 									// This runs on the main thread, so observers of inst see the
 									// update there. Malformed JSON schedules another fetch.
 									try {
 										// If peeper, db or gson is null, inst is set to null.
-										inst.set(App.inst.peeper?.db?.gson?.fromJson<PeepEmoticon>(s, type))
+										inst.set(App.instance.peeper?.db?.gson?.fromJson<PeepEmoticon>(s, type))
 									} catch (err: JsonSyntaxException) {
 										retryStream.subscribe { fetch() }
 									}

@@ -7,7 +7,7 @@ import io.realm.RealmMigration
 
 class PeepRealmMigration: RealmMigration {
     override fun migrate(realm: DynamicRealm?, oldVersion: Long, newVersion: Long) {
-        Logger.log(FeatureFlag.RealmDB, "realm migrate oldVersion=$oldVersion, newVersion=$newVersion")
+        Logger.debug(FeatureFlag.RealmDB, "realm migrate oldVersion=$oldVersion, newVersion=$newVersion")
 
         // With a null realm or schema, every step is skipped.
         realm?.schema?.apply {

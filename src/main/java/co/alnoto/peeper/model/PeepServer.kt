@@ -1,5 +1,6 @@
 package co.alnoto.peeper.model
 
+import co.alnoto.peeper.ui2.runDelayed
 import android.content.Context
 import co.alnoto.peeper.SubscriptionBag
 import co.alnoto.peeper.addTo
@@ -18,13 +19,13 @@ import co.alnoto.peeper.model.server.RequestInitializing
 import co.alnoto.peeper.model.server.RequestReady
 import co.alnoto.peeper.model.upload.UploadState
 import co.alnoto.peeper.model.upload.UploadViewModel
-import co.alnoto.peeper.ui2.ObservableUtils
 import co.alnoto.peeper.ui2.ObservableValue
+import co.alnoto.peeper.ui2.ObservableValue2
 import io.reactivex.BackpressureStrategy
-import io.reactivex.k.c
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.observables.ConnectableObservable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.y
+import io.reactivex.Observable
 import java.io.IOException
 import java.util.HashMap
 import java.util.concurrent.Executors
@@ -39,7 +40,7 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 
-val JSONMediaType: MediaType = MediaType.parse("application/json; charset=utf-8")
+val JSONMediaType: MediaType = MediaType.parse("application/json; charset=utf-8")!!
 
 /**
  * Each HTTP request from this class goes through one shared OkHttpClient, so the connection pool
@@ -56,7 +57,7 @@ class PeepServer(val peep: Peep, val deviceInfo: DeviceInfo) {
 	private val client: OkHttpClient
 
 	// Shared broadcasts of requests still in flight, keyed by their unique token
-	val networkInProgress = ObservableValue(HashMap<String, Any>())
+	val networkInProgress = ObservableValue2(HashMap<String, Any>())
 	init {
 		// hasToken is true exactly when the token is non-null. The token is read at send time, so
 		// later token changes reach later requests.
@@ -76,9 +77,9 @@ class PeepServer(val peep: Peep, val deviceInfo: DeviceInfo) {
 	}
 
 	fun <T: PeepResponse>request(request: PeepRequest<T>): ConnectableObservable<PeepRequest<T>> {
-		val res = c.a<PeepRequest<T>>()
+		val res = PublishSubject.create<PeepRequest<T>>()
 		val ret = res.publish()
-		ret.c()
+		ret.connect()
 		request.isNetworking.set(true)
 		val uniqueToken = request.uniqueToken
 		if (uniqueToken != null) {
@@ -92,16 +93,16 @@ class PeepServer(val peep: Peep, val deviceInfo: DeviceInfo) {
 		}
 		// Only the first state after RequestInitializing is handled. Later state changes are
 		// ignored.
-		request.requestState.changes.filter{it !is RequestInitializing}.take(1).observeOn(io.reactivex.j.a_2.a()).subscribe {
+		request.requestState.changes.filter{it !is RequestInitializing}.take(1).observeOn(Schedulers.computation()).subscribe {
 			fun publishAndComplete() {
 				request.isNetworking.set(false)
-				res.a(request)
+				res.onNext(request)
 				res.onComplete()
 			}
 			when (it) {
 				is RequestError -> {
-					ObservableUtils.runDelayed {
-						request.error.set(PeepJavaError(it.error))
+					runDelayed {
+						request.errorValue.set(PeepJavaError(it.error))
 						request.response.set(null)
 						publishAndComplete()
 					}
@@ -110,7 +111,7 @@ class PeepServer(val peep: Peep, val deviceInfo: DeviceInfo) {
 				is RequestReady -> {
 					// The two parts are joined as-is, with no separator added.
 					val url = peep.config.serverAddress + request.url
-					Logger.log(FeatureFlag.PeepServer, "request [", url, "]")
+					Logger.debug(FeatureFlag.PeepServer, "request [", url, "]")
 					val builder = Request.Builder().url(url)
 
 					when (request.method) {
@@ -135,13 +136,13 @@ class PeepServer(val peep: Peep, val deviceInfo: DeviceInfo) {
 					builder.addHeader("DeviceInfo", deviceInfoJson)
 					// Authorization is sent only while a token is set.
 					token?.let{builder.addHeader("Authorization", it)}
-					builder.addHeader("UUID", peep.peeper.deviceUUID)
+					builder.addHeader("UUID", peep.peeper.getDeviceUUID())
 
 					client.newCall(builder.build()).enqueue(object : Callback {
 						override fun onFailure(call: Call, e: IOException) {
 							try {
 								e.printStackTrace()
-								request.error.set(PeepJavaError(e))
+								request.errorValue.set(PeepJavaError(e))
 								request.response.set(null)
 								publishAndComplete()
 							} finally {
@@ -152,9 +153,9 @@ class PeepServer(val peep: Peep, val deviceInfo: DeviceInfo) {
 						}
 
 						override fun onResponse(call: Call, response: Response) {
-							val source = response.body().charStream()
+							val source = response.body()!!.charStream()
 							try {
-								val parsed = gson.fromJson<APIResponse<T>>(source, request.getResponseType())
+								val parsed = gson.fromJson<APIResponse<T>>(source, request.responseType)
 								// A successful response with null data falls back to its error
 								// field. The parsed response is stored whether or not it
 								// succeeded.
@@ -162,7 +163,7 @@ class PeepServer(val peep: Peep, val deviceInfo: DeviceInfo) {
 									parsed.result?.data?.let {
 										request.processResult(peep, it)
 									} ?: parsed.error?.let {
-										request.error.set(PeepServerError(it))
+										request.errorValue.set(PeepServerError(it))
 									}
 								}
 
@@ -170,7 +171,7 @@ class PeepServer(val peep: Peep, val deviceInfo: DeviceInfo) {
 								publishAndComplete()
 							} catch (e: Exception) {
 								e.printStackTrace()
-								request.error.set(PeepJavaError(e))
+								request.errorValue.set(PeepJavaError(e))
 								request.response.set(null)
 								publishAndComplete()
 							} finally {
@@ -182,6 +183,7 @@ class PeepServer(val peep: Peep, val deviceInfo: DeviceInfo) {
 						}
 					})
 				}
+				else -> {}
 			}
 		}
 		if (uniqueToken != null) {
@@ -200,7 +202,7 @@ class PeepServer(val peep: Peep, val deviceInfo: DeviceInfo) {
 				peep.peeper.uid?.let{this.request(GetUserProfileRequest(it))}
 			}
 		}.addTo(disposeBag)
-		y.just(task).observeOn(imageUploadScheduler).subscribe {
+		Observable.just(task).observeOn(imageUploadScheduler).subscribe {
 			task.startUpload(context, this)
 		}.addTo(disposeBag)
 	}

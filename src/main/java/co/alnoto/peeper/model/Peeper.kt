@@ -26,7 +26,7 @@ import co.alnoto.peeper.model.server.PeepRequest
 import co.alnoto.peeper.model.server.PeepResponse
 import co.alnoto.peeper.preference.LoginTokenPreferences
 import co.alnoto.peeper.ui2.RealmBatch
-import co.alnoto.peeper.ui2.RxUtils
+import co.alnoto.peeper.ui2.Observables
 import co.alnoto.peeper.ui2.asObservable
 import co.alnoto.peeper.ui2.mapValue
 import co.alnoto.peeper.ui2.unwrap
@@ -169,15 +169,15 @@ class Peeper(val context : Context, val config : PeepConfig, val name: String = 
 
 
 	fun observeUser(id : TargetUidConvertible) : Observable<UserViewModel> {
-		return db.users.find(id.targetUserId())
+		return db.users.observe(id.targetUserId())
 	}
 
 	fun observeUser(id : String) : Observable<UserViewModel> {
-		return db.users.find(id)
+		return db.users.observe(id)
 	}
 
-	fun observeImage(id : String) : Observable<SharedImageViewModel?> {
-		return db.image.find(id)
+	fun observeImage(id : String) : Observable<SharedImageViewModel> {
+		return db.image.observe(id)
 	}
 
 
@@ -196,12 +196,12 @@ class Peeper(val context : Context, val config : PeepConfig, val name: String = 
 		val isLoggedIn = observeMe().map { true }
 		val hasServerToken = server.hasToken.asObservable().filter { it }
 		// Emits a single true once the user record exists and the server holds a token.
-		return RxUtils.every(isLoggedIn, hasServerToken).take(1)
+		return Observables.every(isLoggedIn, hasServerToken).take(1)
 	}
 
-	fun getUser(id: String) = db.users.get(id)
+	fun getUser(id: String) = db.users.getOrCreate(id)
 
-	fun getNotice(id: String) = db.notices.get(id)
+	fun getNotice(id: String) = db.notices.getOrCreate(id)
 
 	/**
 	 * Throws until the user record has set uid.
@@ -215,13 +215,13 @@ class Peeper(val context : Context, val config : PeepConfig, val name: String = 
 
 	fun updateLastUserGalleryVisited(userId: String) {
 		db.getUserOrNull(userId)?.apply {
-			markGalleryVisited()
+			updateLastSeenImage()
 		}
 	}
 
 	fun updateLastImageSeen(imageId: String) {
 		db.getImageOrNull(imageId)?.apply {
-			markSeen()
+			updateLastSeen()
 		}
 	}
 
@@ -242,10 +242,10 @@ class Peeper(val context : Context, val config : PeepConfig, val name: String = 
 								Persist.key.peeper_popup_event1001, Persist.key.peeper_popup_event1101 ->
 									pref.putString(key.prefKey, idInt as String)
 								Persist.key.lastMeNoticeId, Persist.key.lastPeopleNoticeId ->
-									pref.putInt(key.prefKey, idInt)
+									pref.putValue(key.prefKey, idInt)
 								Persist.key.guideChat, Persist.key.guideDownload, Persist.key.guideReshow,
 								Persist.key.guideGiftFeed, Persist.key.guideViewCheck, Persist.key.reservedMemoriesPlus ->
-									pref.putBoolean(key.prefKey, idInt as Boolean)
+									pref.putValue(key.prefKey, idInt as Boolean)
 								else -> throw IllegalArgumentException("preference key and value type does not match.")
 							}
 						}
@@ -264,10 +264,10 @@ class Peeper(val context : Context, val config : PeepConfig, val name: String = 
 								Persist.key.peeper_popup_event1001, Persist.key.peeper_popup_event1101 ->
 									pref.putString(key.prefKey, idInt as String)
 								Persist.key.lastMeNoticeId, Persist.key.lastPeopleNoticeId ->
-									pref.putInt(key.prefKey, idInt)
+									pref.putValue(key.prefKey, idInt)
 								Persist.key.guideChat, Persist.key.guideDownload, Persist.key.guideReshow,
 								Persist.key.guideGiftFeed, Persist.key.guideViewCheck, Persist.key.reservedMemoriesPlus ->
-									pref.putBoolean(key.prefKey, idInt as Boolean)
+									pref.putValue(key.prefKey, idInt as Boolean)
 								else -> throw IllegalArgumentException("preference key and value type does not match.")
 							}
 						}
@@ -288,7 +288,7 @@ class Peeper(val context : Context, val config : PeepConfig, val name: String = 
 	//-------------------------------------------------------------------------------------------------------
 	// realm
 
-	fun <T> queryRealm(runner: PeepRealmQueryBuilder.() -> T): Single<T> =
+	fun <T> queryRealm(runner: (PeepRealmQueryBuilder) -> T): Single<T> =
 		Single.create<T> { sub ->
 			realmThreadHandler.post {
 				val realm = realm
@@ -355,7 +355,7 @@ class Peeper(val context : Context, val config : PeepConfig, val name: String = 
 				}
 
 				// Soft delete: the row stays, flagged, so queries must filter on deleted.
-				deleteChatRoom.deleted = true // flag로 삭제.
+				deleteChatRoom.isDeleted = true // flag로 삭제.
 				realm.copyToRealmOrUpdate(deleteChatRoom)
 
 			}
@@ -367,7 +367,7 @@ class Peeper(val context : Context, val config : PeepConfig, val name: String = 
 	// uuid
 
 	fun getDeviceUUID(): String {
-		val deviceUUID = persist.UUID
+		val deviceUUID = persist.getUUID()
 		if (deviceUUID.isEmpty()) {
 			var uuid: UUID
 			val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
@@ -403,10 +403,10 @@ class Peeper(val context : Context, val config : PeepConfig, val name: String = 
 					Persist.key.peeper_popup_event1001, Persist.key.peeper_popup_event1101 ->
 						pref.putString(key.prefKey, value)
 					Persist.key.lastMeNoticeId, Persist.key.lastPeopleNoticeId ->
-						pref.putInt(key.prefKey, value as Int)
+						pref.putValue(key.prefKey, value as Int)
 					Persist.key.guideChat, Persist.key.guideDownload, Persist.key.guideReshow,
 					Persist.key.guideGiftFeed, Persist.key.guideViewCheck, Persist.key.reservedMemoriesPlus ->
-						pref.putBoolean(key.prefKey, value as Boolean)
+						pref.putValue(key.prefKey, value as Boolean)
 					else -> throw IllegalArgumentException("preference key and value type does not match.")
 				}
 			}

@@ -137,7 +137,7 @@ class Persist(
      * Preferences are written before _internal, so when a value has the wrong type the cast throws
      * first and the in-memory value stays as it was.
      */
-    private fun <T> write(key: key, value: T) {
+    fun <T> set(key: key, value: T) {
         if (pref != null) {
             @Suppress("UNCHECKED_CAST")
             when (key) {
@@ -150,7 +150,7 @@ class Persist(
                 Persist.key.UUID -> pref.putString(key.prefKey, value as String?)
                 Persist.key.peeper_popup_event1001 -> pref.putString(key.prefKey, value as String?)
                 Persist.key.peeper_popup_event1101 -> pref.putString(key.prefKey, value as String?)
-                // Map keys, showFreeFeedBanner and GuideMemoriesLimited cannot go through write.
+                // Map keys, showFreeFeedBanner and GuideMemoriesLimited cannot go through set.
                 // Maps use writeToLongMap or updatePokeLevel, and the banner uses
                 // setCloseFreeFeedBanner.
                 Persist.key.lastImageSeen, Persist.key.lastUserGalleryVisit, Persist.key.pokeLevel, Persist.key.reportedImageIds, Persist.key.showFreeFeedBanner, Persist.key.GuideMemoriesLimited -> throw IllegalArgumentException("preference key and value type does not match.")
@@ -169,14 +169,14 @@ class Persist(
     /**
      * Unchecked cast, so a type mismatch surfaces where the caller uses the value, not here.
      */
-    private inline fun <reified T> read(key: key) = _internal[key] as T?
+    @PublishedApi internal inline fun <reified T> read(key: key) = _internal[key] as T?
 
     private inline fun <reified T> readAndWrite(key: key, defaultValue: T, onValueNull: (T?) -> Boolean): T? {
         // Returns the value read before any write, not defaultValue. When onValueNull(null) is
         // true, this call returns null and only later reads see defaultValue.
         val value = read<T>(key)
         if (onValueNull(value))
-            write(key, defaultValue)
+            set(key, defaultValue)
         return value
     }
 
@@ -309,14 +309,18 @@ class Persist(
 
     // 메모이즈 플러스 이용권 예약신청했는지 표시
     fun updateMemoriesReservationStatus(flag: Boolean) {
-        write(key.reservedMemoriesPlus, flag)
+        set(key.reservedMemoriesPlus, flag)
     }
 
     fun isReservedMemoriesPlus(): Boolean {
         return read<Boolean>(key.reservedMemoriesPlus) ?: false
     }
 
-    private inline fun <reified T> bind(subject: ObservableValue<T>, key: key): ObservableValue<T> {
+    inline fun <reified T> bind(key: key): ObservableValue<T?> = bind(ObservableValue<T?>(null), key)
+
+    inline fun <reified T> bind(key: key, defaultValue: T): ObservableValue2<T> = bind(ObservableValue2(defaultValue), key, defaultValue)
+
+    inline fun <reified T> bind(subject: ObservableValue<T>, key: key): ObservableValue<T> {
         subject.value = read<T>(key)
         // skip(1) keeps the first distinct value out of the preferences and _internal. Only later
         // changes are stored.
@@ -352,7 +356,7 @@ class Persist(
      * A missing value is replaced by defaultValue for the subject only. _internal keeps it missing
      * until a later change is stored.
      */
-    private inline fun <reified T> bind(subject: ObservableValue<T>, key: key, defaultValue: T): ObservableValue<T> {
+    inline fun <reified T> bind(subject: ObservableValue<T>, key: key, defaultValue: T): ObservableValue<T> {
         subject.value = read<T>(key) ?: defaultValue
         addSubscription(
             subject.changes.distinctUntilChanged().skip(1)
@@ -382,7 +386,7 @@ class Persist(
         return subject
     }
 
-    private inline fun <reified T> bind(subject: ObservableValue2<T>, key: key): ObservableValue2<T> {
+    inline fun <reified T> bind(subject: ObservableValue2<T>, key: key): ObservableValue2<T> {
         // The key must already hold a non-null value. For example, JWT with no stored token is
         // null here and !! throws.
         subject.value = read<T>(key)!!
@@ -413,7 +417,7 @@ class Persist(
         return subject
     }
 
-    private inline fun <reified T> bind(subject: ObservableValue2<T>, key: key, defaultValue: T): ObservableValue2<T> {
+    inline fun <reified T> bind(subject: ObservableValue2<T>, key: key, defaultValue: T): ObservableValue2<T> {
         subject.value = read<T>(key) ?: defaultValue
         addSubscription(
             subject.changes.distinctUntilChanged().skip(1)
@@ -454,7 +458,7 @@ class Persist(
     }
 
     /**
-     * Only setCloseFreeFeedBanner emits here. Changes made through write, bind or the map writers
+     * Only setCloseFreeFeedBanner emits here. Changes made through set, bind or the map writers
      * do not notify observeKey.
      */
     val valueChangeEmitter = PublishSubject.create<key>()!!

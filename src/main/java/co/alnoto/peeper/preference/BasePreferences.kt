@@ -9,7 +9,7 @@ abstract class BasePreferences {
 
 
 
-    protected lateinit var preferences: SharedPreferences
+    lateinit var preferences: SharedPreferences
 
     /**
      * Runs inside the base constructor, before any subclass property is assigned, and calls
@@ -22,9 +22,9 @@ abstract class BasePreferences {
     private fun initPreferences() {
         // An empty name selects the app's default shared preferences file.
         preferences = if(getPreferenceName().isEmpty()) {
-            PreferenceManager.getDefaultSharedPreferences(App.getInstance())
+            PreferenceManager.getDefaultSharedPreferences(App.instance)
         } else {
-            App.getInstance().getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE)
+            App.instance.getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE)
         }
     }
 
@@ -56,7 +56,7 @@ abstract class BasePreferences {
         }
     }
 
-    protected fun putString(key: String, value: String) {
+    fun putString(key: String, value: String?) {
         preferences.apply {
             synchronized(preferences) {
                 edit().apply {

@@ -52,7 +52,7 @@ class PeeperService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        Logger.log(tag, ", onCreate();")
+        Logger.debug(tag, ", onCreate();")
 
         ready = AtomicBoolean(false)
 
@@ -124,7 +124,7 @@ class PeeperService : Service() {
                 workerThread!!.join()
             }
         } catch (e: InterruptedException) {
-            Logger.log(e)
+            Logger.debug(e)
         }
 
         super.onDestroy()
@@ -140,7 +140,7 @@ class PeeperService : Service() {
                 try {
                     Thread.sleep(200)
                 } catch (e: InterruptedException) {
-                    Logger.log(e)
+                    Logger.debug(e)
                 }
 
                 if (ready!!.get())
@@ -168,7 +168,7 @@ class PeeperService : Service() {
 
     fun scanMedia() {
         // check Permission
-        if (!PermissionHelper.hasPermission(this, PermissionHelper.writeStoragePermission)) {
+        if (!PermissionHelper.hasPermission(this, PermissionHelper.getWriteStoragePermission())) {
             // Without the permission neither table is read and no IdHolder event is posted.
             return
         }
@@ -185,7 +185,7 @@ class PeeperService : Service() {
                     resource = readImage(cursor); // get Entity from Cursor
 
                     // update Entity information
-                    ResourceCache.getInstance(App.getContext()).addResource(resource)
+                    ResourceCache.getOrCreate(App.instance).addResource(resource)
                 }
                 cursor.close()
             }
@@ -200,7 +200,7 @@ class PeeperService : Service() {
                     resource = readVideo(cursor); // get Entity from Cursor
 
                     // update Entity information
-                    ResourceCache.getInstance(App.getContext()).addResource(resource)
+                    ResourceCache.getOrCreate(App.instance).addResource(resource)
                 }
                 cursor.close()
             }
@@ -208,7 +208,7 @@ class PeeperService : Service() {
 
         // The current time in milliseconds serves as the event id.
         val id = System.currentTimeMillis()
-        EventBus.getDefault().a(IdHolder(id))
+        EventBus.getDefault().post(IdHolder(id))
     }
 
     /**
@@ -232,11 +232,11 @@ class PeeperService : Service() {
         // additional Information
         resource.type = Resource.TYPE_IMAGE
         // Every scanned row starts unlocked, not terminated and not cleared.
-        resource.terminated = false
-        resource.locked = false
+        resource.isTerminated = false
+        resource.isLocked = false
         resource.dateTerminated = 0
         resource.dateLocked = 0
-        resource.cleared = false
+        resource.isCleared = false
 
         return resource
     }
@@ -260,11 +260,11 @@ class PeeperService : Service() {
 
         // additional Information
         resource.type = Resource.TYPE_VIDEO
-        resource.terminated = false
-        resource.locked = false
+        resource.isTerminated = false
+        resource.isLocked = false
         resource.dateTerminated = 0
         resource.dateLocked = 0
-        resource.cleared = false
+        resource.isCleared = false
 
         return resource
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.PopupMenu
 import io.reactivex.Observable
 
-class MenuBuilder(val context: Context, val anchor: View?, val menuStringIds: ArrayList<Int>) {
+class MenuBuilder(val context: Context, val anchor: View?, val menuStringIds: List<Int>) {
     fun observe(): Observable<Int> {
         // Emits the tapped item's position in menuStringIds, or -1 on dismissal, then completes.
         return Observable.create {

@@ -9,39 +9,37 @@ import io.reactivex.subjects.BehaviorSubject
  * RxJava 2 rejects null items.
  */
 class ObservableValue<T>(value: T? = null) : ObservableField<T>() {
-    private var value: ValueBox<T?>
-    private val changes: BehaviorSubject<ValueBox<T?>>
+    private var box: ValueBox<T?>
+    private val subject: BehaviorSubject<ValueBox<T?>>
 
     init {
-        this.value = ValueBox(value)
+        this.box = ValueBox(value)
         // The BehaviorSubject replays the current box to each new subscriber.
-        changes = BehaviorSubject.createDefault(this.value)
+        subject = BehaviorSubject.createDefault(this.box)
     }
 
     override fun get(): T? {
-        return value.value
+        return box.value
     }
 
     override fun set(value: T?) {
-        this.value = ValueBox(value)
+        this.box = ValueBox(value)
         super.notifyChange()
-        changes.onNext(this.value)
+        subject.onNext(this.box)
     }
 
-    @Synchronized
-    fun getValue(): T? {
-        return value.value
-    }
+    var value: T?
+        @Synchronized
+        get() = box.value
+        @Synchronized
+        set(value) {
+            this.box = ValueBox(value)
+            super.notifyChange()
+            subject.onNext(this.box)
+        }
 
-    @Synchronized
-    fun setValue(value: T?) {
-        this.value = ValueBox(value)
-        super.notifyChange()
-        changes.onNext(this.value)
-    }
-
-    val changeStream: Observable<ValueBox<T?>>
-        get() = changes
+    val changes: Observable<ValueBox<T?>>
+        get() = subject
 
     fun asSetter() : (T?) -> Unit {
         return {
@@ -54,6 +52,6 @@ class ObservableValue<T>(value: T? = null) : ObservableField<T>() {
      */
     override fun notifyChange() {
         super.notifyChange()
-        changes.onNext(value)
+        subject.onNext(box)
     }
 }

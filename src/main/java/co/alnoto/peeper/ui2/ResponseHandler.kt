@@ -68,7 +68,7 @@ class ResponseHandler<T : PeepResponse>(private val quiet: Boolean = false) : Ob
 
     fun logMessage(msg: String) {
         if (quiet) return
-        ToastHelper.show(msg)
+        ToastHelper.showToast(msg)
     }
 
     override fun onSubscribe(d: Disposable) {
@@ -110,7 +110,7 @@ class ResponseHandler<T : PeepResponse>(private val quiet: Boolean = false) : Ob
                                 // On SplashActivity the OK button only dismisses. Elsewhere it
                                 // sends TappedButtonEvent(-1).
                                 val event = if (activity is SplashActivity)
-                                    ViewEvent.DismissEvent.instance
+                                    ViewEvent.DismissEvent
                                 else
                                     ViewEvent.TappedButtonEvent(-1)
                                 val popup = AlertPopup(activity)

@@ -11,10 +11,10 @@ import co.alnoto.peeper.SubscriptionBag
 import co.alnoto.peeper.addTo
 import co.alnoto.peeper.calendar.Logger
 import co.alnoto.peeper.model.Peep
-import com.b.a.a.a_2
-import com.b.a.a.e
-import com.b.a.a.g
-import com.b.a.a.h
+import com.minimize.android.rxrecycleradapter.OnGetItemViewType
+import com.minimize.android.rxrecycleradapter.RxDataSource
+import com.minimize.android.rxrecycleradapter.TypesViewHolder
+import com.minimize.android.rxrecycleradapter.ViewHolderInfo
 
 /**
  * Binds `items` to a RecyclerView and adds tick listeners to the peep objects of visible rows,
@@ -38,10 +38,10 @@ class RxRecyclerBinder private constructor(private val recyclerView: RecyclerVie
     private var lastItemType: ItemViewType? = null
     private var callback: ((BoundHolder) -> Unit)? = null
 
-    class BoundHolder(private val holder: g<Pair<ItemViewType, String>>) {
-        val label = holder.a().second
-        val type = holder.a().first
-        val binding: ViewDataBinding = holder.b()!!
+    class BoundHolder(private val holder: TypesViewHolder<Pair<ItemViewType, String>>) {
+        val label = holder.item.second
+        val type = holder.item.first
+        val binding: ViewDataBinding = holder.viewDataBinding!!
 
         fun makeFullSpan() {
             val lp = holder.itemView.layoutParams
@@ -192,12 +192,12 @@ class RxRecyclerBinder private constructor(private val recyclerView: RecyclerVie
             }
         }
 
-        val adapter = e(items)
+        val adapter = RxDataSource(items)
         attachScrollListener()
         @Suppress("UNCHECKED_CAST")
-        adapter.a(recyclerView, viewTypeIds.values.map { h(it, it) }, a_2 { position: Int -> viewTypeIds[items[position].first]!! }) // Map each ViewType to layout Id. (viewType=layoutId)
-                .c { releaseAllListeners() }
-                .b {
+        adapter.bindRecyclerView(recyclerView, viewTypeIds.values.map { ViewHolderInfo(it, it) }, OnGetItemViewType { position: Int -> viewTypeIds[items[position].first]!! }) // Map each ViewType to layout Id. (viewType=layoutId)
+                .doOnDispose { releaseAllListeners() }
+                .subscribe {
                     try {
                         BoundHolder(it).apply {
                                 bindCallbacks[type]?.invoke(binding to label)
@@ -219,9 +219,9 @@ class RxRecyclerBinder private constructor(private val recyclerView: RecyclerVie
             if (items.isEmpty() || forceReset) {
                 items.clear()
                 items.addAll(it)
-                adapter.a()?.notifyDataSetChanged()
+                adapter.rxAdapterForTypes?.notifyDataSetChanged()
             } else {
-                val l = adapter.a()!!
+                val l = adapter.rxAdapterForTypes!!
                 for ((i, viewTypeStringPair) in it.withIndex()) {
                     // Each pass makes `items[i]` equal `it[i]`, either by inserting a new entry or
                     // by moving the existing one into place.

@@ -57,7 +57,7 @@ class CameraController(private val gpuImage: GPUImage, private val cameraHelper:
     camera = openCamera(cameraFacing)
 
     camera?.let { camera ->
-      val displayOrientation = cameraHelper.getDisplayOrientation(this.cameraFacing())
+      val displayOrientation = cameraHelper.getDisplayOrientation(this.cameraFacing.get())
       camera.setDisplayOrientation(displayOrientation)
 
       val parameters = camera.parameters
@@ -79,10 +79,10 @@ class CameraController(private val gpuImage: GPUImage, private val cameraHelper:
       parameters.setRotation(displayOrientation)
 
       camera.parameters = parameters
-      Logger.log(logTag, "${camera.parameters.previewSize.width} : ${camera.parameters.previewSize.height}")
-      Logger.log(logTag, "${camera.parameters.pictureSize.width} : ${camera.parameters.pictureSize.height}")
+      Logger.debug(logTag, "${camera.parameters.previewSize.width} : ${camera.parameters.previewSize.height}")
+      Logger.debug(logTag, "${camera.parameters.pictureSize.width} : ${camera.parameters.pictureSize.height}")
 
-      val mirrorH = cameraHelper.getCameraInfo(this.cameraFacing()).facing == Camera.CameraInfo.CAMERA_FACING_FRONT
+      val mirrorH = cameraHelper.getCameraInfo(this.cameraFacing.get()).facing == Camera.CameraInfo.CAMERA_FACING_FRONT
       gpuImage.setUpCamera(camera, displayOrientation, mirrorH, false)
     }
   }
@@ -92,7 +92,7 @@ class CameraController(private val gpuImage: GPUImage, private val cameraHelper:
 
     cameraFacing.set(if (cameraFacing.get() == CAMERA_FACING_BACK) CAMERA_FACING_FRONT else if (cameraFacing.get() == CAMERA_FACING_FRONT) CAMERA_FACING_BACK else CAMERA_FACING_BACK)
 
-    startCamera(cameraFacing())
+    startCamera(cameraFacing.get())
   }
 
   fun cycleFlashMode() {
@@ -107,7 +107,7 @@ class CameraController(private val gpuImage: GPUImage, private val cameraHelper:
   }
 
   fun resumeCamera() {
-    startCamera(cameraFacing())
+    startCamera(cameraFacing.get())
   }
 
   fun stopCamera() {
@@ -144,23 +144,23 @@ class CameraController(private val gpuImage: GPUImage, private val cameraHelper:
       }
 
       var resizedBitmap = Bitmap.createBitmap(it, 0, 0, it.width, it.height, matrix, true)
-      Logger.log(logTag, "${resizedBitmap.width} : ${resizedBitmap.height}")
+      Logger.debug(logTag, "${resizedBitmap.width} : ${resizedBitmap.height}")
 
       var cropHeight = resizedBitmap.height
-      Logger.log(logTag, "$width : $height")
+      Logger.debug(logTag, "$width : $height")
 
       var ratio: Double = if (width > height) {
         width.toDouble() / height
       } else {
         height.toDouble() / width
       }
-      Logger.log(logTag, "$ratio")
+      Logger.debug(logTag, "$ratio")
 
       val cropWidth = (cropHeight / ratio)
-      Logger.log(logTag, "$cropWidth")
+      Logger.debug(logTag, "$cropWidth")
 
       var cropX = (resizedBitmap.width - cropWidth) / 2
-      Logger.log(logTag, "$cropX")
+      Logger.debug(logTag, "$cropX")
 
       val croppedBitmap = Bitmap.createBitmap(resizedBitmap, cropX.toInt(), 0, cropWidth.toInt(), resizedBitmap.height)
       profileThumbnailImage = croppedBitmap
@@ -172,15 +172,15 @@ class CameraController(private val gpuImage: GPUImage, private val cameraHelper:
         val verticalRatio = bitmap.height.toDouble() / profileImageMaxSize
 
         val profileThumbnailImage = if (bitmap.width > bitmap.height) {
-          Logger.log(logTag, "$horizentalRatio")
+          Logger.debug(logTag, "$horizentalRatio")
           Bitmap.createScaledBitmap(bitmap, profileImageMaxSize, (bitmap.height / horizentalRatio).toInt(), true)
         } else {
-          Logger.log(logTag, "$verticalRatio")
+          Logger.debug(logTag, "$verticalRatio")
           Bitmap.createScaledBitmap(bitmap,(bitmap.width / verticalRatio).toInt(), profileImageMaxSize, true)
         }
 
         profileThumbnailImage?.let {
-          Logger.log(logTag, "${it.width} : ${it.height}")
+          Logger.debug(logTag, "${it.width} : ${it.height}")
           val outputFile = File(context.cacheDir, "profile_temp_${CommonUtils.generateId()}.jpg")
           outputFile.createNewFile()
 
@@ -191,7 +191,7 @@ class CameraController(private val gpuImage: GPUImage, private val cameraHelper:
           fos.flush()
           fos.close()
 
-          task.setUploadable(LocalFileImage(outputFile.absolutePath))
+          task.addAsset(LocalFileImage(outputFile.absolutePath))
         }
       }
     }
@@ -210,7 +210,7 @@ class CameraController(private val gpuImage: GPUImage, private val cameraHelper:
 
   private fun releaseCamera() {
     camera?.let { camera ->
-      gpuImage.b()
+      gpuImage.deleteImage()
       camera.stopPreview()
       camera.setPreviewCallback(null)
       camera.release()

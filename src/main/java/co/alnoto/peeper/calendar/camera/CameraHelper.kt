@@ -157,7 +157,7 @@ class CameraHelper(private val activity: Activity) {
           thumbPath = getThumbnailUri(path, tryCount + 1)
         } else {
           thumbPath = null
-          Logger.warn("ThumbNail Null")
+          Logger.info("ThumbNail Null")
         }
       }
     }

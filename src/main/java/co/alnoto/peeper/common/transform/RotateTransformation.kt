@@ -21,7 +21,7 @@ class RotateTransformation(context: Context, private val degrees: Float): Transf
         val bitmap = resource.get()
 
         // The output keeps the source dimensions; rotated content falling outside them is cut off.
-        val result = bitmapPool.a(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+        val result = bitmapPool.get(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
         // A null result from the pool falls back to a newly allocated bitmap.
         val bitmapNonNull = result ?: Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
 

@@ -3,12 +3,12 @@ package co.alnoto.peeper.common.view
 import android.app.Dialog
 import android.content.Context
 import co.alnoto.peeper.SubscriptionBag
-import io.reactivex.k.b_2
+import io.reactivex.subjects.PublishSubject
 
 open class EventDialog(context: Context, themeResId: Int) : Dialog(context, themeResId)
 {
     val disposables = SubscriptionBag()
-    var _events: b_2<ViewEvent>? = b_2.a()
+    var events: PublishSubject<ViewEvent>? = PublishSubject.create()
 
     init
     {
@@ -16,16 +16,16 @@ open class EventDialog(context: Context, themeResId: Int) : Dialog(context, them
         // subscribers.
         setOnCancelListener {
             disposables.clear()
-            _events?.onComplete()
+            events?.onComplete()
             // Nulling it stops a second teardown, such as dismiss after cancel, from completing
             // twice.
-            _events = null
+            events = null
         }
 
         setOnDismissListener {
             disposables.clear()
-            _events?.onComplete()
-            _events = null
+            events?.onComplete()
+            events = null
         }
 
     }

@@ -47,7 +47,7 @@ class FragmentRouter {
 
             return when (type) {
                 FragmentType.HomeList -> {
-                    HomeFragment.factory.newInstance()
+                    HomeFragment.create()
                 }
                 FragmentType.SocialList -> {
                     ListFragment.newInstance(ListFragment.FragmentStyle.FullList, ListType.SocialList)
@@ -62,20 +62,20 @@ class FragmentRouter {
                     InviteFriendsFragment.newInstance()
                 }
                 FragmentType.FriendsList -> {
-                    FriendsListFragment.newInstance()
+                    FriendsListFragment.create()
                 }
                 FragmentType.FriendRequestList -> {
                     ListFragment.newInstance(ListFragment.FragmentStyle.FullListWithTopBar, ListType.FriendRequestsList)
                 }
                 FragmentType.Notice -> {
                     // This branch only describes the tabs. NoticeMe and NoticePeople have their
-                    // own branches, which build FullList pages while this style sets isTopBar =
+                    // own branches, which build FullList pages while this style sets hasTopBar =
                     // true.
                     NoticeTabFragment.newInstance(
-                            PeepTabFragment.FragmentStyle(isTopBar = true, navTitle = App.get().getString(R.string.Notification_Title)),
-                            listOf(
-                                    PeepTabFragment.FragmentInfo(FragmentType.NoticeMe, "", App.get().getString(R.string.Notification_Me_Title), 0, R.layout.layout_tab_me),
-                                    PeepTabFragment.FragmentInfo(FragmentType.NoticePeople, "", App.get().getString(R.string.Notification_People_Title), 0, R.layout.layout_tab_people)
+                            PeepTabFragment.FragmentStyle(hasTopBar = true, title = App.instance.getString(R.string.Notification_Title)),
+                            arrayListOf(
+                                    PeepTabFragment.FragmentInfo(FragmentType.NoticeMe, "", App.instance.getString(R.string.Notification_Me_Title), 0, R.layout.layout_tab_me),
+                                    PeepTabFragment.FragmentInfo(FragmentType.NoticePeople, "", App.instance.getString(R.string.Notification_People_Title), 0, R.layout.layout_tab_people)
                             ))
                 }
                 FragmentType.NoticeMe -> {
@@ -93,34 +93,34 @@ class FragmentRouter {
                     PermissionTabFragment.newInstance(
                             PeepTabFragment.FragmentStyle(
                                     arg != null,
-                                    App.get().getString(R.string.InviteFriend_Title),
+                                    App.instance.getString(R.string.InviteFriend_Title),
                                     arg?.let {
                                         // "SignUp" selects the skip label. Every other arg, and
                                         // null, gives "Invite".
                                         when(it) {
-                                            "SignUp" -> App.get().getString(R.string.InviteFriend_Skip)
+                                            "SignUp" -> App.instance.getString(R.string.InviteFriend_Skip)
                                             else -> {
                                                 "Invite"
                                             }
                                         }
                                     } ?: "Invite"),
-                            listOf<PeepTabFragment.FragmentInfo>(
-                                    PeepTabFragment.FragmentInfo(FragmentType.InviteFriendAdd, "", App.get().baseContext.getString(R.string.InviteFriend_Tab_Title_Add), 0, R.layout.layout_signup_invite_tab),
-                                    PeepTabFragment.FragmentInfo(FragmentType.InviteFriendInvite, "", App.get().baseContext.getString(R.string.InviteFriend_Tab_Title_Invite), 0, R.layout.layout_signup_invite_tab)
+                            arrayListOf<PeepTabFragment.FragmentInfo>(
+                                    PeepTabFragment.FragmentInfo(FragmentType.InviteFriendAdd, "", App.instance.baseContext.getString(R.string.InviteFriend_Tab_Title_Add), 0, R.layout.layout_signup_invite_tab),
+                                    PeepTabFragment.FragmentInfo(FragmentType.InviteFriendInvite, "", App.instance.baseContext.getString(R.string.InviteFriend_Tab_Title_Invite), 0, R.layout.layout_signup_invite_tab)
                             ))
                 }
                 // Pages for the InviteFriendAdd and InviteFriendInvite tabs declared above.
                 FragmentType.InviteFriendAdd -> {
-                    ConnectContactFragment.buildContactList()
+                    ConnectContactFragment.newInstance()
                 }
                 FragmentType.InviteFriendInvite -> {
-                    ConnectContactFragment2.createContactList()
+                    ConnectContactFragment2.newInstance()
                 }
                 FragmentType.SettingList -> {
                     ListFragment.newInstance(FragmentStyle.FullList, ListType.SettingList)
                 }
                 FragmentType.SettingEditProfileList -> {
-                    RxSettingEditProfileListFragment.hasProfileChanges()
+                    RxSettingEditProfileListFragment.newInstance()
                 }
                 FragmentType.SettingInfoList -> {
                     ListFragment.newInstance(FragmentStyle.FullList, ListType.SettingInformationList)
@@ -131,7 +131,7 @@ class FragmentRouter {
                 FragmentType.Me -> {
                     // Fully qualified because the imported HomeFragment is the connectcontact one
                     // used by HomeList, so Me opens a different class.
-                    co.alnoto.peeper.controller.fragment.home.HomeFragment.newInstance()
+                    co.alnoto.peeper.controller.fragment.home.HomeFragment.create()
                 }
                 FragmentType.BucketList -> {
                     ListFragment.newInstance(FragmentStyle.FullList, ListType.BucketList)

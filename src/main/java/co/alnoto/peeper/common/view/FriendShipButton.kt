@@ -12,14 +12,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import co.alnoto.peeper.App
-import co.alnoto.peeper.PeepActivity
+import co.alnoto.peeper.PeepBaseActivity
 import co.alnoto.peeper.R
 import co.alnoto.peeper.SubscriptionBag
 import co.alnoto.peeper.ViewIds
 import co.alnoto.peeper.addTo
 import co.alnoto.peeper.calendar.FeatureFlag
 import co.alnoto.peeper.calendar.Logger
-import co.alnoto.peeper.databinding.ViewFriendshipButtonsBinding
+import co.alnoto.peeper.databinding.FriendshipButtonsBinding
 import co.alnoto.peeper.http.model.FollowState
 import co.alnoto.peeper.http.model.FriendState
 import co.alnoto.peeper.http.model.UserViewModel
@@ -30,7 +30,7 @@ import co.alnoto.peeper.ui2.ConfirmDialog
 import co.alnoto.peeper.ui2.DialogButton
 import co.alnoto.peeper.ui2.Observables
 import co.alnoto.peeper.ui2.ValueBox
-import co.alnoto.peeper.ui2.guard
+import co.alnoto.peeper.ui2.unwrap
 import co.alnoto.peeper.ui2.toObservable
 import com.jakewharton.rxbinding2.view.clicks
 import io.reactivex.Observable
@@ -66,7 +66,7 @@ class FriendShipButton : LinearLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        Logger.log(TAG, "onDetachedFromWindow")
+        Logger.debug(TAG, "onDetachedFromWindow")
         disposeBag.clear()
         disposeBagPerUser.clear()
     }
@@ -74,7 +74,7 @@ class FriendShipButton : LinearLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        Logger.log(TAG, "onAttachedToWindow")
+        Logger.debug(TAG, "onAttachedToWindow")
 
         // Detaching clears every subscription, so re-attaching rebinds the stored user from
         // scratch.
@@ -83,12 +83,12 @@ class FriendShipButton : LinearLayout {
         }
     }
 
-    lateinit var binder: ViewFriendshipButtonsBinding
+    lateinit var binder: FriendshipButtonsBinding
 
     fun inflateLayout(context: Context) {
         // The layout is inflated without a parent, so layout params are set here before adding it.
         // Width wraps its content and height fills this view.
-        binder = ViewFriendshipButtonsBinding.inflate(LayoutInflater.from(context))
+        binder = FriendshipButtonsBinding.inflate(LayoutInflater.from(context))
         binder.root.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
@@ -101,7 +101,7 @@ class FriendShipButton : LinearLayout {
      * actions.
      */
     val peeper: Peeper? by lazy {
-        if (isInEditMode) null else App.instance.getPeeper()!!
+        if (isInEditMode) null else App.instance.peeper!!
     }
 
     private var currentUser: UserViewModel? = null
@@ -135,29 +135,29 @@ class FriendShipButton : LinearLayout {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         updateButtonStates(
-                                FriendState.fromIntValue(it.first),
-                                FollowState.fromIntValue(it.second)
+                                FriendState.fromValue(it.first),
+                                FollowState.fromValue(it.second)
                         )
                     }, disposeBagPerUser)
 
-            val friendReq = binder.llBtnFriendshipRight.clicks()
+            val friendReq = binder.rightButton.clicks()
                     .map { ValueBox(_user?.friend?.get()) }
-                    .guard()
+                    .unwrap()
                     .map {
                         // Requesting maps to unfriend as well, so withdrawing a sent request goes
                         // through the same confirmation dialog as removing a friend.
-                        when (FriendState.fromIntValue(it)) {
+                        when (FriendState.fromValue(it)) {
                             FriendState.Accepted -> UserActionRequest.RequestType.unfriend
                             FriendState.None -> UserActionRequest.RequestType.friend
                             FriendState.Requested -> UserActionRequest.RequestType.acceptFriend
                             FriendState.Requesting -> UserActionRequest.RequestType.unfriend
                         }
                     }
-            val followReq = binder.llBtnFriendshipLeft.clicks()
+            val followReq = binder.leftButton.clicks()
                     .map { ValueBox(_user?.follow?.get()) }
-                    .guard()
+                    .unwrap()
                     .map {
-                        when (FollowState.fromIntValue(it)) {
+                        when (FollowState.fromValue(it)) {
                             FollowState.Following -> UserActionRequest.RequestType.unfollow
                             FollowState.None -> UserActionRequest.RequestType.follow
                         }
@@ -167,10 +167,10 @@ class FriendShipButton : LinearLayout {
                         .switchMap { type ->
                             // unfriending needs a confirmation; "No" yields an empty box that is filtered out
                             if (type == UserActionRequest.RequestType.unfriend) {
-                                // This cast only works if the view is hosted in a PeepActivity;
+                                // This cast only works if the view is hosted in a PeepBaseActivity;
                                 // any other Context throws ClassCastException on unfriend.
                                 ConfirmDialog(
-                                        context as PeepActivity,
+                                        context as PeepBaseActivity,
                                         context.getString(R.string.Message_Unfriend_Title),
                                         context.getString(R.string.Message_Unfriend_Body, user.fullName.get()),
                                         DialogButton.Yes,
@@ -185,7 +185,7 @@ class FriendShipButton : LinearLayout {
                                 Observable.just(ValueBox<UserActionRequest.RequestType>(type))
                             }
                         }
-                        .guard()
+                        .unwrap()
                         .switchMap { peeper.request(UserActionRequest(user.userId, it)) }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
@@ -209,9 +209,9 @@ class FriendShipButton : LinearLayout {
         binder.apply {
             when (friendStatus) {
                 FriendState.Accepted -> {
-                    llBtnFriendshipLeft.visibility = View.GONE
-                    llBtnFriendshipRight.visibility = View.VISIBLE
-                    llBtnFriendshipRight.setBackgroundResource(R.xml.eg_round_rect_gray_stroke)
+                    leftButton.visibility = View.GONE
+                    rightButton.visibility = View.VISIBLE
+                    rightButton.setBackgroundResource(R.xml.eg_round_rect_gray_stroke)
                     rightIcon.visibility = View.VISIBLE
                     rightLabel.apply {
                         setTextColor(ResourcesCompat.getColor(resources, R.color.Common_Primary_Text, null))
@@ -220,9 +220,9 @@ class FriendShipButton : LinearLayout {
                     }
                 }
                 FriendState.Requesting -> {
-                    llBtnFriendshipLeft.visibility = View.GONE
-                    llBtnFriendshipRight.visibility = View.VISIBLE
-                    llBtnFriendshipRight.setBackgroundResource(R.xml.eg_round_rect_gray)
+                    leftButton.visibility = View.GONE
+                    rightButton.visibility = View.VISIBLE
+                    rightButton.setBackgroundResource(R.xml.eg_round_rect_gray)
                     rightIcon.visibility = View.GONE
                     rightLabel.apply {
                         setTextColor(ResourcesCompat.getColor(resources, android.R.color.white, null))
@@ -231,10 +231,10 @@ class FriendShipButton : LinearLayout {
                     }
                 }
                 FriendState.Requested -> {
-                    llBtnFriendshipLeft.visibility = View.VISIBLE
-                    llBtnFriendshipRight.visibility = View.VISIBLE
+                    leftButton.visibility = View.VISIBLE
+                    rightButton.visibility = View.VISIBLE
 
-                    llBtnFriendshipLeft.setBackgroundResource(R.xml.eg_round_rect_gray_stroke)
+                    leftButton.setBackgroundResource(R.xml.eg_round_rect_gray_stroke)
                     leftIcon.visibility = View.VISIBLE
                     leftLabel.apply {
                         setTextColor(ResourcesCompat.getColor(resources, R.color.Common_Primary_Text, null))
@@ -242,7 +242,7 @@ class FriendShipButton : LinearLayout {
                         gravity = Gravity.CENTER
                     }
 
-                    llBtnFriendshipRight.setBackgroundResource(R.xml.eg_round_rect_yellow_stroke)
+                    rightButton.setBackgroundResource(R.xml.eg_round_rect_yellow_stroke)
                     rightIcon.visibility = View.GONE
                     rightLabel.apply {
                         setTextColor(ResourcesCompat.getColor(resources, R.color.Common_Selected_Text, null))
@@ -251,11 +251,11 @@ class FriendShipButton : LinearLayout {
                     }
                 }
                 FriendState.None -> {
-                    llBtnFriendshipLeft.visibility = View.VISIBLE
-                    llBtnFriendshipRight.visibility = View.VISIBLE
+                    leftButton.visibility = View.VISIBLE
+                    rightButton.visibility = View.VISIBLE
 
                     if (isFollow == FollowState.Following) {
-                        llBtnFriendshipLeft.setBackgroundResource(R.xml.eg_round_rect_gray_stroke)
+                        leftButton.setBackgroundResource(R.xml.eg_round_rect_gray_stroke)
                         leftIcon.visibility = View.VISIBLE
                         leftLabel.apply {
                             setTextColor(ResourcesCompat.getColor(resources, R.color.Common_Primary_Text, null))
@@ -263,7 +263,7 @@ class FriendShipButton : LinearLayout {
                             gravity = Gravity.LEFT
                         }
                     } else {
-                        llBtnFriendshipLeft.setBackgroundResource(R.xml.eg_round_rect_yellow_stroke)
+                        leftButton.setBackgroundResource(R.xml.eg_round_rect_yellow_stroke)
                         leftIcon.visibility = View.GONE
                         leftLabel.apply {
                             setTextColor(ResourcesCompat.getColor(resources, R.color.Common_Selected_Text, null))
@@ -272,7 +272,7 @@ class FriendShipButton : LinearLayout {
                         }
                     }
 
-                    llBtnFriendshipRight.setBackgroundResource(R.xml.eg_round_rect_yellow_stroke)
+                    rightButton.setBackgroundResource(R.xml.eg_round_rect_yellow_stroke)
                     rightIcon.visibility = View.GONE
                     rightLabel.apply {
                         setTextColor(ResourcesCompat.getColor(resources, R.color.Common_Selected_Text, null))
@@ -311,7 +311,7 @@ class FriendShipButton : LinearLayout {
     fun setTypeArray(typedArray: TypedArray) {
         binder.apply {
             setViewSize(
-                    llBtnFriendshipRight,
+                    rightButton,
                     typedArray.getDimensionPixelSize(
                             1,
                             resources.getDimensionPixelSize(R.dimen.FriendShipBtn_Btn_Width)
@@ -319,7 +319,7 @@ class FriendShipButton : LinearLayout {
                     -1
             )
             setViewSize(
-                    llBtnFriendshipLeft,
+                    leftButton,
                     typedArray.getDimensionPixelSize(
                             1,
                             resources.getDimensionPixelSize(R.dimen.FriendShipBtn_Btn_Width)
@@ -327,7 +327,7 @@ class FriendShipButton : LinearLayout {
                     -1
             )
             setViewMargins(
-                    llBtnFriendshipLeft,
+                    leftButton,
                     0,
                     0,
                     typedArray.getDimensionPixelSize(

@@ -1,6 +1,6 @@
 package co.alnoto.peeper.common.view;
 
-import co.alnoto.peeper.choice.YesNo;
+import co.alnoto.peeper.ui2.DialogButton;
 import co.alnoto.peeper.http.model.FollowState;
 import co.alnoto.peeper.http.model.FriendState;
 
@@ -25,9 +25,9 @@ public final class FriendStatusMaps {
                 $SwitchMap$co$alnoto$peeper$http$model$FollowState = new int[FollowState.values().length];
                 $SwitchMap$co$alnoto$peeper$http$model$FollowState[FollowState.Following.ordinal()] = 1;
                 $SwitchMap$co$alnoto$peeper$http$model$FollowState[FollowState.None.ordinal()] = 2;
-                $SwitchMap$co$alnoto$peeper$choice$YesNo = new int[YesNo.values().length];
-                $SwitchMap$co$alnoto$peeper$choice$YesNo[YesNo.Yes.ordinal()] = 1;
-                $SwitchMap$co$alnoto$peeper$choice$YesNo[YesNo.No.ordinal()] = 2;
+                $SwitchMap$co$alnoto$peeper$choice$YesNo = new int[DialogButton.values().length];
+                $SwitchMap$co$alnoto$peeper$choice$YesNo[DialogButton.Yes.ordinal()] = 1;
+                $SwitchMap$co$alnoto$peeper$choice$YesNo[DialogButton.No.ordinal()] = 2;
                 // This is the same enum as the first array but numbered differently (Requesting 2,
                 // None 3, Requested 4), so a number from one array means nothing in the other.
                 $SwitchMap$co$alnoto$peeper$http$model$FriendState$ = new int[FriendState.values().length];

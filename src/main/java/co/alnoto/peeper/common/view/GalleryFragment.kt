@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import co.alnoto.peeper.App
-import co.alnoto.peeper.PeepActivity
+import co.alnoto.peeper.PeepBaseActivity
 import co.alnoto.peeper.PeepFragment
 import co.alnoto.peeper.R
 import co.alnoto.peeper.ViewIds
@@ -28,6 +28,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
+import co.alnoto.peeper.common.view.GalleryType as GalleryIdentifier
 
 /**
  * Argument keys read in onCreateView. The galleryType and fragmentStyle values must be exact enum
@@ -209,6 +210,7 @@ class GalleryFragment: PeepFragment() {
             FragmentStyle.WrappedGallery -> {
                 binding = WrappedRecyclerBinding.inflate(inflater, container, false)
             }
+            else -> {}
         }
         return binding?.root
     }
@@ -218,7 +220,7 @@ class GalleryFragment: PeepFragment() {
 
         // Row types are mapped before loadItems is subscribed, so the first emitted list finds a
         // layout for each type.
-        val binder = RxRecyclerBinder.factory.createStaggeredGrid(view!!.findViewById<RecyclerView>(ViewIds.Id.recycler_view), disposeBag, columnCount)
+        val binder = RxRecyclerBinder.createStaggeredGrid(view!!.findViewById<RecyclerView>(ViewIds.Id.recycler_view), disposeBag, columnCount)
 
         val galleryType = this.galleryType!!
 
@@ -249,7 +251,7 @@ class GalleryFragment: PeepFragment() {
                 RxView.clicks(vb.root).subscribe { _ ->
                     val ids = binder.getStringsForType(RxRecyclerBinder.ItemViewType.Content)
                     val startPos = ids.indexOf(id)
-                    activity!!.startActivity(NewPhotoViewerActivity.createIntent(activity as PeepActivity, image.owner, ArrayList(ids), startPos))
+                    activity!!.startActivity(NewPhotoViewerActivity.newIntent(activity as PeepBaseActivity, image.owner, ArrayList(ids), startPos))
                 }
             } else if (vb is RatioGalleryImageBinding) {
                 val image = peep.getImage(id)
@@ -261,7 +263,7 @@ class GalleryFragment: PeepFragment() {
                 RxView.clicks(vb.root).subscribe { _ ->
                     val ids = binder.getStringsForType(RxRecyclerBinder.ItemViewType.Content)
                     val startPos = ids.indexOf(id)
-                    activity!!.startActivity(NewPhotoViewerActivity.createIntent(activity as PeepActivity, image.owner, ArrayList(ids), startPos))
+                    activity!!.startActivity(NewPhotoViewerActivity.newIntent(activity as PeepBaseActivity, image.owner, ArrayList(ids), startPos))
                 }
             } else if (vb is LayoutEmptyViewBinding) {
                 // For EmptyGallery rows the label is the peepUid set by HeaderContentMapper, not
@@ -281,7 +283,7 @@ class GalleryFragment: PeepFragment() {
         // subscription is released with disposeBag.
         galleryType.loadItems(peepUid)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(binder.itemsUpdater(true))
+                .subscribe(binder.bind(true))
                 .addTo(disposeBag)
 
         view.findViewById<RecyclerView>(ViewIds.Id.recycler_view).addItemDecoration(GalleryItemDecoration(context!!))

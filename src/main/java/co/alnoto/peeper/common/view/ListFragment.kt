@@ -16,11 +16,11 @@ import android.widget.ImageButton
 import android.widget.RelativeLayout
 import android.widget.TextView
 import co.alnoto.peeper.App
-import co.alnoto.peeper.PeepActivity
+import co.alnoto.peeper.PeepBaseActivity
 import co.alnoto.peeper.PeepFragment
 import co.alnoto.peeper.R
 import co.alnoto.peeper.addTo
-import co.alnoto.peeper.common.view.UserGalleryFragment.FragmentType
+import co.alnoto.peeper.common.view.FragmentRouter.FragmentType
 import co.alnoto.peeper.controller.activity.camera.CameraActivity
 import co.alnoto.peeper.controller.bus.EventHolder
 import co.alnoto.peeper.controller.miniprofile.MiniProfileFragment
@@ -55,8 +55,8 @@ import co.alnoto.peeper.model.server.SocialListRequest
 import co.alnoto.peeper.model.server.UserActionRequest
 import co.alnoto.peeper.ui2.ObservableUtils
 import co.alnoto.peeper.ui2.RxRecyclerBinder
-import co.alnoto.peeper.rx.RxUtils
-import co.alnoto.peeper.util.FragmentContainer
+import co.alnoto.peeper.ui2.Observables
+import co.alnoto.peeper.calendar.TransitionAnimations
 import co.alnoto.peeper.calendar.PermissionHelper
 import co.alnoto.peeper.calendar.ProfileImagePicker
 import co.alnoto.peeper.calendar.ToastHelper
@@ -181,8 +181,8 @@ open class ListFragment : PeepFragment() {
                     // its label is the first request's id. "" stands for "no request", so an empty
                     // id can never become a header. Example: requests [u1, u2] with no notices
                     // give [Header u1, EmptyList myId].
-                    RxUtils.combineLatest(
-                            ObservableUtils.combineLatest(db.friendRequestList.asObservable(), { requests -> requests.firstOrNull() ?: "" }),
+                    Observables.combineLatest(
+                            db.friendRequestList.asObservable().map { requests -> requests.firstOrNull() ?: "" },
                             db.noticeMeList.asObservable(),
                             { firstRequest, notices ->
                                 val header = if (firstRequest.isEmpty()) emptyList() else listOf(Pair(RxRecyclerBinder.ItemViewType.Header, firstRequest))
@@ -285,14 +285,16 @@ open class ListFragment : PeepFragment() {
                     ListType.FriendRequestsList -> {
                         setupActionBar(tabBinding, getString(R.string.Notification_FriendRequests), null, null)
                     }
+                    else -> {}
                 }
             }
+            else -> {}
         }
     }
 
     private fun setupActionBar(binding: FullListWithTabbarBinding, title: String, rightText: String?, rightIcon: Int?) {
         // take(1) lets only the first emission pop the fragment; any later ones are ignored.
-        com.a.a.c.a_2.a(binding.actionbar.findViewById<RelativeLayout>(R.id.actionbar_left))
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.actionbar.findViewById<RelativeLayout>(R.id.actionbar_left))
                 .take(1)
                 .subscribe {
                     popFragment()
@@ -311,7 +313,7 @@ open class ListFragment : PeepFragment() {
             binding.actionbar.findViewById<RelativeLayout>(R.id.actionbar_right).setPadding(0, 0, 0, 0)
         }
         if(rightText!=null || rightIcon!=null) {
-            com.a.a.c.a_2.a(binding.actionbar.findViewById<RelativeLayout>(R.id.actionbar_right))
+            com.jakewharton.rxbinding2.view.RxView.clicks(binding.actionbar.findViewById<RelativeLayout>(R.id.actionbar_right))
                     .subscribe {
                         listType
                     }
@@ -329,14 +331,14 @@ open class ListFragment : PeepFragment() {
         // Each optional layout is registered only if the list type defines one. The Content layout
         // is always required, so getItemLayout throwing for TestRealmChatList makes that type
         // unusable here.
-        listType.getHeaderLayout()?.let { header -> rxBinder.setSpanCount(RxRecyclerBinder.Item(RxRecyclerBinder.ItemViewType.Header, header.first), header.second) }
-        listType.getEmptyListLayout()?.let { emptyList -> rxBinder.setSpanCount(RxRecyclerBinder.Item(RxRecyclerBinder.ItemViewType.EmptyList, emptyList.first), emptyList.second) }
-        listType.getSectionLayout()?.let { header -> rxBinder.setSpanCount(RxRecyclerBinder.Item(RxRecyclerBinder.ItemViewType.Section, header.first), header.second) }
-        listType.getSecondaryItemLayout()?.let { header -> rxBinder.setSpanCount(RxRecyclerBinder.Item(RxRecyclerBinder.ItemViewType.Content1, header.first), header.second) }
+        listType.getHeaderLayout()?.let { header -> rxBinder.mapItem(RxRecyclerBinder.Item(RxRecyclerBinder.ItemViewType.Header, header.first), header.second) }
+        listType.getEmptyListLayout()?.let { emptyList -> rxBinder.mapItem(RxRecyclerBinder.Item(RxRecyclerBinder.ItemViewType.EmptyList, emptyList.first), emptyList.second) }
+        listType.getSectionLayout()?.let { header -> rxBinder.mapItem(RxRecyclerBinder.Item(RxRecyclerBinder.ItemViewType.Section, header.first), header.second) }
+        listType.getSecondaryItemLayout()?.let { header -> rxBinder.mapItem(RxRecyclerBinder.Item(RxRecyclerBinder.ItemViewType.Content1, header.first), header.second) }
 
         val itemLayout = listType.getItemLayout()
         rxBinder
-                .setSpanCount(RxRecyclerBinder.Item(RxRecyclerBinder.ItemViewType.Content, itemLayout.first), itemLayout.second)
+                .mapItem(RxRecyclerBinder.Item(RxRecyclerBinder.ItemViewType.Content, itemLayout.first), itemLayout.second)
                 .setCallback { item ->
                     val binding = item.binding
                     val label = item.label
@@ -346,27 +348,27 @@ open class ListFragment : PeepFragment() {
                             binding.peep = peep
                             binding.userModel = peep.getUser(label)
 
-                            com.a.a.c.a_2.a(binding.friendsButton).subscribe {
-                                pushFragment(FragmentType.FriendsList, FragmentContainer.viewId())
+                            com.jakewharton.rxbinding2.view.RxView.clicks(binding.friendsButton).subscribe {
+                                pushFragment(FragmentType.FriendsList, TransitionAnimations.horizontalTransitions)
                             }.addTo(disposeBag)
-                            com.a.a.c.a_2.a(binding.peepingButton).subscribe {
-                                pushFragment(FragmentType.PeepingList, FragmentContainer.viewId())
+                            com.jakewharton.rxbinding2.view.RxView.clicks(binding.peepingButton).subscribe {
+                                pushFragment(FragmentType.PeepingList, TransitionAnimations.horizontalTransitions)
                             }.addTo(disposeBag)
-                            com.a.a.c.a_2.a(binding.noticeButton).subscribe {
-                                pushFragment(FragmentType.Notice, FragmentContainer.viewId())
+                            com.jakewharton.rxbinding2.view.RxView.clicks(binding.noticeButton).subscribe {
+                                pushFragment(FragmentType.Notice, TransitionAnimations.horizontalTransitions)
                             }.addTo(disposeBag)
-                            com.a.a.c.a_2.a(binding.addFriendButton).subscribe {
-                                pushFragment(FragmentType.InviteFriend, FragmentContainer.viewId(), "Home")
+                            com.jakewharton.rxbinding2.view.RxView.clicks(binding.addFriendButton).subscribe {
+                                pushFragment(FragmentType.InviteFriend, TransitionAnimations.horizontalTransitions, "Home")
                             }.addTo(disposeBag)
                         }
                         is ItemHomeContentBinding -> {
                             binding.model = peeper.getUser(label)
-                            com.a.a.c.a_2.a(binding.root).subscribe {
-                                pushFragment(FragmentType.UserGallery, FragmentContainer.viewId(), label)
+                            com.jakewharton.rxbinding2.view.RxView.clicks(binding.root).subscribe {
+                                pushFragment(FragmentType.UserGallery, TransitionAnimations.horizontalTransitions, label)
                             }.addTo(disposeBag)
                         }
                         is FriendsFinderBinding -> {
-                            com.a.a.d.e.a(binding.findFriendInput).filter { it == EditorInfo.IME_ACTION_SEARCH }.subscribe {
+                            com.jakewharton.rxbinding2.widget.RxTextView.editorActions(binding.findFriendInput).filter { it == EditorInfo.IME_ACTION_SEARCH }.subscribe {
                                 val searchText = binding.findFriendInput.text.toString()
                                 peep.findUser.set(searchText)
                                 // An empty search clears the previous results instead of sending a
@@ -383,20 +385,20 @@ open class ListFragment : PeepFragment() {
                             binding.peep = peep
                             binding.user = user
 
-                            com.a.a.c.a_2.a(binding.root).subscribe {
-                                goToFragment(UserGalleryFragment.newInstance(FragmentType.UserGallery, label), FragmentContainer.viewId())
+                            com.jakewharton.rxbinding2.view.RxView.clicks(binding.root).subscribe {
+                                goToFragment(FragmentRouter.createFragment(FragmentType.UserGallery, label), TransitionAnimations.horizontalTransitions)
                             }.addTo(disposeBag)
 
                             // The mini profile is bound to the avatar only when the user's share
                             // status is Normal.
                             if (binding.user.shareStatus.get() == ShareStatus.Normal) {
-                                com.a.a.c.a_2.a(binding.avatarView).subscribe {
+                                com.jakewharton.rxbinding2.view.RxView.clicks(binding.avatarView).subscribe {
                                     goToFragment(MiniProfileFragment.newInstance(binding.user.id, isFriend = true), R.id.root)
                                 }.addTo(disposeBag)
                             }
                             // This avatar subscription is made for every friend row, whatever the
                             // share status.
-                            com.a.a.c.a_2.c(binding.avatarView).subscribe {
+                            com.jakewharton.rxbinding2.view.RxView.longClicks(binding.avatarView).subscribe {
                                 CameraActivity.startWithUser(activity, binding.user)
                             }.addTo(disposeBag)
 
@@ -404,8 +406,8 @@ open class ListFragment : PeepFragment() {
                         is ItemNoticeFriendsContentBinding -> {
                             binding.user = peep.getUser(label)
                             UserActionRequest(label, UserActionRequest.RequestType.acceptFriend)
-                            val acceptClicks = com.a.a.c.a_2.a(binding.layoutAccept).map { UserActionRequest.RequestType.acceptFriend }
-                            val deleteClicks = com.a.a.c.a_2.a(binding.layoutDelete).map { UserActionRequest.RequestType.rejectFriend }
+                            val acceptClicks = com.jakewharton.rxbinding2.view.RxView.clicks(binding.layoutAccept).map { UserActionRequest.RequestType.acceptFriend }
+                            val deleteClicks = com.jakewharton.rxbinding2.view.RxView.clicks(binding.layoutDelete).map { UserActionRequest.RequestType.rejectFriend }
                             // take(1) lets only the first of accept or delete send a
                             // UserActionRequest for this row; later taps send nothing.
                             Observable.merge(acceptClicks, deleteClicks)
@@ -417,14 +419,14 @@ open class ListFragment : PeepFragment() {
                         is ItemNoticeFriendFinderBinding -> {
                             // throttleWithTimeout emits only after the text has been quiet for one
                             // second, dropping the intermediate values.
-                            com.a.a.d.e.d(binding.editText).throttleWithTimeout(1, TimeUnit.SECONDS).subscribe {
-                                logError(">>> " + it.b())
+                            com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(binding.editText).throttleWithTimeout(1, TimeUnit.SECONDS).subscribe {
+                                logError(">>> " + it.text())
                             }.addTo(disposeBag)
                         }
                         is ItemNoticeMeHeaderBinding -> {
                             binding.peep = peep
                             binding.user = peep.getUser(label)
-                            com.a.a.c.a_2.a(binding.root).subscribe {
+                            com.jakewharton.rxbinding2.view.RxView.clicks(binding.root).subscribe {
                                 bus.post(EventHolder())
                             }.addTo(disposeBag)
                         }
@@ -448,19 +450,19 @@ open class ListFragment : PeepFragment() {
                             }
                             // Each thumbnail emits its index; a tap on the row emits -1
                             Observable.merge(listOf(
-                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail1).map { 0 },
-                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail2).map { 1 },
-                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail3).map { 2 },
-                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail4).map { 3 },
-                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail5).map { 4 },
-                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail6).map { 5 },
-                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail7).map { 6 },
-                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail8).map { 7 },
-                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail9).map { 8 },
-                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail10).map { 9 },
-                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail11).map { 10 },
-                                    com.a.a.c.a_2.a(binding.thumbnailLayout.thumbnail12).map { 11 },
-                                    com.a.a.c.a_2.a(binding.root).filter { !notice.sharedImages.value.isNullOrEmpty() }.map { -1 }
+                                    com.jakewharton.rxbinding2.view.RxView.clicks(binding.thumbnailLayout.thumbnail1).map { 0 },
+                                    com.jakewharton.rxbinding2.view.RxView.clicks(binding.thumbnailLayout.thumbnail2).map { 1 },
+                                    com.jakewharton.rxbinding2.view.RxView.clicks(binding.thumbnailLayout.thumbnail3).map { 2 },
+                                    com.jakewharton.rxbinding2.view.RxView.clicks(binding.thumbnailLayout.thumbnail4).map { 3 },
+                                    com.jakewharton.rxbinding2.view.RxView.clicks(binding.thumbnailLayout.thumbnail5).map { 4 },
+                                    com.jakewharton.rxbinding2.view.RxView.clicks(binding.thumbnailLayout.thumbnail6).map { 5 },
+                                    com.jakewharton.rxbinding2.view.RxView.clicks(binding.thumbnailLayout.thumbnail7).map { 6 },
+                                    com.jakewharton.rxbinding2.view.RxView.clicks(binding.thumbnailLayout.thumbnail8).map { 7 },
+                                    com.jakewharton.rxbinding2.view.RxView.clicks(binding.thumbnailLayout.thumbnail9).map { 8 },
+                                    com.jakewharton.rxbinding2.view.RxView.clicks(binding.thumbnailLayout.thumbnail10).map { 9 },
+                                    com.jakewharton.rxbinding2.view.RxView.clicks(binding.thumbnailLayout.thumbnail11).map { 10 },
+                                    com.jakewharton.rxbinding2.view.RxView.clicks(binding.thumbnailLayout.thumbnail12).map { 11 },
+                                    com.jakewharton.rxbinding2.view.RxView.clicks(binding.root).filter { !notice.sharedImages.value.isNullOrEmpty() }.map { -1 }
                             )).subscribe { position ->
                                 val images = notice.sharedImages.value
                                 // Only images whose status is normal are viewable. The viewer
@@ -491,24 +493,24 @@ open class ListFragment : PeepFragment() {
                                 // any other status does nothing.
                                 when (imageStatus) {
                                     SharedImageViewModel.ImageStatus.reported -> {
-                                        android.support.v7.app.b_2.a_2(context)
-                                                .a(R.string.Notification_ImageIsReported)
-                                                .a(R.string.Message_OK, null)
-                                                .b()
+                                        android.support.v7.app.AlertDialog.Builder(context)
+                                                .setMessage(R.string.Notification_ImageIsReported)
+                                                .setPositiveButton(R.string.Message_OK, null)
+                                                .create()
                                                 .show()
                                     }
                                     SharedImageViewModel.ImageStatus.expired -> {
-                                        android.support.v7.app.b_2.a_2(context)
-                                                .a(R.string.Notification_ImageIsTimeUp)
-                                                .a(R.string.Message_OK, null)
-                                                .b()
+                                        android.support.v7.app.AlertDialog.Builder(context)
+                                                .setMessage(R.string.Notification_ImageIsTimeUp)
+                                                .setPositiveButton(R.string.Message_OK, null)
+                                                .create()
                                                 .show()
                                     }
                                     SharedImageViewModel.ImageStatus.deleted -> {
-                                        android.support.v7.app.b_2.a_2(context)
-                                                .a(R.string.Notification_ImageIsDeleted)
-                                                .a(R.string.Message_OK, null)
-                                                .b()
+                                        android.support.v7.app.AlertDialog.Builder(context)
+                                                .setMessage(R.string.Notification_ImageIsDeleted)
+                                                .setPositiveButton(R.string.Message_OK, null)
+                                                .create()
                                                 .show()
                                     }
 
@@ -517,7 +519,7 @@ open class ListFragment : PeepFragment() {
                                     SharedImageViewModel.ImageStatus.normal, SharedImageViewModel.ImageStatus.originalDeleted -> {
                                         if (index != null) {
                                             val intent = NewPhotoViewerActivity.newIntent(
-                                                    activity as PeepActivity,
+                                                    activity as PeepBaseActivity,
                                                     sender?.id!!,
                                                     ArrayList(viewableImages!!),
                                                     index
@@ -534,7 +536,7 @@ open class ListFragment : PeepFragment() {
                         }
                         is SettingMainHeaderBinding -> {
                             binding.data = peep.me.get().value
-                            com.a.a.c.a_2.a(binding.ivSettingProfile).switchMap {
+                            com.jakewharton.rxbinding2.view.RxView.clicks(binding.ivSettingProfile).switchMap {
                                 peepActivity.requestPermissions(PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE)
                                 // Each emission requests the permission and then waits for the
                                 // first permissionStates map that contains WRITE_EXTERNAL_STORAGE.
@@ -560,7 +562,7 @@ open class ListFragment : PeepFragment() {
                             }
                             // The label itself is posted on the bus, so listeners also match
                             // settings actions by their text.
-                            com.a.a.c.a_2.a(binding.settingRoot).subscribe{
+                            com.jakewharton.rxbinding2.view.RxView.clicks(binding.settingRoot).subscribe{
                                 bus.post(label)
                             }.addTo(disposeBag)
                         }
@@ -579,7 +581,7 @@ open class ListFragment : PeepFragment() {
                                     binding.subTitle.visibility = View.GONE
                                 }
                             }
-                            com.a.a.c.a_2.a(binding.itemRoot).subscribe {
+                            com.jakewharton.rxbinding2.view.RxView.clicks(binding.itemRoot).subscribe {
                                 // Menu01 and Menu02 open resource URLs, and Menu03 and Menu04 open
                                 // URLs held by peeper. Any other label does nothing on tap.
                                 when (label) {
@@ -611,7 +613,7 @@ open class ListFragment : PeepFragment() {
 
                             binding.title.text = label
 
-                            com.a.a.c.a_2.a(binding.arrow).subscribe {
+                            com.jakewharton.rxbinding2.view.RxView.clicks(binding.arrow).subscribe {
                                 // When no installed app can handle the mail intent, startActivity
                                 // throws ActivityNotFoundException, which is turned into a toast
                                 // here.
@@ -630,7 +632,7 @@ open class ListFragment : PeepFragment() {
                                     }
                                 } catch (e: ActivityNotFoundException) {
                                     e.printStackTrace()
-                                    ToastHelper.show("You do not have email app. Please confirm your app.")
+                                    ToastHelper.showToast("You do not have email app. Please confirm your app.")
                                 }
                             }.addTo(disposeBag)
                         }
@@ -642,7 +644,7 @@ open class ListFragment : PeepFragment() {
                                 it.id == label
                             }
                             binding.bucket = bucket
-                            com.a.a.c.a_2.a(binding.bucketLayout).subscribe {
+                            com.jakewharton.rxbinding2.view.RxView.clicks(binding.bucketLayout).subscribe {
                                 bus.post(ShareItem(bucket!!.id, bucket.name.get(), bucket.imageCount.get()))
                             }.addTo(disposeBag)
                         }
@@ -656,9 +658,10 @@ open class ListFragment : PeepFragment() {
                                 ListFragment.ListType.SocialList -> GalleryType.SocialList
                                 else -> null
                             }
-                            com.a.a.c.a_2.a(binding.root).subscribe {
+                            com.jakewharton.rxbinding2.view.RxView.clicks(binding.root).subscribe {
                                 when (listType) {
-                                    ListFragment.ListType.SocialList -> pushFragment(FragmentType.InviteFriend, FragmentContainer.viewId(), "Home")
+                                    ListFragment.ListType.SocialList -> pushFragment(FragmentType.InviteFriend, TransitionAnimations.horizontalTransitions, "Home")
+                                    else -> {}
                                 }
 
                             }.addTo(disposeBag)
@@ -670,11 +673,11 @@ open class ListFragment : PeepFragment() {
         // distinctUntilChanged skips a list equal to the previous one, so the binder is not
         // refreshed without a change. Items are delivered on the main thread because binding
         // touches views.
-        listType.loadItems().distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe(rxBinder.getItems()).addTo(disposeBag)
+        listType.loadItems().distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe(rxBinder.bind()).addTo(disposeBag)
     }
 
     fun subscribeBus() {
-        bus.toObservable().subscribe {
+        bus.asObservable().subscribe {
         }.addTo(disposeBag)
     }
 

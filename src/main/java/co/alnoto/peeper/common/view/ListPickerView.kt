@@ -12,11 +12,11 @@ import co.alnoto.peeper.SubscriptionBag
 import co.alnoto.peeper.addTo
 import co.alnoto.peeper.controller.share.picker.ListPickerCell
 import co.alnoto.peeper.controller.bus.PeepUiEvent
-import co.alnoto.peeper.databinding.ViewListPickerBinding
-import co.alnoto.peeper.rx.recycler.RxRecyclerCell
+import co.alnoto.peeper.databinding.ListPickerBinding
+import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
-import co.alnoto.peeper.rx.recycler.RxRecyclerViewBinder
-import co.alnoto.peeper.rx.runAfter
+import co.alnoto.peeper.actionbarlist.CellAdapter
+import co.alnoto.peeper.ui2.runDelayed
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
@@ -26,16 +26,16 @@ import io.reactivex.subjects.PublishSubject
  * values[i] sits at list position i + 1.
  */
 class ListPickerView : LinearLayout {
-    private lateinit var binder: ViewListPickerBinding
+    private lateinit var binder: ListPickerBinding
     private var labels: Array<String>? = null
     private var valueChangeListener: OnValueChangeListener? = null
     private var selectItemListener: OnSelectItemListener? = null
     private lateinit var values: Array<Int>
     private val disposables = SubscriptionBag()
     /**
-     * Lazy because binder.pickerList only exists after initView has run.
+     * Lazy because binder.list only exists after initView has run.
      */
-    private val adapter by lazy { RxRecyclerViewBinder.create(binder.pickerList, disposables) }
+    private val adapter by lazy { CellAdapter.create(binder.list, disposables) }
     private val valueSubject: PublishSubject<PeepUiEvent> = PublishSubject.create()
     /**
      * A list position, not a values index: 1 is values[0], because position 0 is the leading
@@ -75,7 +75,7 @@ class ListPickerView : LinearLayout {
     }
 
     private fun initView(context: Context) {
-        binder = ViewListPickerBinding.inflate(LayoutInflater.from(context)).apply {
+        binder = ListPickerBinding.inflate(LayoutInflater.from(context)).apply {
             root.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -85,8 +85,8 @@ class ListPickerView : LinearLayout {
 
         // The snap helper settles a row in the middle when scrolling stops; the idle handler below
         // then reads which one.
-        LinearSnapHelper().attachToRecyclerView(binder.pickerList)
-        binder.pickerList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        LinearSnapHelper().attachToRecyclerView(binder.list)
+        binder.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
             }
@@ -97,7 +97,7 @@ class ListPickerView : LinearLayout {
                 when (newState) {
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         val manager: LinearLayoutManager? =
-                            binder.pickerList.layoutManager as? LinearLayoutManager
+                            binder.list.layoutManager as? LinearLayoutManager
                         manager?.let {
                             println("first : ${manager.findFirstVisibleItemPosition()}")
                             println("last : ${manager.findLastVisibleItemPosition()}")
@@ -108,7 +108,7 @@ class ListPickerView : LinearLayout {
                             // centerPosition - 1 turns the list position back into an index for
                             // labels and values.
                             labels?.let { binder.selectorInfo.text = it[centerPosition - 1] }
-                            valueChangeListener?.onValueChanged(binder.pickerList, values[centerPosition - 1])
+                            valueChangeListener?.onValueChanged(binder.list, values[centerPosition - 1])
                         }
                     }
                 }
@@ -121,14 +121,14 @@ class ListPickerView : LinearLayout {
                     // A tapped row off centre is not selected; the list scrolls one row past it so
                     // the tapped row is brought to the middle.
                     if (it.position > centerPosition) {
-                        binder.pickerList.stopScroll()
-                        binder.pickerList.smoothScrollToPosition(it.position + 1)
+                        binder.list.stopScroll()
+                        binder.list.smoothScrollToPosition(it.position + 1)
                     } else if (it.position < centerPosition) {
-                        binder.pickerList.stopScroll()
-                        binder.pickerList.smoothScrollToPosition(it.position - 1)
+                        binder.list.stopScroll()
+                        binder.list.smoothScrollToPosition(it.position - 1)
                     } else {
                         // Only a tap on the row already in the middle reports a selection.
-                        selectItemListener?.onItemSelected(binder.pickerList, values[centerPosition - 1])
+                        selectItemListener?.onItemSelected(binder.list, values[centerPosition - 1])
                     }
                 }
             }
@@ -136,7 +136,7 @@ class ListPickerView : LinearLayout {
 
     }
 
-    private fun buildInitialItems(): List<RxRecyclerCellStyle> = listOf(ListPickerCell.style())
+    private fun buildInitialItems(): List<RxRecyclerCellStyle> = listOf(ListPickerCell.factory)
 
     /**
      * values, displayValues and labels (if given) are read by the same index, so they must be the
@@ -167,9 +167,9 @@ class ListPickerView : LinearLayout {
      */
     fun setValue(value: Int) {
         // Runs 100 ms later, not immediately.
-        runAfter(100L) {
+        runDelayed(100L) {
             centerPosition = value + 1
-            binder.pickerList.layoutManager.scrollToPosition(centerPosition + 1)
+            binder.list.layoutManager.scrollToPosition(centerPosition + 1)
         }
     }
 
@@ -200,16 +200,16 @@ class ListPickerView : LinearLayout {
         fun onItemSelected(recyclerView: RecyclerView, value: Int)
     }
 
-    fun buildValueObservable(values: Array<Int>, displayValues: Array<String>): Observable<List<RxRecyclerCell>> =
-        Observable.just("").map<List<RxRecyclerCell>> {
+    fun buildValueObservable(values: Array<Int>, displayValues: Array<String>): Observable<List<PeepListItem>> =
+        Observable.just("").map<List<PeepListItem>> {
             // Blank cells pad both ends of the list.
-            arrayListOf(ListPickerCell(0, "", isPadding = true)).apply {
+            arrayListOf(ListPickerCell(0, "", hidden = true)).apply {
                 addAll(values.mapIndexed { index, value ->
                     ListPickerCell(
                         value, displayValues[index], valueSubject
                     )
                 })
-                add(ListPickerCell(0, "", isPadding = true))
+                add(ListPickerCell(0, "", hidden = true))
             }
         }
 }

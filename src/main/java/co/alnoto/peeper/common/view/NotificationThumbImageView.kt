@@ -13,7 +13,7 @@ import co.alnoto.peeper.SubscriptionBag
 import co.alnoto.peeper.addTo
 import co.alnoto.peeper.databinding.ViewNotificationThumbnailBinding
 import co.alnoto.peeper.http.model.SharedImageViewModel
-import co.alnoto.peeper.http.model.loadSharedImage
+import co.alnoto.peeper.http.model.ImageBindings.loadSharedImage
 import co.alnoto.peeper.model.server.model.PeepNotice
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -103,13 +103,13 @@ class NotificationThumbImageView : LinearLayout {
                     SharedImageViewModel.ImageStatus.originalDeleted -> {
                         showPlaceholder(R.drawable.list_cancel_reshow)
                     }
-                    else -> binder.list.visibility = View.GONE
+                    else -> binder.notificationStatus.visibility = View.GONE
                 }
 
                 // Slot 11 is the twelfth and last one. With more than 12 images, it covers the
                 // state overlay chosen above with a "more" marker.
                 if (imageIndex == 11 && sharedImages.size > 12) {
-                    binder.list.also {
+                    binder.notificationStatus.also {
                         it.visibility = View.VISIBLE
                         it.setImageResource(R.drawable.list_more)
                         it.alpha = 0.6F
@@ -121,10 +121,10 @@ class NotificationThumbImageView : LinearLayout {
 
 
     /**
-     * binder.list is the overlay drawn over the thumbnail.
+     * binder.notificationStatus is the overlay drawn over the thumbnail.
      */
     private fun showPlaceholder(placeholder: Int, alpha: Float = 1.0F) {
-        binder.list.also {
+        binder.notificationStatus.also {
             it.visibility = View.VISIBLE
             it.setImageResource(placeholder)
             it.alpha = alpha
@@ -133,10 +133,10 @@ class NotificationThumbImageView : LinearLayout {
 
     private fun setThumbnailUrl(url: String?) {
         if (url == null) {
-            binder.ivNotificationThumbnail.visibility = View.GONE
+            binder.notificationThumbnail.visibility = View.GONE
         } else {
-            binder.ivNotificationThumbnail.visibility = View.VISIBLE
-            loadSharedImage(binder.ivNotificationThumbnail, url)
+            binder.notificationThumbnail.visibility = View.VISIBLE
+            loadSharedImage(binder.notificationThumbnail, url)
         }
     }
 

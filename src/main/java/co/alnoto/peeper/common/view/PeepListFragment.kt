@@ -22,10 +22,10 @@ class PeepListFragment : ListFragment() {
 
     override fun setupLists() {
         val fullListRecyclerView = requireView().findViewById<RecyclerView>(ViewIds.Id.full_list_recycler_view)
-        val testList = RxRecyclerBinder.factory.createLinear(fullListRecyclerView, disposeBag)
+        val testList = RxRecyclerBinder.createLinear(fullListRecyclerView, disposeBag)
 
         val (viewType, itemLayout) = Peep.DataType.TestRealmChat to R.layout.item_realm_chat_test
-        val item = RxRecyclerBinder.ViewTypeKey(ItemViewType.Content, viewType)
+        val item = RxRecyclerBinder.Item(ItemViewType.Content, viewType)
         testList.mapItem(item, itemLayout).setCallback {
             val binding = it.binding
             val chatId = it.label
@@ -53,7 +53,7 @@ class PeepListFragment : ListFragment() {
                         ItemViewType.Content to ""+chat.id
                     }
                 }
-                .d().observeOn(AndroidSchedulers.mainThread())
+                .onBackpressureLatest().observeOn(AndroidSchedulers.mainThread())
 
         // Registered with disposeBag so the subscription ends when that bag is disposed.
         chatListObservable.subscribe(FunctionAction(testList.bind())).addTo(disposeBag)
@@ -70,11 +70,11 @@ class PeepListFragment : ListFragment() {
 
             val args = Bundle()
             // Enums are stored by name, so renaming a constant changes the saved argument string.
-            args.putString(fragmentStyleKey, fragmentStyle.name)
-            args.putString(galleryTypeKey, listType.name)
-            // userIdKey is written only for a non-null userId, so readers must handle its absence.
+            args.putString(ListFragment.kFragmentStyle, fragmentStyle.name)
+            args.putString(ListFragment.kListTypeBundleKey, listType.name)
+            // kUserIdBundleKey is written only for a non-null userId, so readers must handle its absence.
             userId?.let {
-                args.putString(userIdKey, userId)
+                args.putString(ListFragment.kUserIdBundleKey, userId)
             }
             fragment.arguments = args
 

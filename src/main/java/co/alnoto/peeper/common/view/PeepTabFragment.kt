@@ -29,7 +29,7 @@ import co.alnoto.peeper.databinding.LayoutTabPeopleBinding
 import co.alnoto.peeper.databinding.PeepTabFragmentBinding
 import co.alnoto.peeper.disposeWith
 
-class PeepTabFragment : PeepFragment() {
+open class PeepTabFragment : PeepFragment() {
 
     companion object ArgumentKeys {
         val styleArgKey = "style"
@@ -74,7 +74,7 @@ class PeepTabFragment : PeepFragment() {
         }
     }
 
-    data class FragmentInfo(val type: FragmentRouter.PeepFragmentType,
+    data class FragmentInfo(val type: FragmentRouter.FragmentType,
                             val arg: String,
                             val tabTitle: String,
                             val iconRes: Int,
@@ -86,7 +86,7 @@ class PeepTabFragment : PeepFragment() {
          * match writeToParcel.
          */
         constructor(source: Parcel) : this(
-                FragmentRouter.PeepFragmentType.values()[source.readInt()],
+                FragmentRouter.FragmentType.values()[source.readInt()],
                 source.readString(),
                 source.readString(),
                 source.readInt(),
@@ -162,15 +162,15 @@ class PeepTabFragment : PeepFragment() {
     }
 
     fun observeFriendRequests() {
-        getBus().toObservable()
+        bus.asObservable()
                 .subscribe {
                     when (it) {
                         is EventHolder -> {
-                            pushFragment(FragmentRouter.PeepFragmentType.FriendRequestList,
+                            pushFragment(FragmentRouter.FragmentType.FriendRequestList,
                                     TransitionAnimations.horizontalTransitions)
                         }
                     }
-                }.disposeWith(getDisposeBag())
+                }.disposeWith(disposeBag)
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
@@ -181,7 +181,7 @@ class PeepTabFragment : PeepFragment() {
         fragmentInfos?.let { fragmentInfos ->
             val fragmentIcon: List<Pair<PeepFragment, String>> = fragmentInfos
                 .map {
-                FragmentRouter.create(it.type, it.arg) to it.tabTitle
+                FragmentRouter.createFragment(it.type, it.arg) to it.tabTitle
             }
 
             val viewPager = view!!.findViewById<ViewPager>(R.id.viewpager)
@@ -200,9 +200,9 @@ class PeepTabFragment : PeepFragment() {
             } else {
                 title?.let { view.findViewById<TextView>(R.id.textview_title).text = it }
 
-                com.a.a.c.a_2.a(binding!!.rootView.findViewById<RelativeLayout>(R.id.actionbar_left))
+                com.jakewharton.rxbinding2.view.RxView.clicks(binding!!.rootView.findViewById<RelativeLayout>(R.id.actionbar_left))
                         .take(1)
-                        .subscribe { popFragment() }.disposeWith(getDisposeBag())
+                        .subscribe { popFragment() }.disposeWith(disposeBag)
 
                 rightButtonText?.let {
                     // "Invite" shows the image button and opens the recommend screen on every tap.
@@ -214,12 +214,12 @@ class PeepTabFragment : PeepFragment() {
                             val rightIbtn = view.findViewById<ImageButton>(R.id.ibtn_actionbar_right)
                             rightIbtn.setVisibility(View.VISIBLE)
                             rightIbtn.setImageResource(R.drawable.recommendation_user)
-                            com.a.a.c.a_2.a(rightIbtn).subscribe() {
+                            com.jakewharton.rxbinding2.view.RxView.clicks(rightIbtn).subscribe() {
                                 val bundle = Bundle().apply {
-                                    putSerializable(RecommendActivity.ExtraKeys.entryPointKey, EntryPoint.Invite)
+                                    putSerializable(RecommendActivity.entryPointKey, EntryPoint.Invite)
                                 }
-                                getPeepActivity().openActivity(PeepBaseActivity.ActivityTarget.RecommendUser, bundle = bundle)
-                            }.disposeWith(getDisposeBag())
+                                peepActivity.openActivity(PeepBaseActivity.ActivityTarget.RecommendUser, bundle = bundle)
+                            }.disposeWith(disposeBag)
                         }
                         else -> {
                             val rightRl = view.findViewById<RelativeLayout>(R.id.actionbar_right)
@@ -230,14 +230,14 @@ class PeepTabFragment : PeepFragment() {
                             rightBtn.setAllCaps(false)
                             // Clears the task and restarts MainActivity, then finishes this
                             // activity. take(1) keeps a double tap from starting it twice.
-                            com.a.a.c.a_2.a(binding!!.rootView.findViewById<RelativeLayout>(R.id.actionbar_right))
+                            com.jakewharton.rxbinding2.view.RxView.clicks(binding!!.rootView.findViewById<RelativeLayout>(R.id.actionbar_right))
                                     .take(1)
                                     .subscribe {
                                         val mainIntent = Intent(activity, MainActivity::class.java)
                                         mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                         startActivity(mainIntent)
                                         activity.finish()
-                                    }.disposeWith(getDisposeBag())
+                                    }.disposeWith(disposeBag)
                         }
                     }
                 }
@@ -255,10 +255,10 @@ class PeepTabFragment : PeepFragment() {
                 val binding = DataBindingUtil.bind<ViewDataBinding>(tabLayout.getTabAt(index)?.customView)
                 when (binding) {
                     is LayoutTabMeBinding -> {
-                        binding.peep = getPeep()
+                        binding.peep = peep
                     }
                     is LayoutTabPeopleBinding -> {
-                        binding.peep = getPeep()
+                        binding.peep = peep
                     }
                 }
 

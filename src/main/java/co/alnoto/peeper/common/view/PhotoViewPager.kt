@@ -66,7 +66,7 @@ class PhotoViewPager : ViewPager {
                     MotionEvent.ACTION_UP -> {
                         val swipeX = event.x - downX
                         if (swipeX < swipeThreshold) {
-                            EventBus.instance.postEvent(PhotoGestureState(SwipeDirection.Left))
+                            EventBus.instance.post(PhotoGestureState(SwipeDirection.Left))
                         }
                         // Reset so the next gesture starts from a fresh down position.
                         downX = 0F

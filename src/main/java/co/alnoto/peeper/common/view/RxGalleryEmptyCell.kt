@@ -15,7 +15,7 @@ import co.alnoto.peeper.App
 import co.alnoto.peeper.R
 import co.alnoto.peeper.SubscriptionBag
 import co.alnoto.peeper.addTo
-import co.alnoto.peeper.databinding.ViewRxGalleryEmptyBinding
+import co.alnoto.peeper.databinding.RxGalleryEmptyBinding
 import co.alnoto.peeper.http.model.FriendState
 import co.alnoto.peeper.http.model.UserViewModel
 import co.alnoto.peeper.manager.SoundManager
@@ -66,7 +66,7 @@ class RxGalleryEmptyCell : LinearLayout {
      * Cleared on every setUser so only the current user's level drives the view.
      */
     val disposeBagPerUser = SubscriptionBag()
-    lateinit var binder : ViewRxGalleryEmptyBinding
+    lateinit var binder : RxGalleryEmptyBinding
     var maxLevel = 4L
     var stateMaxLevel = 8L
     var currentLevel = 0L
@@ -118,12 +118,12 @@ class RxGalleryEmptyCell : LinearLayout {
     }
 
     fun inflate(context: Context?){
-        binder = ViewRxGalleryEmptyBinding.inflate(LayoutInflater.from(context))
+        binder = RxGalleryEmptyBinding.inflate(LayoutInflater.from(context))
         binder.root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         addView(binder.root)
 
 
-        RxView.d(binder.emptyImage).subscribe { handleTouch(it) }.addTo(disposeBag)
+        RxView.touches(binder.emptyImage).subscribe { handleTouch(it) }.addTo(disposeBag)
 
     }
 
@@ -165,8 +165,8 @@ class RxGalleryEmptyCell : LinearLayout {
 
         val uri = Uri.Builder().scheme(UriUtil.LOCAL_RESOURCE_SCHEME).path(resId.toString()).build()
 
-        binder.emptyImage.hierarchy = GenericDraweeHierarchyBuilder(resources).a(0).t()
-        binder.emptyImage.controller = Fresco.a().a(uri).a(true).k()
+        binder.emptyImage.hierarchy = GenericDraweeHierarchyBuilder(resources).setFadeDuration(0).build()
+        binder.emptyImage.controller = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).build()
 
 
         var resultText:CharSequence
@@ -177,7 +177,7 @@ class RxGalleryEmptyCell : LinearLayout {
         } else if (level == 3L){
             var peeper = context.getString(R.string.Gallery_PokeHalfEgg)
             var span = SpannableStringBuilder(peeper)
-            span.setSpan(ForegroundColorSpan(ContextCompat.c(context, R.color.Common_Peeper)), 0, peeper.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            span.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.Common_Peeper)), 0, peeper.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             resultText = span
         } else {
             val peep = user.attentionCount.get()
@@ -188,11 +188,11 @@ class RxGalleryEmptyCell : LinearLayout {
             val peepers = context.getString(R.string.Gallery_Empty_Me_Poke_aOS)
             val fullText : String = String.format(peepers, fullPeepStr, user.fullName.get())
             var span = SpannableStringBuilder(fullText)
-            span.setSpan(ForegroundColorSpan(ContextCompat.c(context, R.color.Common_Primary_Text)), 0, fullText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            span.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.Common_Primary_Text)), 0, fullText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             // The formatted count must appear in fullText. If it is missing, indexOf returns -1
             // and setSpan throws.
             var position = fullText.indexOf(fullPeepStr)
-            span.setSpan(ForegroundColorSpan(ContextCompat.c(context, R.color.Common_Peeper)), position, position + fullPeepStr.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            span.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.Common_Peeper)), position, position + fullPeepStr.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             resultText = span
         }
 
@@ -215,7 +215,7 @@ class RxGalleryEmptyCell : LinearLayout {
         currentLevel++
         _user?.let { user ->
             if(currentLevel >= maxLevel) {
-                when(FriendState.fromInt(user.friend.get())) {
+                when(FriendState.fromValue(user.friend.get())) {
                     FriendState.Accepted -> {
                         ToastHelper.showToast(context.getString(R.string.Gallery_PokeToast_aOS).format(user.fullName.get()))
                     }
@@ -239,7 +239,7 @@ class RxGalleryEmptyCell : LinearLayout {
             }
             // Accepted friends send a request on every poke at or past maxLevel. The last argument
             // is the overshoot, e.g. level 5 with maxLevel 4 sends 1.
-            if(FriendState.fromInt(user.friend.get()) == FriendState.Accepted && currentLevel >=  maxLevel){
+            if(FriendState.fromValue(user.friend.get()) == FriendState.Accepted && currentLevel >=  maxLevel){
                 App.instance.peeper!!.request(UserActionRequest(user.userId,
                         UserActionRequest.RequestType.poke,
                         if(currentLevel >=  3) PokeType.Sound else PokeType.noSound,

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import co.alnoto.peeper.R
 import co.alnoto.peeper.SubscriptionBag
 import co.alnoto.peeper.addTo
-import co.alnoto.peeper.databinding.ViewRxListEmptyBinding
+import co.alnoto.peeper.databinding.RxListEmptyBinding
 import co.alnoto.peeper.ui2.ObservableUtils
 import co.alnoto.peeper.ui2.ObservableValue
 
@@ -22,7 +22,7 @@ class RxListEmptyCell : LinearLayout {
 
     var cellType : ObservableValue<ListType?> = ObservableValue(ListType.Unknown)
 
-    lateinit var binder : ViewRxListEmptyBinding
+    lateinit var binder : RxListEmptyBinding
 
     constructor(context: Context?) : super(context) {
 
@@ -57,7 +57,7 @@ class RxListEmptyCell : LinearLayout {
     }
 
     fun inflate(context: Context?){
-        binder = ViewRxListEmptyBinding.inflate(LayoutInflater.from(context))
+        binder = RxListEmptyBinding.inflate(LayoutInflater.from(context))
         binder.root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         addView(binder.root)
     }

@@ -65,7 +65,7 @@ class RxTimeStatusCell : LinearLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        Logger.logDebug(TAG, "onDetachedFromWindow")
+        Logger.debug(TAG, "onDetachedFromWindow")
         // Stops the streams and unregisters the user from tick updates, so nothing writes into
         // this detached view.
         disposeBag.clear()

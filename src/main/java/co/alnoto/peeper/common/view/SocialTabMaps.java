@@ -5,10 +5,10 @@ public final class SocialTabMaps {
         /**
          * Indexed by ordinal: SocialList 1, NoticeList 2, any other tab 0.
          */
-        public static final int[] $SwitchMap$co$alnoto$peeper$common$view$TabListType = new int[TabListType.values().length];
+        public static final int[] $SwitchMap$co$alnoto$peeper$common$view$TabListType = new int[ListType.values().length];
 
         static {
-                $SwitchMap$co$alnoto$peeper$common$view$TabListType[TabListType.SocialList.ordinal()] = 1;
-                $SwitchMap$co$alnoto$peeper$common$view$TabListType[TabListType.NoticeList.ordinal()] = 2;
+                $SwitchMap$co$alnoto$peeper$common$view$TabListType[ListType.SocialList.ordinal()] = 1;
+                $SwitchMap$co$alnoto$peeper$common$view$TabListType[ListType.NoticeList.ordinal()] = 2;
         }
 }

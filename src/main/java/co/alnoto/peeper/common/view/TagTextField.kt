@@ -42,7 +42,7 @@ class TagTextField : EditText {
 
     override fun onFocusChanged(focused: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(focused, direction, previouslyFocusedRect)
-        Logger.log(TAG, "onFocusChanged : ", focused)
+        Logger.debug(TAG, "onFocusChanged : ", focused)
 
         if (focused) { // 포커스가 들어왔을 때, #이 없다면 붙여줌
             ensurePrefix(text.toString())
@@ -65,7 +65,7 @@ class TagTextField : EditText {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        Logger.log(TAG, "onDetachedFromWindow")
+        Logger.debug(TAG, "onDetachedFromWindow")
         disposeBag.clear()
     }
 
@@ -191,7 +191,7 @@ class TagTextField : EditText {
      */
     fun getTextForServer(): String {
         val hashTags = HashtagFormatter.formatHashtags(text.toString(), false)
-        Logger.log(TAG, "getTextForServer :", hashTags)
+        Logger.debug(TAG, "getTextForServer :", hashTags)
         return hashTags
     }
 
@@ -219,7 +219,7 @@ class TagTextField : EditText {
         }
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            Logger.log(TAG, "onTextChanged : ", s.toString())
+            Logger.debug(TAG, "onTextChanged : ", s.toString())
             // 텍스트가 비어있다면, #을 붙여줌
             ensurePrefix(s.toString())
             // 그리고 알맞게 수정

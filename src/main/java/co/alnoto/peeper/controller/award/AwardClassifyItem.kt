@@ -5,12 +5,12 @@ import co.alnoto.peeper.PeepFragment
 import co.alnoto.peeper.R
 import co.alnoto.peeper.SubscriptionBag
 import co.alnoto.peeper.addTo
-import co.alnoto.peeper.controller.fragment.award.AwardEvent
+import co.alnoto.peeper.controller.fragment.award.AwardDisplay
 import co.alnoto.peeper.controller.fragment.award.AwardEventSink
 import co.alnoto.peeper.controller.fragment.award.AwardTab
 import co.alnoto.peeper.controller.fragment.award.ClassifyType
-import co.alnoto.peeper.controller.fragment.award.MonthlyAwardPresenter
-import co.alnoto.peeper.controller.fragment.award.TappedClassifyEvent
+import co.alnoto.peeper.controller.fragment.award.AwardPresenter
+import co.alnoto.peeper.controller.fragment.award.RankingTabPresenter
 import co.alnoto.peeper.databinding.ItemAwardClassifyBinding
 import co.alnoto.peeper.model.DefaultId
 import co.alnoto.peeper.ui2.ObservableUtils
@@ -34,8 +34,8 @@ class AwardClassifyItem (
         private val tabType: AwardTab,
         private val logic: AwardEventSink
 ) : PeepListItem (
-        layoutId = AwardClassifyItem.layoutId,
-        id = DefaultId("")
+        position = AwardClassifyItem.layoutId,
+        peepId = DefaultId("")
 ) {
     companion object {
         var layoutId : Int = R.layout.item_award_classify
@@ -90,14 +90,14 @@ class AwardClassifyItem (
 
     /**
      * MonthlyAward needs the presenter's own event type, while the other tabs share
-     * TappedClassifyEvent. This when is an expression, so any new AwardTab value must get a branch
+     * TabEvent.TappedClassify. This when is an expression, so any new AwardTab value must get a branch
      * here.
      */
-    private fun tappedClassify(type: ClassifyType) : AwardEvent = when (tabType) {
+    private fun tappedClassify(type: ClassifyType) : AwardDisplay = when (tabType) {
         AwardTab.TodayGroup, AwardTab.TodayPersonal, AwardTab.HighestVote
-            -> TappedClassifyEvent(type, tabType)
+            -> RankingTabPresenter.TabEvent.TappedClassify(type, tabType)
         AwardTab.MonthlyAward
-            -> MonthlyAwardPresenter.Event.TappedClassify(type, tabType)
+            -> AwardPresenter.AwardEvent.TappedClassifyEvent(type, tabType)
     }
 
     /**

@@ -6,7 +6,7 @@ import co.alnoto.peeper.SubscriptionBag
 import co.alnoto.peeper.addTo
 import co.alnoto.peeper.controller.fragment.award.AwardEventSink
 import co.alnoto.peeper.controller.fragment.award.AwardTab
-import co.alnoto.peeper.controller.fragment.award.ranking.event.TappedDescriptionEvent
+import co.alnoto.peeper.controller.fragment.award.RankingTabPresenter
 import co.alnoto.peeper.databinding.ItemAwardDescriptionBinding
 import co.alnoto.peeper.model.DefaultId
 import co.alnoto.peeper.actionbarlist.CellAdapter
@@ -17,15 +17,15 @@ import java.text.ParseException
 
 /**
  * Row showing the description image and text for one award tab. A tap anywhere on it sends
- * TappedDescriptionEvent for that tab.
+ * RankingTabPresenter.TabEvent.TappedDescription for that tab.
  */
 class AwardDescriptionItem (
         private val fragment: PeepFragment,
         private val tabType: AwardTab,
         private val logic: AwardEventSink
 ) : PeepListItem(
-        layoutId = AwardDescriptionItem.layoutId,
-        id = DefaultId("")
+        position = AwardDescriptionItem.layoutId,
+        peepId = DefaultId("")
 ) {
     companion object {
         var layoutId = R.layout.item_award_description
@@ -49,11 +49,12 @@ class AwardDescriptionItem (
                     descriptionImage.setImageResource(R.drawable.cake)
                     descriptionText.setText(R.string.Ranking_Description_Anniversary)
                 }
+                else -> {}
             }
 
             // Every click on the root sends an event; repeated taps are not filtered.
             RxView.clicks(root)
-                    .subscribe { logic.onEvent(TappedDescriptionEvent(tabType)) }
+                    .subscribe { logic.onEvent(RankingTabPresenter.TabEvent.TappedDescription(tabType)) }
                     .addTo(disposeBag)
         }
     }

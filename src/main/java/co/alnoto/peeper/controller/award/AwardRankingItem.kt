@@ -9,7 +9,7 @@ import co.alnoto.peeper.addTo
 import co.alnoto.peeper.calendar.CalendarUtils
 import co.alnoto.peeper.controller.fragment.award.AwardTab
 import co.alnoto.peeper.controller.fragment.award.RankingHistoryFragment
-import co.alnoto.peeper.controller.fragment.award.TabItem
+import co.alnoto.peeper.controller.fragment.award.RankingTabPresenter.TabItem
 import co.alnoto.peeper.controller.miniprofile.MiniProfileFragment
 import co.alnoto.peeper.databinding.ItemAwardRankingBinding
 import co.alnoto.peeper.formatNumber
@@ -31,8 +31,8 @@ class AwardRankingItem (
         private val rankingUser: TabItem,
         private val tabType: AwardTab
 ) : PeepListItem(
-        layoutId = AwardRankingItem.layoutId,
-        id = DefaultId("${rankingUser.hashCode()}")
+        position = AwardRankingItem.layoutId,
+        peepId = DefaultId("${rankingUser.hashCode()}")
 ) {
     companion object {
         var layoutId : Int = R.layout.item_award_ranking
@@ -50,7 +50,7 @@ class AwardRankingItem (
         val binding = item.binding as? ItemAwardRankingBinding
         binding?.run {
             // getUserOrNull may return null, in which case user is bound as null.
-            user = PeepListItem.userRepository.getUserOrNull(rankingUser.user.id)
+            user = PeepListItem.peep.getUserOrNull(rankingUser.user.id)
             // The badge shows only for rank 1.
             firstRankBadge.visibility = if (rankingUser.rank == 1) View.VISIBLE else View.GONE
             // Share of this user's feeds relative to the first-ranked user's feeds
@@ -60,8 +60,8 @@ class AwardRankingItem (
             // gets 0.75; the two always add up to 1.
             val cSet                  = ConstraintSet()
             cSet.clone(graphLayout)
-            cSet.a(R.id.award_ranking_graph_view, f)
-            cSet.a(R.id.award_ranking_graph_view_white, 1.0f - f)
+            cSet.setHorizontalWeight(R.id.award_ranking_graph_view, f)
+            cSet.setHorizontalWeight(R.id.award_ranking_graph_view_white, 1.0f - f)
             cSet.applyTo(graphLayout)
             rankText.text = fragment.context
                     .formatOrdinal(rankingUser.rank)

@@ -50,7 +50,7 @@ class AwardVotingItem(val fragment: PeepFragment, private val cardData: AwardPre
                     val bundle = Bundle()
                     // The popup reads its mode from this Int under ImagePopupActivity's key. Here
                     // the mode is Billboard.
-                    bundle.putInt(ImagePopupActivity.popupTypeKey(), ImagePopupActivity.PopupType.Billboard.value)
+                    bundle.putInt(ImagePopupActivity.popupTypeKey, ImagePopupActivity.PopupType.Billboard.value)
                     fragment.peepActivity.openActivity(PeepBaseActivity.ActivityTarget.ImagePopup, bundle = bundle)
                 }
             }).addTo(disposeBag)

@@ -43,7 +43,7 @@ class RankingHistoryItem(private val fragment: PeepFragment,
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         super.bind(item, disposeBag)
         (item.binding as? ItemRankingHistoryBinding)?.let {
-            val dataModel = PeepListItem.models
+            val dataModel = PeepListItem.peep
             // The user is looked up at bind time and can be absent, so the binding's item may be
             // null.
             it.item = dataModel.getUserOrNull(historyInfo.userId.id)

@@ -2,18 +2,18 @@ package co.alnoto.peeper.controller.bus
 
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
-import io.reactivex.y
+import io.reactivex.Observable
 
 class EventBus {
 
-    private val subject = io.reactivex.k.b_2.a<Any>()!!
+    private val subject = io.reactivex.subjects.PublishSubject.create<Any>()!!
 
     fun postEvent(event: PeepUiEvent) {
-        subject.a(event)
+        subject.onNext(event)
     }
 
-    fun postObject(obj: Any) {
-        subject.a(obj)
+    fun post(obj: Any) {
+        subject.onNext(obj)
     }
 
     private object PeepEventFilter : Predicate<Any> {
@@ -27,10 +27,10 @@ class EventBus {
     }
 
     /**
-     * Drops objects from postObject that are not PeepUiEvent, so the cast in PeepEventMapper
+     * Drops objects from post that are not PeepUiEvent, so the cast in PeepEventMapper
      * cannot fail.
      */
-    fun getEvents(): y<PeepUiEvent> =
+    fun getEvents(): Observable<PeepUiEvent> =
         subject
             .filter(PeepEventFilter)
             .map(PeepEventMapper)
@@ -38,7 +38,7 @@ class EventBus {
     /**
      * Unfiltered, so it also carries non-PeepUiEvent objects.
      */
-    fun asObservable(): y<Any> {
+    fun asObservable(): Observable<Any> {
         return subject
     }
 

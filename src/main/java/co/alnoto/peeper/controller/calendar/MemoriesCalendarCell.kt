@@ -18,21 +18,21 @@ data class MemoriesCalendarCell(
     val layoutRes = R.layout.item_memories_calendar_cell
 
     fun createUIModel(): RxRecyclerCellStyle = RxRecyclerCellStyle(
-            layoutRes = layoutRes
+            layoutRes
     )
   }
 
   override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
     super.bind(item, disposeBag)
 
-    item.refresh()
+    item.reset()
 
     // FragmentManagerでコンテナ内に一つだけ入れる戦略
     if (fragmentManager.findFragmentById(R.id.container) == null) {
       val fragment = MemoriesPagerFragment.newInstance(uiModel.lastDate, uiModel.startDate)
       fragmentManager.beginTransaction()
-              .a(R.id.container, fragment)
-              .b()
+              .add(R.id.container, fragment)
+              .commit()
     }
   }
 

@@ -23,25 +23,25 @@ class MemoriesCalendarDayCell(val uiModel: MemoriesCalendarDayCell.UIModel,
 
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         super.bind(item, disposeBag)
-        bindee = item.binding() as ItemMemoriesCalendarDayCellBinding
+        bindee = item.binding as ItemMemoriesCalendarDayCellBinding
         bindee.day = uiModel
 
         // Selection is posted only for a cell marked as having items and with a non-empty day. The
         // default UIModel has day "", so such a cell always shows the no-image toast instead.
         RxView.clicks(bindee.root).subscribe {
             // clickEventもここで処理してる
-            if (bindee.root.findViewById<HadItemLinearLayout>(ViewIds.Id.cellRoot).isHadItem() && uiModel.day != "") {
-                dependencies.bus().post(UIDaySelectedEvent(day = uiModel.day, dayTimeMills = uiModel.dayTimeMills))
+            if (bindee.root.findViewById<HadItemLinearLayout>(ViewIds.Id.cellRoot).isHadItem && uiModel.day != "") {
+                eventBus.post(UIDaySelectedEvent(day = uiModel.day, dayTimeMills = uiModel.dayTimeMills))
             } else
-                ToastHelper.show(msgId = R.string.Memories_NoImageToast)
+                ToastHelper.showToast(resId = R.string.Memories_NoImageToast)
         }.addTo(disposeBag)
 
         // Follows whether this day still has memories. When the count drops to zero, the cell is
         // also deselected so a day whose images were removed does not stay highlighted.
-        PeepRealmQueryBuilder(dependencies.database().realm)
+        PeepRealmQueryBuilder(peeper.realm)
                 .observeMemoriesDaily(formatDate(uiModel.dayTimeMills)).map { it.size > 0 }
                 .subscribe {
-                    bindee.root.findViewById<HadItemLinearLayout>(ViewIds.Id.cellRoot).setHadItem(it)
+                    bindee.root.findViewById<HadItemLinearLayout>(ViewIds.Id.cellRoot).isHadItem = it
                     // 消されたImageのdayをunselect
                     if (!it) {
                         bindee.root.isSelected = false
@@ -50,14 +50,14 @@ class MemoriesCalendarDayCell(val uiModel: MemoriesCalendarDayCell.UIModel,
 
         // Selection is a string match, so selectedDay must use the same format that formatDate
         // produces.
-        selectedDay.observe().map { it == formatDate(uiModel.dayTimeMills) }
+        selectedDay.asObservable().map { it == formatDate(uiModel.dayTimeMills) }
                 .subscribe {
                     bindee.root.isSelected = it
                     // While this day is selected and no last daily memory exists, the cell is
                     // forced to the has-item state. The drawable state is then refreshed so the
                     // forced flag shows at once.
-                    if (it && PeepRealmQueryBuilder(dependencies.database().realm).queryMemoriesLastDaily() == null) {
-                        bindee.root.findViewById<HadItemLinearLayout>(ViewIds.Id.cellRoot).setHadItem(true)
+                    if (it && PeepRealmQueryBuilder(peeper.realm).queryMemoriesLastDaily() == null) {
+                        bindee.root.findViewById<HadItemLinearLayout>(ViewIds.Id.cellRoot).isHadItem = true
                         bindee.root.findViewById<HadItemLinearLayout>(ViewIds.Id.cellRoot).refreshDrawableState()
                     }
                 }.addTo(disposeBag)

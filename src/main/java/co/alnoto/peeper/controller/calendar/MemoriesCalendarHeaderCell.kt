@@ -15,7 +15,7 @@ class MemoriesCalendarHeaderCell(private val uiModel: MemoriesCalendarHeaderCell
      */
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         super.bind(item, disposeBag)
-        val binding = item.binding() as ItemMemoriesCalendarHeaderCellBinding
+        val binding = item.binding as ItemMemoriesCalendarHeaderCellBinding
         binding.header = uiModel
     }
 

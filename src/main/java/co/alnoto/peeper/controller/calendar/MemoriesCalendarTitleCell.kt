@@ -32,12 +32,12 @@ class MemoriesCalendarTitleCell(val uiModel: MemoriesCalendarTitleCell.UIModel) 
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         super.bind(item, disposeBag)
         item.reset()
-        val binding = item.binding() as ItemMemoriesCalendarTitleBinding
+        val binding = item.binding as ItemMemoriesCalendarTitleBinding
         binding.title = uiModel
         // Every bus event reaches this cell, but only UIChangeMonthEvent changes the title. Its
         // month must parse with createMonthFormat. The parsed value is then reformatted as month
         // and year.
-        dependencies.bus().observe().subscribe {
+        eventBus.asObservable().subscribe {
             when (it) {
                 is UIChangeMonthEvent -> uiModel.month.set(formatMonthYear(parseTime(it.month, createMonthFormat())))
             }
@@ -63,7 +63,7 @@ class MemoriesCalendarTitleCell(val uiModel: MemoriesCalendarTitleCell.UIModel) 
      * The default title is computed when each UIModel is created, not when it is bound.
      */
     data class UIModel(val month: ObservableField<String> =
-                               ObservableField(MemoriesFragment.DayIdSource.currentMonthTitle())) : BaseObservable()
+                               ObservableField(formatMonthYear(System.currentTimeMillis()))) : BaseObservable()
 
     data class UIChangeMonthEvent(val month: String) : PeepUiEvent
 }

@@ -18,7 +18,7 @@ import java.util.Date
 class MemoriesDaiaryTitleCell(private val selectedDay: Observable<String>) : PeepListItem(MemoriesDaiaryTitleCell.layoutId, DefaultId("")) {
 
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
-        val binding = item.binding() as ItemMemoriesDaiaryTitleCellBinding
+        val binding = item.binding as ItemMemoriesDaiaryTitleCellBinding
         item.reset()
         // The subscription is kept in disposeBag so it is disposed with the cell's other bindings.
         RxView.clicks(binding.editButton).subscribe {

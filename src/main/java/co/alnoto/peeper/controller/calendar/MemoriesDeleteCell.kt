@@ -1,7 +1,7 @@
 package co.alnoto.peeper.controller.calendar
 
 import android.databinding.ViewDataBinding
-import android.widget.Button
+import android.widget.ImageButton
 import co.alnoto.peeper.R
 import co.alnoto.peeper.SubscriptionBag
 import co.alnoto.peeper.actionbarlist.CellAdapter
@@ -20,18 +20,18 @@ import io.reactivex.functions.Consumer
  * not a single one.
  */
 class MemoriesDeleteCell
-    : PeepListItem<DefaultId, ItemMemoriesDeleteCellBinding>(layoutId, DefaultId("")) {
+    : PeepListItem(layoutId, DefaultId("")) {
 
     // In this cell the imageId always carries DeleteMemoriesImagesRequest.ALL_IMAGE.
     data class UIMemoriesDeleteEvent(val imageId: String) : PeepUiEvent
 
-    override fun bind(item: CellAdapter.CellItem<DefaultId, ViewDataBinding>, disposeBag: SubscriptionBag) {
+    override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         val binding = item.binding as ItemMemoriesDeleteCellBinding
-        item.prepare()
+        item.reset()
         bindDeletButton(binding.deleteButton, disposeBag)
     }
 
-    private fun bindDeletButton(button: Button, disposeBag: SubscriptionBag) {
+    private fun bindDeletButton(button: ImageButton, disposeBag: SubscriptionBag) {
         // One event is posted per click. The subscription lives in disposeBag, so clicks stop
         // being handled once that bag is cleared.
         RxView.clicks(button)
@@ -43,7 +43,7 @@ class MemoriesDeleteCell
     private object DeleteAllConsumer : Consumer<Any> {
         override fun accept(it: Any) {
 
-            dependencies.eventBus().postEvent(UIMemoriesDeleteEvent(DeleteMemoriesImagesRequest.ALL_IMAGE))
+            eventBus.postEvent(UIMemoriesDeleteEvent(DeleteMemoriesImagesRequest.ALL_IMAGE))
         }
     }
 

@@ -25,30 +25,30 @@ data class MemoriesGalleryCell(
     private val imageId: String,
     private val imageIds: ArrayList<String>,
     private val selectedDay: String)
-    : PeepListItem<ImageId, RatioMemoriesGalleryImageBinding>(layoutId, ImageId(""))
+    : PeepListItem(layoutId, ImageId(""))
 {
-    override fun bind(item: CellAdapter.CellItem<ImageId, ViewDataBinding>,
+    override fun bind(item: CellAdapter.CellItem,
                       disposeBag: SubscriptionBag) {
 
         val binding = item.binding as RatioMemoriesGalleryImageBinding
-        binding.item = dependencies.dataManager().getImage(imageId)
+        binding.item = peep.getImage(imageId)
 
         RxView.clicks(binding.root)
             .subscribe {
                 // The memories id is looked up on each tap, so it reflects the store at tap time.
                 // With no record for selectedDay the viewer is not opened and only an error is
                 // logged.
-                val memoriesId = PeepRealmQueryBuilder(dependencies.dataStore().realm).queryMemoriesId(selectedDay)
+                val memoriesId = PeepRealmQueryBuilder(peeper.realm).queryMemoriesId(selectedDay)
                 if (memoriesId != null) {
                     val context = fragment.peepActivity
                     // Without a uid the viewer still opens, with an empty user id.
-                    val userId = dependencies.dataStore().uid ?: ""
-                    val intent = NewPhotoViewerActivity.getInstance(
+                    val userId = peeper.uid ?: ""
+                    val intent = NewPhotoViewerActivity.newIntent(
                         context,
                         userId,
                         imageIds,
                         imageIds.indexOf(imageId),
-                        type = PhotoType.Memories,
+                        kind = PhotoType.Memories,
                         memoriesId = memoriesId
                     )
 
@@ -63,7 +63,7 @@ data class MemoriesGalleryCell(
     /**
      * The thumbnail takes a single column of the grid span.
      */
-    override fun spanSize(): Int = 1
+    override val state: Int get() = 1
 
     companion object {
         var layoutId = R.layout.ratio_memories_gallery_image

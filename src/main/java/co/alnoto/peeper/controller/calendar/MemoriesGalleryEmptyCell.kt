@@ -14,14 +14,14 @@ import co.alnoto.peeper.model.DefaultId
  * is nothing to dispose.
  */
 class MemoriesGalleryEmptyCell
-    : PeepListItem<DefaultId, ItemMemoriesGalleryEmptyBinding>(layoutId, DefaultId(""))
+    : PeepListItem(layoutId, DefaultId(""))
 {
 
-    override fun bind(item: CellAdapter.CellItem<DefaultId, ViewDataBinding>,
+    override fun bind(item: CellAdapter.CellItem,
                       disposeBag: SubscriptionBag) {
 
         val binding = item.binding as ItemMemoriesGalleryEmptyBinding
-        item.prepare()
+        item.reset()
 
     }
 

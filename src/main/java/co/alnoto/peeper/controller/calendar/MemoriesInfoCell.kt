@@ -22,15 +22,15 @@ import io.reactivex.functions.Predicate
  * queries the store again.
  */
 data class MemoriesInfoCell(private var uiModel: UIModel)
-    : PeepListItem<DefaultId, ItemMemoriesInfoCellBinding>(layoutId, DefaultId(""))
+    : PeepListItem(layoutId, DefaultId(""))
 {
     data class UIChangeMonthEvent(private val info: PeepRealmMemoryMeta)
         : PeepUiEvent
     data class UIModel(val selectedDay: Observable<String>)
 
-    override fun bind(item: CellAdapter.CellItem<DefaultId, ViewDataBinding>, disposeBag: SubscriptionBag) {
+    override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         val binding = item.binding as ItemMemoriesInfoCellBinding
-        item.prepare()
+        item.reset()
 
         /**
          * The subscription is held by disposeBag. Rebinding a recycled row subscribes again under
@@ -59,7 +59,7 @@ data class MemoriesInfoCell(private var uiModel: UIModel)
 
         // Falls back to an empty meta when the day has no valid, loaded record
         private fun toMemoryMeta(it: String): PeepRealmMemoryMeta {
-            return PeepRealmQueryBuilder(dependencies.dataStore().realm)
+            return PeepRealmQueryBuilder(peeper.realm)
                 .queryMemoriesDaily(it)
                 ?.takeIf { it.isValid && it.isLoaded }
                 ?.meta

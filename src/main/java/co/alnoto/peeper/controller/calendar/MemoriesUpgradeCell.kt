@@ -30,17 +30,17 @@ import io.reactivex.functions.Consumer
  * event.
  */
 class MemoriesUpgradeCell
-    : PeepListItem<DefaultId, ItemMemoriesUpgradeBinding>(layoutId, DefaultId(""))
+    : PeepListItem(layoutId, DefaultId(""))
 {
 
-    override fun bind(item: CellAdapter.CellItem<DefaultId, ViewDataBinding>, disposeBag: SubscriptionBag) {
+    override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         super.bind(item, disposeBag)
-        item.prepare()
+        item.reset()
         val binding = item.binding as ItemMemoriesUpgradeBinding
 
         // With no uid no slot is observed, and the text keeps its layout default.
-        dependencies.dataStore().uid
-            ?.let { PeepRealmQueryBuilder(dependencies.dataStore().realm).observeMemoriesSlot(it) }
+        peeper.uid
+            ?.let { PeepRealmQueryBuilder(peeper.realm).observeMemoriesSlot(it) }
             ?.subscribe (MemorySlotBinder(binding))
 
 
@@ -54,9 +54,9 @@ class MemoriesUpgradeCell
 
     private object UpgradeClickHandler : Consumer<Any> {
         override fun accept(it: Any) {
-            // This posts to the global EventBus.events, not to dependencies.eventBus() as the
-            // other cells do.
-            EventBus.events.postEvent(GuidePopupButtonItem.TapConfirm(""))
+            // This posts to the shared EventBus.instance, the same bus the other cells reach as
+            // eventBus.
+            EventBus.instance.postEvent(GuidePopupButtonItem.TapConfirm(""))
         }
     }
 
@@ -69,7 +69,7 @@ class MemoriesUpgradeCell
             // The format receives used and max as plain strings. For example, with used 3 and max
             // 5 both numbers appear in the text.
             val text = String.format(
-                App.get().baseContext.getString(R.string.Memories_Upgrade_View_Description_aos),
+                App.instance.baseContext.getString(R.string.Memories_Upgrade_View_Description_aos),
                 slot.used.toString(), slot.max.toString())
 
 
@@ -86,7 +86,7 @@ class MemoriesUpgradeCell
                 str.setSpan(ForegroundColorSpan(Color.RED), text.indexOf(slot.used.toString()), text.indexOf("/"),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             } else {
-                str.setSpan(ForegroundColorSpan(ContextCompat.getColor(App.get(),R.color.Common_Primary_Text)), text.indexOf(slot.used.toString()), text.indexOf("/"),
+                str.setSpan(ForegroundColorSpan(ContextCompat.getColor(App.instance,R.color.Common_Primary_Text)), text.indexOf(slot.used.toString()), text.indexOf("/"),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 

@@ -16,7 +16,7 @@ abstract class RxMemoriesCalendarBaseCell(private val viewType: Int) :
         PeepListItem(viewType, DefaultId("")) {
 
   companion object {
-    val app = App.peeper
+    val app = App.instance
     val marginPx = app.resources.getDimensionPixelSize(R.dimen.Memories_Calendar_Default_Margin)
     val cellSizePx = app.resources.getDimensionPixelOffset(R.dimen.Memories_Calender_Cell_Default_Size)
     private var screenWidthPx: Int = cellSizePx
@@ -34,8 +34,8 @@ abstract class RxMemoriesCalendarBaseCell(private val viewType: Int) :
   }
 
   private val spanCount = 1
-  override fun getPosition(): Int = viewType
-  override fun getState(): Int = spanCount
+  override val position: Int get() = viewType
+  override val state: Int get() = spanCount
 
   override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
     // 画面の大きさ幅から計算した高さを共通に用いる

@@ -25,7 +25,7 @@ class ChargeEventItem(private val fragment: PeepFragment) : PeepListItem(layoutI
         super.bind(item, disposeBag)
 
         // Returns without binding if the binding is of another type.
-        val binding = item.binding() as? ItemChargeFeedsEventBinding ?: return
+        val binding = item.binding as? ItemChargeFeedsEventBinding ?: return
 
         binding.chargeFeedsText01.highlightStringRes(R.color.Common_Peeper, R.string.ChargeFeeds_Event_Text01_Key, true)
         binding.chargeFeedsText02.highlightStringRes(R.color.ChargeFeeds_Gray, R.string.ChargeFeeds_Event_Text02_Key, false)

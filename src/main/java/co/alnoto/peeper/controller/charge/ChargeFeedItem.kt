@@ -15,10 +15,10 @@ import co.alnoto.peeper.model.DefaultId
 import co.alnoto.peeper.ui2.ObservableValue2
 import co.alnoto.peeper.ui2.toObservable
 import com.jakewharton.rxbinding2.view.clicks
-import io.reactivex.k.b
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.rxkotlin.withLatestFrom
 
-class ChargeFeedItem(val fragment: PeepFragment, private val productStore: InAppBillingManager?, private val eventEmitter: b<ChargeFeedsFragment.ShopAction>, private val feedType: ChargeFeedType, private val isCompact: Boolean = false, private val isPurchaseProcessing: ObservableValue2<Boolean>) : PeepListItem(layoutId, DefaultId("")) {
+class ChargeFeedItem(val fragment: PeepFragment, private val productStore: InAppBillingManager?, private val eventEmitter: PublishSubject<ChargeFeedsFragment.ShopAction>, private val feedType: ChargeFeedType, private val isCompact: Boolean = false, private val isPurchaseProcessing: ObservableValue2<Boolean>) : PeepListItem(layoutId, DefaultId("")) {
 
     companion object {
         val layoutId = R.layout.item_charge_feeds
@@ -30,7 +30,7 @@ class ChargeFeedItem(val fragment: PeepFragment, private val productStore: InApp
         super.bind(item, disposeBag)
 
         // Returns without binding anything if the cell's binding is not ItemChargeFeedsBinding.
-        val binding = item.binding() as? ItemChargeFeedsBinding ?: return
+        val binding = item.binding as? ItemChargeFeedsBinding ?: return
 
         when (feedType) {
             ChargeFeedType.Feeds500 -> {
@@ -79,8 +79,8 @@ class ChargeFeedItem(val fragment: PeepFragment, private val productStore: InApp
 
         // A tap is dropped while the latest isPurchaseProcessing value is true. Taps before that
         // observable has emitted are also dropped by withLatestFrom.
-        binding.root.clicks().withLatestFrom(isPurchaseProcessing.observe()) { _, u -> u }.filter { !it }.subscribe {
-            eventEmitter.takeIf { !it.b() }?.a(ChargeFeedsFragment.ShopAction.TappedPurchaseItem(product))
+        binding.root.clicks().withLatestFrom(isPurchaseProcessing.asObservable()) { _, u -> u }.filter { !it }.subscribe {
+            eventEmitter.takeIf { !it.hasComplete() }?.onNext(ChargeFeedsFragment.ShopAction.TappedPurchaseItem(product))
         }.addToBag(disposeBag)
     }
 }

@@ -23,7 +23,7 @@ import co.alnoto.peeper.ui2.ObservableValue2
 import co.alnoto.peeper.actionbarlist.CellAdapter
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
-import co.alnoto.peeper.ui2.LatestCombiner
+import co.alnoto.peeper.ui2.Observables
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.withLatestFrom
@@ -76,18 +76,17 @@ class GoodsGiftItem(private val fragment: PeepFragment,
             is EventGoodsItemA -> {
                 cq.chargeFeedsGoodsImage.setImageResource(R.drawable.gift_a_img)
                 cq.chargeFeedsGoodsInfoText.setText(R.string.ChargeFeeds_Goods_ItemA)
-                boldStringRes(cq.chargeFeedsGoodsInfoText, R.string.ChargeFeeds_Goods_ItemA_Key)
+                cq.chargeFeedsGoodsInfoText.boldStringRes(R.string.ChargeFeeds_Goods_ItemA_Key)
             }
             is EventGoodsItemB -> {
                 cq.chargeFeedsGoodsImage.setImageResource(R.drawable.gift_b_img)
                 cq.chargeFeedsGoodsInfoText.setText(R.string.ChargeFeeds_Goods_ItemB)
-                boldStringRes(cq.chargeFeedsGoodsInfoText, R.string.ChargeFeeds_Goods_ItemB_Key)
+                cq.chargeFeedsGoodsInfoText.boldStringRes(R.string.ChargeFeeds_Goods_ItemB_Key)
             }
         }
 
         // The buy button is enabled only when both a gift and a shipping region are chosen during the event.
-        selectedGift.asObservable()
-                .LatestCombiner(selectedShipping.asObservable()) { first, second ->
+        Observables.combineLatest(selectedGift.asObservable(), selectedShipping.asObservable()) { first, second ->
                     first != IdolGroup.UnSelected && second != Region.Unselected
                 }
 
@@ -118,7 +117,7 @@ class GoodsGiftItem(private val fragment: PeepFragment,
         }.addTo(disposeBag)
 
         RxView.clicks(cq.chargeFeedsDisableView).subscribe {
-            ToastHelper.show(R.string.ChargeFeeds_No_Event_Message)
+            ToastHelper.showToast(R.string.ChargeFeeds_No_Event_Message)
         }.addTo(disposeBag)
 
         // switchMap drops the previous menu's subscription on each new click, so only the latest
@@ -167,10 +166,10 @@ class GoodsGiftItem(private val fragment: PeepFragment,
 
                 if (goodsType is EventGoodsItemA) {
                     cq.chargeFeedsGoodsGiftSelectText.text = fragment.getString(R.string.ChargeFeeds_Goods_ItemA_Gift_Select)
-                    boldStringRes(cq.chargeFeedsGoodsGiftSelectText, R.string.ChargeFeeds_Goods_ItemA_Gift_Select_Key)
+                    cq.chargeFeedsGoodsGiftSelectText.boldStringRes(R.string.ChargeFeeds_Goods_ItemA_Gift_Select_Key)
                 } else if (goodsType is EventGoodsItemB) {
                     cq.chargeFeedsGoodsGiftSelectText.text = fragment.getString(R.string.ChargeFeeds_Goods_ItemB_Gift_Select)
-                    boldStringRes(cq.chargeFeedsGoodsGiftSelectText, R.string.ChargeFeeds_Goods_ItemB_Gift_Select_Key)
+                    cq.chargeFeedsGoodsGiftSelectText.boldStringRes(R.string.ChargeFeeds_Goods_ItemB_Gift_Select_Key)
                 }
             } else {
                 // Assumes IdolGroup.UnSelected has ordinal 0 and the other groups follow in
@@ -217,7 +216,7 @@ class GoodsGiftItem(private val fragment: PeepFragment,
 
     // Maps the selected shipping region and gift to the in-app product id.
     private fun buildEventKeyStream() =
-            selectedShipping.asObservable().LatestCombiner(selectedGift.asObservable()) { selectedShipping, selectedGift ->
+            Observables.combineLatest(selectedShipping.asObservable(), selectedGift.asObservable()) { selectedShipping, selectedGift ->
 
                 when (goodsType) {
                     is EventGoodsItemA -> {
@@ -268,7 +267,7 @@ class GoodsGiftItem(private val fragment: PeepFragment,
      */
     private fun bindPrice(eventKey: Observable<String>, it: InAppBillingManager, cq: ItemChargeFeedsInfoBinding, disposeBag: SubscriptionBag) {
         eventKey.map { productId ->
-            it.getProductDetail(productId)?.price?.get() ?: ""
+            it.getSkuDetails(productId)?.price?.get() ?: ""
         }.subscribe { price ->
             cq.chargeFeedsGoodsBuyButton.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             // The whole button is bold. Then the span below sets the key substring back to normal

@@ -42,7 +42,7 @@ class RewardFeedGuideSecondItem(private val fragment: RewardGuideFragment, val s
 
         binding.myId.visibility = View.VISIBLE
         // With no current user, the ID line is still shown, with an empty value.
-        dependencies.db.me.get().value?.let { me ->
+        peep.me.get().value?.let { me ->
             binding.myId.text = fragment.getString(R.string.Reward_MyId_AOS, me.un.get())
             binding.myId.boldText(me.un.get())
         } ?: run {
@@ -64,15 +64,15 @@ class RewardFeedGuideSecondItem(private val fragment: RewardGuideFragment, val s
 
         RxView.clicks(binding.shareButton).subscribe {
             // The user is read at tap time, not at bind; if there is none, the tap sends nothing.
-            db.me.get().value?.let { me ->
+            peep.me.get().value?.let { me ->
                 subject?.takeIf { !it.hasComplete() }?.onNext(RewardActivity.Event.ShareMyId(me.fullName.get(), me.un.get()))
             }
         }.addToBag(disposeBag)
 
         // The ID line itself is tappable and asks for the username to be copied.
         RxView.clicks(binding.myId).subscribe {
-            db.me.get().value?.let { me ->
-                subject?.takeIf { !it.hasComplete() }?.onNext(RewardActivity.Event.CopyIdToClipboard(me.un.get()))
+            peep.me.get().value?.let { me ->
+                subject?.takeIf { !it.hasComplete() }?.onNext(RewardActivity.Event.SaveMyIdOnClipboard(me.un.get()))
             }
         }.addToBag(disposeBag)
     }

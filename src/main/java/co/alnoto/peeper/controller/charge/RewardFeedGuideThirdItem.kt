@@ -57,7 +57,7 @@ class RewardFeedGuideThirdItem(private val fragment: RewardGuideFragment): PeepL
 
         // This assumes the wrapper's layout params are margin params; the cast throws otherwise.
         // Reassigning layoutParams makes the new bottom margin take effect.
-        binding.wrapper.layoutParams = (binding.wrapper.layoutParams as ViewGroup.MarginLayoutParams).also {
+        binding.root.layoutParams = (binding.root.layoutParams as ViewGroup.MarginLayoutParams).also {
             it.bottomMargin = fragment.resources.getDimensionPixelSize(R.dimen.Reward_Feed_Guide_Item_Margin)
         }
     }

@@ -8,7 +8,7 @@ import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
 import co.alnoto.peeper.addToBag
 import co.alnoto.peeper.controller.activity.camera.CameraActivity
-import co.alnoto.peeper.databinding.ItemFriendsBinding
+import co.alnoto.peeper.databinding.FriendsItemBinding
 import co.alnoto.peeper.http.model.FriendState
 import co.alnoto.peeper.model.UserId
 import com.jakewharton.rxbinding2.view.RxView
@@ -28,17 +28,17 @@ class FriendCell(
     }
 
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
-        val binding = item.binding as ItemFriendsBinding
+        val binding = item.binding as FriendsItemBinding
         val userId = item.cell.peepId.id
-        binding.peep = dependencies.peep
-        binding.user = dependencies.peeper.getUser(userId)
+        binding.peep = peep
+        binding.user = peeper.getUser(userId)
 
         // The avatar click is wired only for an accepted friend who is not the current user. Any
         // other user gets no click handling here.
         binding.user?.let { user ->
-            if ((user.userId != dependencies.peeper.uid) &&
-                FriendState.parse(user.friend.get()) == FriendState.Accepted) {
-                RxView.c(binding.avatarView).subscribe {
+            if ((user.userId != peeper.uid) &&
+                FriendState.fromValue(user.friend.get()) == FriendState.Accepted) {
+                RxView.longClicks(binding.avatarView).subscribe {
                     // The activity is captured before popFragment runs.
                     val activity = fragment.activity
                     CameraActivity.startWithUser(activity, binding.user)

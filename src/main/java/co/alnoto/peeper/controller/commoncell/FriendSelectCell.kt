@@ -7,17 +7,17 @@ import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
 import co.alnoto.peeper.addToBag
 import co.alnoto.peeper.controller.bus.PeepUiEvent
-import co.alnoto.peeper.databinding.ItemFriendSelectBinding
+import co.alnoto.peeper.databinding.FriendSelectItemBinding
 import co.alnoto.peeper.model.UserId
 import com.jakewharton.rxbinding2.view.RxView
-import io.reactivex.k.b_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * With a null selectRelay the row still takes clicks but sends nothing.
  */
 class FriendSelectCell(
     uid: UserId,
-    private val selectRelay: b_2<PeepUiEvent>?
+    private val selectRelay: PublishSubject<PeepUiEvent>?
 ) : PeepListItem(layoutId, uid) {
 
     companion object {
@@ -27,13 +27,13 @@ class FriendSelectCell(
     }
 
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
-        val binding = item.binding as ItemFriendSelectBinding
+        val binding = item.binding as FriendSelectItemBinding
         // The same id string read here is the one sent in UISelectEvent.
         val userId = item.cell.peepId.id
-        binding.user = dependencies.peeper.getUser(userId)
+        binding.user = peeper.getUser(userId)
         RxView.clicks(binding.root)
             .subscribe {
-                selectRelay?.takeIf { relay -> !relay.b() }?.a(UISelectEvent(userId))
+                selectRelay?.takeIf { relay -> !relay.hasComplete() }?.onNext(UISelectEvent(userId))
             }
             .addToBag(disposeBag)
     }

@@ -8,11 +8,11 @@ import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
 import co.alnoto.peeper.addToBag
 import co.alnoto.peeper.calendar.KeyboardUtils
 import co.alnoto.peeper.controller.bus.PeepUiEvent
-import co.alnoto.peeper.databinding.ItemFriendsFinderBinding
+import co.alnoto.peeper.databinding.FriendsFinderBinding
 import co.alnoto.peeper.model.DefaultId
-import co.alnoto.peeper.ui2.flattenAs
+import co.alnoto.peeper.ui2.mapNotNull
 import com.jakewharton.rxbinding2.widget.RxTextView
-import io.reactivex.k.b_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Every instance shares the cell id DefaultId("finderCell"), unlike the per-user cells in this
@@ -20,7 +20,7 @@ import io.reactivex.k.b_2
  */
 class FriendsFinderCell(
     private val hintId: Int? = null,
-    private val searchRelay: b_2<PeepUiEvent>? = null
+    private val searchRelay: PublishSubject<PeepUiEvent>? = null
 ) :
     PeepListItem(layoutId, DefaultId("finderCell")) {
 
@@ -31,7 +31,7 @@ class FriendsFinderCell(
     }
 
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
-        val binding = item.binding as ItemFriendsFinderBinding
+        val binding = item.binding as FriendsFinderBinding
         // Without a hintId the hint from the layout stays as it is.
         hintId?.let {
             binding.findFriendInput.setHint(it)
@@ -44,8 +44,8 @@ class FriendsFinderCell(
                 // The query is read from the field when the action fires, so it matches what the
                 // field shows at that moment.
                 val query = binding.findFriendInput.text.toString()
-                // Nothing is sent when searchRelay is null or relay.b() returns true.
-                searchRelay?.takeIf { relay -> !relay.b() }?.a(UISearchEvent(query))
+                // Nothing is sent when searchRelay is null or relay.hasComplete() returns true.
+                searchRelay?.takeIf { relay -> !relay.hasComplete() }?.onNext(UISearchEvent(query))
             }
             .addToBag(disposeBag)
 
@@ -54,13 +54,13 @@ class FriendsFinderCell(
         RxTextView.textChanges(binding.findFriendInput)
             .subscribe {
                 val query = binding.findFriendInput.text.toString()
-                searchRelay?.takeIf { relay -> !relay.b() }?.a(UISearchTextChange(query))
+                searchRelay?.takeIf { relay -> !relay.hasComplete() }?.onNext(UISearchTextChange(query))
             }.addToBag(disposeBag)
 
         // A tapped profile takes the focus away from the search field
-        searchRelay?.flattenAs { it as? InviteFriendsAddCell.UIProfileTapped }
+        searchRelay?.mapNotNull { it as? InviteFriendsAddCell.UIProfileTapped }
             ?.subscribe {
-                KeyboardUtils.InputUtils.showKeyboard(binding.findFriendInput)
+                KeyboardUtils.showKeyboard(binding.findFriendInput)
                 binding.root.requestFocus()
             }
             ?.addToBag(disposeBag)

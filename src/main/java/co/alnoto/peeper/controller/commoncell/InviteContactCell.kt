@@ -10,27 +10,27 @@ import co.alnoto.peeper.controller.bus.PeepUiEvent
 import co.alnoto.peeper.databinding.ItemPeepContentInviteBinding
 import co.alnoto.peeper.model.ContactId
 import com.jakewharton.rxbinding2.view.RxView
-import io.reactivex.k.b_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * contactId is used both as the cell id and as the key for the contact lookup.
  */
 class InviteContactCell(
     private val contactId: ContactId,
-    private val relay: b_2<PeepUiEvent>?
+    private val relay: PublishSubject<PeepUiEvent>?
 ) : PeepListItem(layoutId, contactId) {
 
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
 
         val binding = item.binding as ItemPeepContentInviteBinding
         // getContact takes an Int, so contactId.id is converted with toInt() first.
-        binding.contact = dependencies.peep.getContact(contactId.id.toInt())
+        binding.contact = peep.getContact(contactId.id.toInt())
 
-        // Only inviteLayout reacts to clicks. Nothing is sent when relay is null or relay.b() is
+        // Only inviteLayout reacts to clicks. Nothing is sent when relay is null or relay.hasComplete() is
         // true.
         RxView.clicks(binding.inviteLayout)
             .subscribe {
-                relay?.takeIf { target -> !target.b() }?.a(UIInviteContact(contactId))
+                relay?.takeIf { target -> !target.hasComplete() }?.onNext(UIInviteContact(contactId))
             }.addToBag(disposeBag)
     }
 

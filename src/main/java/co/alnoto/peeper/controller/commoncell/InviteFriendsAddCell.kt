@@ -7,14 +7,14 @@ import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
 import co.alnoto.peeper.addToBag
 import co.alnoto.peeper.controller.bus.PeepUiEvent
-import co.alnoto.peeper.databinding.ItemInviteFriendsAddBinding
+import co.alnoto.peeper.databinding.InviteFriendsAddBinding
 import co.alnoto.peeper.model.UserId
 import com.jakewharton.rxbinding2.view.RxView
-import io.reactivex.k.b_2
+import io.reactivex.subjects.PublishSubject
 
 class InviteFriendsAddCell(
     private val uid: UserId,
-    private val relay: b_2<PeepUiEvent>? = null,
+    private val relay: PublishSubject<PeepUiEvent>? = null,
     private val viewType: Int = 0
 ) : PeepListItem(layoutId, uid) {
 
@@ -31,17 +31,17 @@ class InviteFriendsAddCell(
     }
 
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
-        val binding = item.binding as ItemInviteFriendsAddBinding
+        val binding = item.binding as InviteFriendsAddBinding
 
         val userId = item.cell.peepId.id
-        binding.peep = dependencies.peep
-        binding.user = dependencies.peeper.getUser(userId)
+        binding.peep = peep
+        binding.user = peeper.getUser(userId)
 
         RxView.clicks(binding.avatar)
             .subscribe {
                 // Sends the constructor uid, not the id read from item.cell. Nothing is sent when
-                // relay is null or relay.b() is true.
-                relay?.takeIf { target -> !target.b() }?.a(UIProfileTapped(uid))
+                // relay is null or relay.hasComplete() is true.
+                relay?.takeIf { target -> !target.hasComplete() }?.onNext(UIProfileTapped(uid))
             }.addToBag(disposeBag)
     }
 

@@ -10,7 +10,7 @@ import co.alnoto.peeper.actionbarlist.CellAdapter
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
 import co.alnoto.peeper.controller.activity.reward.RewardActivity
-import co.alnoto.peeper.databinding.ItemDiscoveryBannerBinding
+import co.alnoto.peeper.databinding.DiscoveryBannerBinding
 import co.alnoto.peeper.model.DefaultId
 import com.jakewharton.rxbinding2.view.clicks
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -24,16 +24,16 @@ class DiscoveryBannerCell(private val fragment: PeepFragment, private val resour
     @Throws(ParseException::class)
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         super.bind(item, disposeBag)
-        val bannerBinding = item.binding as ItemDiscoveryBannerBinding
+        val bannerBinding = item.binding as DiscoveryBannerBinding
         bannerBinding.imageUrl = resources
         // Tapping the banner opens the reward video screen
         bannerBinding.bannerImage.clicks().observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    // Both values go in as Ints from getValue(), under the keys from the
-                    // RewardActivity.ARGS getters.
+                    // Both values go in as Ints from value, under the keys from
+                    // RewardActivity.ARGS.
                     val bundle = Bundle().apply {
-                        putInt(RewardActivity.ARGS.getEnterTypeKey(), RewardActivity.EnterType.FromMain.getValue())
-                        putInt(RewardActivity.ARGS.getStartTypeKey(), RewardActivity.StartType.FeedGuide.getValue())
+                        putInt(RewardActivity.ARGS.enterTypeKey, RewardActivity.EnterType.FromMain.value)
+                        putInt(RewardActivity.ARGS.startTypeExtra, RewardActivity.StartType.FeedGuide.value)
                     }
                     fragment.peepActivity.openActivity(PeepBaseActivity.ActivityTarget.RewardVideo, bundle = bundle)
                 }.addTo(disposeBag)

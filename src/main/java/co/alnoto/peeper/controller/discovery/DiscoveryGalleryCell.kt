@@ -18,27 +18,27 @@ import java.text.ParseException
  * The item id is ImageId(imageId), so gallery cells are told apart by image. Banner, progress and
  * users cells all share DefaultId("").
  */
-class DiscoveryGalleryCell(private val fragment: PeepFragment, private val imageId: String, private val position: Int) : PeepListItem(layoutId, ImageId(imageId)) {
+class DiscoveryGalleryCell(private val fragment: PeepFragment, private val imageId: String, private val index: Int) : PeepListItem(layoutId, ImageId(imageId)) {
 
     private val viewType = 1
     /**
      * Gallery cells report state 1. DiscoveryProgressCell reports 0.
      */
-    override fun getState() = viewType
+    override val state get() = viewType
 
     @Throws(ParseException::class)
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         super.bind(item, disposeBag)
         val galleryBinding = item.binding as ItemDiscoveryGalleryBinding
 
-        galleryBinding.itemModel = imageStore.getImage(imageId)
+        galleryBinding.itemModel = peep.getImage(imageId)
         // Column of this cell within the grid row
-        galleryBinding.alignment = position % columns
+        galleryBinding.alignment = index % columns
         galleryBinding.root.clicks().observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // The viewer gets a list holding just this image, so start index 0 points at
                     // it.
-                    val intent = NewPhotoViewerActivity.newIntent(fragment.peepActivity, galleryBinding.itemModel.userId, listOf(imageId), 0)
+                    val intent = NewPhotoViewerActivity.newIntent(fragment.peepActivity, galleryBinding.itemModel.userId, arrayListOf(imageId), 0)
                     fragment.peepActivity.startActivity(intent)
                 }.addTo(disposeBag)
     }

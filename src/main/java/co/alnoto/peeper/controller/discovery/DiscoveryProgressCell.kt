@@ -18,7 +18,7 @@ class DiscoveryProgressCell : PeepListItem(layoutId, DefaultId("")) {
     /**
      * State 0 marks the progress cell. Gallery cells return 1, so the two can be told apart.
      */
-    override fun getState() = viewType
+    override val state get() = viewType
 
     @Throws(ParseException::class)
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {

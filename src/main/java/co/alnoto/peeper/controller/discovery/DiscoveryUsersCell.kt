@@ -7,7 +7,7 @@ import co.alnoto.peeper.addTo
 import co.alnoto.peeper.actionbarlist.CellAdapter
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
-import co.alnoto.peeper.databinding.ItemDiscoveryUsersBinding
+import co.alnoto.peeper.databinding.DiscoveryUsersBinding
 import co.alnoto.peeper.model.DefaultId
 import com.jakewharton.rxbinding2.view.clicks
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -22,25 +22,25 @@ data class DiscoveryUsersCell(internal val fragment: PeepFragment, internal val 
     @Throws(ParseException::class)
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         super.bind(item, disposeBag)
-        val usersBinding = item.binding as ItemDiscoveryUsersBinding
+        val usersBinding = item.binding as DiscoveryUsersBinding
         // Only the first five users have a slot in the layout
         userList.forEachIndexed { index, userId ->
-            val user = userStore.getUser(userId)
+            val user = peep.getUser(userId)
             // Indexes above 4 match no branch and are skipped. With fewer than five users, the
             // later slots are not assigned here.
             when (index) {
-                0 -> usersBinding.firstUser = user
-                1 -> usersBinding.secondUser = user
-                2 -> usersBinding.thirdUser = user
-                3 -> usersBinding.fourthUser = user
-                4 -> usersBinding.fifthUser = user
+                0 -> usersBinding.firstUser.userModel = user
+                1 -> usersBinding.secondUser.userModel = user
+                2 -> usersBinding.thirdUser.userModel = user
+                3 -> usersBinding.fourthUser.userModel = user
+                4 -> usersBinding.fifthUser.userModel = user
             }
         }
 
         // This list order must match the index order used above. Every profile gets a listener
         // whatever the size of userList, so the listener checks the index itself.
-        listOf(usersBinding.firstProfile, usersBinding.secondProfile, usersBinding.thirdProfile, usersBinding.fourthProfile, usersBinding.fifthProfile).forEachIndexed { index, miniProfileBinding ->
-            miniProfileBinding.rootLayout.clicks().observeOn(AndroidSchedulers.mainThread())
+        listOf(usersBinding.firstUser, usersBinding.secondUser, usersBinding.thirdUser, usersBinding.fourthUser, usersBinding.fifthUser).forEachIndexed { index, miniProfileBinding ->
+            miniProfileBinding.root.clicks().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(UsersClickListener<Any>(index, this, disposeBag))
                     .addTo(disposeBag)
         }

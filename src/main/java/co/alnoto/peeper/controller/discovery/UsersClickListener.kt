@@ -16,8 +16,8 @@ internal class UsersClickListener<T>(private val position: Int, private val cell
         if (cell.userList.size > position) {
             val userId = cell.userList[position]
             // The tapped user's gallery opens in R.id.container_view with horizontal transitions.
-            cell.fragment.pushFragment(FragmentRouter.getFragment(FragmentRouter.FragmentType.UserGallery, userId),
-                    TransitionAnimations.getHorizontalTransitions(),
+            cell.fragment.pushFragment(FragmentRouter.createFragment(FragmentRouter.FragmentType.UserGallery, userId),
+                    TransitionAnimations.horizontalTransitions,
                     R.id.container_view, true)
         }
     }

@@ -13,12 +13,12 @@ import co.alnoto.peeper.databinding.ItemSelectCountryBinding
 import co.alnoto.peeper.model.Country
 import co.alnoto.peeper.model.DefaultId
 import co.alnoto.peeper.model.server.ShippingData
-import io.reactivex.k.b_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * The id is the country name, so two countries with the same name share an id.
  */
-class RxSettingCountryCell(private val fragment: PeepFragment, private val countryData: Country, private val emitter: b_2<PeepUiEvent>?): PeepListItem(CountryCellFactory.getLayoutId(), DefaultId(countryData.countryName)) {
+class RxSettingCountryCell(private val fragment: PeepFragment, private val countryData: Country, private val emitter: PublishSubject<PeepUiEvent>?): PeepListItem(CountryCellFactory.getLayoutId(), DefaultId(countryData.countryName)) {
     companion object CountryCellFactory {
 
         private var layoutId = R.layout.item_select_country
@@ -33,13 +33,13 @@ class RxSettingCountryCell(private val fragment: PeepFragment, private val count
         (item.binding as? ItemSelectCountryBinding)?.let { itemBinding ->
             itemBinding.country.text = countryData.countryName
             itemBinding.countryCode.text =  "+" + countryData.countryCode
-            com.a.a.c.a_2.a(itemBinding.item).subscribe {
+            com.jakewharton.rxbinding2.view.RxView.clicks(itemBinding.item).subscribe {
                 // Reads the whole ShippingData, changes only countryCode and stores it back, so
                 // the other fields are kept.
-                val data = dependencies.store().getChangeShippingData().get<ShippingData>()
+                val data = peep.changeShippingData.get()
                 // Stored with the same "+" prefix as shown, e.g. "44" becomes "+44".
                 data.countryCode = "+" + countryData.countryCode
-                dependencies.store().getChangeShippingData().set<ShippingData>(data)
+                peep.changeShippingData.set(data)
                 // Popped after the set, so the stored value is already updated.
                 fragment.popFragment()
             }.addTo(disposeBag)

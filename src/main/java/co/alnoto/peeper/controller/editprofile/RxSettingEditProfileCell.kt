@@ -26,14 +26,14 @@ import co.alnoto.peeper.ui2.ObservableValue2
 import co.alnoto.peeper.actionbarlist.CellAdapter
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
-import com.a.a.c.a_2
-import com.a.a.d.e
-import com.a.a.d.h
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
-import io.reactivex.k.b_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * 프로필 수정  셀
@@ -42,7 +42,7 @@ import io.reactivex.k.b_2
  * @param fragment 설정 화면 프래그먼트
  * @param emitter update를 위한 액션 이벤트
  */
-class RxSettingEditProfileCell(private val fragment: PeepFragment, private val id: String, private val emitter: b_2<PeepUiEvent>) :
+class RxSettingEditProfileCell(private val fragment: PeepFragment, private val id: String, private val emitter: PublishSubject<PeepUiEvent>) :
     PeepListItem(layoutId, DefaultId(id)) {
 
     companion object {
@@ -64,7 +64,7 @@ class RxSettingEditProfileCell(private val fragment: PeepFragment, private val i
         binding.title.text = id
         bindEditRow(binding, disposeBag)
         addTo(
-            a_2.b(binding.editText)
+            RxView.focusChanges(binding.editText)
                 .filter {
                     // The time zone row hides its edit text, so it is kept out of focus handling;
                     // every other row passes its focus state both to the keyboard handling and to
@@ -72,13 +72,13 @@ class RxSettingEditProfileCell(private val fragment: PeepFragment, private val i
                     id != fragment.getString(R.string.Settings_Edit_Profile_Menu_TimeZone)
                 }
                 .doOnNext(FocusChangeConsumer(binding))
-                .subscribe(a_2.e(binding.title)),
+                .subscribe(RxView.enabled(binding.title)),
             disposeBag
         )
         // Pressing the keyboard's done action clears focus, which in turn hides the keyboard
         // through the focus consumer.
         addTo(
-            e.b(binding.editText)
+            RxTextView.editorActionEvents(binding.editText)
                 .filter(ActionDoneFilter.instance)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ClearFocusConsumer(binding)),
@@ -88,7 +88,7 @@ class RxSettingEditProfileCell(private val fragment: PeepFragment, private val i
 
     private fun bindEditRow(binding: ItemSettingEditProfileBinding, disposeBag: SubscriptionBag) {
         // Edits are written to the temp profile through value(), not to this local reference.
-        val profile = dependencies.userStore().getMeTempEditProfile().get()
+        val profile = peep.meTempEditProfile.get()
         // Without a temp profile no row content is bound, but the title and the focus and action
         // streams are still set up in bind.
         if (profile == null) return
@@ -97,13 +97,13 @@ class RxSettingEditProfileCell(private val fragment: PeepFragment, private val i
             binding.editText.setHint(R.string.Settings_Edit_Profile_ID_Hint)
 
             addTo(
-                e.c(binding.editText)
+                RxTextView.textChanges(binding.editText)
                     .subscribe {
-                        dependencies.userStore().getMeTempEditProfile().value()?.userName = it.toString()
-                        // An event goes out only while emitter.b() is false. Otherwise text edits
+                        peep.meTempEditProfile.value?.userName = it.toString()
+                        // An event goes out only while emitter.hasComplete() is false. Otherwise text edits
                         // still update the temp profile, but no change event is sent.
-                        if (!emitter.b()) {
-                            emitter.a(CheckChangeProfileEvent(id))
+                        if (!emitter.hasComplete()) {
+                            emitter.onNext(CheckChangeProfileEvent(id))
                         }
                     },
                 disposeBag
@@ -114,11 +114,11 @@ class RxSettingEditProfileCell(private val fragment: PeepFragment, private val i
             binding.editText.setHint(R.string.Settings_Edit_Profile_FirstName_Hint)
 
             addTo(
-                e.c(binding.editText)
+                RxTextView.textChanges(binding.editText)
                     .subscribe {
-                        dependencies.userStore().getMeTempEditProfile().value()?.firstName = it.toString()
-                        if (!emitter.b()) {
-                            emitter.a(CheckChangeProfileEvent(id))
+                        peep.meTempEditProfile.value?.firstName = it.toString()
+                        if (!emitter.hasComplete()) {
+                            emitter.onNext(CheckChangeProfileEvent(id))
                         }
                     },
                 disposeBag
@@ -129,11 +129,11 @@ class RxSettingEditProfileCell(private val fragment: PeepFragment, private val i
             binding.editText.setHint(R.string.Settings_Edit_Profile_LastName_Hint)
 
             addTo(
-                e.c(binding.editText)
+                RxTextView.textChanges(binding.editText)
                     .subscribe {
-                        dependencies.userStore().getMeTempEditProfile().value()?.lastName = it.toString()
-                        if (!emitter.b()) {
-                            emitter.a(CheckChangeProfileEvent(id))
+                        peep.meTempEditProfile.value?.lastName = it.toString()
+                        if (!emitter.hasComplete()) {
+                            emitter.onNext(CheckChangeProfileEvent(id))
                         }
                     },
                 disposeBag
@@ -143,11 +143,11 @@ class RxSettingEditProfileCell(private val fragment: PeepFragment, private val i
             binding.editText.setHint(R.string.Settings_Edit_Profile_Email_Hint)
 
             addTo(
-                e.c(binding.editText)
+                RxTextView.textChanges(binding.editText)
                     .subscribe {
-                        dependencies.userStore().getMeTempEditProfile().value()?.email = it.toString()
-                        if (!emitter.b()) {
-                            emitter.a(CheckChangeProfileEvent(id))
+                        peep.meTempEditProfile.value?.email = it.toString()
+                        if (!emitter.hasComplete()) {
+                            emitter.onNext(CheckChangeProfileEvent(id))
                         }
                     },
                 disposeBag
@@ -174,7 +174,7 @@ class RxSettingEditProfileCell(private val fragment: PeepFragment, private val i
             addTo(
                 value.asObservable()
                     .map(DateToStringMapper.instance)
-                    .subscribe(e.e(binding.clickText)),
+                    .subscribe(RxTextView.text(binding.clickText)),
                 disposeBag
             )
             // The first emission is skipped, so only dates set after binding count as a profile
@@ -183,7 +183,7 @@ class RxSettingEditProfileCell(private val fragment: PeepFragment, private val i
                 value.asObservable()
                     .skip(1)
                     .subscribe {
-                        if (!emitter.b()) emitter.a(CheckChangeProfileEvent(id))
+                        if (!emitter.hasComplete()) emitter.onNext(CheckChangeProfileEvent(id))
                     },
                 disposeBag
             )
@@ -194,7 +194,7 @@ class RxSettingEditProfileCell(private val fragment: PeepFragment, private val i
             binding.editText.setHint(R.string.Settings_Edit_Profile_Birthday_Hint)
 
             addTo(
-                a_2.a(binding.clickText)
+                RxView.clicks(binding.clickText)
                     .subscribe(DatePickerConsumer(value, this, binding, profile, disposeBag)),
                 disposeBag
             )
@@ -215,7 +215,7 @@ class RxSettingEditProfileCell(private val fragment: PeepFragment, private val i
             binding.editText.visibility = View.GONE
 
             addTo(
-                a_2.a(binding.clickText)
+                RxView.clicks(binding.clickText)
                     .subscribe {
                         // The title stays enabled only while the popup is open. Both a menu click
                         // and a dismiss turn it off again.
@@ -227,22 +227,22 @@ class RxSettingEditProfileCell(private val fragment: PeepFragment, private val i
                             when (item.itemId) {
                                 R.id.gender_none -> {
                                     binding.clickText.text = fragment.getString(R.string.Settings_Edit_Profile_Gender_Not_Specified)
-                                    dependencies.userStore().getMeTempEditProfile().value()?.gender = 0
+                                    peep.meTempEditProfile.value?.gender = 0
                                 }
                                 R.id.gender_female -> {
                                     binding.clickText.text = fragment.getString(R.string.Settings_Edit_Profile_Gender_Female)
-                                    dependencies.userStore().getMeTempEditProfile().value()?.gender = 2
+                                    peep.meTempEditProfile.value?.gender = 2
                                 }
 
                                 R.id.gender_male -> {
                                     binding.clickText.text = fragment.getString(R.string.Settings_Edit_Profile_Gender_Male)
-                                    dependencies.userStore().getMeTempEditProfile().value()?.gender = 1
+                                    peep.meTempEditProfile.value?.gender = 1
                                 }
                             }
                             // The change event is sent after any menu click, even when the chosen
                             // gender is unchanged.
-                            if (!emitter.b()) {
-                                emitter.a(CheckChangeProfileEvent(id))
+                            if (!emitter.hasComplete()) {
+                                emitter.onNext(CheckChangeProfileEvent(id))
                             }
                             binding.title.isEnabled = false
 
@@ -265,7 +265,7 @@ class RxSettingEditProfileCell(private val fragment: PeepFragment, private val i
             location.timezone = profile.timezone
 
             // Each bind of this row resets the store's time zone selection to the profile's value.
-            dependencies.userStore().updateTimezoneSelect(location)
+            peep.updateTimezoneSelect(location)
 
             // The time zone is split after its third character. For a 9-character value,
             // characters 0-2 fill the first slot and 3-8 fill the second. A value shorter than 3
@@ -286,10 +286,10 @@ class RxSettingEditProfileCell(private val fragment: PeepFragment, private val i
             binding.clickText.text = spannable
 
             addTo(
-                a_2.a(binding.clickText)
+                RxView.clicks(binding.clickText)
                     .subscribe {
                         fragment.goToFragment(
-                            TimezoneSettingFragment.selectionRelay(emitter),
+                            TimezoneSettingFragment.create(emitter),
                             listOf(
                                 R.anim.enter_from_right,
                                 R.anim.exit_to_left,
@@ -325,12 +325,12 @@ class RxSettingEditProfileCell(private val fragment: PeepFragment, private val i
                     // DatePicker의 월은 0부터 시작하므로 1을 더한다
                     this@DatePickerConsumer.value.set(DateInfo(year, month + 1, dayOfMonth))
                     // The temp profile stores the 1-based month, the same as DateInfo.
-                    PeepListItem.dependencies.userStore().getMeTempEditProfile().value()?.birthYear = year
-                    PeepListItem.dependencies.userStore().getMeTempEditProfile().value()?.birthMonth = month + 1
-                    PeepListItem.dependencies.userStore().getMeTempEditProfile().value()?.birthDay = dayOfMonth
+                    PeepListItem.peep.meTempEditProfile.value?.birthYear = year
+                    PeepListItem.peep.meTempEditProfile.value?.birthMonth = month + 1
+                    PeepListItem.peep.meTempEditProfile.value?.birthDay = dayOfMonth
 
-                    if (!cell.emitter.b()) {
-                        cell.emitter.a(CheckChangeProfileEvent(cell.id))
+                    if (!cell.emitter.hasComplete()) {
+                        cell.emitter.onNext(CheckChangeProfileEvent(cell.id))
                     }
                 },
                 (profile.birthYear) ?: 0
@@ -369,30 +369,30 @@ class RxSettingEditProfileCell(private val fragment: PeepFragment, private val i
     }
 
     /**
-     * The input is cast to h, so this filter must only see that stream's items.
+     * The input is cast to TextViewEditorActionEvent, so this filter must only see that stream's items.
      */
     private class ActionDoneFilter<T> : Predicate<T> {
 
         override fun test(t: T): Boolean {
-            return isDoneAction(t as h)
+            return isDoneAction(t as TextViewEditorActionEvent)
         }
 
         companion object {
             val instance = ActionDoneFilter<Any>()
         }
 
-        fun isDoneAction(it: h): Boolean {
-            return it.b() == EditorInfo.IME_ACTION_DONE
+        fun isDoneAction(it: TextViewEditorActionEvent): Boolean {
+            return it.actionId() == EditorInfo.IME_ACTION_DONE
         }
     }
 
     private class ClearFocusConsumer<T>(private val binding: ItemSettingEditProfileBinding) : Consumer<T> {
 
         override fun accept(t: T) {
-            clearFocusOnDone(t as h)
+            clearFocusOnDone(t as TextViewEditorActionEvent)
         }
 
-        fun clearFocusOnDone(it: h) {
+        fun clearFocusOnDone(it: TextViewEditorActionEvent) {
             binding.editText.clearFocus()
         }
     }
@@ -412,7 +412,7 @@ class RxSettingEditProfileCell(private val fragment: PeepFragment, private val i
          */
         fun onFocusChanged(it: Boolean) {
             if (it == false) {
-                KeyboardUtils.hide(binding.editText)
+                KeyboardUtils.hideKeyboard(binding.editText)
             }
         }
     }

@@ -8,7 +8,7 @@ import co.alnoto.peeper.actionbarlist.CellAdapter
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
 import co.alnoto.peeper.addTo
-import co.alnoto.peeper.databinding.ItemGmtFinderBinding
+import co.alnoto.peeper.databinding.GmtFinderItemBinding
 import co.alnoto.peeper.model.DefaultId
 import co.alnoto.peeper.ui2.ObservableValue2
 
@@ -27,11 +27,11 @@ class RxSettingFindCell(
     @SuppressLint("SetTextI18n")
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         // A binding of another type returns without subscribing anything.
-        val binding = item.binding as? ItemGmtFinderBinding ?: return
+        val binding = item.binding as? GmtFinderItemBinding ?: return
         val value: ((String) -> Unit)? = findText.updater
         // Each text value is converted to a String and passed to findText's updater.
-        com.a.a.d.e.c(binding.timezoneInput).map { it.toString() }.subscribe(value).addTo(disposeBag)
-        com.a.a.c.a_2.a(binding.cancelButton).subscribe {
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(binding.timezoneInput).map { it.toString() }.subscribe(value).addTo(disposeBag)
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.cancelButton).subscribe {
             binding.timezoneInput.setText("")
         }.addTo(disposeBag)
     }

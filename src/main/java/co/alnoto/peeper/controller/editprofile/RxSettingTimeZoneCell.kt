@@ -9,19 +9,19 @@ import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
 import co.alnoto.peeper.addTo
 import co.alnoto.peeper.calendar.KeyboardUtils
 import co.alnoto.peeper.controller.bus.PeepUiEvent
-import co.alnoto.peeper.databinding.ItemGmtBinding
+import co.alnoto.peeper.databinding.GmtItemBinding
 import co.alnoto.peeper.http.model.UserLocation
 import co.alnoto.peeper.http.request.profile.ProfileUpdateRequest
 import co.alnoto.peeper.model.DefaultId
-import io.reactivex.k.b_2
+import io.reactivex.subjects.PublishSubject
 
 data class RxSettingTimeZoneCell(
         private val fragment: PeepFragment,
         private val timezoneData: UserLocation,
-        private val emitter: b_2<PeepUiEvent>?) : PeepListItem(TimeZoneCellFactory.getLayoutId(), DefaultId("")) {
+        private val emitter: PublishSubject<PeepUiEvent>?) : PeepListItem(TimeZoneCellFactory.getLayoutId(), DefaultId("")) {
 
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
-        (item.binding as ItemGmtBinding).let { binding ->
+        (item.binding as GmtItemBinding).let { binding ->
             binding.gmtText.text = timezoneData.city?:""
             val format = fragment.getString(R.string.Settings_Edit_Profile_Timezone_Format_GMT)
             val timezone: String? = timezoneData.timezone
@@ -31,20 +31,20 @@ data class RxSettingTimeZoneCell(
             val secondary = timezone?.substring(3)?:""
             binding.gmtCityText.text = String.format(format, primary, secondary)
             // only the first tap is handled
-            com.a.a.c.a_2.a(binding.rootLayout).take(1).subscribe {
+            com.jakewharton.rxbinding2.view.RxView.clicks(binding.rootLayout).take(1).subscribe {
                 // If no edit copy is stored, nothing is written, but the cell still navigates back
                 // and emits the event.
-                dependencies.store().getMeTempEditProfile().get<ProfileUpdateRequest?>()?.apply {
+                peep.meTempEditProfile.get()?.apply {
                     // Timezone and city come from the same timezoneData, so they stay paired.
                     this.timezone = timezoneData.timezone
                     city = timezoneData.city
                 }
-                KeyboardUtils.InputUtils.hideKeyboard(fragment)
+                KeyboardUtils.hideKeyboard(fragment)
                 // The edit copy is written before leaving this screen.
                 fragment.goBackFragment()
                 emitter?.let {
-                    if (!it.b())
-                        it.a(RxSettingEditProfileCell.CheckChangeProfileEvent("timezone"))
+                    if (!it.hasComplete())
+                        it.onNext(RxSettingEditProfileCell.CheckChangeProfileEvent("timezone"))
                 }
             }.addTo(disposeBag)
         }

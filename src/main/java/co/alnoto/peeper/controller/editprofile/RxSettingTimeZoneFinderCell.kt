@@ -8,11 +8,11 @@ import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
 import co.alnoto.peeper.addTo
 import co.alnoto.peeper.controller.bus.PeepUiEvent
-import co.alnoto.peeper.databinding.ItemGmtFinderBinding
+import co.alnoto.peeper.databinding.GmtFinderItemBinding
 import co.alnoto.peeper.model.DefaultId
-import io.reactivex.k.b_2
+import io.reactivex.subjects.PublishSubject
 
-data class RxSettingTimeZoneFinderCell(private val emitter: b_2<PeepUiEvent>? = null): PeepListItem(FinderCellFactory.getLayoutId(), DefaultId("")) {
+data class RxSettingTimeZoneFinderCell(private val emitter: PublishSubject<PeepUiEvent>? = null): PeepListItem(FinderCellFactory.getLayoutId(), DefaultId("")) {
 
     /**
      * Uses the same layout as RxSettingFindCell.
@@ -27,30 +27,30 @@ data class RxSettingTimeZoneFinderCell(private val emitter: b_2<PeepUiEvent>? = 
      */
     data class UISearchTextChange(val text: String): PeepUiEvent
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
-        (item.binding as ItemGmtFinderBinding).let { binding ->
-            com.a.a.d.e.a(binding.timezoneInput).filter { it == EditorInfo.IME_ACTION_SEARCH }.subscribe {
+        (item.binding as GmtFinderItemBinding).let { binding ->
+            com.jakewharton.rxbinding2.widget.RxTextView.editorActions(binding.timezoneInput).filter { it == EditorInfo.IME_ACTION_SEARCH }.subscribe {
                 // The text is read from the field when the search key fires, so it is the full
                 // current query.
                 val text = binding.timezoneInput.text.toString()
                 emitter?.let {
-                    if (!it.b()) {
-                        it.a(UISearchTextChange(text))
+                    if (!it.hasComplete()) {
+                        it.onNext(UISearchTextChange(text))
                     }
                 }
             }.addTo(disposeBag)
 
             // This sends the full current text just as the search handler does, so receivers get
             // the same event type from both.
-            com.a.a.d.e.c(binding.timezoneInput).subscribe {
+            com.jakewharton.rxbinding2.widget.RxTextView.textChanges(binding.timezoneInput).subscribe {
                 val text = binding.timezoneInput.text.toString()
                 emitter?.let {
-                    if (!it.b()) {
-                        it.a(UISearchTextChange(text))
+                    if (!it.hasComplete()) {
+                        it.onNext(UISearchTextChange(text))
                     }
                 }
             }.addTo(disposeBag)
 
-            com.a.a.c.a_2.a(binding.cancelButton).subscribe {
+            com.jakewharton.rxbinding2.view.RxView.clicks(binding.cancelButton).subscribe {
                 // This only resets the field and sends nothing itself.
                 binding.timezoneInput.setText("")
             }.addTo(disposeBag)

@@ -8,23 +8,23 @@ import co.alnoto.peeper.R
 import co.alnoto.peeper.SubscriptionBag
 import co.alnoto.peeper.addTo
 import co.alnoto.peeper.controller.bus.PeepUiEvent
-import co.alnoto.peeper.databinding.ItemMeGalleryDiaryBinding
+import co.alnoto.peeper.databinding.MeGalleryDiaryBinding
 import co.alnoto.peeper.http.model.UserViewModel
 import co.alnoto.peeper.model.UserId
 import co.alnoto.peeper.actionbarlist.BaseListFragment
 import co.alnoto.peeper.actionbarlist.CellAdapter
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
-import co.alnoto.peeper.ui2.withLastFrom
+import co.alnoto.peeper.ui2.toObservable
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.functions.Consumer
-import io.reactivex.k.b_2
+import io.reactivex.subjects.PublishSubject
 import java.text.NumberFormat
 
 /**
  * Identity given to PeepListItem is UserId(uid).
  */
-class DiaryGalleryCell(private val fragment: BaseListFragment, private val uid: String, private val isEmptyGallery: Boolean, private val emitter: b_2<PeepUiEvent>) : PeepListItem(layoutId, UserId(uid)) {
+class DiaryGalleryCell(private val fragment: BaseListFragment, private val uid: String, private val isEmptyGallery: Boolean, private val emitter: PublishSubject<PeepUiEvent>) : PeepListItem(layoutId, UserId(uid)) {
     companion object {
         val layoutId = R.layout.item_me_gallery_diary
         val factory: RxRecyclerCellStyle
@@ -32,16 +32,16 @@ class DiaryGalleryCell(private val fragment: BaseListFragment, private val uid: 
     }
 
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
-        val binding = item.binding as ItemMeGalleryDiaryBinding
+        val binding = item.binding as MeGalleryDiaryBinding
         val uid: String = item.cell.peepId.id
         // If the store has no such user, a fresh UserViewModel is created from the session, so
         // binding never gets null.
-        val user = dependencies.store.getUser(uid) ?: UserViewModel.factory.create(dependencies.session)
+        val user = peep.getUser(uid) ?: UserViewModel.factory.create(peeper)
 
         binding.user = user
 
         // Emissions are ignored. The subscription is still disposed with disposeBag.
-        com.a.a.c.a_2.a(binding.memoriesClickView)
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.memoriesClickView)
                 .subscribe(NoOpConsumer)
                 .addTo(disposeBag)
 
@@ -53,16 +53,16 @@ class DiaryGalleryCell(private val fragment: BaseListFragment, private val uid: 
             // distinctUntilChanged skips reformatting when the same text repeats.
             // observeOn(mainThread()) comes before subscribe because the result is written to a
             // view.
-            binding.user.lastUploadText.observable
+            binding.user.lastUploadText.changes
                     .distinctUntilChanged()
                     .map {
                         String.format(fragment.getString(R.string.Gallery_LatestUploadAt_aOS), it)
                     }.observeOn(mainThread())
-                    .subscribe(com.a.a.d.e.e(binding.viewsInfo))
+                    .subscribe(com.jakewharton.rxbinding2.widget.RxTextView.text(binding.viewsInfo))
                     .addTo(disposeBag)
         } else {
-            dependencies.store.todayCount
-                    .withLastFrom()
+            peep.todayCount
+                    .toObservable()
                     .map {
                         // Uses default-locale grouping, e.g. 12345 becomes "12,345" in US English.
                         val countText = NumberFormat.getInstance().format(it)
@@ -89,7 +89,7 @@ class DiaryGalleryCell(private val fragment: BaseListFragment, private val uid: 
     /**
      * Writes to viewsInfo, so it relies on the preceding observeOn(mainThread()).
      */
-    private class CountTextConsumer(private val binding: ItemMeGalleryDiaryBinding) : Consumer<SpannableStringBuilder> {
+    private class CountTextConsumer(private val binding: MeGalleryDiaryBinding) : Consumer<SpannableStringBuilder> {
         override fun accept(it: SpannableStringBuilder) {
             binding.viewsInfo.setText(it)
         }

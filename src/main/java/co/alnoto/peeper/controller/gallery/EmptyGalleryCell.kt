@@ -13,7 +13,7 @@ import co.alnoto.peeper.R
 import co.alnoto.peeper.SubscriptionBag
 import co.alnoto.peeper.addTo
 import co.alnoto.peeper.controller.fragment.fan.GuideFragment
-import co.alnoto.peeper.databinding.ItemMeGalleryEmptyBinding
+import co.alnoto.peeper.databinding.MeGalleryEmptyBinding
 import co.alnoto.peeper.formatNumber
 import co.alnoto.peeper.http.model.UserViewModel
 import co.alnoto.peeper.model.DefaultId
@@ -21,7 +21,7 @@ import co.alnoto.peeper.actionbarlist.BaseListFragment
 import co.alnoto.peeper.actionbarlist.CellAdapter
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
-import co.alnoto.peeper.ui2.withLastFrom
+import co.alnoto.peeper.ui2.toObservable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.functions.Function
@@ -35,7 +35,7 @@ class EmptyGalleryCell(private val fragment: BaseListFragment) : PeepListItem(la
     }
 
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
-        val binding = item.binding as ItemMeGalleryEmptyBinding
+        val binding = item.binding as MeGalleryEmptyBinding
         item.context
 
         // Resource URI whose path is the drawable's numeric id.
@@ -44,19 +44,19 @@ class EmptyGalleryCell(private val fragment: BaseListFragment) : PeepListItem(la
                 .path(R.drawable.anim_hi.toString())
                 .build()
 
-        val holder = com.facebook.drawee.f.b_2(fragment.resources)
-                .a(0)
-                .t()
+        val holder = com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(fragment.resources)
+                .setFadeDuration(0)
+                .build()
 
         binding.image.hierarchy = holder
-        binding.image.controller = com.facebook.drawee.a.a.c.a()
-                .a(uri)
-                .a(true)
-                .k()
+        binding.image.controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setUri(uri)
+                .setAutoPlayAnimations(true)
+                .build()
 
         // switchMap drops the previous user's attentionCount stream whenever observeMe emits a new
         // user.
-        dependencies.session.observeMe()
+        peeper.observeMe()
                 .switchMap(LatestCountMapper)
                 .map {
                     // Zero shows a plain message with no count or spans.
@@ -77,12 +77,12 @@ class EmptyGalleryCell(private val fragment: BaseListFragment) : PeepListItem(la
                     }
                 }
                 .observeOn(mainThread())
-                .subscribe(com.a.a.d.e.e(binding.emptyText))
+                .subscribe(com.jakewharton.rxbinding2.widget.RxTextView.text(binding.emptyText))
                 .addTo(disposeBag)
 
         // A separate observeMe subscription for storedFeedCount. It follows the same switchMap
         // rule as the count above.
-        dependencies.session.observeMe()
+        peeper.observeMe()
                 .switchMap(StackCountMapper)
                 .map {
                     val countText = formatNumber(it)
@@ -96,15 +96,15 @@ class EmptyGalleryCell(private val fragment: BaseListFragment) : PeepListItem(la
                     builder
                 }
                 .observeOn(mainThread())
-                .subscribe(com.a.a.d.e.e(binding.galleryFeed))
+                .subscribe(com.jakewharton.rxbinding2.widget.RxTextView.text(binding.galleryFeed))
                 .addTo(disposeBag)
 
         // Emissions from either view open the same Feeding guide popup.
-        Observable.merge(com.a.a.c.a_2.a(binding.feedGuideButton), com.a.a.c.a_2.a(binding.galleryFeed))
+        Observable.merge(com.jakewharton.rxbinding2.view.RxView.clicks(binding.feedGuideButton), com.jakewharton.rxbinding2.view.RxView.clicks(binding.galleryFeed))
                 .subscribe {
                     val guideType = GuideFragment.GuideType.Feeding
                     val bundle = Bundle().apply {
-                        putSerializable(GuideFragment.keyContentType, guideType)
+                        putSerializable(GuideFragment.contentTypeKey, guideType)
                     }
                     fragment.peepActivity.openActivity(PeepBaseActivity.ActivityTarget.GuidePopup, bundle = bundle)
                 }
@@ -116,13 +116,13 @@ class EmptyGalleryCell(private val fragment: BaseListFragment) : PeepListItem(la
      */
     private object LatestCountMapper : Function<UserViewModel, Observable<Int>> {
         override fun apply(it: UserViewModel): Observable<Int> {
-            return it.attentionCount.withLastFrom()
+            return it.attentionCount.toObservable()
         }
     }
 
     private object StackCountMapper : Function<UserViewModel, Observable<Int>> {
         override fun apply(it: UserViewModel): Observable<Int> {
-            return it.storedFeedCount.withLastFrom()
+            return it.storedFeedCount.toObservable()
         }
 
     }

@@ -34,23 +34,23 @@ class PhotoGalleryCell(private val fragment: BaseListFragment, private val image
         // Read from the bound item rather than the constructor property. The rest of bind uses
         // this value.
         val imageId = item.cell.peepId.id
-        val imageViewModel = dependencies.store.getImage(imageId)
+        val imageViewModel = peep.getImage(imageId)
 
         binding.selectionState = GalleryFragment.GalleryStyle(true, false)
         binding.mediaItem = imageViewModel
-        com.a.a.c.a_2.a(binding.root)
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.root)
                 .subscribe {
                     // indexOf gives the first match if an id repeats, and -1 if the id is not in
                     // imageIds.
                     val index = imageIds.indexOf(imageId)
                     // A new ArrayList is built from imageIds, so the intent gets its own list
                     // instance.
-                    val intent = NewPhotoViewerActivity.startIntent(fragment.peepActivity, imageViewModel.owner, ArrayList(imageIds), index)
+                    val intent = NewPhotoViewerActivity.newIntent(fragment.peepActivity, imageViewModel.owner, ArrayList(imageIds), index)
                     fragment.peepActivity.startActivity(intent)
                 }.addTo(disposeBag)
 
         // Once the image is deleted or expired, drop it from the current user's shared images
-        binding.mediaItem?.state?.observable?.let { observable ->
+        binding.mediaItem?.state?.changes?.let { observable ->
             observable.filter(DeletedOrExpiredFilter).subscribe(RemovePhotoConsumer(imageId)).addTo(disposeBag)
         }
     }
@@ -68,7 +68,7 @@ class PhotoGalleryCell(private val fragment: BaseListFragment, private val image
         override fun accept(it: SharedImageViewModel.ImageStatus) {
             // Does nothing if me, its value or sharedImages is null. Runs again on every matching
             // emission.
-            dependencies.store.me.get()?.value?.sharedImages?.removeId(imageId)
+            peep.me.get()?.value?.sharedImages?.removeId(imageId)
         }
 
     }

@@ -23,7 +23,7 @@ import co.alnoto.peeper.actionbarlist.BaseListFragment
 import co.alnoto.peeper.actionbarlist.CellAdapter
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
-import co.alnoto.peeper.ui2.observeField
+import co.alnoto.peeper.ui2.toObservable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -36,7 +36,7 @@ data class RxMeGalleryHeaderCell(private val fragment: BaseListFragment) :
 
     /** create cell style for listview */
     fun createFragmentModel(): RxRecyclerCellStyle = RxRecyclerCellStyle(
-            layoutRes = layoutRes
+            layoutRes
     )
   }
 
@@ -49,49 +49,49 @@ data class RxMeGalleryHeaderCell(private val fragment: BaseListFragment) :
     val me = PeepListItem.peep.me.get().value
     // Until me has a value, a model built from the peeper is bound instead, so the fields below
     // have an item to observe on first bind.
-    b.item = me ?: UserViewModel.factory(PeepListItem.peep.peeper)
+    b.item = me ?: UserViewModel.create("", PeepListItem.peeper)
 
-    item.refresh()
+    item.reset()
 
     // Status is read once per bind, so the avatar handler is only attached when the status is
     // Normal at that moment; a later change takes effect on the next bind.
     if (b.item.status.get() == ShareStatus.Normal)
-      com.a.a.c.a_2.a(b.avatar).subscribe {
+      com.jakewharton.rxbinding2.view.RxView.clicks(b.avatar).subscribe {
         fragment.goToFragment(MiniProfileFragment.newInstance(b.item.userId), R.id.root)
       } putSubscription disposeBag
 
     Observable.merge(
-            com.a.a.c.a_2.a(b.friendsLabel),
-            com.a.a.c.a_2.a(b.friendsLabel)
+            com.jakewharton.rxbinding2.view.RxView.clicks(b.friendsLabel),
+            com.jakewharton.rxbinding2.view.RxView.clicks(b.friendsLabel)
     ).subscribe {
       fragment.goToFragment(FragmentRouter.createFragment(FragmentRouter.FragmentType.FriendsList), TransitionAnimations.horizontalTransitions)
     } putSubscription disposeBag
 
     b.item?.apply {
       // Formatting runs before the hop to the main thread; only the text update happens there.
-      peeperCount.observeField()
+      peeperCount.toObservable()
               .map { formatCompactCount(it) }
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(com.a.a.d.e.e(b.peeperCountText)) putSubscription disposeBag
+              .subscribe(com.jakewharton.rxbinding2.widget.RxTextView.text(b.peeperCountText)) putSubscription disposeBag
 
-      friendsCount.observeField()
+      friendsCount.toObservable()
               .map { formatCompactCount(it) }
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(com.a.a.d.e.e(b.friendsCountText)) putSubscription disposeBag
+              .subscribe(com.jakewharton.rxbinding2.widget.RxTextView.text(b.friendsCountText)) putSubscription disposeBag
 
       // Shows paid plus free feeds, recomputed when either changes; for example 3 paid and 40 free
       // display as the compact form of 43.
       Observables
-              .LatestCombiner.combine(
-              paidFeedCount.observeField(),
-              freeFeedCount.observeField()) { paid, freeFeedCount -> paid + freeFeedCount }
+              .combineLatest(
+              paidFeedCount.toObservable(),
+              freeFeedCount.toObservable()) { paid, freeFeedCount -> paid + freeFeedCount }
               .map { formatCompactCount(it) }
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(com.a.a.d.e.e(b.feedCountText)) putSubscription disposeBag
+              .subscribe(com.jakewharton.rxbinding2.widget.RxTextView.text(b.feedCountText)) putSubscription disposeBag
 
       // attach span to text
       val label = fragment.getString(R.string.Gallery_TotalViewCount)
-      accountTotalViewCount.observeField()
+      accountTotalViewCount.toObservable()
               .map { String.format("%s %s", label, formatCompactCount(it)) }
               .map { viewCountText ->
                 SpannableStringBuilder(viewCountText).apply {
@@ -102,18 +102,18 @@ data class RxMeGalleryHeaderCell(private val fragment: BaseListFragment) :
                 }
               }
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(com.a.a.d.e.e(b.totalViewCountText)) putSubscription disposeBag
+              .subscribe(com.jakewharton.rxbinding2.widget.RxTextView.text(b.totalViewCountText)) putSubscription disposeBag
     }
 
     // layout click
-    com.a.a.c.a_2.a(b.peeperCountLayout).subscribe {
+    com.jakewharton.rxbinding2.view.RxView.clicks(b.peeperCountLayout).subscribe {
       val bundle = Bundle()
       bundle.putSerializable(GuideFragment.contentTypeKey, GuideFragment.GuideType.Fan)
       fragment.peepActivity.openActivity(PeepBaseActivity.ActivityTarget.GuidePopup, bundle = bundle)
     } putSubscription disposeBag
 
     // layout click
-    com.a.a.c.a_2.a(b.feedCountLayout).subscribe {
+    com.jakewharton.rxbinding2.view.RxView.clicks(b.feedCountLayout).subscribe {
       val bundle = Bundle()
       // The reward screen receives the enter type as a plain Int under enterTypeKey.
       bundle.putInt(RewardActivity.enterTypeKey, RewardActivity.EnterType.FromMeGallery.value)

@@ -11,27 +11,28 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.MotionEvent
 import co.alnoto.peeper.App
-import co.alnoto.peeper.PeepActivity
+import co.alnoto.peeper.PeepBaseActivity
 import co.alnoto.peeper.R
 import co.alnoto.peeper.SubscriptionBag
 import co.alnoto.peeper.addSubscription
-import co.alnoto.peeper.controller.fragment.popup.GuidePopupFragment
+import co.alnoto.peeper.controller.fragment.fan.GuideFragment
 import co.alnoto.peeper.databinding.ItemUserGalleryEmptyBinding
-import co.alnoto.peeper.formatAmount
-import co.alnoto.peeper.http.model.FriendshipStatus
+import co.alnoto.peeper.formatNumber
+import co.alnoto.peeper.http.model.FriendState
+import co.alnoto.peeper.calendar.ToastHelper
 import co.alnoto.peeper.http.model.UserViewModel
 import co.alnoto.peeper.manager.SoundManager
 import co.alnoto.peeper.manager.SoundType
 import co.alnoto.peeper.model.UserId
 import co.alnoto.peeper.model.server.PokeType
 import co.alnoto.peeper.model.server.UserActionRequest
-import co.alnoto.peeper.rx.RxHelper
-import co.alnoto.peeper.rx.RxVariable
+import co.alnoto.peeper.ui2.Observables
+import co.alnoto.peeper.ui2.ObservableValue2
 import co.alnoto.peeper.actionbarlist.BaseListFragment
 import co.alnoto.peeper.actionbarlist.CellAdapter
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
-import co.alnoto.peeper.rx.toObservable
+import co.alnoto.peeper.ui2.toObservable
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.jakewharton.rxbinding2.view.RxView
@@ -55,7 +56,7 @@ data class RxUserGalleryEmptyCell(private val uid : String, private val fragment
      */
     private var storedCount = 0
     private var peeperToastCount = 0
-    private val pressed = RxVariable(false)
+    private val pressed = ObservableValue2(false)
     /**
      * poke() never stores a level above this.
      */
@@ -75,26 +76,26 @@ data class RxUserGalleryEmptyCell(private val uid : String, private val fragment
     override fun bind(holder: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         var binder = holder.binding as ItemUserGalleryEmptyBinding
         var uid= holder.cell.peepId.id
-        binder.item = PeepListItem.peep().getUserOrNull(uid)
+        binder.item = PeepListItem.peep.getUserOrNull(uid)
         holder.executePendingBindings()
         val user = binder.item
         user?.let {
             // Re-emits on either a level change or a press change. The press flag only changes the
             // image once the level is above pokeThreshold.
-            RxHelper.latestCombiner(user.pokeLevel.asObservable(), pressed.asObservable()) {
+            Observables.combineLatest(user.pokeLevel.asObservable(), pressed.asObservable()) {
                 pokeLevel, pressedValue ->
                 pokeCount = pokeLevel
                 Pair(pokeCount, pressedValue)
             }.observeOn(AndroidSchedulers.mainThread()).subscribe(PokePairConsumer(user!!, this@RxUserGalleryEmptyCell, binder, disposeBag, uid)).addSubscription(disposeBag)
 
-            var feedObs =  PeepListItem.managers().giftFeedManager.feedMap.asObservable()
+            var feedObs =  PeepListItem.peeper.giftFeedManager.feedMap.asObservable()
                     .map {
                         // A user with no entry in the feed map counts as 0 pending.
                         it[UserId(uid)]?.count ?: 0
                     }
 
             // 저장된 개수가 바뀌지 않았으면 대기 중인 피드 개수를 더해서 보여준다
-            RxHelper.latestCombiner(user!!.feedCount.toObservable(), feedObs) {
+            Observables.combineLatest(user!!.feedCount.toObservable(), feedObs) {
                 firstChange, secondChange ->
                 var firstResult =  if(storedCount == firstChange) firstChange + secondChange else firstChange
                 // Must run after the comparison, otherwise the first branch is always taken.
@@ -102,7 +103,7 @@ data class RxUserGalleryEmptyCell(private val uid : String, private val fragment
                 firstResult
             }
                     .map {
-                        val amountString = formatAmount(it)
+                        val amountString = formatNumber(it)
                         val s = String.format(fragment.getString(R.string.Gallery_GaveFeed_aOS), amountString)
                         val builder = SpannableStringBuilder(s)
                         // The text before the amount stays normal. indexOf finds the first place
@@ -149,8 +150,8 @@ data class RxUserGalleryEmptyCell(private val uid : String, private val fragment
         Observable.merge(RxView.clicks(binder.giveFeedTextGuide), RxView.clicks(binder.giveFeedText)).subscribe({
 
             var bundle = Bundle()
-            bundle.putSerializable(GuidePopupFragment.guideTypeKey, GuidePopupFragment.GuideType.GaveFeed)
-            fragment.peepActivity.showPopup(PeepActivity.PopupType.GuidePopup, bundle = bundle)
+            bundle.putSerializable(GuideFragment.contentTypeKey, GuideFragment.GuideType.GaveFeed)
+            fragment.peepActivity.openActivity(PeepBaseActivity.ActivityTarget.GuidePopup, bundle = bundle)
 
         }).addSubscription(disposeBag)
 
@@ -250,11 +251,11 @@ data class RxUserGalleryEmptyCell(private val uid : String, private val fragment
         user?.let {
             // Example: level 3 plus one tap gives 4, which reaches the threshold on this tap.
             if(pokeCount >= pokeThreshold) {
-                var friendState = FriendshipStatus.parse(user.friendStatus.get())
+                var friendState = FriendState.fromValue(user.friendStatus.get())
                 when (friendState) {
-                    FriendshipStatus.Accepted -> {
+                    FriendState.Accepted -> {
                         val warnMsg = String.format(context.getString(R.string.Gallery_PokeToast_aOS), user.name.get())
-                        ToastHelper.show(warnMsg)
+                        ToastHelper.showToast(warnMsg)
                     }
                     else -> {
                         // For non-friends, only the first poke at or past the threshold sends a
@@ -262,7 +263,7 @@ data class RxUserGalleryEmptyCell(private val uid : String, private val fragment
                         // in this cell instance.
                         if(peeperToastCount== 0) {
                             val warnMsg = String.format(context.getString(R.string.Gallery_PokeToastPeeperFirst_aOS), user.name.get())
-                            ToastHelper.show(warnMsg)
+                            ToastHelper.showToast(warnMsg)
                             val peeper = App.instance.peeper!!
                             peeper.request(UserActionRequest(
                                         user.userId,
@@ -273,7 +274,7 @@ data class RxUserGalleryEmptyCell(private val uid : String, private val fragment
                             peeperToastCount++
                         } else {
                             val warnMsg = String.format(context.getString(R.string.Gallery_PokeToastPeeperSecond_aOS), user.name.get())
-                            ToastHelper.show(warnMsg)
+                            ToastHelper.showToast(warnMsg)
                         }
                     }
                 }
@@ -281,7 +282,7 @@ data class RxUserGalleryEmptyCell(private val uid : String, private val fragment
 
             // Friends send a request on every tap from the threshold on, carrying the count past
             // the threshold. Example: 4 sends 0, 5 sends 1.
-            if(FriendshipStatus.parse(user.friendStatus.get()) == FriendshipStatus.Accepted && pokeCount >= pokeThreshold) {
+            if(FriendState.fromValue(user.friendStatus.get()) == FriendState.Accepted && pokeCount >= pokeThreshold) {
                 val peeper = App.instance.peeper!!
                 peeper.request(UserActionRequest(
                         user.userId,

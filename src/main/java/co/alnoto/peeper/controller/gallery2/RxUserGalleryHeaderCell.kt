@@ -8,16 +8,16 @@ import co.alnoto.peeper.R
 import co.alnoto.peeper.SubscriptionBag
 import co.alnoto.peeper.addSubscription
 import co.alnoto.peeper.controller.activity.camera.CameraActivity
-import co.alnoto.peeper.controller.gallery.GalleryFragment
-import co.alnoto.peeper.databinding.ItemFriendHeaderBinding
-import co.alnoto.peeper.formatCount
-import co.alnoto.peeper.http.model.FriendState
+import co.alnoto.peeper.controller.fragment.gallery.GalleryFragment
+import co.alnoto.peeper.databinding.FriendHeaderBinding
+import co.alnoto.peeper.formatCompactCount
+import co.alnoto.peeper.http.model.ShareStatus
 import co.alnoto.peeper.model.UserId
 import co.alnoto.peeper.actionbarlist.BaseListFragment
 import co.alnoto.peeper.actionbarlist.CellAdapter
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
-import co.alnoto.peeper.rx.toObservable
+import co.alnoto.peeper.ui2.toObservable
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -33,15 +33,15 @@ data class RxUserGalleryHeaderCell(private val fragment : BaseListFragment, priv
     }
 
     override fun bind(holder: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
-        var binder = holder.binding as ItemFriendHeaderBinding
+        var binder = holder.binding as FriendHeaderBinding
         var uid= holder.cell.peepId.id
-        binder.user  = PeepListItem.peep().getUser(uid)
-        binder.peep = PeepListItem.peep()
+        binder.user  = PeepListItem.peep.getUser(uid)
+        binder.peep = PeepListItem.peep
         // Tap opens the user's gallery and long press opens the camera, but only for
-        // FriendState.Normal. Other states get no avatar handlers. The user is assumed present.
-        if(binder.user!!.friendState.get() == FriendState.Normal) {
+        // ShareStatus.Normal. Other states get no avatar handlers. The user is assumed present.
+        if(binder.user!!.status.get() == ShareStatus.Normal) {
             RxView.clicks(binder.avatarView).subscribe({
-                fragment.goToFragment(GalleryFragment.newInstance(binder.user!!.userId, showBack = true, animated = true), R.id.root)
+                fragment.goToFragment(GalleryFragment.newInstance(binder.user!!.userId), R.id.root)
             }).addSubscription(disposeBag)
             RxView.longClicks(binder.avatarView).subscribe({
                 CameraActivity.startWithUser(fragment.activity!!, binder.user!!)
@@ -88,7 +88,7 @@ data class RxUserGalleryHeaderCell(private val fragment : BaseListFragment, priv
 
     class ViewCountFormatter(private val label : String) : Function<Int, String> {
         override fun apply(t: Int): String {
-            val amountString  = formatCount(t)
+            val amountString  = formatCompactCount(t)
             // Exactly one space separates the label from the count, so the bold range starts right
             // after the label.
             return String.format("%s %s", label, amountString)

@@ -1,5 +1,6 @@
 package co.alnoto.peeper.controller.gallery2
 
+import co.alnoto.peeper.model.DefaultId
 import android.support.annotation.LayoutRes
 import co.alnoto.peeper.R
 import co.alnoto.peeper.SubscriptionBag
@@ -10,7 +11,7 @@ import co.alnoto.peeper.databinding.RatioGalleryImageBinding
 import co.alnoto.peeper.http.model.SharedImageViewModel
 import co.alnoto.peeper.actionbarlist.BaseListFragment
 import co.alnoto.peeper.actionbarlist.CellAdapter
-import co.alnoto.peeper.ui2.actionbarlist.ModelFactory
+import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.functions.Consumer
@@ -19,7 +20,7 @@ import io.reactivex.functions.Predicate
 /**
  * All fields start null and are read only through this class's own code.
  */
-class UserGalleryCell protected constructor() : PeepListItem(0, null, 0) {
+class UserGalleryCell protected constructor() : PeepListItem(0, DefaultId(""), 0) {
 
     private var fragment: BaseListFragment? = null
     private var imageId: String? = null
@@ -28,14 +29,14 @@ class UserGalleryCell protected constructor() : PeepListItem(0, null, 0) {
     /**
      * Every instance reports the same fixed state.
      */
-    override fun getState(): Int = 1
+    override val state: Int get() = 1
 
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
 
         val binding = item.binding as RatioGalleryImageBinding
-        val id = item.data.peepId.id
+        val id = item.cell.peepId.id
 
-        val image = dependencies.getImage(id)
+        val image = peep.getImage(id)
 
         binding.setSelectionState(GalleryFragment.GalleryStyle(true, false))
         binding.mediaItem = image
@@ -44,7 +45,7 @@ class UserGalleryCell protected constructor() : PeepListItem(0, null, 0) {
             // fragment and imageIds must be set before a tap, or the !! calls throw. indexOf gives
             // -1 when the id is not in the list.
             val index = imageIds!!.indexOf(id)
-            val intent = NewPhotoViewerActivity.intent(
+            val intent = NewPhotoViewerActivity.newIntent(
                     fragment!!.peepActivity!!,
                     image.owner,
                     ArrayList<String>(imageIds!!),
@@ -55,7 +56,7 @@ class UserGalleryCell protected constructor() : PeepListItem(0, null, 0) {
         }.addToBag(disposeBag)
 
         // Drop the image from the user's shared images once it is deleted or expired
-        binding.mediaItem?.state?.observe()?.filter(DeletedOrExpiredFilter)?.subscribe(UserImageIdUpdater(id))?.addToBag(disposeBag)
+        binding.mediaItem?.state?.asObservable()?.filter(DeletedOrExpiredFilter)?.subscribe(UserImageIdUpdater(id))?.addToBag(disposeBag)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -89,7 +90,7 @@ class UserGalleryCell protected constructor() : PeepListItem(0, null, 0) {
         override fun accept(t: SharedImageViewModel.ImageStatus) {
 
             // If any link in this chain is null, the removal is skipped without error.
-            PeepListItem.dependencies.me.get()?.value?.sharedImages?.removeId(imageId)
+            PeepListItem.peep.me.get()?.value?.sharedImages?.removeId(imageId)
 
         }
 
@@ -99,7 +100,7 @@ class UserGalleryCell protected constructor() : PeepListItem(0, null, 0) {
         @LayoutRes
         var layoutRes = R.layout.ratio_gallery_image
             private set
-        val factory: ModelFactory
-            get() = ModelFactory(layoutRes)
+        val factory: RxRecyclerCellStyle
+            get() = RxRecyclerCellStyle(layoutRes)
     }
 }

@@ -30,19 +30,19 @@ class UserGalleryNewPhotoCell(private val fragment: PeepFragment, private val ui
 
   override fun bind(cellItem: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
     val b = cellItem.binding as ItemUserGalleryNewPhotoBinding
-    val id = cellItem.item.peepId.id
+    val id = cellItem.cell.peepId.id
 
-    cellItem.bindInfo()
+    cellItem.reset()
     // Falls back to an empty view model when the user is not cached, so the binding never gets
     // null.
-    val user = PeepListItem.repository.getUserOrNull(id) ?: UserViewModel.create(PeepListItem.factory)
+    val user = PeepListItem.peep.getUserOrNull(id) ?: UserViewModel.create(id, PeepListItem.peeper)
 
     b.item = user
 
     // The subscription goes into disposeBag, so it ends when that bag is disposed.
     RxView.clicks(b.showButton).subscribe {
       fragment.startActivity(
-        NewPhotoViewerActivity.newIntentForUid(
+        NewPhotoViewerActivity.newIntent(
           fragment.peepActivity,
           id,
           ArrayList(b.item.sharedImages.imageIds), 0, null, PhotoType.Normal

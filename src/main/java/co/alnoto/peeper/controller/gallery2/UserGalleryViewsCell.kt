@@ -39,11 +39,11 @@ class UserGalleryViewsCell(
   override fun bind(cellItem: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
     val b = cellItem.binding as ItemUserGalleryViewsBinding
     // Falls back to an empty view model, so b.item is never null below.
-    val user = PeepListItem.repository.getUser(cellItem.item.peepId.id) ?: UserViewModel.create(PeepListItem.factory)
+    val user = PeepListItem.peep.getUserOrNull(cellItem.cell.peepId.id) ?: UserViewModel.create(cellItem.cell.peepId.id, PeepListItem.peeper)
 
     b.item = user
 
-    cellItem.bindInfo()
+    cellItem.reset()
 
     // 空いている
     if (isEmptyGallery) {

@@ -8,7 +8,7 @@ object ViewCountSum {
    */
   fun sumReadCounts(ids: List<String>): Int {
     return ids.fold(0) { acc, id ->
-      val image = PeepListItem.repository.getImageOrNull(id) ?: return@fold acc
+      val image = PeepListItem.peep.getImageOrNull(id) ?: return@fold acc
       val originId = image.originalImageId
 
       // オリジナルがあるものは除外

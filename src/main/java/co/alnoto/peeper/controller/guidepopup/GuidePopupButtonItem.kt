@@ -7,7 +7,7 @@ import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
 import co.alnoto.peeper.addToBag
 import co.alnoto.peeper.controller.bus.PeepUiEvent
-import co.alnoto.peeper.databinding.ItemGuidePopupButtonBinding
+import co.alnoto.peeper.databinding.GuidePopupButtonBinding
 import co.alnoto.peeper.model.DefaultId
 import com.jakewharton.rxbinding2.view.RxView
 
@@ -22,12 +22,12 @@ class GuidePopupButtonItem : PeepListItem(GuidePopupButtonItem.getLayoutId(), De
 
         // The cast requires the item_guide_popup_button binding; a cell inflated from another
         // layout throws ClassCastException.
-        val binding = item.binding() as ItemGuidePopupButtonBinding
+        val binding = item.binding as GuidePopupButtonBinding
 
         // tap propagate
         RxView.clicks(binding.confirmText)
             .subscribe {
-                dependencies.bus().post(TapConfirm(""))
+                peepStore.post(TapConfirm(""))
             }
             .addToBag(disposeBag)
     }

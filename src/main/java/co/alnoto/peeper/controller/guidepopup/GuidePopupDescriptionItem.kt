@@ -5,7 +5,7 @@ import co.alnoto.peeper.SubscriptionBag
 import co.alnoto.peeper.actionbarlist.CellAdapter
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
-import co.alnoto.peeper.databinding.ItemGuidePopupDescriptionBinding
+import co.alnoto.peeper.databinding.GuidePopupDescriptionBinding
 import co.alnoto.peeper.model.DefaultId
 
 /**
@@ -18,7 +18,7 @@ class GuidePopupDescriptionItem(private val textId: Int) : PeepListItem(GuidePop
 
         // The cast requires the item_guide_popup_description binding; another layout throws
         // ClassCastException.
-        val binding = item.binding() as ItemGuidePopupDescriptionBinding
+        val binding = item.binding as GuidePopupDescriptionBinding
 
         // setText(Int) resolves a string resource, so textId must name one.
         binding.descriptionText.setText(textId)

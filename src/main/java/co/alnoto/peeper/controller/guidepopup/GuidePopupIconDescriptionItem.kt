@@ -24,7 +24,7 @@ class GuidePopupIconDescriptionItem(
 
         // The cast requires the item_guide_popup_icon_description binding; another layout throws
         // ClassCastException.
-        val binding = item.binding() as ItemGuidePopupIconDescriptionBinding
+        val binding = item.binding as ItemGuidePopupIconDescriptionBinding
         binding.icon.setImageResource(iconId)
         binding.title.setText(titleId)
         // subtitleId fills the view named description.

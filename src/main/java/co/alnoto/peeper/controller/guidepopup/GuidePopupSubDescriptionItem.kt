@@ -21,7 +21,7 @@ class GuidePopupSubDescriptionItem(
     @SuppressLint("Recycle")
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         super.bind(item, disposeBag)
-        val binding = item.binding() as ItemGuidePopupSubDescriptionBinding
+        val binding = item.binding as ItemGuidePopupSubDescriptionBinding
         binding.subDescription.setText(textId)
 
         // The text must be set first, because the key check reads the view's current text rather
@@ -37,7 +37,7 @@ class GuidePopupSubDescriptionItem(
         drawableArrayId?.let {
             val drawables = binding.subDescription.context.resources.obtainTypedArray(it)
             val drawableList = (0 until drawables.length()).map { index ->
-                boldStringRes(binding.subDescription, drawables.getResourceId(index, 0))
+                binding.subDescription.boldStringRes(drawables.getResourceId(index, 0))
             }
         }
     }

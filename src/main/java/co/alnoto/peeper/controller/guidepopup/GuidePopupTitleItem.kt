@@ -18,7 +18,7 @@ class GuidePopupTitleItem(
 
         // The cast requires the item_guide_popup_title binding; other layouts throw
         // ClassCastException.
-        val binding = item.binding() as ItemGuidePopupTitleBinding
+        val binding = item.binding as ItemGuidePopupTitleBinding
 
         // Both resources are applied on every bind, so a reused cell shows this item's icon and
         // title.

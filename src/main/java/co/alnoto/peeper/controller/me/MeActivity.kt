@@ -28,11 +28,11 @@ class MeActivity : PeepBaseActivity() {
       if (intent != null && intent.action == Constants.Action.SHOW_INVITE_FRIENDS) {
         // A missing extra reads as 0, and only FromMeGallery opens the invite screen; every other
         // enter type is ignored.
-        val enterType = RewardActivity.EnterType.LOOKUP.get(intent.getIntExtra(RewardActivity.ARGS.EnterTypeExtra, 0))
+        val enterType = RewardActivity.EnterType.fromValue(intent.getIntExtra(RewardActivity.ARGS.enterTypeKey, 0))
         if (enterType == RewardActivity.EnterType.FromMeGallery)
           runDelayed {
-            loadFragmentWithAnimations(FragmentRouter.create(FragmentRouter.FragmentType.InviteFriend, "Home")
-                , TransitionAnimations.getBottomToRightTransitions(), true, 0, true)
+            loadFragmentWithAnimations(FragmentRouter.createFragment(FragmentRouter.FragmentType.InviteFriend, "Home")
+                , TransitionAnimations.bottomToRightTransitions, true, 0, true)
           }
       }
     }
@@ -42,14 +42,14 @@ class MeActivity : PeepBaseActivity() {
     super.onCreate(savedInstanceState)
     val binding = DataBindingUtil.setContentView<ActivityMeBinding>(this,
         R.layout.activity_me)
-    binding.tabBarModel = peep2.getMainTabBarModel()
+    binding.tabBarModel = peep.getMainTabBarModel()
     // When isRestarted is true, the status bar sizing, bottom bar, Me fragment and invite receiver
     // are all skipped.
     if (!isRestarted) {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-        val params = findViewById(ViewIds.status_bar).layoutParams
+        val params = findViewById<android.view.View>(ViewIds.status_bar).layoutParams
         params.height = statusBarHeight
-        findViewById(ViewIds.status_bar).layoutParams = params
+        findViewById<android.view.View>(ViewIds.status_bar).layoutParams = params
       }
       val myImageButton = findViewById(ViewIds.my) as AppCompatImageButton
       initializeBottom(myImageButton)

@@ -26,7 +26,7 @@ import co.alnoto.peeper.ui2.RxRecyclerBinder
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Predicate
-import io.realm.al
+import io.realm.RealmResults
 import java.util.concurrent.TimeUnit
 
 class ChatFragment: PeepFragment(), GestureDetector.OnGestureListener {
@@ -49,9 +49,9 @@ class ChatFragment: PeepFragment(), GestureDetector.OnGestureListener {
 	private val maxYDrift = 50
 	private val minFlingVelocity = 500
 
-	private object LoadedResultsPredicate: Predicate<al<PeepRealmChat>> {
-		override fun test(it: al<PeepRealmChat>): Boolean {
-			return it.c()
+	private object LoadedResultsPredicate: Predicate<RealmResults<PeepRealmChat>> {
+		override fun test(it: RealmResults<PeepRealmChat>): Boolean {
+			return it.isLoaded
 		}
 	}
 	private object BooleanIdentityPredicate: Predicate<Boolean> {
@@ -74,11 +74,11 @@ class ChatFragment: PeepFragment(), GestureDetector.OnGestureListener {
 	private fun setUpChatList() {
 		val recyclerView = view.findViewById(ViewIds.Id.recycler_view) as RecyclerView
 
-		val binder = RxRecyclerBinder.binderFactory.createLinear(recyclerView, disposeBag)
+		val binder = RxRecyclerBinder.createLinear(recyclerView, disposeBag)
 		.mapItem(RxRecyclerBinder.Item(RxRecyclerBinder.ItemViewType.Content1, Peep.DataType.Chat), R.layout.chat_message_me)
 		.mapItem(RxRecyclerBinder.Item(RxRecyclerBinder.ItemViewType.Content2, Peep.DataType.Chat), R.layout.chat_message_other)
 		.mapItem(RxRecyclerBinder.Item(RxRecyclerBinder.ItemViewType.Footer, Peep.DataType.None), R.layout.chat_footer)
-			.setCallback { it: RxRecyclerBinder.Bindable ->
+			.setCallback { it: RxRecyclerBinder.BoundHolder ->
 			val binding = it.binding
 			// The item label is the chat id string set when items are built below, so the lookup
 			// finds the chat shown in this row.

@@ -7,7 +7,7 @@ import co.alnoto.peeper.calendar.FeatureFlag
 import co.alnoto.peeper.calendar.Logger
 import co.alnoto.peeper.common.view.FragmentRouter
 import co.alnoto.peeper.common.view.PeepFragmentBundle
-import co.alnoto.peeper.controller.fragment.chat.RxChatListFragment
+import co.alnoto.peeper.controller.fragment.chat.ChatFragment
 import co.alnoto.peeper.pager.ItemPagerAdapter
 
 class ChatRoomPagerAdapter(fm: FragmentManager) : ItemPagerAdapter(fm) {
@@ -24,41 +24,40 @@ class ChatRoomPagerAdapter(fm: FragmentManager) : ItemPagerAdapter(fm) {
     override fun getItemPosition(o: Any?): Int {
         val result: Int
 
-        if (fragmentIndices.containsKey(o)) {
-            val index: Int? = fragmentIndices[o]
-            // Tracked fragments are expected to be RxChatListFragment with a non-null room id.
+        if (getFragmentIndices().containsKey(o)) {
+            val index: Int? = getFragmentIndices()[o]
+            // Tracked fragments are expected to be ChatFragment with a non-null room id.
             // Otherwise the cast or the !! throws.
-            val fragment: RxChatListFragment = o as RxChatListFragment
+            val fragment: ChatFragment = o as ChatFragment
             // indexOf relies on PeepFragmentBundle equality and gives -1 when the room is no
             // longer in items. The position then differs and the page is rebuilt.
-            val itemIndex: Int = items.indexOf(PeepFragmentBundle(FragmentRouter.FragmentType.ChatRoom, fragment.getChatRoomId()!!))
+            val itemIndex: Int = getItems().indexOf(PeepFragmentBundle(FragmentRouter.FragmentType.ChatRoom, fragment.chatRoomId!!))
 
             // A page stays only when its tracked index still equals its position in items.
             if (index == itemIndex) {
-                Logger.log(pageType, "No page changed")
+                Logger.debug(pageType, "No page changed")
                 result = PagerAdapter.POSITION_UNCHANGED
             } else {
-                Logger.log(pageType, "This page refresh is required.")
+                Logger.debug(pageType, "This page refresh is required.")
                 result = PagerAdapter.POSITION_NONE
             }
         } else {
-            Logger.log(pageType, "The page does not exist")
+            Logger.debug(pageType, "The page does not exist")
             result = PagerAdapter.POSITION_NONE
         }
 
         return result
     }
 
-    override fun getItemsUpdater(): (MutableList<PeepFragmentBundle>) -> Unit {
-        return ItemsUpdater()
-    }
+    override val itemsUpdater: (List<PeepFragmentBundle>) -> Unit
+        get() = ItemsUpdater()
 
-    private inner class ItemsUpdater : (MutableList<PeepFragmentBundle>) -> Unit {
-        override fun invoke(list: MutableList<PeepFragmentBundle>) {
+    private inner class ItemsUpdater : (List<PeepFragmentBundle>) -> Unit {
+        override fun invoke(list: List<PeepFragmentBundle>) {
             // Items are replaced in full before the notify call. getItemPosition then sees only
             // the new list.
-            this@ChatRoomPagerAdapter.items.clear()
-            this@ChatRoomPagerAdapter.items.addAll(list)
+            this@ChatRoomPagerAdapter.getItems().clear()
+            this@ChatRoomPagerAdapter.getItems().addAll(list)
             this@ChatRoomPagerAdapter.notifyDataSetChanged()
         }
     }
@@ -68,13 +67,13 @@ class ChatRoomPagerAdapter(fm: FragmentManager) : ItemPagerAdapter(fm) {
      * tracked fragment shows that room.
      */
     fun selectRoom(roomId: String, z: Boolean) {
-        val fragments = fragmentIndices.keys
+        val fragments = getFragmentIndices().keys
                 .map({
-                    it as? RxChatListFragment
+                    it as? ChatFragment
                 })
                 .filterNotNull()
                 .filter({
-                    it.getChatRoomId() == roomId
+                    it.chatRoomId == roomId
                 })
         val fragment = fragments.firstOrNull()
 

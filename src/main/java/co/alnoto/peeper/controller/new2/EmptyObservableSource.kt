@@ -2,15 +2,15 @@ package co.alnoto.peeper.controller.new2
 
 import co.alnoto.peeper.ui2.ValueBox
 
-import io.reactivex.ac
-import io.reactivex.ae
-import io.reactivex.y
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
+import io.reactivex.Observable
 
 /**
  * Subscribing never signals anything to the subscriber.
  */
-object EmptyObservableSource : ac<ac<out y<ValueBox<Long>>>> {
-    override fun subscribe(it: ae<in ac<out y<ValueBox<Long>>>>) {
+object EmptyObservableSource : ObservableSource<ObservableSource<out Observable<ValueBox<Long>>>> {
+    override fun subscribe(it: Observer<in ObservableSource<out Observable<ValueBox<Long>>>>) {
         // Never emits anything.
     }
 }

@@ -8,7 +8,7 @@ import co.alnoto.peeper.model.SharePermission
 import co.alnoto.peeper.model.UserId
 import co.alnoto.peeper.ui2.Observables
 import io.reactivex.Observable
-import io.reactivex.k.b_2
+import io.reactivex.subjects.PublishSubject
 
 class FeedPresenter {
     sealed class UiEvent {
@@ -63,7 +63,7 @@ class FeedPresenter {
         val ownerId: UserId
         val displayImageId: ImageId?
         val tags: ArrayList<String>
-        val ownerThumbnail: String
+        val ownerThumbnail: String?
         val ownerName: String
         val permission: SharePermission
         val viewCount: Int?
@@ -90,14 +90,14 @@ class FeedPresenter {
         fun onDismiss()
     }
 
-    private var uiEventSubject: b_2<UiEvent>? = null
+    private var uiEventSubject: PublishSubject<UiEvent>? = null
 
     /**
      * Events sent before buildUiModelStream or after clear() are dropped, since the subject is
      * then null.
      */
     fun sendUiEvent(uiEvent: UiEvent) {
-        uiEventSubject?.a(uiEvent)
+        uiEventSubject?.onNext(uiEvent)
     }
 
     fun clear() {
@@ -114,7 +114,7 @@ class FeedPresenter {
         // emission with pendingCount 0 adds the gift count, while pendingCount 3 shows just 3. A
         // later emission with pending still 3 and 2 gifts remaining shows 5.
         var lastPending: Int = 0
-        uiEventSubject = b_2.a()
+        uiEventSubject = PublishSubject.create()
         // Held locally so the subscriptions below keep this instance even if a later clear() nulls
         // the field.
         val reshowStream = uiEventSubject!!
@@ -194,7 +194,7 @@ class FeedPresenter {
         // minus 4 gift feeds reports 6.
         reshowStream
                 .filter { it is UiEvent.ReshowEvent }
-                .withLatestFrom(db.getUserFeedCount(myUid), giftFeedManager.totalFeeds.toObservable()) { _, userFeeds, giftFeeds ->
+                .withLatestFrom(db.getUserFeedCount(myUid), giftFeedManager.totalFeeds.asObservable()) { _, userFeeds, giftFeeds ->
                     userFeeds.total - giftFeeds.total
                 }.subscribe { realFeedCount ->
                     listener?.onShowCount(imageId, Feeds(realFeedCount))
@@ -203,7 +203,7 @@ class FeedPresenter {
         // Images with no entry in the map count as 0 remaining gift feeds.
         val remainingGiftFeedStream = giftFeedManager
                 .feedsPerImage
-                .toObservable()
+                .asObservable()
                 .map { feedsPerImageMap ->
                     feedsPerImageMap[imageId]?.amount ?: 0
                 }

@@ -3,10 +3,10 @@ package co.alnoto.peeper.controller.new2
 import io.reactivex.functions.Function
 
 /**
- * Adapts a Kotlin function to a Function. A null input is passed straight to the function.
+ * Adapts a Kotlin function to a Function.
  */
 class FunctionMapper(private val function: (Any?) -> Any?) : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return function(t)
     }
 }

@@ -28,11 +28,11 @@ class NewPhotoCommentFragment : PeepFragment() {
     private var bag = SubscriptionBag()
 
     val selector: ObservableValue<ChatRoomPagerAdapter?> = selectorValue
-    val chatRoomIdValue = ObservableValue<String?>(null)
+    val selectedRoomId = ObservableValue<String?>(null)
     val chatRoomIdList = ArrayList<String>()
 
     private val roomIdValue = ObservableValue<String?>(null)
-    fun setRoomId(id : String) = roomIdValue.set(id)
+    fun selectRoom(id : String) = roomIdValue.set(id)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = NewFragmentPhotoCommentBinding.inflate(inflater, container, false)
@@ -77,9 +77,9 @@ class NewPhotoCommentFragment : PeepFragment() {
 
         peeper.observeImage(imageId)
                 .switchMap({ it.queryChatRooms() })
-                .map({ it.map({ PeepFragmentBundle(FragmentRouter.Type.ChatRoom, if(it.id.isEmpty())it.localId else it.id) }) })
+                .map({ it.map({ PeepFragmentBundle(FragmentRouter.FragmentType.ChatRoom, if(it.id.isEmpty())it.localId else it.id) }) })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(d.getItemsUpdater())
+                .subscribe(d.itemsUpdater)
                 .addTo(disposeBag)
 
         ObservableUtils.asObservable(roomIdValue.changes)
@@ -93,7 +93,7 @@ class NewPhotoCommentFragment : PeepFragment() {
                 }.addTo(bag)
 
         // Skip the initial page emission
-        RxViewPager.a(view!!.findViewById<ViewPager>(ViewIds.Id.viewpager))
+        RxViewPager.pageSelections(view!!.findViewById<ViewPager>(ViewIds.Id.viewpager))
                 .skip(1)
                 .doOnNext { logError("Page Selection >> $it") }
                 .filter { it -> chatRoomIdList.size > it }
@@ -101,7 +101,7 @@ class NewPhotoCommentFragment : PeepFragment() {
                 .map { chatRoomIdList[it] }
                 .distinctUntilChanged()
                 .doOnNext { logError("ViewPager scrolled, selecting chat room id. >> $it") }
-                .subscribe(chatRoomIdValue::set)
+                .subscribe(selectedRoomId::set)
                 .addTo(bag)
 
         // Nesting the bag in disposeBag also tears these subscriptions down with the fragment.
@@ -113,7 +113,7 @@ class NewPhotoCommentFragment : PeepFragment() {
         // switchMap restarts the bus subscription per adapter. ChatRoomOptions events go to
         // whichever adapter selector holds now.
         selectorValue.changes
-                .switchMap({ it -> bus.events() })
+                .switchMap({ it -> bus.getEvents() })
                 .subscribe({
                     if (it is ChatRoomOptions) {
                         selector.get()?.selectRoom(it.roomId, it.enabled)

@@ -106,7 +106,7 @@ class NewPhotoPagerFragment : PeepFragment() {
         pager.photoKind = kind
 
         // Moves the cover along with the swipe when the photo being entered is seen and marked
-        pager.a(object : ViewPager.OnPageChangeListener {
+        pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -158,8 +158,8 @@ class NewPhotoPagerFragment : PeepFragment() {
         selectedIdSubject.set(id)
     }
 
-    fun setPagingEnabled2(enabled: Boolean) {
-        pager.setPagingEnabled(enabled)
+    fun setPagingEnabled(enabled: Boolean) {
+        pager.pagingEnabled = enabled
     }
 
     override fun onDestroyView() {

@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.support.v4.view.ViewPager
-import android.support.v4.view.ah
+import android.support.v4.view.ViewCompat
 import android.support.v7.widget.AppCompatTextView
 import android.view.View
 import android.view.ViewTreeObserver
@@ -39,7 +39,7 @@ import co.alnoto.peeper.controller.activity.chat.RxPhotoViewerByUserActivity
 import co.alnoto.peeper.controller.bus.PeepUiEvent
 import co.alnoto.peeper.controller.miniprofile.MiniProfileFragment
 import co.alnoto.peeper.controller.new2.event.ChatRoomOptions
-import co.alnoto.peeper.controller.new2.event.SwipeEvent
+import co.alnoto.peeper.controller.new2.event.PhotoGestureState
 import co.alnoto.peeper.databinding.NewPhotoViewerActivityBinding
 import co.alnoto.peeper.http.model.FriendState
 import co.alnoto.peeper.http.model.ShareStatus
@@ -61,14 +61,15 @@ import co.alnoto.peeper.model.server.memories.DeleteMemoriesImagesRequest
 import co.alnoto.peeper.ui2.ConfirmDialog
 import co.alnoto.peeper.ui2.DialogButton
 import co.alnoto.peeper.ui2.MenuBuilder
-import co.alnoto.peeper.ui2.NonNullObservableValue
-import co.alnoto.peeper.ui2.ObservableCombiner
+import co.alnoto.peeper.ui2.ObservableValue2
+import co.alnoto.peeper.ui2.Observables
 import co.alnoto.peeper.ui2.ObservableValue
 import co.alnoto.peeper.ui2.ResponseHandler
+import co.alnoto.peeper.ui2.RealmBatch
 import co.alnoto.peeper.ui2.ValueBox
-import co.alnoto.peeper.ui2.defer
+import co.alnoto.peeper.ui2.runDelayed
 import co.alnoto.peeper.ui2.mapNotNull
-import co.alnoto.peeper.ui2.mapNullable
+import co.alnoto.peeper.ui2.mapValue
 import co.alnoto.peeper.ui2.unwrap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.animation.GlideAnimation
@@ -129,6 +130,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
     data class UserPhotoInfo(val uid: String, val totalPhotoCnt: Int, val imageIds: List<String>)
 
     private val logTag = LogTag.PhotoViewer
+    private fun log(msg: String) = Logger.debug(logTag, msg)
     private var actionbarAnimating = false
     private lateinit var binding: NewPhotoViewerActivityBinding
     private var userId: String? = null
@@ -142,10 +144,10 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
     val imageIdsList: IdListHolder<SharedImage, SharedImageViewModel> = IdListHolder()
 
     private val chatRoomIdSubject: ObservableValue<String> = ObservableValue(null)
-    private val isOwnImage: NonNullObservableValue<Boolean> = NonNullObservableValue(false)
-    private val uiState: NonNullObservableValue<UIState> = NonNullObservableValue(UIState.FullImageWithInfo)
+    private val isOwnImage: ObservableValue2<Boolean> = ObservableValue2(false)
+    private val uiState: ObservableValue2<UIState> = ObservableValue2(UIState.FullImageWithInfo)
     private val selectedSenderId = ObservableValue<String>(null)
-    private val keyboardState = NonNullObservableValue(KeyboardState.Hide)
+    private val keyboardState = ObservableValue2(KeyboardState.Hide)
 
     private val deviceHeight by lazy { resources.displayMetrics.heightPixels }
     /**
@@ -160,14 +162,14 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
      * current image's flag is true, paging is disabled. Entries are changed in place and the same
      * map is set again so observers re-emit.
      */
-    private val seenImages = NonNullObservableValue(hashMapOf<String, Boolean>())
+    private val seenImages = ObservableValue2(hashMapOf<String, Boolean>())
     private val userPhotoInfoMap = hashMapOf<String, UserPhotoInfo>()
 
     // cleared every time the displayed image changes
     private val compositeDisposable = SubscriptionBag()
 
-    val leftButtonAnimating = NonNullObservableValue(false)
-    val rotated = NonNullObservableValue(false)
+    val leftButtonAnimating = ObservableValue2(false)
+    val rotated = ObservableValue2(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -197,7 +199,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
             val kindPhotoViewerValue = intent.getIntExtra(kindPhotoViewerKey, PhotoType.Unknown.value)
 
             // Only a kind that maps to something other than Unknown replaces the Normal default.
-            if (PhotoType.fromNullableValue(kindPhotoViewerValue) != PhotoType.Unknown) {
+            if (PhotoType.fromValue(kindPhotoViewerValue) != PhotoType.Unknown) {
                 photoViewerKind = PhotoType.fromValue(kindPhotoViewerValue)
             }
 
@@ -208,10 +210,10 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                         .show().subscribe {
                             finish()
                             overridePendingTransition(0, R.anim.slide_down_out_screen)
-                        }.addTo(subscriptions)
+                        }.addTo(disposables)
             } else {
                 if (photoViewerKind == PhotoType.Unknown) {
-                    Logger.logMessage("PhotoViewer kind Unknown")
+                    Logger.info("PhotoViewer kind Unknown")
                 } else {
 
                     // PhotoCover list: my photos first, then every other social user who has
@@ -265,11 +267,11 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                     val userListFragment = supportFragmentManager.findFragmentById(ViewIds.Id.fragment_user_list) as HorizontalUserListFragment
                     commentsFragment = supportFragmentManager.findFragmentById(ViewIds.Id.fragment_chats) as NewPhotoCommentFragment
                     val photoStatusFragment = supportFragmentManager.findFragmentById(ViewIds.Id.fragment_photo_status) as PhotoStatusFragment
-                    photoStatusFragment.setKind(photoViewerKind)
+                    photoStatusFragment.setReshowState(photoViewerKind)
 
                     // distinctUntilChanged keeps a repeated id from reloading the fragments and
                     // resending the view request.
-                    photoPagerFragment.imageIdSubject.observable.unwrap().distinctUntilChanged().doOnNext {
+                    photoPagerFragment.imageIdSubject.changes.unwrap().distinctUntilChanged().doOnNext {
                         log("Photo ID change found. >> $it")
                     }.subscribe { imageId ->
                         userListFragment.loadUserList(imageId)
@@ -286,7 +288,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                         }
 
                         binding.actionbar.setUser(peeper.db.getUser(image.ownerId))
-                        binding.actionbar.setImage(image)
+                        binding.actionbar.setPhoto(image)
 
                         imageSubject.set(image)
 
@@ -311,7 +313,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
 
                             // Only ids present in the seen map ever emit here. True locks paging.
                             // False unlocks paging and shows the overlay content fully.
-                            seenImages.observable.filter { it.containsKey(imageId) }.mapNotNull { it[imageId] }
+                            seenImages.changes.filter { it.containsKey(imageId) }.mapNotNull { it[imageId] }
                                     .observeOn(AndroidSchedulers.mainThread()).subscribe {
                                         if (it) {
                                             photoPagerFragment.setPagingEnabled(false)
@@ -344,22 +346,22 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                                 }
                             }
                         }
-                    }.addTo(subscriptions)
+                    }.addTo(disposables)
 
                     // An empty string stands for "no room" and clears the room being read.
-                    chatRoomIdSubject.observable.mapNullable { it ?: "" }.subscribe {
+                    chatRoomIdSubject.changes.mapValue { it ?: "" }.subscribe {
                         userListFragment.selectRoom(it)
                         if (it.isNotEmpty()) {
-                            peeper.setChatRoomIdReading(it)
+                            peeper.chatRoomIdReading = it
                         } else {
-                            peeper.setChatRoomIdReading(null)
+                            peeper.chatRoomIdReading = null
                         }
 
-                    }.addTo(subscriptions)
+                    }.addTo(disposables)
 
                     // skip(1) drops the first emission, so only later selections act. Picking the
                     // already open room while chatting closes the chat.
-                    userListFragment.selectedRoomId.observable.skip(1).unwrap().doOnNext {
+                    userListFragment.selectedRoomId.changes.skip(1).unwrap().doOnNext {
                         log("userListFragment.selectedChatRoomId change found, setting to commentsFragment >> $it")
                     }.subscribe {
                         when (uiState.value) {
@@ -378,45 +380,45 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                             }
 
                         }
-                    }.addTo(subscriptions)
+                    }.addTo(disposables)
 
                     // A room picked in the comments pager becomes the activity's selected room.
-                    commentsFragment.selectedRoomId.observable.skip(1).unwrap().distinctUntilChanged().doOnNext {
+                    commentsFragment.selectedRoomId.changes.skip(1).unwrap().distinctUntilChanged().doOnNext {
                         log("Found chat room id change, selecting user from UserListFragment $it")
                     }.subscribe {
                         setupChatRoomVisible(it)
                         chatRoomIdSubject.set(it)
-                    }.addTo(subscriptions)
+                    }.addTo(disposables)
 
                     // Only one image holds a tick listener at a time, so the previous one is
                     // removed before the new one is added.
-                    imageSubject.observable.unwrap().subscribe {
+                    imageSubject.changes.unwrap().subscribe {
                         // remove previous listener
                         currentImage?.apply {
                             peeper.db.removeTickListener(this)
                         }
                         peeper.db.addTickListener(it)
                         currentImage = it
-                    }.addTo(subscriptions)
+                    }.addTo(disposables)
 
-                    imageSubject.observable.unwrap().map {
+                    imageSubject.changes.unwrap().map {
                         SyncChatRequest(peeper)
                     }.subscribe { request ->
-                        peeper.request(request).observeOn(AndroidSchedulers.mainThread()).subscribe(ResponseHandler.of(request))
-                    }.addTo(subscriptions)
+                        peeper.request(request).observeOn(AndroidSchedulers.mainThread()).subscribe(ResponseHandler.create(request))
+                    }.addTo(disposables)
 
                     // If someone else's image has no rooms, a local room with id "imageId_ownerId"
                     // is created, for example "img1_u7". If the selected id equals the first
                     // room's localId and that room now has a server id, the selection switches to
                     // the server id.
-                    imageSubject.observable.unwrap().switchMap { image -> image.queryChatRooms() }.map {
+                    imageSubject.changes.unwrap().switchMap { image -> image.queryChatRooms() }.map {
                         val image = imageSubject.value!!
                         val chatRoomsOrLocal = if (!image.isMine && it.size == 0) {
                             val myId = peep.me.get()?.value?.id
                             val tempId = StringUtils.concat(image.id, "_", image.ownerId)
 
-                            val transaction = ValueBox()
-                            transaction.transaction { realm ->
+                            val transaction = RealmBatch()
+                            transaction.addRunner { realm ->
                                 PeepRealmChatRoom.createLocalChatRoom(realm, tempId, myId, image)
                             }
                             transaction.execute(peeper)
@@ -440,12 +442,12 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                         if (selectedRoomId != null && roomIds.size > currentItem && roomIds[currentItem] != selectedRoomId) {
                             commentsFragment.selectRoom(selectedRoomId)
                         }
-                    }.addTo(subscriptions)
+                    }.addTo(disposables)
 
                     // Right menu button: in Memories it is always visible. Otherwise it needs a
                     // normal state, a hidden chat container, and either no parent or the same
                     // owner as the parent image.
-                    imageSubject.observable.unwrap().map {
+                    imageSubject.changes.unwrap().map {
                         val hasParent = it.parentId != null
                         val isMine = if (hasParent) {
                             val parentImage = peep.getImage(it.parentId!!)
@@ -471,12 +473,12 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                         bool
                     }.observeOn(AndroidSchedulers.mainThread())
                             .subscribe(RxView.visibility(findViewById<ImageButton>(ViewIds.Id.actionbar_right), View.GONE))
-                            .addTo(subscriptions)
+                            .addTo(disposables)
 
                     // Download button: in Memories it shows whenever download is enabled.
                     // Otherwise it needs download enabled, a normal state, and an image that
                     // doesn't count as mine (same owner as the parent for reshares).
-                    imageSubject.observable.unwrap().map {
+                    imageSubject.changes.unwrap().map {
                         val isMine = if (it.parentId != null) {
                             val parentImage = peep.getImage(it.parentId!!)
                             it.ownerId == parentImage.ownerId
@@ -496,7 +498,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                         bool
                     }.observeOn(AndroidSchedulers.mainThread())
                             .subscribe(RxView.visibility(findViewById<ImageButton>(ViewIds.Id.photo_viewer_button_download), View.GONE))
-                            .addTo(subscriptions)
+                            .addTo(disposables)
 
 
                     if (photoViewerKind == PhotoType.Memories) {
@@ -514,7 +516,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                         // cleared by the final step's end action.
                         Observable.merge(centerTimeObs, centerProfileObs).filter { !actionbarAnimating }.subscribe {
                             animateActionbar()
-                        }.addTo(subscriptions)
+                        }.addTo(disposables)
 
                         // Plays once on open.
                         animateActionbar()
@@ -522,7 +524,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
 
                     RxTextView.textChanges(findViewById<EditText>(ViewIds.Id.edittext)).map { it.length }.subscribe {
                         findViewById<ImageButton>(ViewIds.Id.ibtn_chat_send).isEnabled = it > 0
-                    }.addTo(subscriptions)
+                    }.addTo(disposables)
 
                     RxView.clicks(findViewById<ImageButton>(ViewIds.Id.ibtn_chat_send)).subscribe {
                         val image = imageSubject.value
@@ -534,16 +536,16 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
 
                             val request = SendChatRequest(peeper, selectedSenderId.get() ?: "", message, image.id)
 
-                            peeper.request(request).observeOn(AndroidSchedulers.mainThread()).subscribe(ResponseHandler.of(request))
+                            peeper.request(request).observeOn(AndroidSchedulers.mainThread()).subscribe(ResponseHandler.create(request))
                             SoundManager.instance.play(SoundType.SendMessage)
 
                             findViewById<EditText>(ViewIds.Id.edittext).setText("")
                         }
-                    }.addTo(subscriptions)
+                    }.addTo(disposables)
 
                     RxView.clicks(findViewById<ImageButton>(ViewIds.Id.actionbar_left)).subscribe {
                         onBackPressed()
-                    }.addTo(subscriptions)
+                    }.addTo(disposables)
 
                     // The menu always has a single entry, so index 0 is that entry. Memories
                     // removes from the memory, the owner stops sharing, and anyone else gets the
@@ -556,7 +558,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                             if (isUid) R.string.PhotoViewer_StopSharing else R.string.PhotoViewer_ReportImage
                         }
 
-                        MenuBuilder(this, findViewById<ImageButton>(ViewIds.Id.actionbar_right), arrayListOf(menuRes)).show()
+                        MenuBuilder(this, findViewById<ImageButton>(ViewIds.Id.actionbar_right), arrayListOf(menuRes)).observe()
                     }.subscribe {
                         if (it == 0) {
                             imageSubject.get()?.apply {
@@ -575,22 +577,22 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                                             showReportMenu(this)
                                         }
                                         else -> {
-                                            Logger.logError(logTag, "right option click error")
+                                            Logger.error(logTag, "right option click error")
                                         }
                                     }
                                 }
                             }
                         }
-                    }.addTo(subscriptions)
+                    }.addTo(disposables)
 
-                    RxView.clicks(binding.actionbar.photoViewerButtonDownload).subscribe {
+                    RxView.clicks(binding.actionbar.downloadButton).subscribe {
                         imageSubject.value?.let {
                             savePhoto(it.link.get())
                         }
-                    }.addTo(subscriptions)
+                    }.addTo(disposables)
 
                     imageSubject.get()?.let {
-                        it.state.observable.observeOn(AndroidSchedulers.mainThread()).subscribe {
+                        it.state.changes.observeOn(AndroidSchedulers.mainThread()).subscribe {
                             when (it) {
                                 SharedImageViewModel.ImageStatus.expired,
                                 SharedImageViewModel.ImageStatus.deleted,
@@ -600,26 +602,26 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                                 }
                                 else -> findViewById<EditText>(ViewIds.Id.edittext).isEnabled = true
                             }
-                        }.addTo(subscriptions)
+                        }.addTo(disposables)
                     }
 
                     // Removing the last image closes the viewer.
                     imageIdsList.observeIds().unwrap().filter { it.isEmpty() }.subscribe {
                         finish()
-                    }.addTo(subscriptions)
+                    }.addTo(disposables)
 
                     // Any change of image or UI state redraws the whole layout.
-                    ObservableCombiner.combineLatest(imageSubject.observable.unwrap(), uiState.observable,
+                    Observables.combineLatest(imageSubject.changes.unwrap(), uiState.changes,
                             { image, state -> Pair(image, state) }).subscribe {
                         val image = it.first
                         val state = it.second
                         val isMine = image.isMine
                         val isFriend = peep.getUser(image.ownerId)?.friendState?.get() == FriendState.Accepted.value
                         applyUiState(image, isMine, isFriend, state)
-                    }.addTo(subscriptions)
+                    }.addTo(disposables)
 
                     // The id may be a server id or a local id. Server ids are tried first.
-                    val chatRoomObs = chatRoomIdSubject.observable.unwrap().mapNotNull {
+                    val chatRoomObs = chatRoomIdSubject.changes.unwrap().mapNotNull {
                         PeepRealmQueryBuilder(peeper.realm).getChatRoom(it)
                                 ?: PeepRealmQueryBuilder(peeper.realm).getChatRoomByLocalId(it)
                     }
@@ -628,16 +630,16 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                         if (it.id.isNotEmpty()) {
                             markAsRead(it.id)
                         }
-                    }.addTo(subscriptions)
+                    }.addTo(disposables)
 
                     chatRoomObs.subscribe {
                         // Requires a signed-in user.
                         selectedSenderId.set(it.getSender(peeper.db.me.get()!!.value!!.id)?.id)
-                    }.addTo(subscriptions)
+                    }.addTo(disposables)
 
                     // Marks the room read whenever its message list changes and is non-empty. The
                     // null filter skips results that arrive after the room was deselected.
-                    chatRoomIdSubject.observable.unwrap().switchMap {
+                    chatRoomIdSubject.changes.unwrap().switchMap {
                         PeepRealmQueryBuilder(peeper.realm).queryMessagesForRoom(it)
                     }.filter { chatRoomIdSubject.value != null }
                             .filter { it.isNotEmpty() }
@@ -645,16 +647,16 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                             .mapNotNull { it.roomId }
                             .subscribe {
                                 markAsRead(it)
-                            }.addTo(subscriptions)
+                            }.addTo(disposables)
 
-                    eventBus.events.subscribe { event ->
+                    eventBus.asObservable().subscribe { event ->
                         when (event) {
-                            is SwipeEvent -> {
-                                when (event.direction) {
+                            is PhotoGestureState -> {
+                                when (event.photoGestureType) {
                                     SwipeDirection.Up -> {
                                         imageSubject.value?.let {
                                             if (it.chatEnabled.get()) {
-                                                commentsFragment.roomIds.lastOrNull()?.apply {
+                                                commentsFragment.chatRoomIdList.lastOrNull()?.apply {
                                                     setupChatRoomVisible(this, true)
                                                 }
                                             }
@@ -674,7 +676,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                                     }
                                 }
                             }
-                            is RxPhotoViewerByUserActivity.TappedChatMessageProfileEvent -> {
+                            is RxPhotoViewerByUserActivity.TappedChatMessageProfile -> {
                                 val user = peep.getUserOrNull(event.uid)
                                 if (user?.status?.get() == ShareStatus.Normal) {
                                     // commitAllowingStateLoss keeps a late event from throwing
@@ -689,7 +691,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                             is RxPhotoViewerByUserActivity.DirectShareImageEvent -> {
                                 peep.getUserOrNull(event.uid)?.apply {
                                     // The keyboard is hidden before leaving for the camera.
-                                    KeyboardUtils.hideFrom(this@NewPhotoViewerActivity)
+                                    KeyboardUtils.hideKeyboard(this@NewPhotoViewerActivity)
                                     CameraActivity.startWithUser(this@NewPhotoViewerActivity, this)
                                     finish()
                                 }
@@ -698,31 +700,31 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                                 applyContentAlpha(event.alpha)
                             }
                         }
-                    }.addTo(subscriptions)
+                    }.addTo(disposables)
 
                     // Focusing the input outside chat mode opens the last room, if input is
                     // enabled and rooms exist.
                     RxView.focusChanges(findViewById<EditText>(ViewIds.Id.edittext)).filter { it }
                             .filter { uiState.value != UIState.Chatting }.subscribe {
                         if (findViewById<View>(ViewIds.Id.layout_edittext).isEnabled
-                                && commentsFragment.roomIds.size > 0
+                                && commentsFragment.chatRoomIdList.size > 0
                                 && uiState.value != UIState.Chatting) {
-                            commentsFragment.roomIds.lastOrNull()?.apply {
+                            commentsFragment.chatRoomIdList.lastOrNull()?.apply {
                                 setupChatRoomVisible(this, true)
                             }
                         }
 
-                    }.addTo(subscriptions)
+                    }.addTo(disposables)
 
                     // Each transition to a shown keyboard while a room is selected posts its
                     // options.
-                    keyboardState.observable.distinctUntilChanged().filter {
+                    keyboardState.changes.distinctUntilChanged().filter {
                         chatRoomIdSubject.get() != null
                     }.subscribe {
                         if (it == KeyboardState.Show) {
                             eventBus.post(ChatRoomOptions(chatRoomIdSubject.value!!))
                         }
-                    }.addTo(subscriptions)
+                    }.addTo(disposables)
 
                     if (selectedChatRoomId != null) {
                         setupChatRoomVisible(selectedChatRoomId)
@@ -732,7 +734,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                     // Delayed 100 ms so the cover overlay starts hidden once the layout is in
                     // place.
                     if (photoViewerKind == PhotoType.PhotoCover) {
-                        defer(100L) {
+                        runDelayed(100L) {
                             applyContentAlpha(0f)
                         }
                     }
@@ -753,14 +755,14 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
         // popped.
         if (supportFrgarmentManager.backStackEntryCount == 0) {
             if (rotated.value) {
-                KeyboardUtils.hide(findViewById<EditText>(ViewIds.Id.edittext))
+                KeyboardUtils.hideKeyboard(findViewById<EditText>(ViewIds.Id.edittext))
                 uiState.set(UIState.FullImageWithInfo)
                 findViewById<RelativeLayout>(ViewIds.Id.container_chat).visibility = View.GONE
                 chatRoomIdSubject.set(null)
             } else {
                 finish()
                 overridePendingTransition(0, R.anim.slide_down_out_screen)
-                peeper.setChatRoomIdReading(null)
+                peeper.chatRoomIdReading = null
             }
         } else {
             val lastFragment = supportFrgarmentManager.fragments.get(supportFrgarmentManager.backStackEntryCount - 1)
@@ -779,18 +781,18 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
         findViewById<LinearLayout>(ViewIds.Id.actionbar_center_profile).alpha = 0f
         findViewById<LinearLayout>(ViewIds.Id.actionbar_center_time).alpha = 0f
 
-        ah.s(findViewById<LinearLayout>(ViewIds.Id.actionbar_center_profile)).b(1f).a(650L).b(0L).a(AnimationUtils.loadInterpolator(this@NewPhotoViewerActivity, android.R.anim.accelerate_decelerate_interpolator)).a {
+        ViewCompat.animate(findViewById<LinearLayout>(ViewIds.Id.actionbar_center_profile)).alphaBy(1f).setDuration(650L).setStartDelay(0L).setInterpolator(AnimationUtils.loadInterpolator(this@NewPhotoViewerActivity, android.R.anim.accelerate_decelerate_interpolator)).withEndAction {
             findViewById<LinearLayout>(ViewIds.Id.actionbar_center_profile).alpha = 1f
 
-            ah.s(findViewById<LinearLayout>(ViewIds.Id.actionbar_center_time)).a(1f).a(650L).b(2000L).a(AnimationUtils.loadInterpolator(this@NewPhotoViewerActivity, android.R.anim.accelerate_decelerate_interpolator)).a {
+            ViewCompat.animate(findViewById<LinearLayout>(ViewIds.Id.actionbar_center_time)).alpha(1f).setDuration(650L).setStartDelay(2000L).setInterpolator(AnimationUtils.loadInterpolator(this@NewPhotoViewerActivity, android.R.anim.accelerate_decelerate_interpolator)).withEndAction {
                 findViewById<LinearLayout>(ViewIds.Id.actionbar_center_time).alpha = 1f
-            }.c()
+            }.start()
 
-            ah.s(findViewById<LinearLayout>(ViewIds.Id.actionbar_center_profile)).a(0f).a(650L).b(2000L).a(AnimationUtils.loadInterpolator(this@NewPhotoViewerActivity, android.R.anim.accelerate_decelerate_interpolator)).a {
+            ViewCompat.animate(findViewById<LinearLayout>(ViewIds.Id.actionbar_center_profile)).alpha(0f).setDuration(650L).setStartDelay(2000L).setInterpolator(AnimationUtils.loadInterpolator(this@NewPhotoViewerActivity, android.R.anim.accelerate_decelerate_interpolator)).withEndAction {
                 findViewById<LinearLayout>(ViewIds.Id.actionbar_center_profile).alpha = 0f
                 actionbarAnimating = false
-            }.c()
-        }.c()
+            }.start()
+        }.start()
     }
 
     /**
@@ -837,7 +839,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
         if (image != null && image.ownerId != peeper.uid) {
             val imageId = image.parentId ?: image.id
             val request = ImageActionRequest(imageId, ImageActionRequest.RequestType.view)
-            val handler = ResponseHandler.of(request).onSuccess { _: APIResponse<out PeepResponse> -> }
+            val handler = ResponseHandler.create(request).onSuccess { _: APIResponse<out PeepResponse> -> }
             peeper.request(request).subscribe(handler)
         }
     }
@@ -848,7 +850,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
      */
     private fun stopSharing(image: SharedImageViewModel) {
         val request = ImageActionRequest(image.id, ImageActionRequest.RequestType.stopSharing)
-        val handler = ResponseHandler.of(request).onSuccess { response: APIResponse<out PeepResponse> ->
+        val handler = ResponseHandler.create(request).onSuccess { response: APIResponse<out PeepResponse> ->
 
             if (photoViewerKind == PhotoType.Memories) {
                 memoriesId?.apply {
@@ -869,15 +871,15 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
         MenuBuilder(this, findViewById<ImageButton>(ViewIds.Id.actionbar_right),
                 arrayListOf(R.string.PhotoViewer_ReportReasonSpam,
                         R.string.PhotoViewer_ReportReasonInappropriate
-                )).show().subscribe { which ->
+                )).observe().subscribe { which ->
             if (which == 0) {
                 peeper.db.blockImageId(image.id, ReportReasonType.Spam)
             } else if (which == 1) {
                 peeper.db.blockImageId(image.id, ReportReasonType.Inappropriate)
             } else {
-                Logger.logError(logTag, "right option report menu click error")
+                Logger.error(logTag, "right option report menu click error")
             }
-        }.addTo(subscriptions)
+        }.addTo(disposables)
     }
 
     /**
@@ -889,7 +891,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
             peeper.request(DeleteMemoriesImagesRequest(memoriesId, image.id)).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 removeMemoriesImage(image.id, memoriesId)
                 removeImage(image.id)
-            }.addTo(subscriptions)
+            }.addTo(disposables)
         }
     }
 
@@ -918,8 +920,8 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
     }
 
     private fun removeMemoriesImage(imageId: String, memoriesId: String) {
-        val transaction = ValueBox()
-        transaction.transaction { realm ->
+        val transaction = RealmBatch()
+        transaction.addRunner { realm ->
             PeepRealmQueryBuilder(realm).removeImageFromMemories(memoriesId, imageId)
         }
         transaction.execute(peeper)
@@ -929,7 +931,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
      * Same removal as stopSharing's success path, with the memory record updated whenever a
      * memoriesId exists.
      */
-    override fun onImageRemoved(imageId: ImageId) {
+    override fun onReshowCancelled(imageId: ImageId) {
         memoriesId?.apply {
             removeMemoriesImage(imageId.id, this)
         }
@@ -945,7 +947,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
     private fun savePhoto(imageURL: String?) {
         requestPermission(PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE)
 
-        peep.permissionStates.observable.filter {
+        peep.permissionStates.changes.filter {
             it.containsKey(PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE)
         }.take(1).subscribe {
             val bitmap: Bitmap?
@@ -963,18 +965,18 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
             val imageName = StringUtils.concat(Date().time, ".jpg")
             val path = StringUtils.concat(StorageUtils.getFolderByType(StorageUtils.FolderType.Photo), File.separator, imageName)
             val file = File(path)
-            Logger.logDebug(logTag, "File path to be saved :", path)
+            Logger.debug(logTag, "File path to be saved :", path)
 
             if (bitmap != null) {
                 // Quality 100 is the JPEG maximum.
                 val saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(file))
                 if (saved) {
-                    Logger.logDebug(logTag, "Bitmap Saves Success")
+                    Logger.debug(logTag, "Bitmap Saves Success")
                     // The media scan makes the saved file visible to gallery apps.
                     broadcastMediaScan(Uri.fromFile(file))
                     showMessageDialog(R.string.PhotoViewer_ImageSaved)
                 } else {
-                    Logger.logDebug(logTag, "Failed to save bitmap")
+                    Logger.debug(logTag, "Failed to save bitmap")
                 }
 
             } else if (imageURL != null) {
@@ -982,19 +984,19 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                     override fun onResourceReady(resource: File?, glideAnimation: GlideAnimation<in File>?) {
                         val stream = if (resource != null) FileInputStream(resource) else null
                         if (StorageUtils.copyStream(stream!!, FileOutputStream(file))) {
-                            Logger.logDebug(logTag, "Bitmap Download Success")
+                            Logger.debug(logTag, "Bitmap Download Success")
                             broadcastMediaScan(Uri.fromFile(file))
                             showMessageDialog(R.string.PhotoViewer_ImageSaved)
                         } else {
-                            Logger.logDebug(logTag, "Failed to download bitmap")
+                            Logger.debug(logTag, "Failed to download bitmap")
                         }
                     }
                 })
             } else {
-                Logger.logError(logTag, "Image url is null")
+                Logger.error(logTag, "Image url is null")
             }
 
-        }.addTo(subscriptions)
+        }.addTo(disposables)
     }
 
     private fun broadcastMediaScan(uri: Uri) {
@@ -1147,7 +1149,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                         // The keyboard opens when asked by the caller or when the room has no
                         // messages yet (lastChatId 0). Memories never opens it.
                         if (likeTextChanged || room.lastChatId == 0L) {
-                            KeyboardUtils.show(findViewById<EditText>(ViewIds.Id.edittext))
+                            KeyboardUtils.showKeyboard(findViewById<EditText>(ViewIds.Id.edittext))
                         }
                     }
             }
@@ -1168,7 +1170,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
         when (uiState.get()) {
             UIState.FullImage -> uiState.set(UIState.FullImageWithInfo)
             UIState.FullImageWithInfo -> uiState.set(UIState.FullImage)
-            else -> Logger.logError(logTag, "toggleInfoBar Error")
+            else -> Logger.error(logTag, "toggleInfoBar Error")
         }
     }
 
@@ -1194,7 +1196,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
     override fun onPause() {
         super.onPause()
 
-        peeper.setChatRoomIdReading(null)
+        peeper.chatRoomIdReading = null
     }
 
     override fun onDestroy() {
@@ -1207,7 +1209,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
             e.printStackTrace()
         }
 
-        peeper.setChatRoomIdReading(null)
+        peeper.chatRoomIdReading = null
     }
 
     // the photo container shrinks when the soft keyboard is shown

@@ -19,7 +19,7 @@ class PeeperRepository(private val peeper: Peeper) : FeedPresenter.FeedDataSourc
 
     override fun getUserFeedCount(userId: UserId): Observable<Feeds> {
         // Falls back to a model built from the Peeper when the database has no such user.
-        val user = peeper.db.getUserOrNull(userId.id) ?: UserViewModel.fromPeeper(peeper)
+        val user = peeper.db.getUserOrNull(userId.id) ?: UserViewModel.create("", peeper)
         // Total feed count is the sum of the free and the paid feed counts
         return Observables.combineLatest(user.freeFeedCount.toObservable(), user.paidFeedCount.toObservable()) { freeFeedCount, paidFeedCount ->
             Feeds(freeFeedCount + paidFeedCount)

@@ -35,14 +35,14 @@ class PhotoInfo(
 	/**
 	 * Each read looks the owner up in the database again, and gives null if the owner is missing.
 	 */
-	override val ownerName: String?
+	override val ownerThumbnail: String?
 
 		get() {
 			val user = peeper.db.getUser(this.ownerId.id)
 			return user?.imageThumbnail?.get()
 		}
 
-	override val ownerThumbnail: String?
+	override val ownerName: String
 		get() {
 			val user = peeper.db.getUser(this.ownerId.id)
 			val result = user?.fullName?.get()

@@ -8,7 +8,7 @@ import co.alnoto.peeper.calendar.Logger
 
 class PhotoPagerAdapter(
 	fm: FragmentManager
-): android.support.v4.app.t(fm) {
+): android.support.v4.app.FragmentStatePagerAdapter(fm) {
 	private val fragmentManager = fm
 	private val logSource = FeatureFlag.NewPhotoPagerAdapter
 
@@ -46,17 +46,17 @@ class PhotoPagerAdapter(
 			// and otherwise POSITION_NONE.
 			if (pageIndexes[`object`] == pages.indexOf(`object`)) {
 				result = POSITION_UNCHANGED
-				Logger.log(this.logSource, "No page changed")
+				Logger.debug(this.logSource, "No page changed")
 			}
 			else {
 				result = POSITION_NONE
-				Logger.log(this.logSource, "This page refresh is required.")
+				Logger.debug(this.logSource, "This page refresh is required.")
 			}
 		}
 		else {
 			result = POSITION_NONE
 			// Fragments that were never handed out, or were already destroyed, are always rebuilt.
-			Logger.log(this.logSource, "The page does not exist")
+			Logger.debug(this.logSource, "The page does not exist")
 		}
 
 		return result

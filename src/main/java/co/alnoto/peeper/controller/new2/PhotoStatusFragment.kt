@@ -127,7 +127,7 @@ class PhotoStatusFragment : PeepFragment(), FeedPresenter.FeedListener {
         // views after a new one is loaded.
         disposables.clear()
         // If the current user's value is not loaded yet, friendsCount falls back to 0.
-        val meValue: UserViewModel? = (peep.getMe().get() as ValueBox).value as UserViewModel?
+        val meValue: UserViewModel? = (peep.me.get() as ValueBox<*>).value as UserViewModel?
         val friendsCount = meValue?.friendsCount?.get()?: 0
 
         // peeper.uid must be set before loading, or the !! throws.
@@ -140,7 +140,7 @@ class PhotoStatusFragment : PeepFragment(), FeedPresenter.FeedListener {
                         val thumbnailView: CircleImageView = binder.photoStatusOwnerProfileImage
                         ProfileBindings.loadCircleProfile(thumbnailView, model.ownerThumbnail)
                         binder.photoStatusOwnerProfileName.text = model.ownerName
-                        if (model.isReshowStatusIconVisible) {
+                        if (model.isReShowStatusIconVisible) {
                             binder.photoStatusOwnerProfileReshowIcon.visibility = View.VISIBLE
                         } else {
                             binder.photoStatusOwnerProfileReshowIcon.visibility = View.GONE
@@ -175,7 +175,7 @@ class PhotoStatusFragment : PeepFragment(), FeedPresenter.FeedListener {
                             FeedPresenter.PermissionText.FriendsText -> getString(R.string.PhotoViewer_Friends)
                             FeedPresenter.PermissionText.PlainFriendsText -> getString(R.string.PhotoViewer_ToMe)
                             FeedPresenter.PermissionText.PlainSelectiveText -> getString(R.string.PhotoViewer_SelectedFriends)
-                            is FeedPresenter.PermissionText.SelectiveFriendsCountText -> model.permissionTextType.countText
+                            is FeedPresenter.PermissionText.SelectiveFriendsCount -> (model.permissionTextType as FeedPresenter.PermissionText.SelectiveFriendsCount).countText
                             FeedPresenter.PermissionText.AllText -> getString(R.string.PhotoViewer_Public)
                         }
                     } else {
@@ -244,7 +244,7 @@ class PhotoStatusFragment : PeepFragment(), FeedPresenter.FeedListener {
                                 val uploadModel = UploadViewModel(it)
                                 peeper.server.enqueue(context, uploadModel)
                                 // Wait for the reshow upload to either finish or fail
-                                uploadModel.status.changes()
+                                uploadModel.status.changes
                                         .filter { status -> status == UploadState.finished || status == UploadState.error }
                                         .take(1)
                                         .observeOn(AndroidSchedulers.mainThread())
@@ -254,7 +254,7 @@ class PhotoStatusFragment : PeepFragment(), FeedPresenter.FeedListener {
                                                 // because of take(1). An error shows nothing.
                                                 UploadState.finished -> {
                                                     var msg = getString(R.string.PhotoViewer_ReshowFinished)
-                                                    val value = (peep.getMe().get() as ValueBox).value as UserViewModel?
+                                                    val value = (peep.me.get() as ValueBox<*>).value as UserViewModel?
                                                     val isMemoryFull = value?.let {
                                                         peeper.realm.let {
                                                             PeepRealmQueryBuilder(it).isMemoriesMaxPopup(value.userId)
@@ -263,7 +263,7 @@ class PhotoStatusFragment : PeepFragment(), FeedPresenter.FeedListener {
                                                     msg += if (isMemoryFull){
                                                         "\n\n"+getString(R.string.Memories_Full_Message)
                                                     } else { "" }
-                                                    co.alnoto.peeper.calendar.ToastHelper.show(msg)
+                                                    co.alnoto.peeper.calendar.ToastHelper.showToast(msg)
                                                 }
                                                 else -> {
                                                 }
@@ -291,7 +291,7 @@ class PhotoStatusFragment : PeepFragment(), FeedPresenter.FeedListener {
                     when (dialogButton) {
                         DialogButton.Yes -> {
                             val request = ImageActionRequest(imageId.id, ImageActionRequest.RequestType.undoReshow)
-                            val successHandler = ResponseHandler.forRequest(request)
+                            val successHandler = ResponseHandler.create(request)
                                     .setSuccessHandler { listener?.onReshowCancelled(imageId) }
                             peeper.request(request)
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -304,11 +304,11 @@ class PhotoStatusFragment : PeepFragment(), FeedPresenter.FeedListener {
     }
 
     override fun onOpenShare(imageId: ImageId) {
-        pushFragment(FragmentRouter.Screen.ViewerList, TransitionAnimations.bottomTransitions, imageId.id, R.id.root)
+        pushFragment(FragmentRouter.FragmentType.ViewerList, TransitionAnimations.bottomTransitions, imageId.id, R.id.root)
     }
 
     override fun onOpenOwner(imageId: ImageId, targetUserId: UserId) {
-        startActivity(RankingActivity.newIntent(peepActivity,
+        startActivity(RankingActivity.createIntent(peepActivity,
                 targetUserId,
                 RankingActivity.Theme.Black,
                 PhotoSource.FromPhotoViewer,
@@ -381,7 +381,7 @@ class PhotoStatusFragment : PeepFragment(), FeedPresenter.FeedListener {
                                         // activity, so this screen is not returned to.
                                         FeedsPopup.FeedAmount.MoveReward -> {
                                             val bundle = Bundle()
-                                            bundle.putInt(RewardActivity.ARGS, RewardActivity.EnterType.FromPhotoViewer.value)
+                                            bundle.putInt(RewardActivity.ARGS.enterTypeKey, RewardActivity.EnterType.FromPhotoViewer.value)
                                             peepActivity.openActivity(PeepBaseActivity.ActivityTarget.RewardVideo, bundle = bundle)
                                             peepActivity.finish()
                                         }
@@ -389,7 +389,7 @@ class PhotoStatusFragment : PeepFragment(), FeedPresenter.FeedListener {
                                             // Any amount other than MoveReward is sent for this
                                             // image, and a toast shows the formatted count.
                                             peeper.giftFeedManager.sendFeeds(imageId, Feeds(type.amount))
-                                            co.alnoto.peeper.calendar.ToastHelper.show(getString(R.string.Feed_Multiple_SendMessage_aOS,
+                                            co.alnoto.peeper.calendar.ToastHelper.showToast(getString(R.string.Feed_Multiple_SendMessage_aOS,
                                                     co.alnoto.peeper.formatNumber(type.amount)))
                                         }
                                     }
@@ -408,7 +408,7 @@ class PhotoStatusFragment : PeepFragment(), FeedPresenter.FeedListener {
                                     when (it) {
                                         DialogButton.Move -> {
                                             val bundle = Bundle()
-                                            bundle.putInt(RewardActivity.ARGS, RewardActivity.EnterType.FromPhotoViewer.value)
+                                            bundle.putInt(RewardActivity.ARGS.enterTypeKey, RewardActivity.EnterType.FromPhotoViewer.value)
                                             peepActivity.openActivity(PeepBaseActivity.ActivityTarget.RewardVideo, bundle = bundle)
                                             peepActivity.finish()
                                         }

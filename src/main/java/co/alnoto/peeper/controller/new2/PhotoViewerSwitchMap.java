@@ -26,16 +26,16 @@ public final class PhotoViewerSwitchMap {
         $SwitchMap$co$alnoto$peeper$model$server$ImageActionRequest$RequestType[ImageActionRequest.RequestType.report.ordinal()] = 2;
         // Numbers follow the order written here, not the declaration order: expired is 1 and
         // reported is 4.
-        $SwitchMap$co$alnoto$peeper$http$model$ImageInfo$Status = new int[co.alnoto.peeper.http.model.ImageInfo.Status.values().length];
-        $SwitchMap$co$alnoto$peeper$http$model$ImageInfo$Status[co.alnoto.peeper.http.model.ImageInfo.Status.expired.ordinal()] = 1;
-        $SwitchMap$co$alnoto$peeper$http$model$ImageInfo$Status[co.alnoto.peeper.http.model.ImageInfo.Status.deleted.ordinal()] = 2;
-        $SwitchMap$co$alnoto$peeper$http$model$ImageInfo$Status[co.alnoto.peeper.http.model.ImageInfo.Status.originalDeleted.ordinal()] = 3;
-        $SwitchMap$co$alnoto$peeper$http$model$ImageInfo$Status[co.alnoto.peeper.http.model.ImageInfo.Status.reported.ordinal()] = 4;
-        $SwitchMap$co$alnoto$peeper$controller$new2$Gesture = new int[Gesture.values().length];
-        $SwitchMap$co$alnoto$peeper$controller$new2$Gesture[Gesture.Up.ordinal()] = 1;
-        $SwitchMap$co$alnoto$peeper$controller$new2$Gesture[Gesture.Down.ordinal()] = 2;
-        $SwitchMap$co$alnoto$peeper$controller$new2$Gesture[Gesture.Tap.ordinal()] = 3;
-        $SwitchMap$co$alnoto$peeper$controller$new2$Gesture[Gesture.Left.ordinal()] = 4;
+        $SwitchMap$co$alnoto$peeper$http$model$ImageInfo$Status = new int[co.alnoto.peeper.http.model.SharedImageViewModel.ImageStatus.values().length];
+        $SwitchMap$co$alnoto$peeper$http$model$ImageInfo$Status[co.alnoto.peeper.http.model.SharedImageViewModel.ImageStatus.expired.ordinal()] = 1;
+        $SwitchMap$co$alnoto$peeper$http$model$ImageInfo$Status[co.alnoto.peeper.http.model.SharedImageViewModel.ImageStatus.deleted.ordinal()] = 2;
+        $SwitchMap$co$alnoto$peeper$http$model$ImageInfo$Status[co.alnoto.peeper.http.model.SharedImageViewModel.ImageStatus.originalDeleted.ordinal()] = 3;
+        $SwitchMap$co$alnoto$peeper$http$model$ImageInfo$Status[co.alnoto.peeper.http.model.SharedImageViewModel.ImageStatus.reported.ordinal()] = 4;
+        $SwitchMap$co$alnoto$peeper$controller$new2$Gesture = new int[SwipeDirection.values().length];
+        $SwitchMap$co$alnoto$peeper$controller$new2$Gesture[SwipeDirection.Up.ordinal()] = 1;
+        $SwitchMap$co$alnoto$peeper$controller$new2$Gesture[SwipeDirection.Down.ordinal()] = 2;
+        $SwitchMap$co$alnoto$peeper$controller$new2$Gesture[SwipeDirection.Tap.ordinal()] = 3;
+        $SwitchMap$co$alnoto$peeper$controller$new2$Gesture[SwipeDirection.Left.ordinal()] = 4;
         $SwitchMap$co$alnoto$peeper$controller$new2$NewPhotoViewerActivity$UIState$ = new int[NewPhotoViewerActivity.UIState.values().length];
         $SwitchMap$co$alnoto$peeper$controller$new2$NewPhotoViewerActivity$UIState$[NewPhotoViewerActivity.UIState.FullImage.ordinal()] = 1;
         // In this table FullImage is 1, FullImageWithInfo is 2 and Chatting is 3. The table above

@@ -35,7 +35,7 @@ class RemoveSharedImage(private val localId: String, private val imageId: String
             if (daily.shared_images.size == 0 && queryMemoriesDayaryCount == 0) {
                 daily.deleteFromRealm()
             } else {
-                realm.d(daily)
+                realm.copyToRealmOrUpdate(daily)
             }
         }
     }

@@ -19,7 +19,7 @@ class UserRoomSaver(private val localId: String, private val userId: String?, pr
 
     fun saveRoom(realm: Realm) {
         // An existing room with this localId is reused, otherwise a new one is built.
-        var room = realm.b(PeepRealmChatRoom::class.java).a("localId", localId).d() as PeepRealmChatRoom?
+        var room = realm.where(PeepRealmChatRoom::class.java).equalTo("localId", localId).findFirst() as PeepRealmChatRoom?
 
         if (room == null) {
             room = PeepRealmChatRoom()
@@ -30,37 +30,37 @@ class UserRoomSaver(private val localId: String, private val userId: String?, pr
 
         // A null userId is looked up as the empty id. If nothing matches, userId!! below throws
         // NullPointerException.
-        var user = realm.b(PeepRealmUser::class.java).a("id", userId ?: "").d() as PeepRealmUser?
+        var user = realm.where(PeepRealmUser::class.java).equalTo("id", userId ?: "").findFirst() as PeepRealmUser?
 
         if (user == null) {
-            user = realm.a(PeepRealmUser::class.java, userId!!)
-            realm.c(user)
+            user = realm.createObject(PeepRealmUser::class.java, userId!!)
+            realm.copyToRealm(user)
         }
 
-        room.users.a(user)
+        room.users.add(user)
 
         // The owner of the shared image is added as the second member.
-        var user1 = realm.b(PeepRealmUser::class.java).a("id", viewModel.owner).d() as PeepRealmUser?
+        var user1 = realm.where(PeepRealmUser::class.java).equalTo("id", viewModel.owner).findFirst() as PeepRealmUser?
 
         if (user1 == null) {
-            user1 = realm.a(PeepRealmUser::class.java, viewModel.owner)
-            realm.c(user1)
+            user1 = realm.createObject(PeepRealmUser::class.java, viewModel.owner)
+            realm.copyToRealm(user1)
         }
 
-        room.users.a(user1)
+        room.users.add(user1)
 
         room.roomType = ChatRoomType.User.intValue
 
         // The image is keyed by the view model id and created when not found.
-        var image = realm.b(PeepRealmImage::class.java).a("id", viewModel.id).d() as PeepRealmImage?
+        var image = realm.where(PeepRealmImage::class.java).equalTo("id", viewModel.id).findFirst() as PeepRealmImage?
 
         if (image == null) {
-            image = realm.a(PeepRealmImage::class.java, viewModel.id)
-            realm.c(image)
+            image = realm.createObject(PeepRealmImage::class.java, viewModel.id)
+            realm.copyToRealm(image)
         }
 
         room.image = image
 
-        realm.d(room)
+        realm.copyToRealmOrUpdate(room)
     }
 }

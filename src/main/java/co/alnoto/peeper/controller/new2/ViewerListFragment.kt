@@ -56,7 +56,7 @@ class ViewerListFragment : PeepFragment() {
     fun setupList() {
         val recyclerView: RecyclerView = view!!.findViewById(ViewIds.id.full_list_recycler_view)
 
-        val binder = RxRecyclerBinder.create(recyclerView, disposeBag)
+        val binder = RxRecyclerBinder.createLinear(recyclerView, disposeBag)
 
         val me = peep.me
         val image = peep.getImage(imageId!!)
@@ -80,7 +80,7 @@ class ViewerListFragment : PeepFragment() {
 
         binder
                 .mapItem(Item(Content, Peep.DataType.User), R.layout.item_viewer_list)
-                .onBind { item ->
+                .setCallback { item ->
                     val binding = item.binding
                     val id = item.label
 
@@ -167,7 +167,7 @@ class ViewerListFragment : PeepFragment() {
                                                 // state.
                                                 val isExpired = peeper.db.getImage(imageId!!).state.value == SharedImageViewModel.ImageStatus.expired
                                                 val request = ViewCheckRequest(imageId!!, id, isExpired)
-                                                val responseHandler = ResponseHandler.forRequest(request)
+                                                val responseHandler = ResponseHandler.create(request)
                                                         .setSuccessHandler {
                                                             // A missing read count counts as 0, which shows the
                                                             // not-checked icon and text.
@@ -213,9 +213,9 @@ class ViewerListFragment : PeepFragment() {
                                     .subscribe {
                                         val profileFragment = MiniProfileFragment.newInstance(viewer.userId, true)
                                         activity.supportFragmentManager.beginTransaction()
-                                                .a(R.id.root, profileFragment)
+                                                .add(R.id.root, profileFragment)
                                                 .addToBackStack(null)
-                                                .b()
+                                                .commit()
 
                                     }
                                     .addTo(disposeBag)
@@ -249,7 +249,7 @@ class ViewerListFragment : PeepFragment() {
                         image.tags.observeList().map { ValueBox(it) }
                     }
                     else -> {
-                        db.friendList.observe()
+                        db.friendList.observeIds()
                     }
                 }
             }.map {

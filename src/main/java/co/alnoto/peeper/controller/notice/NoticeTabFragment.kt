@@ -39,13 +39,13 @@ class NoticeTabFragment : PeepTabFragment() {
                         0 -> {
                             // A null or empty list leaves nothing to mark. The inner it is the
                             // list entry and shadows the tab selection.
-                            peeper.db.noticeMeList.value?.firstOrNull()?.let {
+                            peeper.db.noticeMeList.getIds()?.firstOrNull()?.let {
                                 peeper.setNoticeSeen(NoticeActivityType.me,
                                         it)
                             }
                         }
                         1 -> {
-                            peeper.db.noticePeopleList.value?.firstOrNull()?.let {
+                            peeper.db.noticePeopleList.getIds()?.firstOrNull()?.let {
                                 peeper.setNoticeSeen(NoticeActivityType.people,
                                         it)
                             }

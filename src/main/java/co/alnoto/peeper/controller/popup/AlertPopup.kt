@@ -7,7 +7,7 @@ import android.widget.TextView
 import co.alnoto.peeper.common.view.EventSource
 import co.alnoto.peeper.common.view.ViewEvent
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.y
+import io.reactivex.Observable
 
 class AlertPopup(private val activity: Activity, private val centerMessage: Boolean = false) : EventSource {
     private val builder = AlertDialog.Builder(activity)
@@ -21,7 +21,7 @@ class AlertPopup(private val activity: Activity, private val centerMessage: Bool
      */
     init {
         builder.setOnCancelListener {
-            subject.a(ViewEvent.TappedButtonEvent(resultCode))
+            subject.onNext(ViewEvent.TappedButtonEvent(resultCode))
             subject.onComplete()
         }
     }
@@ -29,7 +29,7 @@ class AlertPopup(private val activity: Activity, private val centerMessage: Bool
     override val isEnabled: Boolean
         get() = activity.isFinishing
 
-    override val events: y<ViewEvent>
+    override val events: Observable<ViewEvent>
         get() {
             // A new dialog is created on each read, but all dialogs share one subject. If the
             // activity is finishing, nothing is shown and the subject may never emit.
@@ -72,7 +72,7 @@ class AlertPopup(private val activity: Activity, private val centerMessage: Bool
      */
     fun setPositiveButton(id: Int, name: String, event: ViewEvent = ViewEvent.TappedButtonEvent(id)): AlertPopup {
         builder.setPositiveButton(name) { _, _ ->
-            subject.a(event)
+            subject.onNext(event)
             subject.onComplete()
         }
         return this
@@ -80,7 +80,7 @@ class AlertPopup(private val activity: Activity, private val centerMessage: Bool
 
     fun setPositiveButton(id: Int, textRes: Int, event: ViewEvent = ViewEvent.TappedButtonEvent(id)): AlertPopup {
         builder.setPositiveButton(textRes) { _, _ ->
-            subject.a(event)
+            subject.onNext(event)
             subject.onComplete()
         }
         return this
@@ -88,7 +88,7 @@ class AlertPopup(private val activity: Activity, private val centerMessage: Bool
 
     fun setNegativeButton(id: Int, textRes: Int, event: ViewEvent = ViewEvent.TappedButtonEvent(id)): AlertPopup {
         builder.setNegativeButton(textRes) { _, _ ->
-            subject.a(event)
+            subject.onNext(event)
             subject.onComplete()
         }
         return this

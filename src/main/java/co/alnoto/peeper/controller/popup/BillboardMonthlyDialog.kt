@@ -23,11 +23,11 @@ class BillboardMonthlyDialog(context: Context, themeRes: Int) : EventDialog(cont
      */
     class Host(private val activity: Activity): EventSource {
 
-        override fun isEnabled(): Boolean {
+        override val isEnabled: Boolean get() {
             return activity.isFinishing
         }
 
-        override fun getEvents(): Observable<ViewEvent> {
+        override val events: Observable<ViewEvent> get() {
             // Each call builds and shows a new dialog, and returns that dialog's stream.
             val dialog = createDialog()
             dialog.show()
@@ -46,17 +46,17 @@ class BillboardMonthlyDialog(context: Context, themeRes: Int) : EventDialog(cont
             dialog.window!!.attributes = layoutParams
 
             // Both click subscriptions go into the dialog's disposables, not the activity's.
-            com.a.a.c.a_2.a(dialog.findViewById<AppCompatButton>(Id.popup_dismiss_button)).subscribe(DismissObserver(dialog)).addToDisposables(dialog.disposables)
-            com.a.a.c.a_2.a(dialog.findViewById<AppCompatButton>(Id.popup_today_dismiss_button)).subscribe(TodayDismissObserver(dialog)).addToDisposables(dialog.disposables)
+            com.jakewharton.rxbinding2.view.RxView.clicks(dialog.findViewById<AppCompatButton>(Id.popup_dismiss_button)).subscribe(DismissObserver(dialog)).addToDisposables(dialog.disposables)
+            com.jakewharton.rxbinding2.view.RxView.clicks(dialog.findViewById<AppCompatButton>(Id.popup_today_dismiss_button)).subscribe(TodayDismissObserver(dialog)).addToDisposables(dialog.disposables)
             return dialog
         }
 
         private class DismissObserver(private val dialog: BillboardMonthlyDialog): Consumer<Any> {
             override fun accept(t: Any) {
                 dialog.dismiss()
-                // Dismisses first, then emits. The event is dropped when events is null or b()
+                // Dismisses first, then emits. The event is dropped when events is null or hasComplete()
                 // returns true.
-                dialog.events?.takeIf { !it.b() }?.onNext(ViewEvent.TappedButtonEvent(R.id.popup_dismiss_button))
+                dialog.events?.takeIf { !it.hasComplete() }?.onNext(ViewEvent.TappedButtonEvent(R.id.popup_dismiss_button))
             }
         }
 
@@ -65,7 +65,7 @@ class BillboardMonthlyDialog(context: Context, themeRes: Int) : EventDialog(cont
                 dialog.dismiss()
                 // The date key is taken at tap time, so the "today" dismissal uses the day of the
                 // tap.
-                dialog.events?.takeIf { !it.b() }?.onNext(ViewEvent.TappedEventTodayDismissEvent(NoticePopupStyle.BILLBOARD_MONTHLY_AWARD, Date().toDateKey()))
+                dialog.events?.takeIf { !it.hasComplete() }?.onNext(ViewEvent.TappedEventTodayDisMissEvent(NoticePopupStyle.BILLBOARD_MONTHLY_AWARD, Date().toDateKey()))
             }
         }
     }

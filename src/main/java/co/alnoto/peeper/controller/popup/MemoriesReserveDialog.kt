@@ -23,11 +23,11 @@ class MemoriesReserveDialog(context: Context, themeRes: Int) : EventDialog(conte
      */
     class Host(private val activity: Activity, private val userId: UserId): EventSource {
 
-        override fun isEnabled(): Boolean {
+        override val isEnabled: Boolean get() {
             return activity.isFinishing
         }
 
-        override fun getEvents(): Observable<ViewEvent> {
+        override val events: Observable<ViewEvent> get() {
             val dialog = createDialog()
             dialog.show()
             // Throws NullPointerException if events is null.
@@ -46,13 +46,13 @@ class MemoriesReserveDialog(context: Context, themeRes: Int) : EventDialog(conte
             dialog.findViewById<AppCompatTextView>(Id.popup_desc).movementMethod = ScrollingMovementMethod()
 
             // The right button dismisses the dialog and emits ReserveMemoriesEvent, unless events
-            // is null or b() returns true.
-            com.a.a.c.a_2.a(dialog.findViewById<AppCompatButton>(Id.popup_right_button)).subscribe({
+            // is null or hasComplete() returns true.
+            com.jakewharton.rxbinding2.view.RxView.clicks(dialog.findViewById<AppCompatButton>(Id.popup_right_button)).subscribe({
                 dialog.dismiss()
-                dialog.events?.takeIf { !it.b() }?.onNext(ViewEvent.ReserveMemoriesEvent(userId))
+                dialog.events?.takeIf { !it.hasComplete() }?.onNext(ViewEvent.ReserveMemoriesEvent(userId))
             }).addToDisposables(dialog.disposables)
 
-            com.a.a.c.a_2.a(dialog.findViewById<AppCompatButton>(Id.popup_left_button)).subscribe(LeftButtonObserver(dialog)).addToDisposables(dialog.disposables)
+            com.jakewharton.rxbinding2.view.RxView.clicks(dialog.findViewById<AppCompatButton>(Id.popup_left_button)).subscribe(LeftButtonObserver(dialog)).addToDisposables(dialog.disposables)
             return dialog
         }
 

@@ -20,14 +20,14 @@ class RankDialog(context: Context, themeRes: Int) : EventDialog(context, themeRe
 
     class Host(private val activity: Activity): EventSource {
 
-        override fun isEnabled(): Boolean {
+        override val isEnabled: Boolean get() {
             return activity.isFinishing
         }
 
         /**
          * Each call builds and shows a new dialog, and returns that dialog's stream.
          */
-        override fun getEvents(): Observable<ViewEvent> {
+        override val events: Observable<ViewEvent> get() {
             val dialog = createDialog()
             dialog.show()
             // Throws NullPointerException if events is null.
@@ -44,17 +44,17 @@ class RankDialog(context: Context, themeRes: Int) : EventDialog(context, themeRe
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
             dialog.window!!.attributes = layoutParams
 
-            com.a.a.c.a_2.a(dialog.findViewById<AppCompatButton>(Id.popup_dismiss_button)).subscribe(DismissObserver(dialog)).addToDisposables(dialog.disposables)
-            com.a.a.c.a_2.a(dialog.findViewById<AppCompatButton>(Id.popup_today_dismiss_button)).subscribe(TodayDismissObserver(dialog)).addToDisposables(dialog.disposables)
+            com.jakewharton.rxbinding2.view.RxView.clicks(dialog.findViewById<AppCompatButton>(Id.popup_dismiss_button)).subscribe(DismissObserver(dialog)).addToDisposables(dialog.disposables)
+            com.jakewharton.rxbinding2.view.RxView.clicks(dialog.findViewById<AppCompatButton>(Id.popup_today_dismiss_button)).subscribe(TodayDismissObserver(dialog)).addToDisposables(dialog.disposables)
             return dialog
         }
 
         private class DismissObserver(private val dialog: RankDialog): Consumer<Any> {
             override fun accept(t: Any) {
                 dialog.dismiss()
-                // Dismisses first, then emits. The event is dropped when events is null or b()
+                // Dismisses first, then emits. The event is dropped when events is null or hasComplete()
                 // returns true.
-                dialog.events?.takeIf { !it.b() }?.onNext(ViewEvent.TappedButtonEvent(R.id.popup_dismiss_button))
+                dialog.events?.takeIf { !it.hasComplete() }?.onNext(ViewEvent.TappedButtonEvent(R.id.popup_dismiss_button))
             }
         }
 
@@ -63,7 +63,7 @@ class RankDialog(context: Context, themeRes: Int) : EventDialog(context, themeRe
                 dialog.dismiss()
                 // The date key comes from the tap time and is tagged RANK_PERIOD, so it is kept
                 // apart from the billboard popup.
-                dialog.events?.takeIf { !it.b() }?.onNext(ViewEvent.TappedEventTodayDismissEvent(NoticePopupStyle.RANK_PERIOD, Date().toDateKey()))
+                dialog.events?.takeIf { !it.hasComplete() }?.onNext(ViewEvent.TappedEventTodayDisMissEvent(NoticePopupStyle.RANK_PERIOD, Date().toDateKey()))
             }
         }
     }

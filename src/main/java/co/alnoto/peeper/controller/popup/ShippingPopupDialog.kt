@@ -13,7 +13,7 @@ import co.alnoto.peeper.addToDisposables
 import co.alnoto.peeper.common.view.EventDialog
 import co.alnoto.peeper.common.view.EventSource
 import co.alnoto.peeper.common.view.ViewEvent
-import io.reactivex.y
+import io.reactivex.Observable
 
 /**
  * Dialog built only through ShippingPopupBuilder, which fills its content and routes the center
@@ -38,7 +38,7 @@ class ShippingPopupDialog(context: Context, themeResId: Int) : EventDialog(conte
         override val isEnabled: Boolean
             get() = activity.isFinishing
 
-        override val events: y<ViewEvent>
+        override val events: Observable<ViewEvent>
             get() {
                 // Every read of events builds and shows a new dialog, so read it once per popup.
                 // The !! throws if the dialog has no events.
@@ -116,14 +116,14 @@ class ShippingPopupDialog(context: Context, themeResId: Int) : EventDialog(conte
                 val centerButton = dialog.findViewById<AppCompatButton>(R.id.popup_center_button)
                 centerButton.visibility = View.VISIBLE
                 centerButton.text = centerButtonText!!
-                com.a.a.c.a_2.a(centerButton)
+                com.jakewharton.rxbinding2.view.RxView.clicks(centerButton)
                         .subscribe {
                             // Dismissed before the event is passed on; when the dialog has no
                             // events, the click only closes it.
                             dialog.dismiss()
                             dialog.events?.let { subject ->
-                                if (!subject.b()) {
-                                    subject.a(event)
+                                if (!subject.hasComplete()) {
+                                    subject.onNext(event)
                                 }
                             }
                         }

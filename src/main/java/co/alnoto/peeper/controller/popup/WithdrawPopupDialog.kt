@@ -13,7 +13,7 @@ import co.alnoto.peeper.addToDisposables
 import co.alnoto.peeper.common.view.EventDialog
 import co.alnoto.peeper.common.view.EventSource
 import co.alnoto.peeper.common.view.ViewEvent
-import io.reactivex.y
+import io.reactivex.Observable
 
 class WithdrawPopupDialog(context: Context, themeResId: Int) : EventDialog(context, themeResId) {
     /**
@@ -38,7 +38,7 @@ class WithdrawPopupDialog(context: Context, themeResId: Int) : EventDialog(conte
         override val isEnabled: Boolean
             get() = activity.isFinishing
 
-        override val events: y<ViewEvent>
+        override val events: Observable<ViewEvent>
             get() {
                 // Each read of events builds and shows a fresh dialog; the !! throws if that
                 // dialog has no events.
@@ -122,14 +122,14 @@ class WithdrawPopupDialog(context: Context, themeResId: Int) : EventDialog(conte
                 val leftButton = dialog.findViewById<AppCompatButton>(R.id.popup_left_button)
                 leftButton.visibility = View.VISIBLE
                 leftButton.text = leftButtonText!!
-                com.a.a.c.a_2.a(leftButton)
+                com.jakewharton.rxbinding2.view.RxView.clicks(leftButton)
                         .subscribe {
                             // Dismissed first; when the dialog has no events, the click only
                             // closes it. The subscription is kept in the dialog's disposables.
                             dialog.dismiss()
                             dialog.events?.let { subject ->
-                                if (!subject.b()) {
-                                    subject.a(leftEvent)
+                                if (!subject.hasComplete()) {
+                                    subject.onNext(leftEvent)
                                 }
                             }
                         }
@@ -142,12 +142,12 @@ class WithdrawPopupDialog(context: Context, themeResId: Int) : EventDialog(conte
                 val rightButton = dialog.findViewById<AppCompatButton>(R.id.popup_right_button)
                 rightButton.visibility = View.VISIBLE
                 rightButton.text = rightButtonText!!
-                com.a.a.c.a_2.a(rightButton)
+                com.jakewharton.rxbinding2.view.RxView.clicks(rightButton)
                         .subscribe {
                             dialog.dismiss()
                             dialog.events?.let { subject ->
-                                if (!subject.b()) {
-                                    subject.a(rightEvent)
+                                if (!subject.hasComplete()) {
+                                    subject.onNext(rightEvent)
                                 }
                             }
                         }

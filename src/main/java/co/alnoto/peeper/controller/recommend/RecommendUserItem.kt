@@ -24,9 +24,9 @@ class RecommendUserItem(private val uid: String, private val selectedIds: Observ
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         super.bind(item, disposeBag)
 
-        val binding = (item.binding() as ItemRecommendBinding)
+        val binding = (item.binding as ItemRecommendBinding)
 
-        binding.item = userStore().getUserOrNull(uid)
+        binding.item = peep.getUserOrNull(uid)
 
         // A user missing from the store, or one with no follow value, counts as not followed.
         val following = binding.item?.follow?.get() ?: FollowState.None.intValue
@@ -34,17 +34,17 @@ class RecommendUserItem(private val uid: String, private val selectedIds: Observ
         // Users already followed are greyed out and get no click handler, so they can never be
         // toggled into the selection.
         if (following == FollowState.Following.intValue) {
-            binding.recommendLayout.isEnabled = false
+            binding.root.isEnabled = false
             binding.avatar.makeGrayscale()
         } else {
             // Both branches reset enabled state and avatar filter so each bind sets them
             // explicitly.
-            binding.recommendLayout.isEnabled = true
+            binding.root.isEnabled = true
             binding.avatar.clearColorFilter()
 
             // Toggles this uid in the shared list, changing the list in place. It then calls set
             // with it so that observers are notified.
-            binding.recommendLayout.clicks().subscribe { _ ->
+            binding.root.clicks().subscribe { _ ->
                 val currentIds = selectedIds.get()
 
                 if (currentIds.contains(uid)) {
@@ -58,7 +58,7 @@ class RecommendUserItem(private val uid: String, private val selectedIds: Observ
 
         // The checkbox follows the shared list, so changes made by other cells or by code outside
         // this cell also show here.
-        selectedIds.observe()
+        selectedIds.asObservable()
                 .map { it.contains(uid) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { selected ->

@@ -1,5 +1,6 @@
 package co.alnoto.peeper.controller.setting
 
+import co.alnoto.peeper.ui2.runDelayed
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
@@ -41,17 +42,16 @@ import co.alnoto.peeper.model.server.ShippingData
 import co.alnoto.peeper.model.server.WithdrawRequest
 import co.alnoto.peeper.ui2.ConfirmDialog
 import co.alnoto.peeper.ui2.DialogButton
-import co.alnoto.peeper.ui2.ObservableUtils
 import co.alnoto.peeper.ui2.ResponseHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SettingActivity : PeepBaseActivity(), SettingListener {
-    private val eventBus2 = EventBus.getInstance()
+    private val eventBus2 = EventBus.instance
     private val animResIds = arrayListOf(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-    private val initType : SettingInitType by lazy {
+    private val initType : SettingsTab by lazy {
         // Yields -1 when the intent or the extra is missing. Any type other than Profile, Status
         // or Shipping ends in the else branch below, which shows the main setting list.
-        SettingInitType.fromValue(intent?.getIntExtra(initTypeKey, -1) ?: -1)
+        SettingsTab.fromValue(intent?.getIntExtra(initTypeKey, -1) ?: -1)
     }
 
     private fun openPaymentTest() {
@@ -75,23 +75,23 @@ class SettingActivity : PeepBaseActivity(), SettingListener {
         // isRestarted is false.
         if (!isRestarted) {
             when(initType) {
-                SettingInitType.Profile -> {
+                SettingsTab.Profile -> {
                     // The edit-profile temp data is seeded from the current profile before the
                     // fragment is created. It is cleared again in onDestroy.
-                    peep2.updateEditProfileTempData(peep2.me.get().value)
+                    peep.updateEditProfileTempData(peep.me.get().value)
 
                     loadFragmentWithAnimations(FragmentRouter.createFragment(FragmentRouter.FragmentType.SettingEditProfileList), animResIds)
                 }
 
-                SettingInitType.Status -> {
+                SettingsTab.Status -> {
                     loadFragmentWithAnimations(StatusMessageFragment.createInstance(), animResIds)
                 }
 
-                SettingInitType.Shipping -> {
+                SettingsTab.Shipping -> {
                     // Edits start from a copy of the saved shipping data, so the saved value is
                     // untouched until the server accepts it.
-                    peep2.changeShippingData.set(peep2.shippingData.value)
-                    loadFragment(ShippingSettingFragment.createInstance())
+                    peep.changeShippingData.set(peep.shippingData.value)
+                    loadFragment(ShippingSettingFragment.create())
                 }
 
                 else -> {
@@ -114,7 +114,7 @@ class SettingActivity : PeepBaseActivity(), SettingListener {
                             // changes toggle it through ChangeSaveButtonState or onSettingChanged.
                             findViewById<RelativeLayout>(Id.actionbar_right).setEnabled(true)
 
-                            peep2.updateEditProfileTempData(peep2.me.get().value)
+                            peep.updateEditProfileTempData(peep.me.get().value)
 
                             loadFragmentWithAnimations(FragmentRouter.createFragment(FragmentRouter.FragmentType.SettingEditProfileList), animResIds, true)
                         } else if (data == getString(R.string.Settings_Menu02)) {
@@ -123,7 +123,7 @@ class SettingActivity : PeepBaseActivity(), SettingListener {
                         } else if (data == getString(R.string.Settings_Menu03)) {
                             loadFragmentWithAnimations(ChangePasswordFragment.createInstance(), animResIds, true)
                         } else if (data == getString(R.string.Settings_Menu04)) {
-                            loadFragmentWithAnimations(NotificationSettingFragment.createInstance(), animResIds, true)
+                            loadFragmentWithAnimations(NotificationSettingFragment.newInstance(), animResIds, true)
                         } else if (data == getString(R.string.Settings_Menu05)) {
                             loadFragmentWithAnimations(FragmentRouter.createFragment(FragmentRouter.FragmentType.InviteFriend), animResIds, true)
                         } else if (data == getString(R.string.Setting_Menu_Sponsor)) {
@@ -143,8 +143,8 @@ class SettingActivity : PeepBaseActivity(), SettingListener {
                             showWithdrawDialog()
 
                         } else if (data == getString(R.string.Setting_Shipping_Title)) {
-                            peep2.changeShippingData.set(peep2.shippingData.value)
-                            loadFragmentWithAnimations(ShippingSettingFragment.createInstance(), animResIds, true)
+                            peep.changeShippingData.set(peep.shippingData.value)
+                            loadFragmentWithAnimations(ShippingSettingFragment.create(), animResIds, true)
                         }
                     }
 
@@ -156,12 +156,12 @@ class SettingActivity : PeepBaseActivity(), SettingListener {
 
             // Routed through onBackPressed so the unsaved-profile check also applies to the
             // toolbar's back action.
-            com.a.a.c.a_2.a(findViewById<RelativeLayout>(Id.actionbar_left)).subscribe {
+            com.jakewharton.rxbinding2.view.RxView.clicks(findViewById<RelativeLayout>(Id.actionbar_left)).subscribe {
                 onBackPressed()
             }.addTo(disposables)
 
             // region Add Actionbar Right Button Listener
-            com.a.a.c.a_2.a(findViewById<RelativeLayout>(Id.actionbar_right)).subscribe {
+            com.jakewharton.rxbinding2.view.RxView.clicks(findViewById<RelativeLayout>(Id.actionbar_right)).subscribe {
                 val fragment = supportFragmentManager.findFragmentById(R.id.container)
                 if (fragment is RxSettingEditProfileListFragment) {
                     saveProfile()
@@ -173,7 +173,7 @@ class SettingActivity : PeepBaseActivity(), SettingListener {
                     updatePassword(fragment.getCurrentPassword(), fragment.getConfirmPassword())
 
                 } else if (fragment is ShippingSettingFragment){
-                    sendShippingInfo(fragment.getCurrentShippingData())
+                    sendShippingInfo(fragment.currentShippingData!!)
                 }
             }
             // endregion
@@ -202,14 +202,14 @@ class SettingActivity : PeepBaseActivity(), SettingListener {
 
     /**
      * Set Toolbar Title & Button for Intent TabType
-     * @param settingsTab: SettingInitType by Intent Extra
+     * @param settingsTab: SettingsTab by Intent Extra
      */
-    private fun updateToolbarForInitType(settingsTab: SettingInitType?) {
+    private fun updateToolbarForInitType(settingsTab: SettingsTab?) {
         // Each listed type returns early. A null or unlisted type falls through to the default
         // title with the right action hidden.
         if (settingsTab != null) {
             when(settingsTab) {
-                SettingInitType.Profile -> {
+                SettingsTab.Profile -> {
                     findViewById<TextView>(Id.textview_title).setText(R.string.Settings_Menu01)
                     findViewById<RelativeLayout>(Id.actionbar_right).setVisibility(View.VISIBLE)
                     findViewById<Button>(Id.btn_actionbar_right).setVisibility(View.VISIBLE)
@@ -217,7 +217,7 @@ class SettingActivity : PeepBaseActivity(), SettingListener {
                     return
                 }
 
-                SettingInitType.Status -> {
+                SettingsTab.Status -> {
                     findViewById<TextView>(Id.textview_title).setText(R.string.Settings_Menu02)
                     findViewById<RelativeLayout>(Id.actionbar_right).setVisibility(View.VISIBLE)
                     findViewById<Button>(Id.btn_actionbar_right).setVisibility(View.VISIBLE)
@@ -225,7 +225,7 @@ class SettingActivity : PeepBaseActivity(), SettingListener {
                     return
                 }
 
-                SettingInitType.Shipping -> {
+                SettingsTab.Shipping -> {
                     // Shipping enables the right action explicitly. Profile and Status leave its
                     // enabled state as it is.
                     findViewById<RelativeLayout>(Id.actionbar_right).setEnabled(true)
@@ -235,6 +235,7 @@ class SettingActivity : PeepBaseActivity(), SettingListener {
                     findViewById<Button>(Id.btn_actionbar_right).setText(getString(R.string.Save))
                     return
                 }
+                else -> {}
             }
         }
         findViewById<TextView>(Id.textview_title).setText(R.string.Settings_Title)
@@ -271,6 +272,7 @@ class SettingActivity : PeepBaseActivity(), SettingListener {
                         findViewById<RelativeLayout>(Id.actionbar_right).setVisibility(View.INVISIBLE)
                         findViewById<Button>(Id.btn_actionbar_right).setVisibility(View.GONE)
                     }
+                    else -> {}
                 }
             }
 
@@ -341,7 +343,7 @@ class SettingActivity : PeepBaseActivity(), SettingListener {
                      DialogButton.Cancel -> {
                      }
 
-                     else -> { Logger.log("invalid action :${it}") }
+                     else -> { Logger.debug("invalid action :${it}") }
                  }
             }
         } else {
@@ -354,8 +356,8 @@ class SettingActivity : PeepBaseActivity(), SettingListener {
         super.onDestroy()
         // Clears the timezone selection and the profile edit buffer so the next visit starts from
         // current data.
-        peep2.updateTimezoneSelect(null)
-        peep2.updateEditProfileTempData(null)
+        peep.updateTimezoneSelect(null)
+        peep.updateEditProfileTempData(null)
     }
 
     private fun logout() {
@@ -384,20 +386,20 @@ class SettingActivity : PeepBaseActivity(), SettingListener {
     private fun saveProfile() {
         // A null temp edit means there is nothing to save, so no request is made and focus is left
         // as is.
-        val nextRequest = peep2.meTempEditProfile.get()
+        val nextRequest = peep.meTempEditProfile.get()
         if (nextRequest != null) {
             // Clearing focus before building the request ends any in-progress edit.
             currentFocus?.clearFocus()
 
             val updateProfileHandler = ResponseHandler<PeepResponse>()
                     .setSuccessHandler {
-                        ToastHelper.show(R.string.Settings_Edit_Profile_Update_Success)
+                        ToastHelper.showToast(R.string.Settings_Edit_Profile_Update_Success)
 
                         // 수정된 데이터로 다시 업데이트
-                        peep2.updateEditProfileTempData(peep2.me.get().value)
+                        peep.updateEditProfileTempData(peep.me.get().value)
 
                         // "저장" 버튼 아직 안눌려진 상태로 변경하기
-                        ObservableUtils.runAfterDelay {
+                        runDelayed {
                             // Save is disabled again only after runAfterDelay, not inline with the
                             // success toast.
                             findViewById<RelativeLayout>(Id.actionbar_right).setEnabled(false)
@@ -424,9 +426,9 @@ class SettingActivity : PeepBaseActivity(), SettingListener {
                 .setSuccessHandler {
                     val f = supportFragmentManager.findFragmentById(R.id.container)
                     if (f is ChangePasswordFragment) {
-                        ToastHelper.show(getString(R.string.Settings_Password_Update_Success))
+                        ToastHelper.showToast(getString(R.string.Settings_Password_Update_Success))
                     } else {
-                        ToastHelper.show(getString(R.string.Settings_Edit_Profile_Update_Success))
+                        ToastHelper.showToast(getString(R.string.Settings_Edit_Profile_Update_Success))
                     }
 
                     onBackPressed()
@@ -444,7 +446,7 @@ class SettingActivity : PeepBaseActivity(), SettingListener {
             requestPermission(request)
 
         } else {
-            ToastHelper.show(R.string.Settings_Password_Error_ReUse)
+            ToastHelper.showToast(R.string.Settings_Password_Error_ReUse)
         }
     }
 
@@ -465,7 +467,7 @@ class SettingActivity : PeepBaseActivity(), SettingListener {
         popupManager.addDialog(WithdrawPopupDialog.WithdrawPopupBuilder(this)
                 .setTitle(R.string.Withdraw_Menu)
                 .setDescription(R.string.Withdraw_Message)
-                .setLeftButton(DialogButton.WithdrawAgree.labelRes, ViewEvent.BackEvent.instance)
+                .setLeftButton(DialogButton.WithdrawAgree.labelRes, ViewEvent.BackEvent)
                 .setLeftButtonColor(R.color.Setting_Withdraw_Button_Text)
                 .setRightButton(DialogButton.Cancel.labelRes))
     }
@@ -476,7 +478,7 @@ class SettingActivity : PeepBaseActivity(), SettingListener {
     private fun showWithdrawConfirmDialog() {
         popupManager.addDialog(WithdrawPopupDialog.WithdrawPopupBuilder(this)
                 .setDescription(R.string.Withdraw_Message_Confirm)
-                .setRightButton(DialogButton.Withdraw.labelRes, ViewEvent.RefreshEvent.instance)
+                .setRightButton(DialogButton.Withdraw.labelRes, ViewEvent.RefreshEvent)
                 .setRightButtonColor(R.color.Setting_Withdraw_Button_Text)
                 .setLeftButton(DialogButton.Cancel.labelRes))
     }
@@ -487,7 +489,7 @@ class SettingActivity : PeepBaseActivity(), SettingListener {
     private fun showWithdrawCompleteDialog() {
         // An empty title is passed. Any emission from the dialog sends the user to the splash
         // screen.
-        ConfirmDialog(this, "", getString(R.string.Withdraw_OK_Message), DialogButton.Ok, showToolbarIcon = false).show().subscribe {
+        ConfirmDialog(this, "", getString(R.string.Withdraw_OK_Message), DialogButton.Ok, showTitleView = false).show().subscribe {
             val splashIntent = SplashActivity.createIntent(this)
             startActivity(splashIntent)
         }.addTo(disposables)
@@ -505,7 +507,7 @@ class SettingActivity : PeepBaseActivity(), SettingListener {
                     peeper.realmDeleteAll()
                     peeper.persist.clear()
 
-                    ObservableUtils.runAfterDelay {
+                    runDelayed {
                         showWithdrawCompleteDialog()
                     }
                 }
@@ -523,7 +525,7 @@ class SettingActivity : PeepBaseActivity(), SettingListener {
         val shippingInfoHandler = ResponseHandler.create(request)
                 .setSuccessHandler {
                     // update activity's shipping data in setting fragment
-                    ObservableUtils.runAfterDelay {
+                    runDelayed {
                         KeyboardUtils.hideKeyboard(findViewById<TextView>(Id.textview_title))
 
                         // The fragment may have changed by the time the response arrives, so the
@@ -540,7 +542,7 @@ class SettingActivity : PeepBaseActivity(), SettingListener {
                     }
 
                 }.setErrorHandler {
-                    ToastHelper.show(it.errorDescription)
+                    ToastHelper.showToast(it.errorDescription)
                 }
 
         peeper.request(request).subscribe(shippingInfoHandler)

@@ -24,7 +24,7 @@ import co.alnoto.peeper.common.view.LoadingDialog
 import co.alnoto.peeper.controller.activity.camera.CameraActivity
 import co.alnoto.peeper.controller.activity.chat.RxPhotoViewerByUserActivity
 import co.alnoto.peeper.controller.fragment.share.ShareFriendsFragment
-import co.alnoto.peeper.controller.share.fragment.ShareListFragment
+import co.alnoto.peeper.controller.share.photo.PhotoShareFragment
 import co.alnoto.peeper.controller.share.photo.ShareOptionFragment
 import co.alnoto.peeper.controller.share.model.SendEvent
 import co.alnoto.peeper.controller.share.model.ShareItem
@@ -37,7 +37,7 @@ import co.alnoto.peeper.model.SharePermission
 import co.alnoto.peeper.model.server.CreateChatRoomRequest
 import co.alnoto.peeper.model.upload.UploadState
 import co.alnoto.peeper.model.upload.UploadViewModel
-import co.alnoto.peeper.ui2.ActionType
+import co.alnoto.peeper.ui2.DialogButton
 import co.alnoto.peeper.ui2.DialogBuilder
 import co.alnoto.peeper.ui2.ObservableValue2
 import co.alnoto.peeper.ui2.ResponseHandler
@@ -54,7 +54,7 @@ class ShareActivity : PeepBaseActivity() {
 
         fun start(activity: Activity, user: UserViewModel, openChatRoom: Boolean = false, force: Boolean = false, shareType: UploadViewModel.UploadMode = UploadViewModel.UploadMode.Upload) {
             // Without an accepted friendship or force, nothing is started and no toast is shown.
-            if (FriendState.parse(user.friend.get()) == FriendState.Accepted || force) {
+            if (FriendState.fromValue(user.friend.get()) == FriendState.Accepted || force) {
                 val intent = Intent(activity, ShareActivity::class.java)
                 // Reuses a running instance by bringing it to the front instead of stacking a new
                 // one.
@@ -65,7 +65,7 @@ class ShareActivity : PeepBaseActivity() {
                 activity.startActivity(intent)
                 // Zero resources turn off the transition animation.
                 activity.overridePendingTransition(0, 0)
-                ToastHelper.show(App.instance.getString(R.string.ImageShare_Direct_Share, user.firstName.get(), user.lastName.get()))
+                ToastHelper.showToast(App.instance.getString(R.string.ImageShare_Direct_Share, user.firstName.get(), user.lastName.get()))
             }
         }
     }
@@ -78,8 +78,8 @@ class ShareActivity : PeepBaseActivity() {
     var openChatRoom = false
         private set
     val shareModel = UploadViewModel()
-    private val shareFragment: ShareListFragment by lazy {
-        ShareListFragment.create(shareModel)
+    private val shareFragment: PhotoShareFragment by lazy {
+        PhotoShareFragment.newInstance(shareModel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -103,7 +103,7 @@ class ShareActivity : PeepBaseActivity() {
             }
 
             loadFragment(shareFragment)
-            shareFragment.albumId = BucketInfo.CONSTANTS.id
+            shareFragment.setAlbumId(BucketInfo.allPhotoKey)
 
             // Check if it's a direct share
             val selectedUid = intent.getStringExtra(ShareActivity.selectedTargetUidKey)
@@ -116,7 +116,7 @@ class ShareActivity : PeepBaseActivity() {
                 shareModel.sharedUsers.value!!.add(selectedUid)
 
                 // If the user is not found, the name argument is null.
-                shareFragment.countZeroText = getString(R.string.ImageShare_Direct_Share_Top, friend?.displayFirstName?.get())
+                shareFragment.setCountZeroText(getString(R.string.ImageShare_Direct_Share_Top, friend?.displayFirstName?.get()))
             }
 
             openChatRoom = intent.getBooleanExtra(ShareActivity.openChatRoomKey, false)
@@ -135,7 +135,7 @@ class ShareActivity : PeepBaseActivity() {
 
             // The first emission is dropped, so only later toggles rotate the arrow and open or
             // close the bucket list.
-            bucketOpen.observable.skip(1).subscribe { opened ->
+            bucketOpen.changes.skip(1).subscribe { opened ->
                 rotateArrow(opened)
 
                 if (opened) {
@@ -150,12 +150,12 @@ class ShareActivity : PeepBaseActivity() {
                 }
             }.addTo(disposables)
 
-            eventBus.observable.subscribe { event ->
+            eventBus.asObservable().subscribe { event ->
                 when (event) {
                     is ShareItem -> {
                         // Closes the bucket list before the chosen album and its name are applied.
                         onBackPressed()
-                        shareFragment.albumId = event.id
+                        shareFragment.setAlbumId(event.id)
                         findViewById<TextView>(ViewIds.Id.tv_actionbar_title).text = event.name
                     }
                     is ShareOptions -> {
@@ -169,7 +169,7 @@ class ShareActivity : PeepBaseActivity() {
 
                             // Any target users collected earlier are dropped unless the permission
                             // is selectedFriends, so a wider share carries no leftover targets.
-                            if (shareModel.sharePermission.current != SharePermission.selectedFriends && (shareModel.sharedUsers.value?.size ?: 0) > 0) {
+                            if (shareModel.sharePermission.value != SharePermission.selectedFriends && (shareModel.sharedUsers.value?.size ?: 0) > 0) {
                                 shareModel.sharedUsers.value?.clear()
                             }
 
@@ -177,7 +177,7 @@ class ShareActivity : PeepBaseActivity() {
                             // Only the first finished or error state is handled; take(1) ends the
                             // subscription after it, and results are delivered on the main thread
                             // for the UI work below.
-                            shareModel.status.observable.toFlowable(BackpressureStrategy.LATEST).filter {
+                            shareModel.status.changes.toFlowable(BackpressureStrategy.LATEST).filter {
                                 it == UploadState.finished || it == UploadState.error
                             }.take(1).observeOn(AndroidSchedulers.mainThread()).subscribe({ state ->
                                 if (!openChatRoom) {
@@ -188,13 +188,13 @@ class ShareActivity : PeepBaseActivity() {
                                     if (!openChatRoom) {
                                         // Counts the true flags, e.g. flags [true, false, true]
                                         // give 2 and pick the "many" message.
-                                        val num = shareModel.uploadedFlags.current.filter { it }.size
+                                        val num = shareModel.uploadedFlags.value.filter { it }.size
                                         val rsrc: Int = if (num == 1) R.string.SharedPicker_FinishedSharingOne else R.string.SharedPicker_FinishedSharingMany
                                         var message = getString(rsrc, num)
 
                                         // The feed message replaces the plain one only for a share
                                         // to all that added at least one feed item.
-                                        if (shareModel.sharePermission.current == SharePermission.all && shareModel.feedAdded > 0) {
+                                        if (shareModel.sharePermission.value == SharePermission.all && shareModel.feedAdded > 0) {
                                             message = if (num == 1) getString(R.string.ImageShare_AddedFeedOne_aOS, num, shareModel.feedAdded)
                                             else getString(R.string.ImageShare_AddedFeedOther_aOS, num, shareModel.feedAdded)
                                         }
@@ -206,7 +206,7 @@ class ShareActivity : PeepBaseActivity() {
                                         } ?: false
                                         if (memoryMaxPopup) { message += "\n\n${getString(R.string.Memories_Full_Message)}" }
 
-                                        ToastHelper.show(message)
+                                        ToastHelper.showToast(message)
 
                                         finish()
 
@@ -223,7 +223,7 @@ class ShareActivity : PeepBaseActivity() {
 
                                     DialogBuilder(this@ShareActivity)
                                             .setMessage(errorMessage)
-                                            .addButton(DialogInterface.BUTTON_POSITIVE, getString(ActionType.Ok.stringResId))
+                                            .addButton(DialogInterface.BUTTON_POSITIVE, getString(DialogButton.Ok.labelRes))
                                             .setCancelable(true)
                                             .show()
                                             .addTo(disposables)
@@ -236,7 +236,7 @@ class ShareActivity : PeepBaseActivity() {
                                 val message = it.message ?: return@subscribe
                                 DialogBuilder(this@ShareActivity)
                                         .setMessage(message)
-                                        .addButton(DialogInterface.BUTTON_POSITIVE, getString(ActionType.Ok.stringResId))
+                                        .addButton(DialogInterface.BUTTON_POSITIVE, getString(DialogButton.Ok.labelRes))
                                         .setCancelable(true)
                                         .show()
                                         .addTo(disposables)
@@ -250,7 +250,7 @@ class ShareActivity : PeepBaseActivity() {
 
     private fun createChatRoom() {
         // Only the first shared user becomes the chat target; with none, an empty string is sent.
-        val targetUsers = shareModel.sharedUsers.current?.firstOrNull() ?: ""
+        val targetUsers = shareModel.sharedUsers.value?.firstOrNull() ?: ""
         val ps = shareModel.uploadedImageIds.toTypedArray()
         val request = CreateChatRoomRequest(peeper, ps, arrayOf(targetUsers))
         val responseListener = ResponseHandler.create(request).setErrorHandler { error ->
@@ -258,7 +258,7 @@ class ShareActivity : PeepBaseActivity() {
         }.setSuccessHandler { response ->
             hideProgress()
 
-            val intent = RxPhotoViewerByUserActivity.helper.createIntent(this, targetUsers, null, true)
+            val intent = RxPhotoViewerByUserActivity.createIntent(this, targetUsers, null, true)
             startActivity(intent)
             finish()
             (peeper.task[CameraActivity::class.java.name])?.get()?.finish()
@@ -286,7 +286,7 @@ class ShareActivity : PeepBaseActivity() {
                 }
             }
 
-            if (bucketOpen.current) { bucketOpen.set(false) }
+            if (bucketOpen.value) { bucketOpen.set(false) }
 
             navController.popBackStack()
             navController.beginTransaction().commit()
@@ -307,7 +307,7 @@ class ShareActivity : PeepBaseActivity() {
         // new direction.
         rotateAnimation.fillAfter = false
 
-        rotateAnimation.fillEnabled = true
+        rotateAnimation.isFillEnabled = true
         rotateAnimation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation?) { }
 

@@ -8,7 +8,7 @@ import co.alnoto.peeper.databinding.ItemShareShowHeaderBinding
 import co.alnoto.peeper.model.DefaultId
 import co.alnoto.peeper.model.upload.UploadViewModel
 import co.alnoto.peeper.actionbarlist.CellAdapter
-import co.alnoto.peeper.ui2.actionbarlist.ModelFactory
+import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.ui2.mapValue
 import io.reactivex.functions.Consumer
@@ -22,7 +22,7 @@ data class ShareFriendHeaderCell(
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
 
         val binding = item.binding as ItemShareShowHeaderBinding
-        val id = item.data.peepId.id
+        val id = item.cell.peepId.id
 
         // The title shows the cell's id until the first shared-user count arrives. Without a task
         // it keeps showing the id.
@@ -32,7 +32,7 @@ data class ShareFriendHeaderCell(
         task?.let { vm ->
 
             vm.sharedUsers
-                    .observe()
+                    .observeIds()
                     .mapValue(ListSizeFunction)
                     .subscribe(
                             ShowCountConsumer(
@@ -79,7 +79,7 @@ data class ShareFriendHeaderCell(
         @LayoutRes
         var layoutRes = R.layout.item_share_show_header
             private set
-        val factory: ModelFactory
-            get() = ModelFactory(layoutRes)
+        val factory: RxRecyclerCellStyle
+            get() = RxRecyclerCellStyle(layoutRes)
     }
 }

@@ -56,7 +56,7 @@ open class PeepMessage(val peeper: Peeper, peepJsonData: NotificationData) {
             // Invalid is already rejected here, so its branch below is never taken. It is kept
             // because the when must cover every constant.
             if (type == null || type == NoticeType.Invalid) {
-                Logger.warning(FeatureFlag.PushNotification, "PeepMessage notification type unknown", userInfo)
+                Logger.info(FeatureFlag.PushNotification, "PeepMessage notification type unknown", userInfo)
                 return null
             }
             // The sender is stored before the subclass is built, so it stays saved even if the
@@ -105,7 +105,7 @@ open class PeepMessage(val peeper: Peeper, peepJsonData: NotificationData) {
     }
 
     fun getDefaultIcon(): Bitmap {
-        return ProfileImagePicker.getInstance().getProfileBitmap(this.peeper.context, R.drawable.profile)
+        return ProfileImagePicker.getDrawableBitmap(this.peeper.context, R.drawable.profile)
     }
 
     /**
@@ -127,8 +127,8 @@ open class PeepMessage(val peeper: Peeper, peepJsonData: NotificationData) {
             } else {
                 val thumbUrl = user.imageThumbnail.get() as String?
                 if (thumbUrl != null) {
-                    val profileBitmap = ProfileImagePicker.getInstance().getProfileBitmap(context, thumbUrl, R.drawable.profile)
-                    ProfileImagePicker.getInstance().circle(profileBitmap)
+                    val profileBitmap = ProfileImagePicker.loadBitmap(context, thumbUrl, R.drawable.profile)!!
+                    ProfileImagePicker.toCircleBitmap(profileBitmap)
                 } else {
                     this.getDefaultIcon()
                 }
@@ -150,7 +150,7 @@ open class PeepMessage(val peeper: Peeper, peepJsonData: NotificationData) {
                 // known SoundType.
                 builder.setDefaults(1)
             } else {
-                val uri = "android.resource://" + App.getInstance().packageName + "/"
+                val uri = "android.resource://" + App.instance.packageName + "/"
                 builder.setSound(Uri.parse(uri + soundFile.rawResId))
             }
         }

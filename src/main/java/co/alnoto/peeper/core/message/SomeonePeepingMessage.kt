@@ -10,6 +10,6 @@ class SomeonePeepingMessage(peeper: Peeper, data: NotificationData) : PeepMessag
      * Always uses the peep_profile drawable instead of the sender's picture.
      */
     override fun getSenderIcon(): Bitmap {
-        return ProfileImagePicker.getInstance().getProfileBitmap(this.peeper.context, R.drawable.peep_profile)
+        return ProfileImagePicker.getDrawableBitmap(this.peeper.context, R.drawable.peep_profile)
     }
 }

@@ -3,7 +3,7 @@ package co.alnoto.peeper.http.model
 /**
  * Account Type
  */
-internal enum class AccountType(val intValue: Int) {
+enum class AccountType(val intValue: Int) {
     Normal(0),
 
     ApprovedByPeeper(1),

@@ -1,6 +1,6 @@
 package co.alnoto.peeper.http.model
 
-internal enum class BlockState(val intValue: Int) {
+enum class BlockState(val intValue: Int) {
     None(0),
 
     Blocked(1);

@@ -3,7 +3,7 @@ package co.alnoto.peeper.http.model
 /**
  * Day State
  */
-internal enum class DayState {
+enum class DayState {
     /**
      * Unknown is first, so it has ordinal zero; reordering shifts every ordinal.
      */

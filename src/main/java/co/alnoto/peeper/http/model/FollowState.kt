@@ -1,6 +1,6 @@
 package co.alnoto.peeper.http.model
 
-internal enum class FollowState(val intValue: Int) {
+enum class FollowState(val intValue: Int) {
     None(0),
 
     Following(1);

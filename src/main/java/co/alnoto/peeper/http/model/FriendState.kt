@@ -3,7 +3,7 @@ package co.alnoto.peeper.http.model
 /**
  * Friend State
  */
-internal enum class FriendState(val intValue: Int) {
+enum class FriendState(val intValue: Int) {
     None(0),
 
     Requesting(1),

@@ -25,14 +25,14 @@ object ImageBindings {
         if (url == null) {
             Picasso.with(view.context)
                     .load(dividerColor)
-                    .a(dividerColor)
-                    .b(dividerColor)
+                    .placeholder(dividerColor)
+                    .error(dividerColor)
                     .into(view)
         } else {
             Picasso.with(view.context)
                     .load(url)
-                    .a(dividerColor)
-                    .b(dividerColor)
+                    .placeholder(dividerColor)
+                    .error(dividerColor)
                     .into(view)
         }
     }
@@ -43,8 +43,8 @@ object ImageBindings {
     fun loadFullPhoto(view: ImageView, url: String?) {
         Picasso.with(view.context)
                 .load(url)
-                .b(blackColor)
-                .a(blackColor)
+                .error(blackColor)
+                .placeholder(blackColor)
                 .into(view)
 
     }
@@ -71,8 +71,8 @@ object ImageBindings {
         if (isNormal)
             request
                     .load(image.linkThumbnail.get())
-                    .b(blackColor)
-                    .a(placeHolderId)
+                    .error(blackColor)
+                    .placeholder(placeHolderId)
                     .into(view)
         else when (placeHolderId) {
             blackColor -> view.setBackgroundColor(blackColor)
@@ -98,8 +98,8 @@ object ImageBindings {
 
         Picasso.with(view.context)
                 .load(placeHolderId)
-                .b(blackColor)
-                .a(blackColor)
+                .error(blackColor)
+                .placeholder(blackColor)
                 .into(view)
     }
 

@@ -21,17 +21,17 @@ import com.squareup.picasso.Picasso
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
-import io.reactivex.y
+import io.reactivex.Observable
 
 object ProfileBindings {
 
     /**
-     * Loaded once, from App.Companion.peeper, when the object is first used, so that must already
+     * Loaded once, from App.instance, when the object is first used, so that must already
      * be set by then.
      */
-    val profileDrawable: Drawable = ContextCompat.getDrawable(App.Companion.peeper, R.drawable.profile)
+    val profileDrawable: Drawable = ContextCompat.getDrawable(App.instance, R.drawable.profile)
 
-    private val profileMediumDrawable: Drawable = ContextCompat.getDrawable(App.Companion.peeper, R.drawable.profile_medium)
+    private val profileMediumDrawable: Drawable = ContextCompat.getDrawable(App.instance, R.drawable.profile_medium)
 
 
     @JvmStatic
@@ -47,7 +47,7 @@ object ProfileBindings {
 
         // Finishing activities are filtered out, so no Glide load starts for a closing screen.
         // Results are delivered on the main thread before into(view) touches the view.
-        y.just<Activity>(context)
+        Observable.just<Activity>(context)
                 .filter(ProfileImageFilter())
                 .flatMap(ActivityRequestMapper())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -64,8 +64,8 @@ object ProfileBindings {
         if (url != null && url.isNotEmpty())
             Picasso.with(view.context)
                     .load(url)
-                    .a(profileDrawable)
-                    .b(profileDrawable)
+                    .placeholder(profileDrawable)
+                    .error(profileDrawable)
                     .into(view)
     }
 
@@ -75,8 +75,8 @@ object ProfileBindings {
 
         Picasso.with(view.context)
                 .load(url)
-                .a(profileDrawable)
-                .b(profileDrawable)
+                .placeholder(profileDrawable)
+                .error(profileDrawable)
                 .transform(ThreadLocalContext())
                 .into(view)
 
@@ -141,11 +141,11 @@ object ProfileBindings {
         }
     }
 
-    private class ActivityRequestMapper : Function<Activity, y<RequestManager>> {
+    private class ActivityRequestMapper : Function<Activity, Observable<RequestManager>> {
 
         @Throws(Exception::class)
-        override fun apply(t: Activity): y<RequestManager> {
-            return y.just(Glide.with(t))
+        override fun apply(t: Activity): Observable<RequestManager> {
+            return Observable.just(Glide.with(t))
         }
     }
 }

@@ -6,26 +6,26 @@ package co.alnoto.peeper.http.model;
  * different numbers across tables.
  */
 public final class ReportStatusOrderSwitchMap {
-    public static final int[] $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status = new int[PeepResponse.Status.values().length];
+    public static final int[] $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status = new int[SharedImageViewModel.ImageStatus.values().length];
     public static final int[] $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status$;
     public static final int[] $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status$$;
 
     static {
-        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status[PeepResponse.Status.reported.ordinal()] = 1;
-        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status[PeepResponse.Status.originalDeleted.ordinal()] = 2;
-        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status[PeepResponse.Status.deleted.ordinal()] = 3;
-        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status[PeepResponse.Status.expired.ordinal()] = 4;
+        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status[SharedImageViewModel.ImageStatus.reported.ordinal()] = 1;
+        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status[SharedImageViewModel.ImageStatus.originalDeleted.ordinal()] = 2;
+        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status[SharedImageViewModel.ImageStatus.deleted.ordinal()] = 3;
+        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status[SharedImageViewModel.ImageStatus.expired.ordinal()] = 4;
         // Allocated after the first array is filled and before its own writes; writing first would
         // throw NullPointerException during class initialization.
-        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status$ = new int[PeepResponse.Status.values().length];
-        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status$[PeepResponse.Status.reported.ordinal()] = 1;
-        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status$[PeepResponse.Status.expired.ordinal()] = 2;
-        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status$[PeepResponse.Status.originalDeleted.ordinal()] = 3;
-        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status$[PeepResponse.Status.deleted.ordinal()] = 4;
-        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status$$ = new int[PeepResponse.Status.values().length];
-        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status$$[PeepResponse.Status.reported.ordinal()] = 1;
-        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status$$[PeepResponse.Status.expired.ordinal()] = 2;
-        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status$$[PeepResponse.Status.originalDeleted.ordinal()] = 3;
-        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status$$[PeepResponse.Status.deleted.ordinal()] = 4;
+        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status$ = new int[SharedImageViewModel.ImageStatus.values().length];
+        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status$[SharedImageViewModel.ImageStatus.reported.ordinal()] = 1;
+        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status$[SharedImageViewModel.ImageStatus.expired.ordinal()] = 2;
+        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status$[SharedImageViewModel.ImageStatus.originalDeleted.ordinal()] = 3;
+        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status$[SharedImageViewModel.ImageStatus.deleted.ordinal()] = 4;
+        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status$$ = new int[SharedImageViewModel.ImageStatus.values().length];
+        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status$$[SharedImageViewModel.ImageStatus.reported.ordinal()] = 1;
+        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status$$[SharedImageViewModel.ImageStatus.expired.ordinal()] = 2;
+        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status$$[SharedImageViewModel.ImageStatus.originalDeleted.ordinal()] = 3;
+        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status$$[SharedImageViewModel.ImageStatus.deleted.ordinal()] = 4;
     }
 }

@@ -3,7 +3,7 @@ package co.alnoto.peeper.http.model;
 import co.alnoto.peeper.model.SharePermission;
 
 public final class ReportStatusSwitchMap {
-    public static final int[] $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status = new int[PeepResponse.Status.values().length];
+    public static final int[] $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status = new int[SharedImageViewModel.ImageStatus.values().length];
     /**
      * Unlike the tables in SharePermissionSwitchMap, this one also lists group, as case 4.
      */
@@ -11,10 +11,10 @@ public final class ReportStatusSwitchMap {
 
     static {
         // Any Status not listed here reads 0.
-        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status[PeepResponse.Status.reported.ordinal()] = 1;
-        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status[PeepResponse.Status.originalDeleted.ordinal()] = 2;
-        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status[PeepResponse.Status.deleted.ordinal()] = 3;
-        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status[PeepResponse.Status.expired.ordinal()] = 4;
+        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status[SharedImageViewModel.ImageStatus.reported.ordinal()] = 1;
+        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status[SharedImageViewModel.ImageStatus.originalDeleted.ordinal()] = 2;
+        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status[SharedImageViewModel.ImageStatus.deleted.ordinal()] = 3;
+        $SwitchMap$co$alnoto$peeper$http$model$PeepResponse$Status[SharedImageViewModel.ImageStatus.expired.ordinal()] = 4;
         $SwitchMap$co$alnoto$peeper$model$SharePermission = new int[SharePermission.values().length];
         $SwitchMap$co$alnoto$peeper$model$SharePermission[SharePermission.all.ordinal()] = 1;
         $SwitchMap$co$alnoto$peeper$model$SharePermission[SharePermission.friends.ordinal()] = 2;

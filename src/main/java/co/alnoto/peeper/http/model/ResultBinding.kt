@@ -5,17 +5,17 @@ import android.databinding.ObservableField
 /**
  * A present Result holding null still sets the field to null.
  */
-fun <T> ObservableField<T>.setFromResult(result: Result<T?>?) {
+fun <T> setFromResult(field: ObservableField<T>, result: Result<T?>?) {
     result?.let {
-        set(it.value)
+        field.set(it.value)
     }
 }
 
 /**
  * Leaves the field unchanged for both a missing Result and a null value.
  */
-fun <T> ObservableField<T>.setFromResultIfNotNull(result: Result<T?>?) {
+fun <T> setFromResultIfNotNull(field: ObservableField<T>, result: Result<T?>?) {
     result?.value?.let {
-        set(it)
+        field.set(it)
     }
 }

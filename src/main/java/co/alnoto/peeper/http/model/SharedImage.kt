@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Shared Image
  */
-internal open class SharedImage(
+open class SharedImage(
         peeper: Peeper,
         withEmptyData: Boolean,
         placeHolderId: String)

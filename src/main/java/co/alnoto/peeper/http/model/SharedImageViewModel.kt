@@ -23,9 +23,9 @@ import co.alnoto.peeper.ui2.ObservableValue
 import co.alnoto.peeper.ui2.ObservableValue2
 import co.alnoto.peeper.ui2.Observables
 import co.alnoto.peeper.ui2.bindTo
-import co.alnoto.peeper.ui2.observe
-import io.reactivex.y
-import io.realm.al
+import co.alnoto.peeper.ui2.toObservable
+import io.reactivex.Observable
+import io.realm.RealmResults
 import java.util.Date
 import kotlin.math.max
 import kotlin.math.min
@@ -92,11 +92,11 @@ class SharedImageViewModel(
         // If the original is not in the db, config.fatal is called.
         if (originalImageId != null) {
             peeper.db.getImageOrNull(originalImageId!!)?.let {
-                bindTo(it.link.observe(), link).addTo(bindings)
-                bindTo(it.linkThumbnail.observe(), linkThumbnail).addTo(bindings)
-                bindTo(it.expiredTime.observe(), expiredTime).addTo(bindings)
-                bindTo(it.reshowCount.observe(), reshowCount).addTo(bindings)
-                bindTo(it.tags.observe(), tags).addTo(bindings)
+                bindTo(it.link.toObservable(), link).addTo(bindings)
+                bindTo(it.linkThumbnail.toObservable(), linkThumbnail).addTo(bindings)
+                bindTo(it.expiredTime.toObservable(), expiredTime).addTo(bindings)
+                bindTo(it.reshowCount.toObservable(), reshowCount).addTo(bindings)
+                bindTo(it.tags.toObservable(), tags).addTo(bindings)
                 if (owner == peeper.uid) it.addAction(ReshowKind.reshowedToSelf)
             } ?: peeper.config.fatal("Cannot find original image.")
         } else {
@@ -114,7 +114,7 @@ class SharedImageViewModel(
             }
         }
 
-        Logger.log(FeatureFlag.GalleryNewBadgeTracker,
+        Logger.debug(FeatureFlag.GalleryNewBadgeTracker,
                 "[$id] lastImageSeenDate from preference : ${lastSeenDate.value}")
         // This must be set before updateState so the reported status can be computed.
         blocked.value = peeper.db.blockedImages.value[id] != null
@@ -250,12 +250,12 @@ class SharedImageViewModel(
      */
     fun updateLastSeen() {
         lastSeenDate.value = Date().time
-        Logger.log(FeatureFlag.GalleryNewBadgeTracker,
+        Logger.debug(FeatureFlag.GalleryNewBadgeTracker,
                 "[$id] updateLastImageSeen() with current time : ${lastSeenDate.value}")
         peeper.persist.updateLastSeenDateOfImage(id)
     }
 
-    fun queryChatRooms(): y<al<PeepRealmChatRoom>> {
+    fun queryChatRooms(): Observable<RealmResults<PeepRealmChatRoom>> {
         return Observables.toObservable(
                 PeepRealmQueryBuilder(peeper.realm).queryChatRoomsForImage(id).asObservable()
         )
@@ -278,10 +278,10 @@ class SharedImageViewModel(
      * normal yields an empty message.
      */
     fun getStatusMessage(): String = when (state.get()) {
-        SharedImageViewModel.ImageStatus.reported -> App.get().getString(R.string.PhotoViewer_ReportedImage)
-        SharedImageViewModel.ImageStatus.originalDeleted -> App.get().getString(R.string.PhotoViewer_OriginalImageDeleted)
-        SharedImageViewModel.ImageStatus.deleted -> App.get().getString(R.string.PhotoViewer_Delete)
-        SharedImageViewModel.ImageStatus.expired -> App.get().getString(R.string.PhotoViewer_TimeOver)
+        SharedImageViewModel.ImageStatus.reported -> App.instance.getString(R.string.PhotoViewer_ReportedImage)
+        SharedImageViewModel.ImageStatus.originalDeleted -> App.instance.getString(R.string.PhotoViewer_OriginalImageDeleted)
+        SharedImageViewModel.ImageStatus.deleted -> App.instance.getString(R.string.PhotoViewer_Delete)
+        SharedImageViewModel.ImageStatus.expired -> App.instance.getString(R.string.PhotoViewer_TimeOver)
         else -> ""
     }
 

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * User model
  */
-internal open class User(withUnknownValue: Boolean)
+open class User(withUnknownValue: Boolean)
     : BaseObservable(), Identifiable {
 
     /**

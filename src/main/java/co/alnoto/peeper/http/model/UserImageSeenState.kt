@@ -3,7 +3,7 @@ package co.alnoto.peeper.http.model
 /**
  * User Image Seen State
  */
-internal enum class UserImageSeenState(val intValue: Int) {
+enum class UserImageSeenState(val intValue: Int) {
 
     /**
      * Negative values mean no usable image; 0 means all seen, 1 means new ones.

@@ -30,7 +30,7 @@ import java.util.TimeZone
  * Observable view model of a user's profile, built from a [User].
  */
 class UserViewModel(user: User, override val peeper: Peeper) :
-        BaseObservable(), Peep.TickListener, PeepModel {
+        BaseObservable(), Peep.TickListener, PeepModel<Identifiable> {
 
     companion object {
         private var currentInstance: UserViewModel? = null
@@ -41,7 +41,7 @@ class UserViewModel(user: User, override val peeper: Peeper) :
          */
         fun getOrCreate(peeper: Peeper): UserViewModel {
             if (currentInstance == null) {
-                currentInstance = UserViewModel(User.create(), peeper)
+                currentInstance = UserViewModel(User(true), peeper)
             }
             return currentInstance!!
         }
@@ -97,7 +97,7 @@ class UserViewModel(user: User, override val peeper: Peeper) :
     private val usedMemSlotCnt = user.usedMemSlotCnt ?: null
     private val maxMemSlotCnt = user.maxMemSlotCnt ?: null
     private var memUnlimited = false
-    val memFull = ObservableField(false)
+    val isMemFull = ObservableField(false)
 
     val city = ObservableField<String?>(null)
     val timeZoneId = ObservableField<String?>(null)
@@ -153,10 +153,10 @@ class UserViewModel(user: User, override val peeper: Peeper) :
                     setFromResult(username, user.un)
                 } else {
                     // If status is not 'normal', respect it.
-                    val notUser = App.get().getString(R.string.Unknown_User_Withdraw)
+                    val notUser = App.instance.getString(R.string.Unknown_User_Withdraw)
                     fullName.set(notUser)
                     shortName.set(notUser)
-                    username.set(App.get().getString(R.string.Unknown_User_ID))
+                    username.set(App.instance.getString(R.string.Unknown_User_ID))
                 }
             }
         })
@@ -181,14 +181,14 @@ class UserViewModel(user: User, override val peeper: Peeper) :
         setFromResultIfNotNull(peepingCount, user.peepingCount)
 
         // Only an exact value of 1 means unlimited. Null or any other number counts as limited.
-        memUnlimited = if (user.memUnlimit !== null) {
-            user.memUnlimit == 1
+        memUnlimited = if (user.isMemUnlimit !== null) {
+            user.isMemUnlimit == 1
         } else {
             false
         }
         // Full only when limited and both counts are known. For example, 5 used of a max of 5
         // gives true, and a missing count gives false.
-        memFull.set(
+        isMemFull.set(
                 if (memUnlimited) {
                     false
                 } else {
@@ -207,27 +207,27 @@ class UserViewModel(user: User, override val peeper: Peeper) :
         // A missing list is stored as empty.
         sharedImages.idList = (user.sharedImages ?: ArrayList()).toList()
 
-        // This reads uid through getUserId(), so uid must already be initialised above.
-        lastSeenDate = ObservableValue(peeper.persist.getLastSeenDateOfUserGallery(getUserId()))
+        // This reads uid through userId, so uid must already be initialised above.
+        lastSeenDate = ObservableValue(peeper.persist.getLastSeenDateOfUserGallery(userId))
 
         user.latestUploadAt?.let {
             latestUpload = TimeStamp(it)
         }
 
         setFromResultIfNotNull(attentionCount, user.attentionCount)
-        setIfNotNull(accountTotalViewCount, user.accountTotalViewCount)
-        setIfNotNull(paidFeedCount, user.paidFeedCount)
-        setIfNotNull(freeFeedCount, user.freeFeedCount)
-        setIfNotNull(storedFeedCount, user.storedFeedCount)
-        setIfNotNull(totalReceivedFeeds, user.totalReceivedFeeds)
+        accountTotalViewCount.setIfNotNull(user.accountTotalViewCount)
+        paidFeedCount.setIfNotNull(user.paidFeedCount)
+        freeFeedCount.setIfNotNull(user.freeFeedCount)
+        storedFeedCount.setIfNotNull(user.storedFeedCount)
+        totalReceivedFeeds.setIfNotNull(user.totalReceivedFeeds)
 
         user.status?.let {
             // Changing status here fires the callback above, which replaces the names with the
             // withdrawn-user text.
-            setIfNotNull(status, ShareStatus.fromCode(it))
+            status.setIfNotNull(ShareStatus.fromCode(it))
         }
         if (status.get() != ShareStatus.Normal) {
-            username.set(App.get().getString(R.string.Unknown_User_ID))
+            username.set(App.instance.getString(R.string.Unknown_User_ID))
         }
 
         // Order matters here: loadPokeLevel reads timeZone, which initTimeZone sets.
@@ -239,14 +239,16 @@ class UserViewModel(user: User, override val peeper: Peeper) :
         updateFromUser(data as User)
     }
 
-    override fun isPlaceHolder() = placeHolderFlag
+    override val isPlaceHolder get() = placeHolderFlag
 
-    override fun getUserId() = uid
+    override val id get() = uid
+
+    val userId get() = uid
 
     fun updateFromUser(data: User) {
         // Captured before friend is overwritten so that a change can be detected below.
         val oldFriend = friend.get()
-        isPlaceHolder().set(false)
+        isPlaceHolder.set(false)
         setFromResultIfNotNull(username, data.un)
         setFromResultIfNotNull(email, data.email)
         setFromResultIfNotNull(firstName, data.firstName)
@@ -281,11 +283,11 @@ class UserViewModel(user: User, override val peeper: Peeper) :
         setFromResultIfNotNull(attentionCount, data.attentionCount)
         // Always replaced, even when data carries no account type.
         accountType = AccountType.fromValue(data.accountType)
-        setIfNotNull(accountTotalViewCount, data.accountTotalViewCount)
-        setIfNotNull(paidFeedCount, data.paidFeedCount)
-        setIfNotNull(freeFeedCount, data.freeFeedCount)
-        setIfNotNull(storedFeedCount, data.storedFeedCount)
-        setIfNotNull(totalReceivedFeeds, data.totalReceivedFeeds)
+        accountTotalViewCount.setIfNotNull(data.accountTotalViewCount)
+        paidFeedCount.setIfNotNull(data.paidFeedCount)
+        freeFeedCount.setIfNotNull(data.freeFeedCount)
+        storedFeedCount.setIfNotNull(data.storedFeedCount)
+        totalReceivedFeeds.setIfNotNull(data.totalReceivedFeeds)
 
         // If the friend state changes, reset poke level
         if (oldFriend != friend.get()) {
@@ -298,10 +300,10 @@ class UserViewModel(user: User, override val peeper: Peeper) :
         }
 
         data.status?.let {
-            setIfNotNull(status, ShareStatus.fromCode(it))
+            status.setIfNotNull(ShareStatus.fromCode(it))
         }
         if (status.get() != ShareStatus.Normal) {
-            username.set(App.get().getString(R.string.Unknown_User_ID))
+            username.set(App.instance.getString(R.string.Unknown_User_ID))
         }
 
         // accountType is a plain property, so this blanket notification is the only way bindings
@@ -314,7 +316,7 @@ class UserViewModel(user: User, override val peeper: Peeper) :
         // isn't in the db.
         sharedImages.idList?.firstOrNull()?.let { imageId ->
             peeper.db.getImageOrNull(imageId)?.let { image ->
-                peeper.persist.updateLastSeenDateOfUserGallery(getUserId(), image.createdAt)
+                peeper.persist.updateLastSeenDateOfUserGallery(userId, image.createdAt)
                 lastSeenDate.set(image.createdAt)
             }
         }
@@ -424,7 +426,7 @@ class UserViewModel(user: User, override val peeper: Peeper) :
 
         val timeZone = timeZoneId.get() ?: CityTimeZones.helper.defaultTimeZone()
         // Build a GMT time zone id from the first three characters and the rest of the stored value
-        val timeZoneString = App.get().getString(R.string.Settings_Edit_Profile_Timezone_Format_GMT).format(timeZone.substring(0, 3), timeZone.substring(3))
+        val timeZoneString = App.instance.getString(R.string.Settings_Edit_Profile_Timezone_Format_GMT).format(timeZone.substring(0, 3), timeZone.substring(3))
         this.timeZone = TimeZone.getTimeZone(timeZoneString)
     }
 

@@ -3,7 +3,7 @@ package co.alnoto.peeper.model.cache
 import co.alnoto.peeper.model.server.CursorResponse
 import co.alnoto.peeper.ui2.ObservableValue
 import co.alnoto.peeper.ui2.ValueBox
-import io.reactivex.y
+import io.reactivex.Observable
 
 /**
  * The stored list starts as null, so observers can tell "nothing loaded yet" apart from an empty
@@ -47,7 +47,7 @@ class CursorIdList(initCursorKey : String = "0") {
         ids.notifyChange()
     }
 
-    fun observeIds(): y<ValueBox<ArrayList<String>?>> {
+    fun observeIds(): Observable<ValueBox<ArrayList<String>?>> {
         return ids.changes
     }
 

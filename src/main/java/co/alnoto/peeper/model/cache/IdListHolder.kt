@@ -2,7 +2,7 @@ package co.alnoto.peeper.model.cache
 
 import co.alnoto.peeper.ui2.ObservableValue
 import co.alnoto.peeper.ui2.ValueBox
-import io.reactivex.y
+import io.reactivex.Observable
 
 /**
  * [IdListHolder] holds a list of Ids (Strings) that can be subscribed to.
@@ -34,7 +34,7 @@ class IdListHolder<JsonObjectType : Identifiable, V: PeepModel<JsonObjectType>>(
     /**
      * Subscribe for changes.
      */
-    fun observeIds(): y<ValueBox<MutableList<String>?>> {
+    fun observeIds(): Observable<ValueBox<MutableList<String>?>> {
         return ids.changes
     }
 
@@ -45,9 +45,15 @@ class IdListHolder<JsonObjectType : Identifiable, V: PeepModel<JsonObjectType>>(
         ids.value = ArrayList()
     }
 
-    fun getIdList(): List<String>? {
-        return ids.value
-    }
+    var idList: List<String>?
+        get() = ids.value
+        set(value) = setIds(value?.asSequence())
+
+    var userIds: MutableList<String>?
+        get() = ids.value
+        set(value) { ids.value = value }
+
+    fun current(): MutableList<String>? = ids.value
 
     fun removeId(id: String) {
         val index = ids.value?.indexOf(id)

@@ -7,7 +7,7 @@ import co.alnoto.peeper.ui2.ObservableValue2
 import co.alnoto.peeper.ui2.ValueBox
 import co.alnoto.peeper.ui2.unwrap
 import io.reactivex.functions.Function
-import io.reactivex.y
+import io.reactivex.Observable
 
 /**
  * [PeepObjectCache] is a cache of [PeepModel] objects that can be accessed from JSON or from just an id.
@@ -17,7 +17,7 @@ class PeepObjectCache<JsonObjectType : Identifiable, V : PeepModel<JsonObjectTyp
 
     private val cache = ObservableValue2(HashMap<String, V>())
 
-    fun observe(key: String): y<V> {
+    fun observe(key: String): Observable<V> {
         // KeyLookup turns a possibly missing entry into a ValueBox. take(1) ends the stream after
         // its first emission, so later replacements of the entry are not delivered.
         return cache.changes.map(KeyLookup(key)).unwrap().take(1)
@@ -38,12 +38,12 @@ class PeepObjectCache<JsonObjectType : Identifiable, V : PeepModel<JsonObjectTyp
 
             val model = cache.get()[id]
             if (model != null) {
-                Logger.log(FeatureFlag.PeepObjectCreation, "Updating existing [" + element.javaClass.name + "] " + id)
+                Logger.debug(FeatureFlag.PeepObjectCreation, "Updating existing [" + element.javaClass.name + "] " + id)
                 // Existing models are updated in place, so references already handed out,
                 // including placeholders from getOrCreate, see the new data.
                 model.update(element)
             } else {
-                Logger.log(FeatureFlag.PeepObjectCreation, "Creating new [" + element.javaClass.name + "] " + id)
+                Logger.debug(FeatureFlag.PeepObjectCreation, "Creating new [" + element.javaClass.name + "] " + id)
                 val x = PeepObjectFactory.create(element, peeper)
                 if (x is PeepModel<*>) {
                     cache.get()[id] = x as V
@@ -52,7 +52,7 @@ class PeepObjectCache<JsonObjectType : Identifiable, V : PeepModel<JsonObjectTyp
         }
     }
 
-    fun getCache(): HashMap<String, V> {
+    fun items(): HashMap<String, V> {
         return cache.get()
     }
 
@@ -69,7 +69,7 @@ class PeepObjectCache<JsonObjectType : Identifiable, V : PeepModel<JsonObjectTyp
         return cache.get()[id]!!
     }
 
-    fun clear2() {
+    fun clear() {
         cache.value.clear()
     }
 

@@ -45,7 +45,7 @@ object PeepObjectFactory {
             else -> {
                 // Any other type is logged and then throws RuntimeException, so callers must pass
                 // only the listed types.
-                Logger.logError(CacheUtils.TAG, "PeepObjectFactory.convertFrom()", obj)
+                Logger.error(CacheUtils.TAG, "PeepObjectFactory.convertFrom()", obj)
                 throw RuntimeException("PeepObjectFactory not implemented!")
             }
         }

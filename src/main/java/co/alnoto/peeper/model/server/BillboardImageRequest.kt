@@ -4,7 +4,7 @@ import co.alnoto.peeper.model.Peep
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
-class BillboardImageRequest : PeepCommonRequest<BillboardImageResponse>() {
+class BillboardImageRequest : PeepCommonRequest<ImagePopupResponse>() {
     override val method: HTTPMethod
         get() = HTTPMethod.get
 
@@ -15,12 +15,12 @@ class BillboardImageRequest : PeepCommonRequest<BillboardImageResponse>() {
         get() = "/api/peep/popup/image/BILLBOARD_MONTHLY_AWARD"
 
     override val responseType: Type
-        get() = object : TypeToken<APIResponse<BillboardImageResponse>>() {}.type
+        get() = object : TypeToken<APIResponse<ImagePopupResponse>>() {}.type
 
     /**
      * Left empty, so the image result is not applied to the peep here.
      */
-    override fun processResult(peep: Peep, data: BillboardImageResponse) {
+    override fun processResult(peep: Peep, data: ImagePopupResponse) {
 
     }
 

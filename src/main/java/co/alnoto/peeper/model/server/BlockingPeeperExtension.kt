@@ -115,7 +115,7 @@ class BlockingPeeperExtension(private val peeper: Peeper) {
     }
 
     fun getUser(i: TargetUidConvertible): UserViewModel {
-        return peeper.db.users.asMap().get(i.targetUserId())!!
+        return peeper.db.users.items().get(i.targetUserId())!!
     }
 
     fun getMe(): UserViewModel {
@@ -138,32 +138,32 @@ class BlockingPeeperExtension(private val peeper: Peeper) {
 
         // Enqueues the upload, then blocks until its status first reaches finished. take(1) stops
         // listening after that.
-        uploadImage.status.observe().filter { it == UploadState.finished }.take(1).blockingFirst()
+        uploadImage.status.asObservable().filter { it == UploadState.finished }.take(1).blockingFirst()
     }
 
     fun uploadImage(resId: Int, all: Boolean = true) {
         val image = peeper.test.image(resId)
         val uploadImage = UploadViewModel()
-        uploadImage.sharePermission.update(  if (all) SharePermission.all else SharePermission.friends )
-        uploadImage.identifier = image
+        uploadImage.sharePermission.set(  if (all) SharePermission.all else SharePermission.friends )
+        uploadImage.addAsset(image)
         peeper.test.uploadImage(peeper.context, uploadImage)
     }
 
     fun uploadImage(resId: Int, forUser: TargetUidConvertible) {
         val image = peeper.test.image(resId)
         val uploadImage = UploadViewModel()
-        uploadImage.sharePermission.update(  SharePermission.selectedFriends )
+        uploadImage.sharePermission.set(  SharePermission.selectedFriends )
         // The list must already exist. Only the given user is added as a recipient.
         uploadImage.sharedUsers.current()!!.add(forUser.targetUserId())
-        uploadImage.identifier = image
+        uploadImage.addAsset(image)
         peeper.test.uploadImage(peeper.context, uploadImage)
     }
 
     fun uploadImage(resId: Int, all: Boolean = true, message: String? = null) {
         val image = peeper.test.image(resId)
         val uploadImage = UploadViewModel()
-        uploadImage.sharePermission.update(  if (all) SharePermission.all else SharePermission.friends )
-        uploadImage.identifier = image
+        uploadImage.sharePermission.set(  if (all) SharePermission.all else SharePermission.friends )
+        uploadImage.addAsset(image)
         if (message != null) {
             uploadImage.message.set(message)
         }
@@ -232,10 +232,10 @@ class BlockingPeeperExtension(private val peeper: Peeper) {
 
     fun getChatRoom(with: Peeper) : PeepRealmChatRoom? {
         // Matches one-to-one rooms (roomType User) that list the given uid among their users.
-        return peeper.realm.b<PeepRealmChatRoom>(PeepRealmChatRoom::class.java)
-            .a("roomType", ChatRoomType.User.intValue)
-            .a("users.id", with.uid!!)
-            .d()
+        return peeper.realm.where(PeepRealmChatRoom::class.java)
+            .equalTo("roomType", ChatRoomType.User.intValue)
+            .equalTo("users.id", with.uid!!)
+            .findFirst()
     }
 
     var isQueryingRealm = false
@@ -273,7 +273,7 @@ class BlockingPeeperExtension(private val peeper: Peeper) {
             ret = it.realm.query()
             lock.open()
         }.doOnError {
-            Logger.log(FeatureFlag.DEBUG, "ERROR! $it")
+            Logger.debug(FeatureFlag.DEBUG, "ERROR! $it")
             exception = it
             lock.open()
         }.subscribe()

@@ -24,7 +24,7 @@ class CelebListRequest : PeepCommonRequest<CelebResponse>() {
         // Common fields such as token and users are applied before the celeb-specific lists.
         data.processResult(peep)
         // The current user's own uid is removed from the celeb list.
-        peep.celebList.set(ArrayList(data.celebList?.filter { it != peep.peeper.uid }))
+        peep.celebList.setIdList(ArrayList(data.celebList?.filter { it != peep.peeper.uid }))
         // Only celebInfo entries whose defaultCheck maps to Check are kept. A missing celebInfo
         // gives an empty list.
         peep.celebDefaultCheckList = data.celebInfo?.values?.filter {

@@ -71,7 +71,7 @@ open class CommonPeepResponse : PeepResponse{
     var uploadID: String? = null
         private set
 
-    override fun processResult(peep: Peep) {
+    open fun processResult(peep: Peep) {
         // Realm writes are queued here and only run at the end, after the in-memory models are
         // updated.
         val realmUpdates = RealmBatch()
@@ -126,12 +126,12 @@ open class CommonPeepResponse : PeepResponse{
                         )
                         mem.max = currentMe.maxMemSlotCnt as Int
                         mem.used = currentMe.usedMemSlotCnt as Int
-                        mem.unlimit = currentMe.isMemUnlimit as Int
+                        mem.isUnlimit = currentMe.isMemUnlimit as Int
                         it.copyToRealmOrUpdate(mem)
                         // Both the me model's isMemFull and the tab bar's limited flag follow the
                         // same isLimited() result.
-                        peep.me.get()!!.value?.isMemFull?.set(mem.isLimited())
-                        peep.mainTabBarModel.limited.set(mem.isLimited())
+                        peep.me.get()!!.value?.isMemFull?.set(mem.isLimited)
+                        peep.mainTabBarModel.limited.set(mem.isLimited)
                     }
                 }
             }

@@ -7,6 +7,6 @@ interface CursorResponse : PeepResponse {
 
     val cursorRecent: String?
     val cursorOlder: String?
-    val list: ArrayList<String>
+    val list: ArrayList<String>?
 
 }

@@ -8,18 +8,18 @@ import java.lang.reflect.Type
  * Fetches the notice popup and hands the response to its own processResult against the given Peep.
  */
 class GetNoticePopupRequest : PeepCommonRequest<NoticeResponse>() {
-    override fun getMethod(): HTTPMethod = HTTPMethod.get
+    override val method: HTTPMethod get() = HTTPMethod.get
 
-    override fun getUrl(): String {
+    override val url: String get() {
         return "/api/peep/notice"
     }
 
-    override fun getResponseType(): Type = object : TypeToken<APIResponse<NoticeResponse>>() {}.type
+    override val responseType: Type get() = object : TypeToken<APIResponse<NoticeResponse>>() {}.type
 
     /**
      * Every instance returns this same constant token, unlike per-uid requests.
      */
-    override fun getUniqueToken(): String? = "notice_popup"
+    override val uniqueToken: String? get() = "notice_popup"
 
     override fun processResult(peep: Peep, data: NoticeResponse)
     {

@@ -27,19 +27,19 @@ class GetRankingRequest(private val uid: UserId, private val imageId: ImageId?, 
         }
     }
 
-    override fun getMethod(): HTTPMethod = HTTPMethod.get
+    override val method: HTTPMethod get() = HTTPMethod.get
 
-    override fun getUrl(): String
+    override val url: String get()
     {
         return reqType.getUrl(uid, imageId)
     }
 
-    override fun getResponseType(): Type = object : TypeToken<APIResponse<RankingResponse>>() {}.type
+    override val responseType: Type get() = object : TypeToken<APIResponse<RankingResponse>>() {}.type
 
     /**
      * Null, so no token is supplied for ranking requests.
      */
-    override fun getUniqueToken(): String? = null
+    override val uniqueToken: String? get() = null
 
     override fun processResult(peep: Peep, data: RankingResponse)
     {

@@ -9,18 +9,18 @@ import java.lang.reflect.Type
  * URL.
  */
 class GetShippingInfoRequest() : PeepCommonRequest<ShippingResponse>() {
-    override fun getMethod(): HTTPMethod = HTTPMethod.get
+    override val method: HTTPMethod get() = HTTPMethod.get
 
-    override fun getUrl(): String {
+    override val url: String get() {
         return "/api/peep/user/profile/address"
     }
 
-    override fun getResponseType(): Type = object : TypeToken<APIResponse<ShippingResponse>>() {}.type
+    override val responseType: Type get() = object : TypeToken<APIResponse<ShippingResponse>>() {}.type
 
     /**
      * Constant token shared by every instance of this request.
      */
-    override fun getUniqueToken(): String? = "GetShippingInfoRequest"
+    override val uniqueToken: String? get() = "GetShippingInfoRequest"
 
     override fun processResult(peep: Peep, data: ShippingResponse)
     {

@@ -11,20 +11,20 @@ class GetUserProfileRequest(private val uid: String) : PeepCommonRequest<CommonP
      */
     constructor(targetUid: TargetUidConvertible) : this(targetUid.targetUserId())
 
-    override fun getMethod(): HTTPMethod = HTTPMethod.get
+    override val method: HTTPMethod get() = HTTPMethod.get
 
-    override fun getUrl(): String
+    override val url: String get()
     {
         // For uid "abc", this gives "/api/peep/user/abc?v=4".
         return "/api/peep/user/" + uid + "?v=4"
     }
 
-    override fun getResponseType(): Type = object : TypeToken<APIResponse<CommonPeepResponse>>() {}.type
+    override val responseType: Type get() = object : TypeToken<APIResponse<CommonPeepResponse>>() {}.type
 
     /**
      * Token varies by uid, so requests for different users get distinct tokens.
      */
-    override fun getUniqueToken(): String? = "getUserProfile_$uid"
+    override val uniqueToken: String? get() = "getUserProfile_$uid"
 
     override fun processResult(peep: Peep, data: CommonPeepResponse)
     {

@@ -31,16 +31,16 @@ class ImageActionRequest(val imageId: String, val requestType: RequestType, val 
         }
     }
 
-    override fun getMethod(): HTTPMethod = requestType.method()
+    override val method: HTTPMethod get() = requestType.method()
 
-    override fun getUrl(): String = requestType.getUrl(imageId)
+    override val url: String get() = requestType.getUrl(imageId)
 
     /**
      * All actions on one image share this token, whatever their type.
      */
-    override fun getUniqueToken(): String? = "change_on_$imageId"
+    override val uniqueToken: String? get() = "change_on_$imageId"
 
-    override fun getParams(): Any? {
+    override val params: Any? get() {
         // Only report sends a body. The other actions send no parameters.
         if (requestType == RequestType.report) {
             return hashMapOf<String, Int>().apply {
@@ -51,7 +51,7 @@ class ImageActionRequest(val imageId: String, val requestType: RequestType, val 
         return null
     }
 
-    override fun getResponseType(): Type = object : TypeToken<APIResponse<CommonPeepResponse>>() {}.type
+    override val responseType: Type get() = object : TypeToken<APIResponse<CommonPeepResponse>>() {}.type
 
     override fun processResult(peep: Peep, data: CommonPeepResponse)
     {

@@ -10,7 +10,7 @@ import java.lang.reflect.Type
  */
 class ImagePopupRequest(private val popupType: ImagePopupActivity.PopupType) : PeepCommonRequest<ImagePopupResponse>()
 {
-    override fun getMethod(): HTTPMethod = HTTPMethod.get
+    override val method: HTTPMethod get() = HTTPMethod.get
 
     private fun getImagePopupId(): String
     {
@@ -23,17 +23,17 @@ class ImagePopupRequest(private val popupType: ImagePopupActivity.PopupType) : P
         }
     }
 
-    override fun getUrl(): String
+    override val url: String get()
     {
         return "/api/peep/popup/image/" + getImagePopupId()
     }
 
-    override fun getResponseType(): Type = object : TypeToken<APIResponse<ImagePopupResponse>>() {}.type
+    override val responseType: Type get() = object : TypeToken<APIResponse<ImagePopupResponse>>() {}.type
 
     /**
      * Constant token shared by all popup types.
      */
-    override fun getUniqueToken(): String? = "ImagePopupRequest"
+    override val uniqueToken: String? get() = "ImagePopupRequest"
 
     /**
      * Intentionally applies nothing to the model; callers read the response themselves.

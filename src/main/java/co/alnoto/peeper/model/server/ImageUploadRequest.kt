@@ -11,18 +11,18 @@ import okhttp3.RequestBody
 
 class ImageUploadRequest(val context: Context, val image: Uploadable, val uploadId: String, val tags: String) : PeepCommonRequest<CommonPeepResponse>(), PeepFormRequest
 {
-    override fun getMethod(): HTTPMethod = HTTPMethod.post
+    override val method: HTTPMethod get() = HTTPMethod.post
 
-    override fun getUrl(): String
+    override val url: String get()
     {
         return "/api/peep/images?v=4"
     }
 
-    override fun getResponseType(): Type = object : TypeToken<APIResponse<CommonPeepResponse>>() {}.type
+    override val responseType: Type get() = object : TypeToken<APIResponse<CommonPeepResponse>>() {}.type
 
     // Combines uploadId with the image hash, so re-uploading the same image under the same
     // uploadId yields the same token.
-    override fun getUniqueToken(): String? = "image_upload_" + uploadId + " _" + image.hash
+    override val uniqueToken: String? get() = "image_upload_" + uploadId + " _" + image.hash
 
     override fun setupForm(form: MultipartBody.Builder)
     {

@@ -12,20 +12,20 @@ class LoginRequest(var un: String? = null, var pw: String? = null) : PeepCommonR
      * This sends no body only when both values are null. If just one is set, both keys are still
      * sent. For example, un="a" with pw=null gives {un=a, pw=null}.
      */
-    override fun getParams() =
+    override val params get() =
             if (un == null && pw == null) null
             else hashMapOf("un" to un, "pw" to pw)
     
-    override fun getUrl() = "/api/peep/user/login?v=4"
+    override val url get() = "/api/peep/user/login?v=4"
     
-    override fun getMethod() = HTTPMethod.post
+    override val method get() = HTTPMethod.post
     
-    override fun getResponseType(): Type = object: TypeToken<APIResponse<CommonPeepResponse>>() {}.type
+    override val responseType: Type get() = object: TypeToken<APIResponse<CommonPeepResponse>>() {}.type
     
     /**
      * This is a constant, so every LoginRequest shares the same token.
      */
-    override fun getUniqueToken() = "LoginRequest"
+    override val uniqueToken get() = "LoginRequest"
     
     override fun processResult(peep: Peep, data: CommonPeepResponse) {
         data.processResult(peep)

@@ -7,7 +7,7 @@ class LogoutRequest(
     val token: String? = null
 ): PeepCommonRequest<CommonPeepResponse>() {
 
-    override fun getResponseType(): java.lang.reflect.Type = object : TypeToken<APIResponse<CommonPeepResponse>>() {}.type
+    override val responseType: java.lang.reflect.Type get() = object : TypeToken<APIResponse<CommonPeepResponse>>() {}.type
 
     override val method: HTTPMethod get() = HTTPMethod.post
     override val url: String get() = "/api/peep/logout"

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 class MeChatRequest(
 ): PeepCommonRequest<CommonPeepResponse>() {
 
-    override fun getResponseType(): java.lang.reflect.Type = object : TypeToken<APIResponse<CommonPeepResponse>>() {}.type
+    override val responseType: java.lang.reflect.Type get() = object : TypeToken<APIResponse<CommonPeepResponse>>() {}.type
 
     override val method: HTTPMethod get() = HTTPMethod.get
     override val url: String get() = "/api/peep/me/chat?v=2"

@@ -13,7 +13,7 @@ class ModifyProfileImageRequest(
     val image: Uploadable?
 ): PeepCommonRequest<CommonPeepResponse>(), PeepFormRequest {
 
-    override fun getResponseType(): java.lang.reflect.Type = object : TypeToken<APIResponse<CommonPeepResponse>>() {}.type
+    override val responseType: java.lang.reflect.Type get() = object : TypeToken<APIResponse<CommonPeepResponse>>() {}.type
 
     override val method: HTTPMethod get() = HTTPMethod.post
     override val url: String get() = "/api/peep/user/profile/image"

@@ -8,7 +8,7 @@ class OpenChattingFreezeRequest(
     private val channelId: OpenChatId
 ): PeepCommonRequest<OkResponse>() {
 
-    override fun getResponseType(): java.lang.reflect.Type = object : TypeToken<APIResponse<OkResponse>>() {}.type
+    override val responseType: java.lang.reflect.Type get() = object : TypeToken<APIResponse<OkResponse>>() {}.type
 
     override val method: HTTPMethod get() = HTTPMethod.post
     /**

@@ -14,14 +14,14 @@ class OpenChattingPhotoChangeRequest(
     val roomId: String
 ): PeepCommonRequest<OkResponse>(), PeepFormRequest {
 
-    override fun getResponseType(): java.lang.reflect.Type = object : TypeToken<APIResponse<OkResponse>>() {}.type
+    override val responseType: java.lang.reflect.Type get() = object : TypeToken<APIResponse<OkResponse>>() {}.type
 
     override val method: HTTPMethod get() = HTTPMethod.post
     override val url: String get() = "/api/peep/open_chat/$roomId/image"
     /**
      * Room id and image hash together give each room and image pair its own token.
      */
-    override val uniqueToken: String get() = "open_chat_change_photo_$roomId${image.getHash()}"
+    override val uniqueToken: String get() = "open_chat_change_photo_$roomId${image.hash}"
 
     override fun setupForm(form: MultipartBody.Builder) {
         // Blocks while the image is prepared; a null path throws an Error and aborts the form.

@@ -8,7 +8,7 @@ class OpenChattingPingRequest(
     private val channelId: OpenChatId
 ): PeepCommonRequest<CommonPeepResponse>() {
 
-    override fun getResponseType(): java.lang.reflect.Type = object : TypeToken<APIResponse<CommonPeepResponse>>() {}.type
+    override val responseType: java.lang.reflect.Type get() = object : TypeToken<APIResponse<CommonPeepResponse>>() {}.type
 
     override val method: HTTPMethod get() = HTTPMethod.post
     override val url: String get() = "/api/peep/open_chat/${channelId.id}/ping"

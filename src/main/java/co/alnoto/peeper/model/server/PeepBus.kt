@@ -1,17 +1,17 @@
 package co.alnoto.peeper.model.server
 
-import io.reactivex.k.b_2
-import io.reactivex.y
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 
 class PeepBus {
-    val subject: b_2<PeepEvent> = b_2.a()
+    val subject: PublishSubject<PeepEvent> = PublishSubject.create()
 
-    fun asObservable(): y<PeepEvent> {
+    fun asObservable(): Observable<PeepEvent> {
         return subject
     }
 
     fun publish(event: PeepEvent) {
-        subject.a(event)
+        subject.onNext(event)
     }
 
     /**

@@ -6,8 +6,8 @@ import co.alnoto.peeper.ui2.ObservableValue2
 @Suppress("unused")
 abstract class PeepCommonRequest<ResponseType: PeepResponse>: PeepRequest<ResponseType> {
 
-    override val response = ObservableValue<APIResponse<ResponseType>?>(null)
-    override val error: ObservableValue<PeepError?> = ObservableValue<PeepError?>(null)
+    override val response = ObservableValue<APIResponse<ResponseType>>(null)
+    override val errorValue: ObservableValue<PeepError> = ObservableValue<PeepError>(null)
     override val isNetworking: ObservableValue2<Boolean> = ObservableValue2(false)
     override val requestState: ObservableValue2<RequestState> = ObservableValue2(RequestState.ready)
 
@@ -18,29 +18,29 @@ abstract class PeepCommonRequest<ResponseType: PeepResponse>: PeepRequest<Respon
      * Success needs a finished call, no stored error, a response, and no error inside that
      * response.
      */
-    override fun isSuccess(): Boolean {
+    override val isSuccess: Boolean get() {
 
         return !isNetworking.value
-            && error.value == null
+            && errorValue.value == null
             && response.value != null && response.value?.error == null
     }
 
-    override fun getErrorMessage(): String? {
-        val currentError = error.value
+    override val errorMessage: String get() {
+        val currentError = errorValue.value
         // A stored error takes precedence; with no response at all the message is empty.
         return if (currentError != null) {
-            currentError.getErrorDescription()
+            currentError.errorDescription
         } else {
             val apiResponse = response.value
-            if (apiResponse != null) apiResponse.getErrorMessage() else ""
+            if (apiResponse != null) apiResponse.errorMessage else ""
         }
     }
 
     /**
      * Stored error first, otherwise the response error wrapped in PeepServerError, otherwise null.
      */
-    override fun getError(): PeepError? {
-        return error.value
+    override val error: PeepError? get() {
+        return errorValue.value
             ?: run {
                 response.value?.error?.run { PeepServerError(this) }
             }

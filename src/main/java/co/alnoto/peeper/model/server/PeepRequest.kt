@@ -19,7 +19,7 @@ interface PeepRequest<ResponseType: PeepResponse> {
     val errorValue: ObservableValue<PeepError>
     val errorMessage: String
     val url: String
-    val uniqueToken: String
+    val uniqueToken: String?
     val params: Any?
     val requestState: ObservableValue2<RequestState>
 

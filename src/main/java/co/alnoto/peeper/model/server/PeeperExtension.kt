@@ -25,7 +25,7 @@ fun prepareTestUsers(context: Context, num: Int, profileSetup: Boolean = true): 
         peepers.add(p)
         // Blocks until sign-up answers and asserts that it succeeded.
         p.request(signUpRequestOfIndex(idx)).blockingFirst().let {
-            it.isSuccess.assertEquals(true, "Failed to create users (prepareTestUsers)")
+            assertEquals(it.isSuccess, true, "Failed to create users (prepareTestUsers)")
         }
     }
 

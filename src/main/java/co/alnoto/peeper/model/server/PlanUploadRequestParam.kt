@@ -21,7 +21,7 @@ class PlanUploadRequestParam(task: UploadViewModel) {
      */
     init {
         if (task.sharePermission.value == SharePermission.selectedFriends) {
-            selectedUserIds = ArrayList(task.sharedUsers.userIds())
+            selectedUserIds = ArrayList(task.sharedUsers.userIds!!)
         }
     }
 }

@@ -7,7 +7,7 @@ import co.alnoto.peeper.model.ImageId
 import co.alnoto.peeper.model.Peeper
 import co.alnoto.peeper.model.UserId
 import co.alnoto.peeper.model.server.ranking.RankingResponse
-import co.alnoto.peeper.ui2.compactMap
+import co.alnoto.peeper.ui2.mapNotNull
 
 class RankInfoGetSender(val peeper: Peeper) {
 
@@ -21,7 +21,7 @@ class RankInfoGetSender(val peeper: Peeper) {
     ) = when (rankingType) {
         ShareType.Photo -> peeper.request(GetRankingRequest(uid, imageId, GetRankingRequest.RequestType.image))
         ShareType.BestFan -> peeper.request(GetRankingRequest(uid, imageId, GetRankingRequest.RequestType.user))
-    }.compactMap {
+    }.mapNotNull {
         it.response.value?.result?.data
     }.map {
         makeUIModel(uid, imageId, it, rankingType)
@@ -52,12 +52,12 @@ class RankInfoGetSender(val peeper: Peeper) {
                     ShareType.Photo -> peeper.db.getImageOrNull(imageId?.id ?: "")?.storedFeedCount?.get() ?: 0
                     ShareType.BestFan -> peeper.db.me.get().value?.totalReceivedFeeds?.get() ?: 0
                 }
-                RankingActivity.UiModel.Owner(RankingActivity.OwnerData(myFeedNum, ArrayList(users)))
+                RankingActivity.UiModel.Owner(RankingActivity.UIModelOwner(myFeedNum, ArrayList(users)))
             } else {
                 val myRankInfoData = response.rankInfo?.get(myId.id)
                 // The viewer's rank is -1 when absent from rankInfo, unlike the 0 used for listed
                 // users.
-                RankingActivity.UiModel.Viewer(RankingActivity.ViewerData(RankUser(myId, myRankInfoData?.rank ?: -1, myRankInfoData?.amount), ArrayList(users)))
+                RankingActivity.UiModel.Viewer(RankingActivity.UIModelViewer(RankUser(myId, myRankInfoData?.rank ?: -1, myRankInfoData?.amount), ArrayList(users)))
             }
         }
     }

@@ -5,8 +5,8 @@ package co.alnoto.peeper.model.server
  */
 sealed class RequestState {
     companion object {
-        val Initializing = RequestInitializing
-        val Ready = RequestReady
+        val initializing = RequestInitializing
+        val ready = RequestReady
         fun Error(error: Throwable) = RequestError(error)
     }
 }

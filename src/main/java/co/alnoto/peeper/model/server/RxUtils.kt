@@ -23,7 +23,7 @@ fun <J : Identifiable, T: PeepModel<J>> ObservableField<T>.updateOrSet(b: J?, pe
             // told explicitly.
             notifyChange()
         } else {
-            set(PeepObjectFactory.instance.create(it, peeper) as T)
+            set(PeepObjectFactory.create(it, peeper) as T)
 
         }
     }
@@ -36,7 +36,7 @@ fun <J : Identifiable, T: PeepModel<J>> ObservableField<ValueBox<T>>.updateOrSet
             currObserved.update(it)
             notifyChange()
         } else {
-            set(ValueBox(PeepObjectFactory.instance.create(it, peeper) as T))
+            set(ValueBox(PeepObjectFactory.create(it, peeper) as T))
         }
     }
 }
@@ -48,7 +48,7 @@ fun <J : Identifiable, T: PeepModel<J>> ObservableValue2<T>.updateOrSet(b: J?, p
             currObserved.update(it)
             notifyChange()
         } else {
-            set(PeepObjectFactory.instance.create(it, peeper) as T)
+            set(PeepObjectFactory.create(it, peeper) as T)
 
         }
     }
@@ -61,7 +61,7 @@ fun <J : Identifiable, T: PeepModel<J>> ObservableValue<T>.updateOrSet(b: J?, pe
             currObserved.update(it)
             notifyChange()
         } else {
-            set(PeepObjectFactory.instance.create(it, peeper) as T)
+            set(PeepObjectFactory.create(it, peeper) as T)
         }
     }
 }

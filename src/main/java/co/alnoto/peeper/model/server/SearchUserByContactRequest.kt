@@ -20,7 +20,7 @@ class SearchUserByContactRequest(val countryCode: String, val phones: ArrayList<
         peep.userInMyContacts.set(data.list)
         // Without invitables, the previous invitableContacts are left as they were.
         data.invitables?.run{
-            val invitableContacts = HashMap<Any?, Any?>()
+            val invitableContacts = HashMap<Int, Contact>()
             peep.contacts.get()?.forEach{
                 // Keeps only stored contacts whose phone number is in the server's invitables
                 // list, with key and value as they are.

@@ -16,7 +16,7 @@ class SearchUserRequest(val query: String): PeepCommonRequest<CommonPeepResponse
     override val params: Any?
         get() {
             return PeepQuery().apply {
-                setQuery(this@SearchUserRequest.query)
+                query = this@SearchUserRequest.query
             }
         }
     override val responseType: Type
@@ -24,7 +24,7 @@ class SearchUserRequest(val query: String): PeepCommonRequest<CommonPeepResponse
 
     override fun processResult(peep: Peep, data: CommonPeepResponse) {
         data.processResult(peep)
-        peep.searchedUserList.setValue(data.list)
+        peep.searchedUserList.setIdList(data.list)
     }
 
 }

@@ -5,16 +5,16 @@ import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 class SendShippingInfoRequest(private val data: ShippingData) : PeepCommonRequest<ShippingResponse>() {
-    override fun getResponseType(): Type = object: TypeToken<APIResponse<ShippingResponse>>() {}.type
-    override fun getMethod(): HTTPMethod {
+    override val responseType: Type get() = object: TypeToken<APIResponse<ShippingResponse>>() {}.type
+    override val method: HTTPMethod get() {
         return HTTPMethod.post
     }
 
-    override fun getUrl(): String = "/api/peep/user/profile/address"
+    override val url: String get() = "/api/peep/user/profile/address"
 
-    override fun getUniqueToken(): String = "SendShippingInfoRequest"
+    override val uniqueToken: String get() = "SendShippingInfoRequest"
 
-    override fun getParams(): Any? {
+    override val params: Any? get() {
         // Null fields become empty strings, so all nine keys are always sent. Phone joins code and
         // number with a space: "82" and "1234" give "82 1234", and two nulls give a single space.
         return mapOf(

@@ -22,13 +22,13 @@ class SignUpRequest(
     var city: String? = null
 ) : PeepCommonRequest<CommonPeepResponse>() {
 
-    override fun getResponseType(): Type = object: TypeToken<APIResponse<CommonPeepResponse>>() {}.type
+    override val responseType: Type get() = object: TypeToken<APIResponse<CommonPeepResponse>>() {}.type
 
-    override fun getMethod(): HTTPMethod = HTTPMethod.post
+    override val method: HTTPMethod get() = HTTPMethod.post
 
-    override fun getUrl(): String = "/api/peep/user?v=2"
+    override val url: String get() = "/api/peep/user?v=2"
 
-    override fun getUniqueToken(): String = "SignUpRequest"
+    override val uniqueToken: String get() = "SignUpRequest"
 
     /**
      * The country code is stored apart from the number and goes out under "cc".
@@ -50,7 +50,7 @@ class SignUpRequest(
      * Unlike the shipping request, null fields go into the map as null rather than as empty
      * strings.
      */
-    override fun getParams(): Any? {
+    override val params: Any? get() {
         return mapOf(
             "first_name" to fn,
             "last_name" to ln,

@@ -5,13 +5,13 @@ import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 class SocialListRequest() : PeepCommonRequest<CommonPeepResponse>() {
-    override fun getResponseType(): Type = object: TypeToken<APIResponse<CommonPeepResponse>>() {}.type
+    override val responseType: Type get() = object: TypeToken<APIResponse<CommonPeepResponse>>() {}.type
 
-    override fun getMethod(): HTTPMethod = HTTPMethod.get
+    override val method: HTTPMethod get() = HTTPMethod.get
 
-    override fun getUrl(): String = "/api/peep/social?v=4"
+    override val url: String get() = "/api/peep/social?v=4"
 
-    override fun getUniqueToken(): String = "SocialListRequest"
+    override val uniqueToken: String get() = "SocialListRequest"
 
     override fun processResult(peep: Peep, response: CommonPeepResponse) {
         response.processResult(peep)

@@ -5,20 +5,20 @@ import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 class SponsorRequest(val target: String): PeepCommonRequest<SponsorResponse>() {
-    override fun getResponseType(): Type = object: TypeToken<APIResponse<SponsorResponse>>() {}.type
-    override fun getMethod(): HTTPMethod = HTTPMethod.post
+    override val responseType: Type get() = object: TypeToken<APIResponse<SponsorResponse>>() {}.type
+    override val method: HTTPMethod get() = HTTPMethod.post
 
     /**
      * target is placed in the path exactly as given.
      */
-    override fun getUrl(): String = "/api/peep/user/sponsor/$target"
+    override val url: String get() = "/api/peep/user/sponsor/$target"
 
     /**
      * The token follows the class name, so renaming the class changes it.
      */
-    override fun getUniqueToken(): String = SponsorRequest::class.java.simpleName
+    override val uniqueToken: String get() = SponsorRequest::class.java.simpleName
 
-    override fun getParams(): Any? {
+    override val params: Any? get() {
         return null
     }
 

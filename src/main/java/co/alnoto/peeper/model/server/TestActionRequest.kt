@@ -13,22 +13,22 @@ class TestActionRequest(val image: SharedImageViewModel, val reqType: RequestTyp
      */
     val imageId = image.id
 
-    override fun getResponseType(): Type = object: TypeToken<APIResponse<OkResponse>>() {}.type
+    override val responseType: Type get() = object: TypeToken<APIResponse<OkResponse>>() {}.type
 
-    override fun getMethod(): HTTPMethod {
+    override val method: HTTPMethod get() {
         return HTTPMethod.post
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         return reqType.getUrl(imageId)
     }
 
     /**
      * This is the same token TestRequest gets from its simpleName.
      */
-    override fun getUniqueToken(): String = "TestRequest"
+    override val uniqueToken: String get() = "TestRequest"
 
-    override fun getParams(): Any? {
+    override val params: Any? get() {
         return null
     }
 

@@ -5,19 +5,19 @@ import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 class TestRequest(val testType: TestType): PeepCommonRequest<OkResponse>() {
-    override fun getResponseType(): Type = object: TypeToken<APIResponse<OkResponse>>() {}.type
+    override val responseType: Type get() = object: TypeToken<APIResponse<OkResponse>>() {}.type
 
-    override fun getMethod(): HTTPMethod {
+    override val method: HTTPMethod get() {
         return HTTPMethod.post
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         return "/api/test/fn"
     }
 
-    override fun getUniqueToken(): String = TestRequest::class.java.simpleName
+    override val uniqueToken: String get() = TestRequest::class.java.simpleName
 
-    override fun getParams(): Any? {
+    override val params: Any? get() {
         return testType.getParams()
     }
 

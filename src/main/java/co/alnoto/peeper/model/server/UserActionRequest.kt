@@ -25,7 +25,7 @@ class UserActionRequest(private val uid: String,
     /**
      * The token depends only on uid, so every action type on the same user shares one key.
      */
-    override fun getUniqueToken() = "change_rel_$uid"
+    override val uniqueToken get() = "change_rel_$uid"
     enum class RequestType {
         follow,
         followMulti,
@@ -76,7 +76,7 @@ class UserActionRequest(private val uid: String,
 
     override fun processResult(peep: Peep, data: CommonPeepResponse) {
         // Nothing local is touched when uid is not in the user map.
-        peep.users.asMap()[uid]?.let { foundUser ->
+        peep.users.items()[uid]?.let { foundUser ->
             val defFriendState: Int? = foundUser.friend.get()
             val defFollowState: Int? = foundUser.follow.get()
 
@@ -89,14 +89,14 @@ class UserActionRequest(private val uid: String,
 
             // After a block, both states count as None here, whatever the response set.
             if (reqType == RequestType.block) {
-                newFriendState = FriendState.None.value
-                newFollowState = FollowState.None.value
+                newFriendState = FriendState.None.intValue
+                newFollowState = FollowState.None.intValue
             }
 
             val list = peep.socialList.userIds
             // A uid stays in the social list while it is followed or while its friend state is
             // anything but None. Otherwise it is removed.
-            if (newFollowState != FollowState.Following.value && newFriendState == FriendState.None.value) {
+            if (newFollowState != FollowState.Following.intValue && newFriendState == FriendState.None.intValue) {
                 list?.remove(uid)
             } else {
                 if (list == null) {
@@ -113,23 +113,23 @@ class UserActionRequest(private val uid: String,
             list?.let { peep.socialList.userIds = it.toMutableList() }
 
             if (defFollowState != newFollowState)
-                peep.me.get().value?.addPeepingCount(if (newFollowState == FollowState.Following.value) 1 else 0)
+                peep.me.get().value?.addPeepingCount(if (newFollowState == FollowState.Following.intValue) 1 else 0)
 
             when(reqType) {
                 RequestType.friend, RequestType.unfriend -> {
                     if (defFollowState != newFollowState) {
-                        if (newFollowState == FollowState.Following.value)
+                        if (newFollowState == FollowState.Following.intValue)
                             peep.me.get().value?.addPeepingCount(1)
-                        else if (newFollowState == FollowState.None.value)
+                        else if (newFollowState == FollowState.None.intValue)
                             peep.me.get().value?.addPeepingCount(-1)
                     }
                     if (defFriendState != newFriendState) {
                         // Leaving Accepted lowers the friend count and reaching it raises it. A
                         // move between two non-accepted states leaves the count as it was.
-                        if (defFriendState == FriendState.Accepted.value) {
+                        if (defFriendState == FriendState.Accepted.intValue) {
                             peep.me.get().value?.addFriendsCount(-1)
                         }
-                        if (newFriendState == FriendState.Accepted.value) {
+                        if (newFriendState == FriendState.Accepted.intValue) {
                             peep.me.get().value?.addFriendsCount(1)
                         }
                     }
@@ -137,19 +137,20 @@ class UserActionRequest(private val uid: String,
 
                 RequestType.acceptFriend,
                 RequestType.ignoreFriend -> {
-                    peep.friendRequestList.remove(uid)
+                    peep.friendRequestList.removeId(uid)
                 }
 
                 RequestType.block -> {
                     // The user's own states are cleared to match the None values used for the list
                     // and counters above.
                     foundUser.blockStatus.set(BlockState.Blocked)
-                    foundUser.friend.set(FriendState.None.value)
-                    foundUser.follow.set(FollowState.None.value)
+                    foundUser.friend.set(FriendState.None.intValue)
+                    foundUser.follow.set(FollowState.None.intValue)
                 }
                 RequestType.unblock -> {
                     foundUser.blockStatus.set(BlockState.None)
                 }
+                else -> {}
             }
         }
     }

@@ -11,7 +11,7 @@ class VerifyPhoneRequest (var phoneNumber: String? = null,
     /**
      * The token is fixed, so all verification requests share one key.
      */
-    override fun getUniqueToken() = "VerifyPhoneRequest"
+    override val uniqueToken get() = "VerifyPhoneRequest"
     override val responseType: Type
         get() = object : TypeToken<APIResponse<CommonPeepResponse>>() {}.type
     override val method: HTTPMethod

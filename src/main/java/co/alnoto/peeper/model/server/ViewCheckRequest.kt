@@ -13,7 +13,7 @@ import java.lang.reflect.Type
 class ViewCheckRequest(val imageId:String,
                         val viewerId:String,
                         val isExpired: Boolean): PeepCommonRequest<ViewCheckResponse>() {
-    override fun getUniqueToken() = "ViewCheckRequest"
+    override val uniqueToken get() = "ViewCheckRequest"
     /**
      * Stays null until a response arrives, then holds the server count, or -1 when the response
      * has none.

@@ -8,7 +8,7 @@ class WithdrawRequest: PeepCommonRequest<OkResponse> () {
     /**
      * The token is fixed, so all withdraw requests share one key.
      */
-    override fun getUniqueToken() = "WithdrawRequest"
+    override val uniqueToken get() = "WithdrawRequest"
     override val responseType: Type
         get() = object : TypeToken<APIResponse<OkResponse>>() {}.type
     override val method: HTTPMethod

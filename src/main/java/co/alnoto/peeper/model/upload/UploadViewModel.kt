@@ -86,7 +86,7 @@ class UploadViewModel {
 
         this.originalImageId = null
 
-        sharePermission.observe().distinctUntilChanged().subscribe { shareMode ->
+        sharePermission.asObservable().distinctUntilChanged().subscribe { shareMode ->
             sharingAll.set(shareMode == SharePermission.all)
         } addToBag disposables
     }
@@ -145,7 +145,7 @@ class UploadViewModel {
     private fun startOpenChattingPhotoChange(context: Context, server: PeepServer) {
         this.status.value = UploadState.uploading
 
-        val request = OpenChattingPhotoChangeRequest(context, assets.get().toList(), openChatRoomId ?: "")
+        val request = OpenChattingPhotoChangeRequest(context, assets.get().first(), openChatRoomId ?: "")
 
         // Completion clears the bag, so any subscription added for this job is disposed when the
         // request ends.
@@ -169,7 +169,7 @@ class UploadViewModel {
     private fun startOpenChatting(context: Context, server: PeepServer) {
         this.status.value = UploadState.uploading
 
-        val request = CreateOpenChattingRequest(context, assets.get().toList())
+        val request = CreateOpenChattingRequest(context, assets.get().first())
 
         val handler = ResponseHandler.create(request)
                 .setSuccessHandler {
@@ -333,7 +333,7 @@ class UploadViewModel {
         this@UploadViewModel.uploadedFlags.value = ArrayList(this@UploadViewModel.assets.value.map { false })
 
         // Set up Uploaded-check pipe
-        this@UploadViewModel.uploadedFlags.observe().toFlowable(BackpressureStrategy.LATEST)
+        this@UploadViewModel.uploadedFlags.asObservable().toFlowable(BackpressureStrategy.LATEST)
                         .observeOn(server.imageUploadScheduler)
                         .map (UnuploadedCounter)
                         .filter (ZeroPredicate)
@@ -344,7 +344,7 @@ class UploadViewModel {
 
         // Upload flow
         this@UploadViewModel.status
-                        .observe()
+                        .asObservable()
                         .observeOn(server.imageUploadScheduler)
                         .distinctUntilChanged()
                         .toFlowable(BackpressureStrategy.LATEST)

@@ -15,5 +15,5 @@ interface Uploadable {
      * Get an image uri synchronously.  This image should be suitable for representing the uploadable.
      */
     @Throws(IOException::class)
-    fun getImageToUploadSync(context: Context, expected: Int): String
+    fun getImageToUploadSync(context: Context, maxSize: Int): String?
 }

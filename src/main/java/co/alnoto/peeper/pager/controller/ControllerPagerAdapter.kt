@@ -2,10 +2,10 @@ package co.alnoto.peeper.pager.controller
 
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.t
+import android.support.v4.app.FragmentStatePagerAdapter
 import co.alnoto.peeper.controller.fragment.photo.RankingFragment
 
-class ControllerPagerAdapter(fragmentManager:FragmentManager): t(fragmentManager) {
+class ControllerPagerAdapter(fragmentManager:FragmentManager): FragmentStatePagerAdapter(fragmentManager) {
 
     private val items = arrayListOf<RankingFragment>()
 

@@ -2,11 +2,11 @@ package co.alnoto.peeper.pager.memories
 
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.t
+import android.support.v4.app.FragmentStatePagerAdapter
 import co.alnoto.peeper.common.view.FragmentRouter
 import co.alnoto.peeper.common.view.FragmentRouter.FragmentType
 
-class MemoriesInvitePagerAdapter(fragmentManager: FragmentManager): t(fragmentManager) {
+class MemoriesInvitePagerAdapter(fragmentManager: FragmentManager): FragmentStatePagerAdapter(fragmentManager) {
 
     companion object {
 

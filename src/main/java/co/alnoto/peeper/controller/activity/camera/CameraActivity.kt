@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.os.Bundle
-import android.support.v4.app.p
+import android.support.v4.app.FragmentManager
 import android.view.WindowManager
 import android.widget.RelativeLayout
 import co.alnoto.peeper.PeepBaseActivity
@@ -16,7 +16,7 @@ import co.alnoto.peeper.calendar.ToastHelper
 import co.alnoto.peeper.common.view.LoadingDialog
 import co.alnoto.peeper.controller.activity.chat.RxPhotoViewerByUserActivity
 import co.alnoto.peeper.controller.fragment.camera.CameraFragment
-import co.alnoto.peeper.controller.fragment.camera.CameraMode
+import co.alnoto.peeper.controller.fragment.camera.ChatMode
 import co.alnoto.peeper.controller.fragment.camera.CameraPhotoFragment
 import co.alnoto.peeper.controller.fragment.share.ShareFriendsFragment
 import co.alnoto.peeper.controller.share.model.SendEvent
@@ -30,13 +30,13 @@ import co.alnoto.peeper.model.SharePermission
 import co.alnoto.peeper.model.server.CreateChatRoomRequest
 import co.alnoto.peeper.model.upload.UploadState
 import co.alnoto.peeper.model.upload.UploadViewModel
-import co.alnoto.peeper.ui2.ActionType
+import co.alnoto.peeper.ui2.DialogButton
 import co.alnoto.peeper.ui2.DialogBuilder
 import co.alnoto.peeper.ui2.ResponseHandler
 import io.reactivex.BackpressureStrategy
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class CameraActivity : PeepBaseActivity(), p.c {
+class CameraActivity : PeepBaseActivity(), FragmentManager.OnBackStackChangedListener {
 
     companion object {
         private var openChatRoomKey = "OpenChatRoom"
@@ -48,8 +48,8 @@ class CameraActivity : PeepBaseActivity(), p.c {
          * Starts the camera only for an accepted friend or when invitedByFriend is set. Otherwise
          * the call does nothing and gives no feedback.
          */
-        fun startWithUser(activity: Activity, user: UserViewModel, openChatRoom: Boolean = false, invitedByFriend: Boolean = false, cameraMode: CameraMode = CameraMode.Normal) {
-            val isFriend = when(FriendState.fromInt(user.friend.get())) {
+        fun startWithUser(activity: Activity, user: UserViewModel, openChatRoom: Boolean = false, invitedByFriend: Boolean = false, cameraMode: ChatMode = ChatMode.Normal) {
+            val isFriend = when(FriendState.fromValue(user.friend.get())) {
                 FriendState.Accepted -> true
                 else -> false
             }
@@ -67,7 +67,7 @@ class CameraActivity : PeepBaseActivity(), p.c {
 
         }
 
-        fun startWithChannel(activity: Activity, channelId: OpenChatId, cameraMode: CameraMode) {
+        fun startWithChannel(activity: Activity, channelId: OpenChatId, cameraMode: ChatMode) {
             val intent = Intent(activity, CameraActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
             intent.putExtra(cameraModeKey, cameraMode.code)
@@ -88,7 +88,7 @@ class CameraActivity : PeepBaseActivity(), p.c {
         super.onCreate(savedInstanceState)
 
         // Returning here leaves binding unassigned, so nothing below may run in this case.
-        if (isRestarted())
+        if (isRestarted)
             return
 
         val binding : ActivityCameraBinding = DataBindingUtil.setContentView(this, R.layout.activity_camera)
@@ -100,7 +100,7 @@ class CameraActivity : PeepBaseActivity(), p.c {
         val selectedTargetUid = intent.getStringExtra(selectedTargetUidKey)
         openChatRoom = intent.getBooleanExtra(openChatRoomKey, false)
         intent.getStringExtra(openChattingChannelIdKey)?.let { channelId ->
-            shareState.setOpenChatRoomId(channelId)
+            shareState.openChatRoomId = channelId
         }
 
         // A target passed in the intent locks the share to that one user. The !! assumes
@@ -111,13 +111,13 @@ class CameraActivity : PeepBaseActivity(), p.c {
             shareState.sharedUsers.value!!.add(selectedTargetUid)
         }
 
-        val cameraFragment = CameraFragment.cameraLoader.newInstance(shareState, openChatRoom, selectedTargetUid, cameraMode)
+        val cameraFragment = CameraFragment.newInstance(shareState, openChatRoom, selectedTargetUid, cameraMode)
         loadFragment(cameraFragment)
 
-        supportFragmentManager.a(this)
+        supportFragmentManager.addOnBackStackChangedListener(this)
 
         addDisposable(eventBus
-                .toObservable()
+                .asObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { obj ->
                     when (obj) {
@@ -131,7 +131,7 @@ class CameraActivity : PeepBaseActivity(), p.c {
                                 if (shareState.sharePermission.value != SharePermission.selectedFriends && (shareState.sharedUsers.value?.size ?:0) > 0) {
                                     shareState.sharedUsers.value?.clear()
                                 }
-                                peeper3.server.enqueue(this, shareState)
+                                peeper.server.enqueue(this, shareState)
                                 // Only the first finished or error state is handled, because the
                                 // filter runs before take(1). LATEST keeps just the newest status
                                 // if the main thread lags.
@@ -172,8 +172,8 @@ class CameraActivity : PeepBaseActivity(), p.c {
 
                                                         // With no current user the memories-full note is
                                                         // skipped.
-                                                        val maxPopup = peep2.me.get().value?.let { user ->
-                                                            PeepRealmQueryBuilder(peeper3.realm).isMemoriesMaxPopup(user.userId)
+                                                        val maxPopup = peep.me.get().value?.let { user ->
+                                                            PeepRealmQueryBuilder(peeper.realm).isMemoriesMaxPopup(user.userId)
                                                         } ?: false
 
                                                         if (maxPopup) msg += "\n\n" + getString(R.string.Memories_Full_Message)
@@ -191,7 +191,7 @@ class CameraActivity : PeepBaseActivity(), p.c {
                                                     // no description.
                                                     val msg = shareState.error?.errorDescription ?: "Unknown error (4721)"
                                                     addDisposable(DialogBuilder(this).setMessage(msg)
-                                                            .addButton(DialogInterface.BUTTON_POSITIVE, getString(ActionType.Ok.stringResId)).show(true).builder, disposables)
+                                                            .addButton(DialogInterface.BUTTON_POSITIVE, getString(DialogButton.Ok.labelRes)).show(true).builder, disposables)
                                                 }
                                                 else -> Unit
                                             }
@@ -202,7 +202,7 @@ class CameraActivity : PeepBaseActivity(), p.c {
                                             // dialog.
                                             it.message?.let { msg ->
                                                 addDisposable(DialogBuilder(this).setMessage(msg)
-                                                        .addButton(DialogInterface.BUTTON_POSITIVE, getString(ActionType.Ok.stringResId)).show(true).builder, disposables)
+                                                        .addButton(DialogInterface.BUTTON_POSITIVE, getString(DialogButton.Ok.labelRes)).show(true).builder, disposables)
                                             }
                                         }), disposables)
                             }
@@ -210,14 +210,14 @@ class CameraActivity : PeepBaseActivity(), p.c {
                     }
                 }, disposables)
 
-        if (cameraMode == CameraMode.OpenChattingChangePhoto) {
+        if (cameraMode == ChatMode.OpenChattingChangePhoto) {
             ToastHelper.showChatToast(this, getString(R.string.Camera_OpenChatting_ChangePhotoMessage))
         }
     }
 
     override fun onBackPressed() {
         val mgr = this.supportFragmentManager
-        val count = mgr.d()
+        val count = mgr.backStackEntryCount
 
         if (count == 0) {
             finish()
@@ -225,7 +225,7 @@ class CameraActivity : PeepBaseActivity(), p.c {
         }
 
         val fragId = R.id.share_option
-        val fragment = mgr.a(fragId)
+        val fragment = mgr.findFragmentById(fragId)
         if (fragment != null && fragment.isAdded) {
             if (fragment is ShareOptionFragment) {
                 val rl = fragment.view!!.findViewById<RelativeLayout>(ViewIds.Id.rl_share_option_picker)
@@ -246,24 +246,26 @@ class CameraActivity : PeepBaseActivity(), p.c {
 
         // CameraPhotoFragment closes its own share option instead of going through the fragment
         // manager calls below.
-        val cameraFragment = mgr.a(R.id.container)
+        val cameraFragment = mgr.findFragmentById(R.id.container)
         if (cameraFragment is CameraPhotoFragment) {
             cameraFragment.dismissShareOption()
         } else {
-            mgr.b()
-            mgr.a().b()
+            mgr.popBackStack()
+            mgr.beginTransaction().commit()
         }
     }
 
     override fun onDestroy() {
-        supportFragmentManager.b(this)
+        supportFragmentManager.removeOnBackStackChangedListener(this)
         super.onDestroy()
     }
 
-    override fun a() {
+    override fun onBackStackChanged() = a()
+
+    fun a() {
         val mgr = this.supportFragmentManager
-        val count = mgr.d()
-        val fragment = mgr.a(R.id.container)
+        val count = mgr.backStackEntryCount
+        val fragment = mgr.findFragmentById(R.id.container)
 
         // Resumes the camera only when the count is zero and the container still holds a
         // CameraFragment.
@@ -290,24 +292,24 @@ class CameraActivity : PeepBaseActivity(), p.c {
      */
     private val cameraMode by lazy {
         val c = intent?.extras?.getInt(cameraModeKey, 0) ?: 0
-        CameraMode.lookup.fromCode(c)
+        ChatMode.fromCode(c)
     }
 
     private fun createChatRoom() {
-        val targets = shareState.sharedUsers.current
+        val targets = shareState.sharedUsers.value
         // Only the first selected user becomes the chat target. An empty selection sends an empty
         // uid.
         val target = targets?.firstOrNull() ?: ""
-        val request = CreateChatRoomRequest(peeper3, shareState.uploadedImageIds.toTypedArray(), arrayOf(target))
+        val request = CreateChatRoomRequest(peeper, shareState.uploadedImageIds.toTypedArray(), arrayOf(target))
         val handler = ResponseHandler.create(request)
                 .setErrorHandler { hideProgress() }
                 .setSuccessHandler {
                     hideProgress()
                     // The camera finishes after opening the viewer, so back returns past it.
-                    val intent = RxPhotoViewerByUserActivity.helper.createIntent(this, target, fromCamera = true)
+                    val intent = RxPhotoViewerByUserActivity.createIntent(this, target, showKeyboard = true)
                     startActivity(intent)
                     finish()
                 }
-        peeper3.request(request).subscribe(handler)
+        peeper.request(request).subscribe(handler)
     }
 }

@@ -2,13 +2,13 @@ package co.alnoto.peeper.controller.activity.chat
 
 import co.alnoto.peeper.manager.ChatMessage
 import co.alnoto.peeper.model.UserId
-import com.a.a.a_2
+import com.jakewharton.rxbinding2.InitialValueObservable
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
-import io.reactivex.k.b_2
+import io.reactivex.subjects.PublishSubject
 
 class ChatPresenter {
     companion object {
@@ -40,7 +40,7 @@ class ChatPresenter {
                                            private val isOwner: Boolean,
                                            private val ownerId: UserId,
                                            private val meId: UserId,
-                                           private val inputTextStream: a_2<CharSequence>) : Consumer<Boolean> {
+                                           private val inputTextStream: InitialValueObservable<CharSequence>) : Consumer<Boolean> {
             override fun accept(enabled: Boolean) {
                 onSendEnabled(enabled)
             }
@@ -59,7 +59,7 @@ class ChatPresenter {
                                        private val isOwner: Boolean,
                                        private val ownerId: UserId,
                                        private val meId: UserId,
-                                       private val inputTextStream: a_2<CharSequence>) : Function<ChatEvent, Boolean> {
+                                       private val inputTextStream: InitialValueObservable<CharSequence>) : Function<ChatEvent, Boolean> {
             override fun apply(t: ChatEvent): Boolean {
                 return toOwnerFlag(t)
             }
@@ -73,7 +73,7 @@ class ChatPresenter {
                                           private val isOwner: Boolean,
                                           private val ownerId: UserId,
                                           private val meId: UserId,
-                                          private val inputTextStream: a_2<CharSequence>) : Consumer<ChatMode> {
+                                          private val inputTextStream: InitialValueObservable<CharSequence>) : Consumer<ChatMode> {
             override fun accept(mode: ChatMode) {
                 notifyModeChanged(mode)
             }
@@ -87,7 +87,7 @@ class ChatPresenter {
                                       private val isOwner: Boolean,
                                       private val ownerId: UserId,
                                       private val meId: UserId,
-                                      private val inputTextStream: a_2<CharSequence>) : Function<ChatEvent, Boolean> {
+                                      private val inputTextStream: InitialValueObservable<CharSequence>) : Function<ChatEvent, Boolean> {
             override fun apply(t: ChatEvent): Boolean {
                 return isSameUser(t)
             }
@@ -101,7 +101,7 @@ class ChatPresenter {
                                            private val isOwner: Boolean,
                                            private val ownerId: UserId,
                                            private val meId: UserId,
-                                           private val inputTextStream: a_2<CharSequence>) : Consumer<Boolean> {
+                                           private val inputTextStream: InitialValueObservable<CharSequence>) : Consumer<Boolean> {
             override fun accept(visible: Boolean) {
                 onCloseButtonChanged(visible)
             }
@@ -121,7 +121,7 @@ class ChatPresenter {
                                      private val isOwner: Boolean,
                                      private val ownerId: UserId,
                                      private val meId: UserId,
-                                     private val inputTextStream: a_2<CharSequence>) : Consumer<ChatEvent> {
+                                     private val inputTextStream: InitialValueObservable<CharSequence>) : Consumer<ChatEvent> {
             override fun accept(event: ChatEvent) {
                 onReset(event)
             }
@@ -150,7 +150,7 @@ class ChatPresenter {
                                            private val isOwner: Boolean,
                                            private val ownerId: UserId,
                                            private val meId: UserId,
-                                           private val inputTextStream: a_2<CharSequence>) : Consumer<CharSequence> {
+                                           private val inputTextStream: InitialValueObservable<CharSequence>) : Consumer<CharSequence> {
             override fun accept(text: CharSequence) {
                 sendMessage(text)
             }
@@ -184,7 +184,7 @@ class ChatPresenter {
                                              private val isOwner: Boolean,
                                              private val ownerId: UserId,
                                              private val meId: UserId,
-                                             private val inputTextStream: a_2<CharSequence>) : Consumer<ChatEvent.FrozenChannelState> {
+                                             private val inputTextStream: InitialValueObservable<CharSequence>) : Consumer<ChatEvent.FrozenChannelState> {
             override fun accept(event: ChatEvent.FrozenChannelState) {
                 onFrozenChannel(event)
             }
@@ -218,11 +218,11 @@ class ChatPresenter {
         }
     }
 
-    private var events: b_2<ChatEvent>? = null
+    private var events: PublishSubject<ChatEvent>? = null
 
     fun sendEvent(uiEvent: ChatEvent) {
         // After close, or before bind, the event is silently discarded.
-        events?.apply { a(uiEvent) }
+        events?.apply { onNext(uiEvent) }
     }
 
     fun close() {
@@ -234,11 +234,11 @@ class ChatPresenter {
 
     fun bind(ownerId: UserId,
              meId: UserId,
-             inputTextStream: a_2<CharSequence>,
+             inputTextStream: InitialValueObservable<CharSequence>,
              view: ChatView?) : Observable<ChatUiModel> {
         // Events sent before this line are dropped, because sendEvent does nothing while events is
         // null.
-        events = b_2.a()
+        events = PublishSubject.create()
         // Ownership is fixed once per bind. Every consumer and the returned UI model see this
         // value until bind is called again.
         val isOwner = ownerId == meId

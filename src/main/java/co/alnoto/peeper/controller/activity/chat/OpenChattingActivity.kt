@@ -11,9 +11,9 @@ import co.alnoto.peeper.databinding.ActivityOpenChattingBinding
 import co.alnoto.peeper.controller.activity.camera.CameraActivity
 import co.alnoto.peeper.controller.fragment.camera.ChatMode as CameraChatMode
 import co.alnoto.peeper.controller.fragment.chat.ChatListFragment
-import co.alnoto.peeper.http.model.loadFullPhoto
+import co.alnoto.peeper.http.model.ImageBindings.loadFullPhoto
 import co.alnoto.peeper.http.model.UserViewModel
-import co.alnoto.peeper.util.LogTag
+import co.alnoto.peeper.calendar.LogTag
 import co.alnoto.peeper.calendar.Logger
 import co.alnoto.peeper.calendar.ToastHelper
 import co.alnoto.peeper.manager.ChatMessage
@@ -89,8 +89,8 @@ class OpenChattingActivity : PeepBaseActivity(), PositionListener, ChatPresenter
 
         // An owner not in the local db still gets a freshly created model, so the layout binding
         // always has a non-null model.
-        val owner = peeper3.db.getUserOrNull(ownerId) ?: UserViewModel.factory.create(peeper3)
-        binder.model = owner
+        val owner = peeper.db.getUserOrNull(ownerId) ?: UserViewModel.create("", peeper)
+        binder.setModel(owner)
 
         // Requires a signed-in user with a thumbnail; the !! calls here and below throw otherwise.
         val me = peep.me.get().value!!
@@ -112,7 +112,7 @@ class OpenChattingActivity : PeepBaseActivity(), PositionListener, ChatPresenter
         val me2 = UserId(me.userId)
         // RxBinding emits the current text on subscribe, so the presenter computes the send-button
         // state before any typing.
-        val input = RxTextView.textChanges(binder.openChattingMessageInputView)
+        val input = RxTextView.textChanges(binder.messageInput)
         openChattingLogic.bind(owner2, me2, input, this)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ model ->
@@ -124,21 +124,21 @@ class OpenChattingActivity : PeepBaseActivity(), PositionListener, ChatPresenter
         // Clicks only send events to the presenter; it answers through the ChatView callbacks
         // below.
         RxView.clicks(binder.sendButton).subscribe {
-            openChattingLogic.sendEvent(ChatPresenter.ChatEvent.SendMessageEvent.instance)
+            openChattingLogic.sendEvent(ChatPresenter.ChatEvent.SendMessageEvent)
         }.addTo(disposables)
 
-        Observable.merge(RxView.clicks(binder.openChattingBackgroundView), RxView.clicks(binder.container)).subscribe {
-            openChattingLogic.sendEvent(ChatPresenter.ChatEvent.ToggleModeEvent.instance)
+        Observable.merge(RxView.clicks(binder.backgroundView), RxView.clicks(binder.container)).subscribe {
+            openChattingLogic.sendEvent(ChatPresenter.ChatEvent.ToggleModeEvent)
         }.addTo(disposables)
 
         Observable.merge(RxView.clicks(binder.closeButton), RxView.clicks(binder.closeButtonOwner)).subscribe {
-            openChattingLogic.sendEvent(ChatPresenter.ChatEvent.SendStateEvent.instance)
+            openChattingLogic.sendEvent(ChatPresenter.ChatEvent.SendStateEvent)
         }.addTo(disposables)
 
         RxView.clicks(binder.changeBackgroundButton).subscribe(NoOpConsumer).addTo(disposables)
 
         RxView.clicks(binder.optionButton).subscribe {
-            openChattingLogic.sendEvent(ChatPresenter.ChatEvent.CloseButtonEvent.instance)
+            openChattingLogic.sendEvent(ChatPresenter.ChatEvent.CloseButtonEvent)
         }.addTo(disposables)
 
         RxView.clicks(binder.endCloseButton).subscribe {
@@ -151,12 +151,12 @@ class OpenChattingActivity : PeepBaseActivity(), PositionListener, ChatPresenter
             // pending when the next tick fires.
             Observable.interval(0, pingIntervalSeconds, TimeUnit.SECONDS)
                     .switchMap {
-                        peeper3.request(OpenChattingPingRequest(OpenChatId(channelUrl)))
+                        peeper.request(OpenChattingPingRequest(OpenChatId(channelUrl)))
                     }
                     .subscribe()
                     .addTo(disposables)
         } else {
-            peeper3.request(OpenChattingViewerEnterRequest(OpenChatId(channelUrl)))
+            peeper.request(OpenChattingViewerEnterRequest(OpenChatId(channelUrl)))
         }
 
         // This is cleared again in onDestroy, so it is set only while this screen exists.
@@ -180,12 +180,12 @@ class OpenChattingActivity : PeepBaseActivity(), PositionListener, ChatPresenter
                         is RoomChange.DidChangeOwner -> {
                             // This shadows the ownerId property and holds the signed-in user's
                             // uid, so the button shows only when this user owns the room.
-                            val ownerId = peeper3.db.getMe().get().value?.uid ?: ""
+                            val ownerId = peeper.db.me.get().value?.uid ?: ""
                             val isOwner = event.ownerId == UserId(ownerId)
                             binder.changeBackgroundButton.visibility = if (isOwner) View.VISIBLE else View.GONE
                         }
                         is RoomChange.DidChangeBackgroundImage -> {
-                            binder.openChattingBackgroundView.loadFullPhoto(event.imageUrl)
+                            loadFullPhoto(binder.backgroundView, event.imageUrl)
                         }
                         is RoomChange.DidChangeLastMessage -> {
                             binder.ownerLastMessage.text = event.lastMessage.text
@@ -205,7 +205,7 @@ class OpenChattingActivity : PeepBaseActivity(), PositionListener, ChatPresenter
             if (channel.isHost) {
                 finish()
             } else {
-                openChattingLogic.sendEvent(ChatPresenter.ChatEvent.SendStateEvent.instance)
+                openChattingLogic.sendEvent(ChatPresenter.ChatEvent.SendStateEvent)
             }
         } else {
             super.onBackPressed()
@@ -220,19 +220,19 @@ class OpenChattingActivity : PeepBaseActivity(), PositionListener, ChatPresenter
     }
 
     override fun onPosition(messageId: Int) {
-        Logger.log(LogTag.SendBirdManager, "loadPrevData")
+        Logger.debug(LogTag.SendBirdManager, "loadPrevData")
         sbMan.loadPreviousMessages(messageId)
     }
 
     override fun clearFragmentStack() {
         val request = OpenChattingFreezeRequest(OpenChatId(channelUrl))
-        val handler = ResponseHandler.of(request)
+        val handler = ResponseHandler.create(request)
                 .setSuccessHandler { _: APIResponse<out PeepResponse> -> }
-        peeper3.request(request).subscribe(handler)
+        peeper.request(request).subscribe(handler)
     }
 
     override fun resetInput() {
-        CameraActivity.launch(this, OpenChatId(channelUrl), CameraChatMode.OpenChattingChangePhoto)
+        CameraActivity.startWithChannel(this, OpenChatId(channelUrl), CameraChatMode.OpenChattingChangePhoto)
     }
 
     override fun disableSend() {
@@ -249,19 +249,19 @@ class OpenChattingActivity : PeepBaseActivity(), PositionListener, ChatPresenter
         }
 
         MenuBuilder(this, binder.optionButton, menuItems)
-                .show()
+                .observe()
                 .subscribe { index ->
                     if (canClose) {
                         // "Finish" and "Exit" both send the state event; "Change photo" sends the
                         // reset event.
                         if (index == 0) {
-                            openChattingLogic.sendEvent(ChatPresenter.ChatEvent.SendStateEvent.instance)
+                            openChattingLogic.sendEvent(ChatPresenter.ChatEvent.SendStateEvent)
                         } else if (index == 1) {
-                            openChattingLogic.sendEvent(ChatPresenter.ChatEvent.ResetEvent.instance)
+                            openChattingLogic.sendEvent(ChatPresenter.ChatEvent.ResetEvent)
                         }
                     } else {
                         if (index == 0) {
-                            openChattingLogic.sendEvent(ChatPresenter.ChatEvent.SendStateEvent.instance)
+                            openChattingLogic.sendEvent(ChatPresenter.ChatEvent.SendStateEvent)
                         }
                     }
                 }
@@ -272,7 +272,7 @@ class OpenChattingActivity : PeepBaseActivity(), PositionListener, ChatPresenter
         sbMan.sendMessage(message)
         // Clearing the field fires a text change, so the presenter recomputes whether sending is
         // enabled.
-        binder.openChattingMessageInputView.setText("")
+        binder.messageInput.setText("")
     }
 
     override fun onModeChanged(style: ChatPresenter.ChatMode) {
@@ -280,13 +280,13 @@ class OpenChattingActivity : PeepBaseActivity(), PositionListener, ChatPresenter
             ChatPresenter.ChatMode.FullPhoto -> {
                 // INVISIBLE keeps the chat layout's space, so the screen does not reflow when
                 // toggling back to Chat.
-                binder.chatLayout.visibility = View.INVISIBLE
+                binder.layout.visibility = View.INVISIBLE
                 binder.endView.visibility = View.GONE
                 supportFragmentManager.beginTransaction().hide(openChattingFragment).commit()
             }
 
             ChatPresenter.ChatMode.Chat -> {
-                binder.chatLayout.visibility = View.VISIBLE
+                binder.layout.visibility = View.VISIBLE
                 binder.endView.visibility = View.GONE
                 supportFragmentManager.beginTransaction().show(openChattingFragment).commit()
             }
@@ -319,7 +319,7 @@ class OpenChattingActivity : PeepBaseActivity(), PositionListener, ChatPresenter
      */
     private object ErrorLoggingConsumer : Consumer<Throwable> {
         override fun accept(it: Throwable) {
-            it.message?.let { ToastHelper.logError(it) }
+            it.message?.let { Logger.error(it) }
         }
     }
 }

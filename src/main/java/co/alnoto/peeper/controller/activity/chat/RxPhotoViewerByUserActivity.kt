@@ -26,7 +26,7 @@ import co.alnoto.peeper.addBag
 import co.alnoto.peeper.addSubscription
 import co.alnoto.peeper.controller.activity.camera.CameraActivity
 import co.alnoto.peeper.controller.bus.PeepUiEvent
-import co.alnoto.peeper.controller.fragment.chat.RxPhotoViewerHorizontalImageListFragment
+import co.alnoto.peeper.controller.fragment.chat.ChatRoomImagesFragment
 import co.alnoto.peeper.controller.fragment.chat.RxPhotoViewerPhotoFragment
 import co.alnoto.peeper.controller.new2.PhotoStatusFragment
 import co.alnoto.peeper.controller.new2.SwipeDirection
@@ -49,7 +49,7 @@ import co.alnoto.peeper.manager.SoundManager
 import co.alnoto.peeper.manager.SoundType
 import co.alnoto.peeper.model.ImageId
 import co.alnoto.peeper.model.PeepRealmChatRoom
-import co.alnoto.peeper.model.PeepRealmMessage
+import co.alnoto.peeper.model.PeepRealmChat
 import co.alnoto.peeper.model.PeepRealmQueryBuilder
 import co.alnoto.peeper.model.ReportReasonType
 import co.alnoto.peeper.model.server.ImageActionRequest
@@ -57,11 +57,11 @@ import co.alnoto.peeper.model.server.chats.SendChatRequest
 import co.alnoto.peeper.ui2.MenuBuilder
 import co.alnoto.peeper.ui2.ObservableValue2
 import co.alnoto.peeper.ui2.Observables
-import co.alnoto.peeper.ui2.PeepRequestObserver
+import co.alnoto.peeper.ui2.ResponseHandler
 import co.alnoto.peeper.ui2.ValueBox
-import co.alnoto.peeper.util.mapNotNull
-import co.alnoto.peeper.util.postDelayed
-import co.alnoto.peeper.util.unwrap
+import co.alnoto.peeper.ui2.mapNotNull
+import co.alnoto.peeper.ui2.runDelayed
+import co.alnoto.peeper.ui2.unwrap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.animation.GlideAnimation
 import com.bumptech.glide.request.target.SimpleTarget
@@ -114,7 +114,7 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
   /**
    * Built lazily because it needs userId from the intent.
    */
-  private val chatRoomListFragment by lazy { RxPhotoViewerHorizontalImageListFragment.newInstance(userId) }
+  private val chatRoomListFragment by lazy { ChatRoomImagesFragment.newInstance(userId) }
 
   private lateinit var binder: ActivityRxPhotoViewerByUserBinding
   private var keyboardObserver: KeyboardObserver? = null
@@ -162,7 +162,7 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
   override fun onCreate(bundle: Bundle?) {
     super.onCreate(bundle)
 
-    if (isPaused()) return
+    if (isPaused) return
 
     binder = DataBindingUtil.setContentView<ActivityRxPhotoViewerByUserBinding>(this, R.layout.activity_rx_photo_viewer_by_user)
 
@@ -171,12 +171,12 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
 
     overridePendingTransition(R.anim.slide_down_in_from_bottom, R.anim.slide_down_out_screen)
 
-    chatRooms = PeepRealmQueryBuilder(getPeeper3().realm)
+    chatRooms = PeepRealmQueryBuilder(peeper.realm)
       .getChatRoomsWithImageForUser(userId)
 
     // leave when no chat room is left, otherwise keep a valid room selected
     addSubscription(chatRooms.asObservable().subscribe { results ->
-      if (results.a() && results.size != 0) {
+      if (results.isValid && results.size != 0) {
         // Nothing is adjusted until a room has been selected. Until then selectedChatRoom stays
         // null.
         val selectedRoom = selectedChatRoom
@@ -185,29 +185,29 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
           // the photo fragment follow it.
           if (selectedRoom.isValid && selectedRoom.isLoaded && results.contains(selectedRoom)) {
             if (results.indexOf(selectedRoom) != selectedChatRoomIndex) {
-              photoFragment.setChatRoomId(selectedRoom.id)
+              photoFragment.showChatRoom(selectedRoom.id)
 
               selectedChatRoomIndex = results.indexOf(selectedRoom)
             }
           } else if (results.size > 0 && selectedChatRoomIndex < results.size) {
             // If the selected room is gone, the room that now sits at its old index takes its
             // place. With 5 rooms and index 2 deleted, the old index 3 moves to 2 and is shown.
-            photoFragment.setChatRoomId(results[selectedChatRoomIndex].id)
+            photoFragment.showChatRoom(results[selectedChatRoomIndex].id)
           } else if (selectedChatRoomIndex >= results.size) {
             // If the old index is past the end, the last room is shown instead.
-            photoFragment.setChatRoomId(results[results.size - 1].id)
+            photoFragment.showChatRoom(results[results.size - 1].id)
           }
         }
       } else {
         // With no rooms left, the keyboard is hidden and all subscriptions are dropped before
         // finishing, so no further updates reach this activity.
         KeyboardUtils.hideKeyboard(this)
-        bag().clear()
+        disposables.clear()
         finish()
       }
-    }, bag())
+    }, disposables)
 
-    replaceFragment(chatRoomListFragment, false, R.id.photo_viewer_fragment_thumbnail_list_container)
+    loadFragment(chatRoomListFragment, false, R.id.photo_viewer_fragment_thumbnail_list_container)
 
     val selectedChatRoomId = intent.getStringExtra(chatRoomIdKey)
 
@@ -227,7 +227,7 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
 
     chatRoomListFragment.setSelectedChatRoomId(chatRooms[0].id)
 
-    binder.setUser(getPeeper3().getUser(userId))
+    binder.setUser(peeper.getUser(userId))
     bindChatRoomData()
     bindMessageEvents()
     bindUiStateChanges()
@@ -249,13 +249,13 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
       findViewById<EditText>(R.id.edittext).isFocusableInTouchMode = true
 
       if (intent.getBooleanExtra(showKeyboardKey, false)) {
-        postDelayed(300) {
-          KeyboardUtils.showKeyboard(binder.photoMessageEntry.edittext)
+        runDelayed(300) {
+          KeyboardUtils.showKeyboard(binder.photoMessageEntry.editText)
         }
       }
     }
 
-    getPeep()._updateChatUnreadCount()
+    peep._updateChatUnreadCount()
   }
 
   override fun onBackPressed() {
@@ -266,17 +266,17 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
     if (backStackCount == 0) {
       if (uiState.value == UIState.Chatting) {
 
-        KeyboardUtils.hideKeyboardFrom(findViewById<EditText>(R.id.edittext))
+        KeyboardUtils.hideKeyboard(findViewById<EditText>(R.id.edittext))
 
         uiState.set(UIState.FullImageWithInfo)
       } else {
-        bag().clear()
+        disposables.clear()
 
         finish()
         overridePendingTransition(0, R.anim.slide_down_out_screen)
 
         // reset
-        getPeeper3().setChatRoomIdReading(null)
+        peeper.setChatRoomIdReading(null)
       }
     }
 
@@ -286,13 +286,13 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
 
       (top as? PeepFragment)?.onFragmentPop()
 
-      supportFragmentManager.b()
-      supportFragmentManager.beginTransaction().c()
+      supportFragmentManager.popBackStack()
+      supportFragmentManager.beginTransaction().commitAllowingStateLoss()
     }
   }
 
   private fun bindMessageEvents() {
-    addBag(getEventBus().events().subscribe { type ->
+    addBag(eventBus.asObservable().subscribe { type ->
       when (type) {
         is PhotoGestureState -> {
           when (type.photoGestureType) {
@@ -300,7 +300,7 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
               // Swipe up enters Chatting from any state except FullImage.
               if (uiState.value != UIState.FullImage) {
                 uiState.set(UIState.Chatting)
-                KeyboardUtils.showKeyboard(binder.photoMessageEntry.edittext)
+                KeyboardUtils.showKeyboard(binder.photoMessageEntry.editText)
               }
             }
             SwipeDirection.Down -> {
@@ -334,25 +334,25 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
               }
             }
           } else {
-            photoFragment.setChatRoomId(chatRoomId)
+            photoFragment.showChatRoom(chatRoomId)
           }
         }
         is TappedChatMessageProfile -> {
-          val user = getPeep().getUserOrNull(type.uid)
-          val status = user?.statusField?.get()
+          val user = peep.getUserOrNull(type.uid)
+          val status = user?.status?.get()
 
           // The mini profile opens only for users whose status is Normal. An unknown user gets
           // nothing.
           if (status == ShareStatus.Normal) {
             supportFragmentManager
               .beginTransaction()
-              .a(R.id.root, MiniProfileFragment.newInstance(type.uid, true))
+              .add(R.id.root, MiniProfileFragment.newInstance(type.uid, true))
               .addToBackStack(null)
-              .b()
+              .commit()
           }
         }
         is DirectShareImageEvent -> {
-          val user = getPeep().getUserOrNull(type.uid)
+          val user = peep.getUserOrNull(type.uid)
           if (user != null) {
             KeyboardUtils.hideKeyboard(this)
             // Finishing after starting the camera keeps this viewer from staying in the back
@@ -362,28 +362,28 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
           }
         }
       }
-    }, bag())
+    }, disposables)
   }
 
   private fun bindUiStateChanges() {
     // distinctUntilChanged makes the handler run only when the state really changes.
-    addBag(uiState.asObservable().distinctUntilChanged().subscribe(createUiStateHandler()), bag())
+    addBag(uiState.asObservable().distinctUntilChanged().subscribe(createUiStateHandler()), disposables)
   }
 
   private fun bindChatRoomSelection() {
-    val a = photoFragment.selectedChatRoomId.asObservable().distinctUntilChanged()
+    val a = photoFragment.selectedChatRoomId.changes.distinctUntilChanged()
     val b = uiState.asObservable().distinctUntilChanged()
 
     // Re-emits the open room on every UI state change too, so the room is marked read again each
     // time the state changes.
-    val latest = Observables.latest(a, b) { chatRoomId, _ -> chatRoomId }
+    val latest = Observables.combineLatest(a, b) { chatRoomId, _ -> chatRoomId }
 
     addBag(latest.subscribe { openChatRoomId ->
       val chatRoomId = openChatRoomId.value
       if (chatRoomId != null) {
-        getPeeper3().markAsRead(chatRoomId)
+        peeper.markAsRead(chatRoomId)
       }
-    }, bag())
+    }, disposables)
 
     // mark the open chat room as read again whenever its messages change
     val d = latest
@@ -391,17 +391,17 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
         val chatRoomId = openChatRoomIdNullable.value
         // switchMap drops the previous room's message query whenever the open room changes.
         if (chatRoomId == null) {
-          Observable.just(ValueBox<PeepRealmMessage>(null))
+          Observable.just(ValueBox<PeepRealmChat?>(null))
         } else {
-          PeepRealmQueryBuilder(getPeeper3().realm)
+          PeepRealmQueryBuilder(peeper.realm)
             .queryMessagesForRoom(chatRoomId)
-            .map { messages -> ValueBox<PeepRealmMessage>(messages.lastOrNull()) }
+            .map { messages -> ValueBox<PeepRealmChat?>(messages.lastOrNull()) }
         }
       }
       .map { lastMessage ->
-        ValueBox<PeepRealmChatRoom>(lastMessage.value?.chatRoom)
+        ValueBox<PeepRealmChatRoom?>(lastMessage.value?.room)
       }.map { chatRoom ->
-        ValueBox<String>(chatRoom.value?.id)
+        ValueBox<String?>(chatRoom.value?.id)
       }
 
     // Marks the room read each time its latest message changes while it is open.
@@ -409,17 +409,17 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
       .subscribe { chatRoomIdNullable ->
         val chatRoomId = chatRoomIdNullable.value
         if (chatRoomId != null) {
-          getPeeper3().markAsRead(chatRoomId)
+          peeper.markAsRead(chatRoomId)
         }
-      }, bag())
+      }, disposables)
   }
 
   private fun bindChatRoomData() {
     // unwrap drops null ids and mapNotNull drops ids with no stored room, so the subscriber always
     // gets a room.
-    addBag(photoFragment.selectedChatRoomId.asObservable().unwrap().distinctUntilChanged()
+    addBag(photoFragment.selectedChatRoomId.changes.unwrap().distinctUntilChanged()
       .mapNotNull {
-        PeepRealmQueryBuilder(getPeeper3().realm).getChatRoom(it)
+        PeepRealmQueryBuilder(peeper.realm).getChatRoom(it)
       }
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe { chatRoom ->
@@ -430,16 +430,16 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
 
         val imageId = chatRoom.image?.id
         if (imageId != null) {
-          val image = getPeep().getImage(imageId)
+          val image = peep.getImage(imageId)
 
           // The tick listener moves from the previous image to the new one, so only the shown
           // image is registered.
           val previousImage = currentImage
           if (previousImage != null) {
-            getPeep().removeTickListener(previousImage)
+            peep.removeTickListener(previousImage)
           }
 
-          getPeep().addTickListener(image)
+          peep.addTickListener(image)
 
           currentImage = image
 
@@ -448,12 +448,12 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
 
           binder.setImage(image)
 
-          binder.setImageOwner(getPeep().getUser(image.uid))
+          binder.setImageOwner(peep.getUser(image.uid))
 
           // Decides later whether the option menu offers stop sharing or report.
-          isMyImage = (getPeeper3().uid == image.uid)
+          isMyImage = (peeper.uid == image.uid)
 
-          getPeeper3().updateLastImageSeen(image.id)
+          peeper.updateLastImageSeen(image.id)
 
           photoStatusFragment.loadPhotoStatus(image.id)
 
@@ -466,22 +466,22 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
 
         // A room counts as being read only while chatting.
         if (uiState.value == UIState.Chatting) {
-          getPeeper3().setChatRoomIdReading(chatRoomId)
+          peeper.setChatRoomIdReading(chatRoomId)
         }
-      }, bag())
+      }, disposables)
   }
 
   private fun bindEditTextFocus() {
-    addBag(RxView.focusChanges(binder.photoMessageEntry.edittext)
+    addBag(RxView.focusChanges(binder.photoMessageEntry.editText)
       .filter { hasFocus -> hasFocus }
       .subscribe {
         // Gaining focus enters Chatting. The guard avoids setting the state and showing the
         // keyboard again.
         if (uiState.value != UIState.Chatting) {
           uiState.set(UIState.Chatting)
-          KeyboardUtils.showKeyboard(binder.photoMessageEntry.edittext)
+          KeyboardUtils.showKeyboard(binder.photoMessageEntry.editText)
         }
-      }, bag())
+      }, disposables)
   }
 
   private fun updateImageFullScreenFlag(state: UIState) {
@@ -516,13 +516,13 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
           binder.photoOverlay.alpha = 1.0f
           binder.photoOverlay.setBackgroundResource(R.xml.photo_viewer_gradient_top)
           binder.photoHeader.root.visibility = View.GONE
-          txn.b(chatRoomListFragment)
-          txn.b(photoStatusFragment)
+          txn.hide(chatRoomListFragment)
+          txn.hide(photoStatusFragment)
           binder.photoMessageEntry.root.visibility = View.GONE
 
-          KeyboardUtils.hideKeyboardFrom(binder.photoMessageEntry.edittext)
+          KeyboardUtils.hideKeyboard(binder.photoMessageEntry.editText)
 
-          getPeeper3().setChatRoomIdReading(null)
+          peeper.setChatRoomIdReading(null)
         }
 
         UIState.FullImageWithInfo -> {
@@ -533,16 +533,16 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
           binder.photoOverlay.alpha = 1.0f
           binder.photoOverlay.setBackgroundResource(R.xml.photo_viewer_gradient_top)
           binder.photoHeader.root.visibility = View.VISIBLE
-          txn.c(chatRoomListFragment)
-          txn.c(photoStatusFragment)
+          txn.show(chatRoomListFragment)
+          txn.show(photoStatusFragment)
           binder.photoMessageEntry.root.visibility = View.VISIBLE
 
           findViewById<EditText>(R.id.edittext).isFocusable = true
           findViewById<EditText>(R.id.edittext).isFocusableInTouchMode = true
 
-          KeyboardUtils.hideKeyboardFrom(binder.photoMessageEntry.edittext)
+          KeyboardUtils.hideKeyboard(binder.photoMessageEntry.editText)
 
-          getPeeper3().setChatRoomIdReading(null)
+          peeper.setChatRoomIdReading(null)
         }
 
         UIState.Chatting -> {
@@ -552,14 +552,14 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
 
           binder.photoOverlay.alpha = 0.6f
           binder.photoOverlay.setBackgroundColor(Color.BLACK)
-          txn.c(chatRoomListFragment)
-          txn.b(photoStatusFragment)
+          txn.show(chatRoomListFragment)
+          txn.hide(photoStatusFragment)
           binder.photoMessageEntry.root.visibility = View.VISIBLE
 
           val chatRoom = selectedChatRoom
 
           if (chatRoom != null) {
-            val image = getPeep().getImageOrNull(chatRoom.image?.id ?: "")
+            val image = peep.getImageOrNull(chatRoom.image?.id ?: "")
 
             // no typing into a chat whose image is gone
             if (image != null) {
@@ -575,12 +575,12 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
               findViewById<EditText>(R.id.edittext).isFocusableInTouchMode = isEnabled
             }
 
-            getPeeper3().setChatRoomIdReading(chatRoom.id)
+            peeper.setChatRoomIdReading(chatRoom.id)
           }
         }
       }
 
-      txn.c()
+      txn.commitAllowingStateLoss()
     }
   }
 
@@ -599,7 +599,7 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
     infoRotation.interpolator = AnimationUtils.loadInterpolator(this@RxPhotoViewerByUserActivity, android.R.anim.accelerate_decelerate_interpolator)
     infoRotation.repeatCount = 0
     infoRotation.fillAfter = false
-    infoRotation.fillEnabled = true
+    infoRotation.isFillEnabled = true
     infoRotation.setAnimationListener(object : Animation.AnimationListener {
       override fun onAnimationRepeat(animation: Animation?) {
       }
@@ -628,9 +628,9 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
     val ownerIndicatorVisible = statusChanges.map {
       val isReshared = image.originalImageId != null
       val isOwner = if (isReshared) {
-        image.uid == getPeep().getImage(image.originalImageId!!).uid
+        image.uid == peep.getImage(image.originalImageId!!).uid
       } else {
-        getPeep().me.get().value?.uid == image.uid
+        peep.me.get().value?.uid == image.uid
       }
       val isNormal = image.status.get() == SharedImageViewModel.ImageStatus.normal
       // For images that are not reshares, visibility follows only whether the status is normal.
@@ -641,25 +641,25 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
 
     val downloadButtonVisible = statusChanges.map {
       val isOwner = if (image.originalImageId != null) {
-        image.uid == getPeep().getImage(image.originalImageId!!).uid
+        image.uid == peep.getImage(image.originalImageId!!).uid
       } else {
-        getPeep().me.get()?.value?.uid == image.uid
+        peep.me.get()?.value?.uid == image.uid
       }
       // Shown only for a normal image that allows download and whose owner check is false.
       val canDownload = image.allowDownload.get() && !isOwner
       if (image.status.get() == SharedImageViewModel.ImageStatus.normal) canDownload else false
     }.observeOn(AndroidSchedulers.mainThread())
 
-    addBag(downloadButtonVisible.subscribe(RxView.visibility(binder.photoHeader.downloadButton, View.GONE)), disposables2)
+    addBag(downloadButtonVisible.subscribe(RxView.visibility(binder.photoHeader.buttonDownload, View.GONE)), disposables2)
 
     // Input is enabled only while the image status is normal.
     val inputEnabled = statusChanges.map { it == SharedImageViewModel.ImageStatus.normal }
       .observeOn(AndroidSchedulers.mainThread())
 
-    addBag(inputEnabled.subscribe(RxView.e(binder.photoMessageEntry.edittext)), disposables2)
+    addBag(inputEnabled.subscribe(RxView.enabled(binder.photoMessageEntry.editText)), disposables2)
 
     // Also held by the activity bag, so clearing that bag disposes these bindings.
-    bag().add(disposables2)
+    disposables.addBag(disposables2)
   }
 
   private fun stopSharing(image: SharedImageViewModel) {
@@ -669,11 +669,11 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
 
     val request = ImageActionRequest(image.id, ImageActionRequest.RequestType.stopSharing)
 
-    val observer = PeepRequestObserver.create(request).onSuccess {
-      getPeeper3().deleteChatRoom(selectedChatRoomId)
+    val observer = ResponseHandler.create(request).setSuccessHandler {
+      peeper.deleteChatRoom(selectedChatRoomId)
     }
 
-    getPeeper3().request(request)
+    peeper.request(request)
       .subscribeOn(AndroidSchedulers.mainThread())
       .subscribe(observer)
   }
@@ -681,14 +681,14 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
   private fun showReportMenu(image: SharedImageViewModel) {
     // Item 0 reports spam and item 1 reports inappropriate content. Any other index is ignored.
     addBag(MenuBuilder(this, findViewById<ImageButton>(R.id.photo_viewer_button_option),
-      arrayListOf(R.string.PhotoViewer_ReportReasonSpam, R.string.PhotoViewer_ReportReasonInappropriate)).show()
+      arrayListOf(R.string.PhotoViewer_ReportReasonSpam, R.string.PhotoViewer_ReportReasonInappropriate)).observe()
       .subscribe { selectedItem ->
         if (selectedItem == 0) {
-          getPeeper3().db.blockImageId(image.id, ReportReasonType.Spam)
+          peeper.db.blockImageId(image.id, ReportReasonType.Spam)
         } else if (selectedItem == 1) {
-          getPeeper3().db.blockImageId(image.id, ReportReasonType.Inappropriate)
+          peeper.db.blockImageId(image.id, ReportReasonType.Inappropriate)
         }
-      }, bag())
+      }, disposables)
   }
 
   private fun startIntroAnimation() {
@@ -698,31 +698,31 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
     findViewById<LinearLayout>(R.id.photo_viewer_layout_time).alpha = 0f
 
     // fade the time in, then fade the profile in and the time out again
-    ViewCompat.animate(findViewById<LinearLayout>(R.id.photo_viewer_layout_time)).b(1.0f).a(650L).b(0L)
+    ViewCompat.animate(findViewById<LinearLayout>(R.id.photo_viewer_layout_time)).alphaBy(1.0f).setDuration(650L).setStartDelay(0L)
       .setInterpolator(AnimationUtils.loadInterpolator(this, android.R.anim.accelerate_decelerate_interpolator))
-      .a(Runnable {
+      .withEndAction(Runnable {
         // Each end action pins the final alpha.
         findViewById<LinearLayout>(R.id.photo_viewer_layout_time).alpha = 1.0f
 
-        ViewCompat.animate(findViewById<LinearLayout>(R.id.photo_viewer_layout_profile)).a(1.0f).a(650L).b(2000L)
+        ViewCompat.animate(findViewById<LinearLayout>(R.id.photo_viewer_layout_profile)).alpha(1.0f).setDuration(650L).setStartDelay(2000L)
           .setInterpolator(AnimationUtils.loadInterpolator(this, android.R.anim.accelerate_decelerate_interpolator))
-          .a(Runnable {
+          .withEndAction(Runnable {
             findViewById<LinearLayout>(R.id.photo_viewer_layout_profile).alpha = 1.0f
-          }).c()
+          }).start()
 
-        ViewCompat.animate(findViewById<LinearLayout>(R.id.photo_viewer_layout_time)).a(0.0f).a(650L).b(2000L)
+        ViewCompat.animate(findViewById<LinearLayout>(R.id.photo_viewer_layout_time)).alpha(0.0f).setDuration(650L).setStartDelay(2000L)
           .setInterpolator(AnimationUtils.loadInterpolator(this, android.R.anim.accelerate_decelerate_interpolator))
-          .a(Runnable {
+          .withEndAction(Runnable {
             findViewById<LinearLayout>(R.id.photo_viewer_layout_time).alpha = 0.0f
             // Allows the intro to be replayed once the final fade is done.
             isIntroPending = true
-          }).c()
-      }).c()
+          }).start()
+      }).start()
   }
 
   private fun registerKeyboardObserver() {
     val keyboardCheck = binder.photoViewerKeyboardCheck
-    val screenHeight = getPeeper3Rect().y
+    val screenHeight = displaySize.y
     keyboardObserver = KeyboardObserver(keyboardCheck, screenHeight).apply {
       setListener(this@RxPhotoViewerByUserActivity)
     }
@@ -743,7 +743,7 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
 
       if (selectedChatRoom != null) {
         // Restores the reading room that onPause cleared.
-        getPeeper3().setChatRoomIdReading(selectedChatRoom.id)
+        peeper.setChatRoomIdReading(selectedChatRoom.id)
       }
     }
   }
@@ -753,22 +753,22 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
 
     unregisterKeyboardObserver()
 
-    getPeeper3().setChatRoomIdReading(null)
+    peeper.setChatRoomIdReading(null)
   }
 
   override fun onKeyboardShown(height: Int) {
-    Logger.log(logCategory, "Keyboard Open")
+    Logger.debug(logCategory, "Keyboard Open")
 
     // An empty id is posted when no room is selected.
-    getEventBus().postEvent(ChatRoomOptions(selectedChatRoom?.id ?: "", false))
+    eventBus.postEvent(ChatRoomOptions(selectedChatRoom?.id ?: "", false))
   }
 
   override fun clearFragmentStack() {
-    Logger.log(logCategory, "Keyboard Closed")
+    Logger.debug(logCategory, "Keyboard Closed")
   }
 
-  override fun onImageDeleted(imageId: ImageId) {
-    selectedChatRoom?.id?.let { getPeeper3().deleteChatRoom(it) }
+  override fun onReshowCancelled(imageId: ImageId) {
+    selectedChatRoom?.id?.let { peeper.deleteChatRoom(it) }
   }
 
   /**
@@ -777,10 +777,10 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
    */
   fun downloadImageOrSave(url: String?) {
     // The save runs once, on the first permission state that has an entry for write storage.
-    requestPermission(PermissionHelper.Permission.WRITE_EXTERNAL_STORAGE)
+    requestPermission(PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE)
 
-    addBag(getPeep().permissionStates.asObservable()
-      .filter { it.containsKey(PermissionHelper.Permission.WRITE_EXTERNAL_STORAGE) }
+    addBag(peep.permissionStates.asObservable()
+      .filter { it.containsKey(PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE) }
       .take(1)
       .subscribe {
         var bitmap: Bitmap? = null
@@ -792,15 +792,15 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
         val fileName = StringUtils.concat(Date().time, ".jpg")
         val path = StringUtils.concat(StorageUtils.getFolderByType(StorageUtils.FolderType.Photo), File.separator, fileName)
         val file = File(path)
-        Logger.log(logCategory, "File path to be saved :", path)
+        Logger.debug(logCategory, "File path to be saved :", path)
         if (bitmap != null) {
           saveBitmap(bitmap, file)
         } else if (url == null) {
-          Logger.log(logCategory, "Failed to save image url : $url")
+          Logger.debug(logCategory, "Failed to save image url : $url")
         } else {
           downloadImage(url, file)
         }
-      }, bag())
+      }, disposables)
   }
 
   /**
@@ -810,10 +810,10 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
     // JPEG at quality 100.
     val result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(file))
     if (result) {
-      Logger.log(logCategory, "Bitmap Saves Success")
+      Logger.debug(logCategory, "Bitmap Saves Success")
       showImageSavedDialog(file)
     } else {
-      Logger.log(logCategory, "Failed to save bitmap")
+      Logger.debug(logCategory, "Failed to save bitmap")
     }
   }
 
@@ -827,12 +827,12 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
         // A null resource and a failed copy both end in the failure log.
         if (resource != null) {
           if (StorageUtils.copyStream(FileInputStream(resource), FileOutputStream(file))) {
-            Logger.log(logCategory, "Bitmap Download Success")
+            Logger.debug(logCategory, "Bitmap Download Success")
             showImageSavedDialog(file)
             return
           }
         }
-        Logger.log(logCategory, "Failed to download bitmap")
+        Logger.debug(logCategory, "Failed to download bitmap")
       }
     })
   }
@@ -844,52 +844,52 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
     // The media scanner broadcast makes the saved file appear in the gallery.
     sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)))
     AlertDialog.Builder(this)
-      .a(R.string.PhotoViewer_ImageSaved)
-      .a(R.string.Message_OK, null)
-      .b()
+      .setMessage(R.string.PhotoViewer_ImageSaved)
+      .setPositiveButton(R.string.Message_OK, null)
+      .create()
       .show()
   }
 
   private fun bindSendButton() {
     // The send button is enabled only while the text is not empty.
-    addBag(RxTextView.c(binder.photoMessageEntry.edittext)
+    addBag(RxTextView.textChanges(binder.photoMessageEntry.editText)
       .map { s -> s.length }
       .map { s -> s > 0 }
-      .subscribe(RxView.e(binder.photoMessageEntry.sendButton)), bag())
+      .subscribe(RxView.enabled(binder.photoMessageEntry.sendButton)), disposables)
 
-    addBag(RxView.a(binder.photoMessageEntry.sendButton)
+    addBag(RxView.clicks(binder.photoMessageEntry.sendButton)
       .mapNotNull { selectedChatRoom }
       .filter { room -> room.isValid }
-      .mapNotNull { room -> Pair(room, binder.photoMessageEntry.edittext.text.toString()) }
+      .mapNotNull { room -> Pair(room, binder.photoMessageEntry.editText.text.toString()) }
       .subscribe {
         val chatRoom = it.first
 
-        val image = getPeep().getImageOrNull(chatRoom.image?.id ?: "")
+        val image = peep.getImageOrNull(chatRoom.image?.id ?: "")
 
-        val me = getPeep().me.get().value!!
+        val me = peep.me.get().value!!
 
         val sender = chatRoom.getSender(me.uid)
 
         // With no sender for the current user, nothing is sent and the text stays.
         if (sender != null) {
-          val sendMessage = SendChatRequest(getPeeper3(), sender.id, it.second, image?.id)
+          val sendMessage = SendChatRequest(peeper, sender.id, it.second, image?.id)
 
-          getPeeper3().request(sendMessage)
+          peeper.request(sendMessage)
             .take(1)
-            .subscribe(PeepRequestObserver.create(sendMessage))
+            .subscribe(ResponseHandler.create(sendMessage))
 
-          SoundManager.getInstance().loadSound(SoundType.SendMessage)
+          SoundManager.instance.loadSound(SoundType.SendMessage)
 
           // reset
-          binder.photoMessageEntry.edittext.setText("")
+          binder.photoMessageEntry.editText.setText("")
         }
-      }, bag())
+      }, disposables)
   }
 
   fun getChatRoomIdOfText(): String? = userId
 
   fun selectChatRoom(chatRoomId: String) {
-    photoFragment.setChatRoomId(chatRoomId)
+    photoFragment.showChatRoom(chatRoomId)
 
     // Already chatting: only the room changes, and the keyboard is left as it is.
     if (uiState.value != UIState.Chatting) {
@@ -897,44 +897,44 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
       findViewById<EditText>(R.id.edittext).isFocusable = true
       findViewById<EditText>(R.id.edittext).isFocusableInTouchMode = true
 
-      KeyboardUtils.showKeyboard(binder.photoMessageEntry.edittext)
+      KeyboardUtils.showKeyboard(binder.photoMessageEntry.editText)
     }
   }
 
   private fun markImageViewed(image: SharedImageViewModel?) {
     // Views are reported only for other users' images. A reshare reports the view on its original
     // image id.
-    if (image != null && image.uid != getPeeper3().uid) {
+    if (image != null && image.uid != peeper.uid) {
       val id = image.originalImageId ?: image.id
 
       val request = ImageActionRequest(id, ImageActionRequest.RequestType.view)
-      val observer = PeepRequestObserver.create(request).onSuccess { }
+      val observer = ResponseHandler.create(request).setSuccessHandler { }
 
-      getPeeper3().request(request).subscribe(observer)
+      peeper.request(request).subscribe(observer)
     }
   }
 
   private fun bindToolbarButtons() {
-    addBag(RxView.a(findViewById<AppCompatImageButton>(R.id.photo_viewer_button_back))
+    addBag(RxView.clicks(findViewById<AppCompatImageButton>(R.id.photo_viewer_button_back))
       .subscribe {
         onBackPressed()
-      }, bag())
+      }, disposables)
 
     // tapping the profile or the time replays the intro animation
-    addBag(Observable.merge(RxView.a(findViewById<LinearLayout>(R.id.photo_viewer_layout_profile)),
-      RxView.a(findViewById<LinearLayout>(R.id.photo_viewer_layout_time)))
+    addBag(Observable.merge(RxView.clicks(findViewById<LinearLayout>(R.id.photo_viewer_layout_profile)),
+      RxView.clicks(findViewById<LinearLayout>(R.id.photo_viewer_layout_time)))
       .filter { isIntroPending }
       .subscribe {
         startIntroAnimation()
-      }, bag())
+      }, disposables)
 
-    addBag(RxView.a(findViewById<ImageButton>(R.id.photo_viewer_button_option))
+    addBag(RxView.clicks(findViewById<ImageButton>(R.id.photo_viewer_button_option))
       .map {
         // Decided at tap time from the currently shown image.
         if (isMyImage) R.string.PhotoViewer_StopSharing else R.string.PhotoViewer_ReportImage
       }
       .switchMap { menuId ->
-        MenuBuilder(this, findViewById<ImageButton>(R.id.photo_viewer_button_option), arrayListOf(menuId)).show()
+        MenuBuilder(this, findViewById<ImageButton>(R.id.photo_viewer_button_option), arrayListOf(menuId)).observe()
       }
       .map { selectedItem -> selectedItem == 0 }
       .subscribe { confirmed ->
@@ -943,7 +943,7 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
 
           val imageId = selectedChatRoom?.image?.id
           if (imageId != null) {
-            val image = getPeep().getImage(imageId)
+            val image = peep.getImage(imageId)
             when (type) {
               ImageActionRequest.RequestType.stopSharing -> stopSharing(image)
               ImageActionRequest.RequestType.report -> showReportMenu(image)
@@ -952,18 +952,18 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
             }
           }
         }
-      }, bag())
+      }, disposables)
 
-    addBag(RxView.a(binder.photoHeader.downloadButton)
+    addBag(RxView.clicks(binder.photoHeader.buttonDownload)
       .subscribe {
         val image = selectedChatRoom?.image
         if (image != null) {
-          val imageOrNull = getPeep().getImageOrNull(image.id)
+          val imageOrNull = peep.getImageOrNull(image.id)
           if (imageOrNull != null) {
             // A null url still saves the displayed bitmap, if one is shown.
             downloadImageOrSave(imageOrNull.imageUrl.get())
           }
         }
-      }, bag())
+      }, disposables)
   }
 }

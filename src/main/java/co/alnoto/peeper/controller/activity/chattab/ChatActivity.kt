@@ -22,7 +22,7 @@ import co.alnoto.peeper.databinding.ActivityChatBinding
 import co.alnoto.peeper.model.Constants
 import co.alnoto.peeper.model.PeepRealmQueryBuilder
 import co.alnoto.peeper.model.server.chats.SyncChatRequest
-import co.alnoto.peeper.ui2.runOnMainThread
+import co.alnoto.peeper.ui2.runDelayed
 
 /**
  * Chat tab host. It shows the chat list and opens the invite-friend screen when a
@@ -36,7 +36,7 @@ class ChatActivity : PeepBaseActivity() {
         super.onCreate(savedInstanceState)
 
         val binding = DataBindingUtil.setContentView<ActivityChatBinding>(this, R.layout.activity_chat)
-        binding.tabBarModel = peep2.getMainTabBarModel()
+        binding.setTabBarModel(peep.mainTabBarModel)
 
         // On a restart only the content view and tab bar model are set up again. Status bar
         // sizing, the list fragment and receiver registration are skipped.
@@ -93,10 +93,10 @@ class ChatActivity : PeepBaseActivity() {
 
             // A missing extra reads as 0. Only the FromChatTab enter type opens the invite screen;
             // every other type is ignored.
-            when (RewardActivity.EnterType.LOOKUP.fromValue(intent.getIntExtra(RewardActivity.ARGS.key, 0))) {
+            when (RewardActivity.EnterType.LOOKUP.fromValue(intent.getIntExtra(RewardActivity.ARGS.enterTypeKey, 0))) {
                 // The fragment change runs on the main thread. allowStateLoss lets it go through
                 // even after the activity state was saved.
-                RewardActivity.EnterType.FromChatTab -> runOnMainThread { this@ChatActivity.loadFragmentWithAnimations(FragmentRouter.createFragment(FragmentRouter.FragmentType.InviteFriend, "Home"), TransitionAnimations.bottomToRightTransitions, true, allowStateLoss = true) }
+                RewardActivity.EnterType.FromChatTab -> runDelayed { this@ChatActivity.loadFragmentWithAnimations(FragmentRouter.createFragment(FragmentRouter.FragmentType.InviteFriend, "Home"), TransitionAnimations.bottomToRightTransitions, true, shouldAllowStateLoss = true) }
                 else -> {
                 }
             }

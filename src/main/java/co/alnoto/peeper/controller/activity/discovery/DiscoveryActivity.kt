@@ -1,5 +1,6 @@
 package co.alnoto.peeper.controller.activity.discovery
 
+import co.alnoto.peeper.ui2.toObservable
 import android.databinding.DataBindingUtil
 import android.os.Build
 import android.os.Bundle
@@ -14,7 +15,6 @@ import co.alnoto.peeper.calendar.TransitionAnimations
 import co.alnoto.peeper.common.view.FragmentRouter
 import co.alnoto.peeper.databinding.ActivityDiscoveryBinding
 import co.alnoto.peeper.ui2.ObservableValue2
-import co.alnoto.peeper.ui2.observeChanges
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -61,13 +61,13 @@ class DiscoveryActivity : PeepBaseActivity(), FragmentManager.OnBackStackChanged
             statusBarHolder.layoutParams = layoutParams
         }
 
-        binding.model = peep2.getMainTabBarModel()
+        binding.setModel(peep.mainTabBarModel)
 
         val discoveryButton = findViewById<AppCompatImageButton>(ViewIds.Id.discovery)
         initializeBottom(discoveryButton)
 
         //add event listener
-        com.a.a.c.a.a(binding.topBarAddFriendButton)
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.topBarAddFriendButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // The invite screen is placed in R.id.root and added to the back stack, so
@@ -75,31 +75,31 @@ class DiscoveryActivity : PeepBaseActivity(), FragmentManager.OnBackStackChanged
                     loadFragmentWithAnimations(
                             FragmentRouter.createFragment(FragmentRouter.FragmentType.InviteFriend, "Home"),
                             TransitionAnimations.horizontalTransitions,
-                            addToBackStackOption = true,
-                            rootContainer = R.id.root)
+                            shouldReplace = true,
+                            containerViewId = R.id.root)
                 }
                 .addToDisposables(disposables)
 
-        com.a.a.c.a.a(binding.topBarNoticeButton)
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.topBarNoticeButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     loadFragmentWithAnimations(
                             FragmentRouter.createFragment(FragmentRouter.FragmentType.Notice),
                             TransitionAnimations.horizontalTransitions,
-                            addToBackStackOption = true,
-                            rootContainer = R.id.root)
+                            shouldReplace = true,
+                            containerViewId = R.id.root)
                 }
                 .addToDisposables(disposables)
 
         // Both top-bar tab buttons are mapped to a Tab and merged into tabState. tabState then
         // drives the fragment swap and button selection below.
-        val discoveryTabObservable = com.a.a.c.a.a(binding.topBarDiscoveryButton).map(DiscoveryTabMapper)
-        val awardTabObservable = com.a.a.c.a.a(binding.topBarAwardButton).map(AwardTabMapper)
+        val discoveryTabObservable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.topBarDiscoveryButton).map(DiscoveryTabMapper)
+        val awardTabObservable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.topBarAwardButton).map(AwardTabMapper)
         Observable.merge(discoveryTabObservable, awardTabObservable).subscribe {
             tabState.set(it)
         }.addToDisposables(disposables)
 
-        observeChanges(peep2.getHasNewBadge())
+        peep.hasNewBadge.toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(NewBadgeIconMapper)
                 .subscribe(BadgeIconConsumer(binding))

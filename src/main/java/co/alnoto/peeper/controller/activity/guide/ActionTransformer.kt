@@ -27,7 +27,7 @@ class ActionTransformer(val sponsorServer: SponsorServer) : ObservableTransforme
                         ActionResult.FailureResult(error)
                     }
                 // pairs the request result with a one-second timer and passes the result on
-                Observables.latestCombiner(requestStream, Observable.timer(1, TimeUnit.SECONDS)) { result, _ -> result }
+                Observables.combineLatest(requestStream, Observable.timer(1, TimeUnit.SECONDS)) { result, _ -> result }
                     .startWith(ActionResult.LoadingResult)
             }
             is SponsorAction.BackAction -> Observable.just(ActionResult.CompletedResult)

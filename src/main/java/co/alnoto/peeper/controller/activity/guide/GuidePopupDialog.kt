@@ -22,7 +22,7 @@ class GuidePopupDialog: PeepBaseActivity() {
         // rejects feature requests made after content is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
 
-        if (!isRestarted()) {
+        if (!isRestarted) {
             binding = DataBindingUtil.setContentView<DialogGuidePopupBinding>(this, R.layout.dialog_guide_popup)
 
             // A missing extras bundle throws here. A missing or non-GuideType value becomes null,
@@ -33,7 +33,7 @@ class GuidePopupDialog: PeepBaseActivity() {
                 loadFragment(GuideFragment.newInstance(it))
             }
 
-            eventBus.toObservable().subscribe(object: Consumer<Any> {
+            eventBus.asObservable().subscribe(object: Consumer<Any> {
                 override fun accept(t: Any?) {
                     // Every event on this bus must be a PeepUiEvent, or this cast throws.
                     val e = t as PeepUiEvent

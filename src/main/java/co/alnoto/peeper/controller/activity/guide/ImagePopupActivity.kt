@@ -10,7 +10,7 @@ import co.alnoto.peeper.PeepBaseActivity
 import co.alnoto.peeper.R
 import co.alnoto.peeper.addTo
 import co.alnoto.peeper.calendar.Logger
-import co.alnoto.peeper.common.view.PeepProgressDialog
+import co.alnoto.peeper.common.view.LoadingDialog
 import co.alnoto.peeper.databinding.ImagePopupBinding
 import co.alnoto.peeper.model.server.ImagePopupRequest
 import co.alnoto.peeper.model.server.ImagePopupResponse
@@ -44,12 +44,12 @@ class ImagePopupActivity: PeepBaseActivity() {
     }
 
     companion object {
-        private val popupTypeKey = "PopupType"
+        val popupTypeKey = "PopupType"
         val key: String
             get() = popupTypeKey
     }
 
-    private val progress: PeepProgressDialog by lazy { PeepProgressDialog.LoadingDialogBuilder(this).setMessage("loading...").build() }
+    private val progress: LoadingDialog by lazy { LoadingDialog.LoadingDialogBuilder(this).setMessage("loading...").build() }
 
     private val popupType: PopupType by lazy {
         // A missing extra reads as -1, and a missing intent or extras reads as null. Both end up
@@ -66,22 +66,22 @@ class ImagePopupActivity: PeepBaseActivity() {
         // layout but sends no request.
         binding = DataBindingUtil.setContentView<ImagePopupBinding>(this, R.layout.activity_image_popup)
 
-        if (!isRestarted()) {
+        if (!isRestarted) {
             if (popupType == PopupType.Invalid) {
-                Logger.log("Invalid Popup Type!!")
+                Logger.debug("Invalid Popup Type!!")
                 finish()
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     val status = findViewById<View>(R.id.status_bar)
                     val params = status.layoutParams
-                    params.height = getStatusBarHeight()
+                    params.height = statusBarHeight
                     findViewById<View>(R.id.status_bar).layoutParams = params
                 }
 
                 binding?.apply {
                     // popupType is never Invalid here, because that case finished above.
                     val req = ImagePopupRequest(popupType)
-                    peeper.request(req).subscribe(ResponseHandler.create<ImagePopupRequest>(req)
+                    peeper.request(req).subscribe(ResponseHandler.create(req)
                             .setSuccessHandler {
                                 val data = (it.result?.data as? ImagePopupResponse) ?: return@setSuccessHandler
 

@@ -1,5 +1,6 @@
 package co.alnoto.peeper.controller.activity.guide
 
+import co.alnoto.peeper.ui2.runDelayed
 import android.databinding.DataBindingUtil
 import android.os.Build
 import android.os.Bundle
@@ -12,11 +13,10 @@ import co.alnoto.peeper.SubscriptionBag
 import co.alnoto.peeper.ViewIds
 import co.alnoto.peeper.addSubscription
 import co.alnoto.peeper.databinding.ActivityOnboardingBinding
-import co.alnoto.peeper.ui2.ObservableUtils
 import co.alnoto.peeper.ui2.ObservableValue2
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.y
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class OnBoardingGuideActivity : PeepBaseActivity() {
@@ -71,14 +71,14 @@ class OnBoardingGuideActivity : PeepBaseActivity() {
             binder = DataBindingUtil.setContentView(this, R.layout.activity_onboarding)
             // From KitKat on, the status_bar view is sized to statusBarHeight.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-                val params = findViewById(ViewIds.Id.status_bar).layoutParams
+                val params = findViewById<View>(ViewIds.Id.status_bar).layoutParams
                 params.height = statusBarHeight
-                findViewById(ViewIds.Id.status_bar).layoutParams  = params
+                findViewById<View>(ViewIds.Id.status_bar).layoutParams  = params
             }
 
             // Pairs each page with the one shown before it
             addSubscription(
-                    ObservableUtils.map(currentPage.observable.distinctUntilChanged(), { pages[it] })
+                    currentPage.changes.distinctUntilChanged().map { pages[it] }
                             .observeOn(AndroidSchedulers.mainThread()).scan(Pair(IntroPage.EmptyPage as IntroPage, IntroPage.EmptyPage as IntroPage), {
                                 pair, next -> Pair(pair.second, next)
                             }).subscribe({
@@ -86,7 +86,7 @@ class OnBoardingGuideActivity : PeepBaseActivity() {
                                 transitionPage(p.first, p.second)
                             }), disposables )
             // Next clicks and Wait timers both advance through clearFragmentStack.
-            addSubscription( RxView.clicks(binder.btnGuideNext).subscribe({
+            addSubscription( RxView.clicks(binder.nextButton).subscribe({
                 clearFragmentStack()
             }), disposables )
 
@@ -100,23 +100,23 @@ class OnBoardingGuideActivity : PeepBaseActivity() {
         var pageIndex:Int? = null
         if(to is IntroPage.IntroData){
             pageIndex= to.pageIndex
-            binder.descGuide.textLayout.visibility  = View.VISIBLE
-            binder.introGuide.contentLayout.visibility = View.GONE
+            binder.descGuide.rootLayout.visibility  = View.VISIBLE
+            binder.introGuide.rootLayout.visibility = View.GONE
             // The text fades over 300 ms only between two intro pages. Coming from EmptyPage it
             // swaps instantly.
             val duration:Long = if(from is IntroPage.IntroData) 300 else 0
             fun u(){
-                ViewCompat.animate( binder.descGuide.descText).alpha(1.0f).setDuration(duration).withEndAction(Runnable{
+                ViewCompat.animate( binder.descGuide.message).alpha(1.0f).setDuration(duration).withEndAction(Runnable{
                     requestPermission(to.transition)
                 }).start()
             }
             fun w(){
-                binder.descGuide.titleText.setText(to.titleRes)
-                binder.descGuide.descText.setText(to.descRes)
+                binder.descGuide.title.setText(to.titleRes)
+                binder.descGuide.message.setText(to.descRes)
                 u()
             }
             fun v(){
-                ViewCompat.animate( binder.descGuide.descText).alpha(0.0f).setDuration(duration).withEndAction(Runnable(::w)).start()
+                ViewCompat.animate( binder.descGuide.message).alpha(0.0f).setDuration(duration).withEndAction(Runnable(::w)).start()
             }
             // Fades the old text out, swaps in the new strings, fades back in, then arms the
             // page's transition.
@@ -125,102 +125,102 @@ class OnBoardingGuideActivity : PeepBaseActivity() {
             pageIndex = to.pageIndex
             if(from is IntroPage.IntroData){
                 fun m(){
-                    binder.introGuide.titleText.visibility = View.VISIBLE
-                    binder.introGuide.descText.visibility = View.VISIBLE
+                    binder.introGuide.firstTitleLabel.visibility = View.VISIBLE
+                    binder.introGuide.firstDescLabel.visibility = View.VISIBLE
                     requestPermission(to.transition)
                 }
                 fun i(){
-                    ViewCompat.animate(binder.descGuide.textLayout).alpha(0.0f).setDuration(1000).start()
+                    ViewCompat.animate(binder.descGuide.rootLayout).alpha(0.0f).setDuration(1000).start()
                 }
                 fun n(){
-                    binder.descGuide.textLayout.visibility = View.GONE
-                    binder.introGuide.contentLayout.visibility = View.VISIBLE
-                    binder.descGuide.textLayout.alpha = 1.0f
-                    binder.introGuide.descLayout.visibility = View.VISIBLE
-                    binder.introGuide.sayingLayout.visibility = View.GONE
-                    binder.introGuide.titleText.setText(to.titleRes)
-                    binder.introGuide.descText.setText(to.descRes)
-                    binder.introGuide.screenshotImage.setImageResource(to.imageRes)
+                    binder.descGuide.rootLayout.visibility = View.GONE
+                    binder.introGuide.rootLayout.visibility = View.VISIBLE
+                    binder.descGuide.rootLayout.alpha = 1.0f
+                    binder.introGuide.firstView.visibility = View.VISIBLE
+                    binder.introGuide.chickSayingView.visibility = View.GONE
+                    binder.introGuide.firstTitleLabel.setText(to.titleRes)
+                    binder.introGuide.firstDescLabel.setText(to.descRes)
+                    binder.introGuide.screenshotView.setImageResource(to.imageRes)
                     // Title and description stay hidden until the screenshot has slid in. m shows
                     // them.
-                    binder.introGuide.titleText.visibility = View.GONE
-                    binder.introGuide.descText.visibility = View.GONE
+                    binder.introGuide.firstTitleLabel.visibility = View.GONE
+                    binder.introGuide.firstDescLabel.visibility = View.GONE
                     // Starts one screenshot width to the right so the slide ends at translationX
                     // 0.
-                    binder.introGuide.screenshotImage.translationX = resources.getDimensionPixelSize(R.dimen.Guide_ScreenShot_Width).toFloat()
-                    ViewCompat.animate(binder.introGuide.screenshotImage).setDuration(1000).setInterpolator(AccelerateDecelerateInterpolator()).translationX(0f).withEndAction(Runnable(::m)).start()
+                    binder.introGuide.screenshotView.translationX = resources.getDimensionPixelSize(R.dimen.Guide_ScreenShot_Width).toFloat()
+                    ViewCompat.animate(binder.introGuide.screenshotView).setDuration(1000).setInterpolator(AccelerateDecelerateInterpolator()).translationX(0f).withEndAction(Runnable(::m)).start()
                 }
                 // This animation changes no property and serves as a 1000 ms timer. Its start
                 // action fades textLayout, and its end action swaps the layouts.
-                ViewCompat.animate(binder.descGuide.textLayout).setDuration(1000).withStartAction( Runnable(::i) ).withEndAction(Runnable(::n)).start()
+                ViewCompat.animate(binder.descGuide.rootLayout).setDuration(1000).withStartAction( Runnable(::i) ).withEndAction(Runnable(::n)).start()
             }
             else if(from is IntroPage.DescWithChickSayingData){
                 fun m(){
-                    binder.introGuide.titleText.visibility = View.VISIBLE
-                    binder.introGuide.descText.visibility = View.VISIBLE
+                    binder.introGuide.firstTitleLabel.visibility = View.VISIBLE
+                    binder.introGuide.firstDescLabel.visibility = View.VISIBLE
                     requestPermission(to.transition)
                 }
                 fun i(){
-                    ViewCompat.animate(binder.introGuide.sayingLayout).setDuration(1000).alpha(0f).start()
+                    ViewCompat.animate(binder.introGuide.chickSayingView).setDuration(1000).alpha(0f).start()
                 }
                 fun n(){
                     // Alphas are restored only after the faded views are hidden or refilled, so no
                     // flash shows.
-                    binder.introGuide.screenshotImage.alpha = 1.0f
-                    binder.introGuide.sayingLayout.alpha  = 1.0f
-                    binder.introGuide.sayingLayout.visibility = View.GONE
-                    binder.introGuide.descLayout.visibility = View.VISIBLE
-                    binder.introGuide.titleText.setText(to.titleRes)
-                    binder.introGuide.descText.setText(to.descRes)
-                    binder.introGuide.titleText.visibility = View.GONE
-                    binder.introGuide.descText.visibility = View.GONE
-                    binder.introGuide.screenshotImage.setImageResource(to.imageRes)
-                    binder.introGuide.screenshotImage.translationX = resources.getDimensionPixelSize(R.dimen.Guide_ScreenShot_Width).toFloat()
-                    ViewCompat.animate(binder.introGuide.screenshotImage).setDuration(1000).setInterpolator(AccelerateDecelerateInterpolator()).translationX(0f).withEndAction(Runnable(::m)).start()
+                    binder.introGuide.screenshotView.alpha = 1.0f
+                    binder.introGuide.chickSayingView.alpha  = 1.0f
+                    binder.introGuide.chickSayingView.visibility = View.GONE
+                    binder.introGuide.firstView.visibility = View.VISIBLE
+                    binder.introGuide.firstTitleLabel.setText(to.titleRes)
+                    binder.introGuide.firstDescLabel.setText(to.descRes)
+                    binder.introGuide.firstTitleLabel.visibility = View.GONE
+                    binder.introGuide.firstDescLabel.visibility = View.GONE
+                    binder.introGuide.screenshotView.setImageResource(to.imageRes)
+                    binder.introGuide.screenshotView.translationX = resources.getDimensionPixelSize(R.dimen.Guide_ScreenShot_Width).toFloat()
+                    ViewCompat.animate(binder.introGuide.screenshotView).setDuration(1000).setInterpolator(AccelerateDecelerateInterpolator()).translationX(0f).withEndAction(Runnable(::m)).start()
                 }
-                ViewCompat.animate(binder.introGuide.screenshotImage).setDuration(1000).alpha(0f).withStartAction( Runnable(::i) ).withEndAction(Runnable(::n)).start()
+                ViewCompat.animate(binder.introGuide.screenshotView).setDuration(1000).alpha(0f).withStartAction( Runnable(::i) ).withEndAction(Runnable(::n)).start()
             }
         } else if(to is IntroPage.DescWithChickSayingData){
             pageIndex = to.pageIndex
             if(from is IntroPage.DescWithScreenshotData){
                 fun m(){
-                    binder.introGuide.sayingText.visibility = View.VISIBLE
+                    binder.introGuide.chickSaying.visibility = View.VISIBLE
                     requestPermission(to.transition)
                 }
                 fun i(){
-                    binder.introGuide.descLayout.visibility = View.GONE
-                    binder.introGuide.sayingLayout.visibility = View.VISIBLE
-                    binder.introGuide.sayingText.visibility = View.GONE
-                    binder.introGuide.chickView.visibility = View.GONE
+                    binder.introGuide.firstView.visibility = View.GONE
+                    binder.introGuide.chickSayingView.visibility = View.VISIBLE
+                    binder.introGuide.chickSaying.visibility = View.GONE
+                    binder.introGuide.chickImage.visibility = View.GONE
                 }
                 fun n(){
-                    binder.introGuide.sayingText.setText(to.sayingRes)
-                    binder.introGuide.screenshotImage.setImageResource(to.imageRes)
-                    binder.introGuide.chickView.visibility = View.VISIBLE
-                    binder.introGuide.screenshotImage.alpha   = 1.0f
-                    binder.introGuide.sayingLayout.alpha    = 1.0f
-                    ObservableUtils.runDelayed(0) {
+                    binder.introGuide.chickSaying.setText(to.sayingRes)
+                    binder.introGuide.screenshotView.setImageResource(to.imageRes)
+                    binder.introGuide.chickImage.visibility = View.VISIBLE
+                    binder.introGuide.screenshotView.alpha   = 1.0f
+                    binder.introGuide.chickSayingView.alpha    = 1.0f
+                    runDelayed(0) {
                         m()
                     }
                 }
                 // Dims the screenshot to the previous page's fadeOutAlpha (0.65 or 0.75) behind
                 // the chick's saying.
-                ViewCompat.animate(binder.introGuide.screenshotImage).alpha((from as IntroPage.DescWithScreenshotData).fadeOutAlpha).setDuration(1000).withStartAction( Runnable(::i) ).withEndAction(Runnable(::n)).start()
+                ViewCompat.animate(binder.introGuide.screenshotView).alpha((from as IntroPage.DescWithScreenshotData).fadeOutAlpha).setDuration(1000).withStartAction( Runnable(::i) ).withEndAction(Runnable(::n)).start()
             } else if(from is IntroPage.DescWithChickSayingData){
                 fun i(){
-                    binder.introGuide.sayingText.alpha = 1.0f
+                    binder.introGuide.chickSaying.alpha = 1.0f
                     requestPermission(to.transition)
                 }
                 fun m(){
-                    binder.introGuide.sayingText.setText(to.sayingRes)
-                    binder.introGuide.screenshotImage.setImageResource(to.imageRes)
-                    ObservableUtils.runDelayed(0) {
+                    binder.introGuide.chickSaying.setText(to.sayingRes)
+                    binder.introGuide.screenshotView.setImageResource(to.imageRes)
+                    runDelayed(0) {
                         i()
                     }
                 }
                 // The saying fades out, its text and image are swapped, and then alpha is snapped
                 // back to 1 with no fade-in.
-                ViewCompat.animate(binder.introGuide.sayingText).alpha(0.0f).setDuration(1000).withStartAction(Runnable {}).withEndAction(Runnable(::m)).start()
+                ViewCompat.animate(binder.introGuide.chickSaying).alpha(0.0f).setDuration(1000).withStartAction(Runnable {}).withEndAction(Runnable(::m)).start()
             }
         }
         // transition is always HiddenTransition here, so the Next button stays hidden until the
@@ -272,21 +272,21 @@ class OnBoardingGuideActivity : PeepBaseActivity() {
             is Transition.Wait->{
                 // The button stays hidden during a wait. The page advances on the main thread
                 // after transition.seconds.
-                binder.btnGuideNext.visibility = View.GONE
-                addSubscription(y.just(0).delay(transition.seconds, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe{
+                binder.nextButton.visibility = View.GONE
+                addSubscription(Observable.just(0).delay(transition.seconds, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe{
                     clearFragmentStack()
                 }, disposables3)
             }
             Transition.NextTransition->{
-                binder.btnGuideNext.setImageResource(R.drawable.guide_next)
-                animatePopup(binder.btnGuideNext)
+                binder.nextButton.setImageResource(R.drawable.guide_next)
+                animatePopup(binder.nextButton)
             }
             Transition.FinTransition ->{
-                binder.btnGuideNext.setImageResource(R.drawable.guide_fin)
-                animatePopup(binder.btnGuideNext)
+                binder.nextButton.setImageResource(R.drawable.guide_fin)
+                animatePopup(binder.nextButton)
             }
             Transition.HiddenTransition->{
-                binder.btnGuideNext.visibility = View.GONE
+                binder.nextButton.visibility = View.GONE
             }
         }
     }
@@ -297,7 +297,7 @@ class OnBoardingGuideActivity : PeepBaseActivity() {
      */
     private fun clearFragmentStack(){
         if(currentPage.value +1 >= pages.size){
-            openActivity(ActivityTarget.Sponsor, clearBackstack = true)
+            openActivity(ActivityTarget.Sponsor, shouldFinish = true)
         } else{
             currentPage.value = currentPage.value + 1
         }

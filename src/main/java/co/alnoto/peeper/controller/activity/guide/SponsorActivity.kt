@@ -12,7 +12,7 @@ import co.alnoto.peeper.addTo
 import co.alnoto.peeper.calendar.KeyboardUtils
 import co.alnoto.peeper.calendar.ToastHelper
 import co.alnoto.peeper.common.view.LoadingDialog
-import co.alnoto.peeper.controller.activity.guide.SponsorLogic.UiEvent
+import co.alnoto.peeper.controller.activity.guide.SponsorGuideViewModel.UiEvent
 import co.alnoto.peeper.controller.activity.recommend.EntryPoint
 import co.alnoto.peeper.controller.activity.recommend.RecommendActivity
 import co.alnoto.peeper.databinding.ActivitySponsorBinding
@@ -38,7 +38,7 @@ class SponsorActivity : PeepBaseActivity() {
         /**
          * This is the extra key that callers use to pass an EnterType when starting this activity.
          */
-        private val enterTypeKey = "enterType"
+        val enterTypeKey = "enterType"
         fun getKey() = enterTypeKey
     }
 
@@ -53,7 +53,7 @@ class SponsorActivity : PeepBaseActivity() {
     }
 
     lateinit var bindee: ActivitySponsorBinding
-    private lateinit var logic: SponsorLogic
+    private lateinit var logic: SponsorGuideViewModel
     private var progressDialog:LoadingDialog? = null
 
     override fun onCreate(bundle: Bundle?) {
@@ -64,7 +64,7 @@ class SponsorActivity : PeepBaseActivity() {
 
         bindee = DataBindingUtil.setContentView(this, R.layout.activity_sponsor)
 
-        logic = SponsorLogic()
+        logic = SponsorGuideViewModel()
 
         val (uiModelStream, navigationStream) = logic
                 .startSponsorFlow(createRepository(), enterType)
@@ -83,7 +83,7 @@ class SponsorActivity : PeepBaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { model ->
                     if (model.isLoading && progressDialog == null) {
-                         progressDialog = LoadingDialog.Builder(this)
+                         progressDialog = LoadingDialog.LoadingDialogBuilder(this)
                             .setMessageId(R.string.Sponsor_Registering)
                             .build()
                          progressDialog?.show()
@@ -99,12 +99,12 @@ class SponsorActivity : PeepBaseActivity() {
                     bindee.backLayout.visibility = if (model.isBackButtonVisible) VISIBLE else INVISIBLE
                     bindee.description.setText(model.descriptionTextRes)
 
-                    model.finished?.let {
+                    model.isFinished?.let {
                         // Disposing here makes the finish handling run once and stops later models
                         // from updating the views or reopening dialogs.
                         uiSubscription?.dispose()
                         when (it) {
-                            is SponsorLogic.FinishType.Skipped -> {
+                            is SponsorGuideViewModel.NavigationTarget.Skipped -> {
                                 DialogBuilder(this)
                                         .setMessage(getString(R.string.Sponsor_AlreadySponsor))
                                         .addPositiveButton(0, getString(R.string.Alert_Ok))
@@ -113,7 +113,7 @@ class SponsorActivity : PeepBaseActivity() {
                                             finish()
                                         }
                             }
-                            is SponsorLogic.FinishType.Registered -> {
+                            is SponsorGuideViewModel.NavigationTarget.Registered -> {
                                 val msg = String.format(getString(R.string.Sponsor_Result_aOS)
                                         , it.result.userName, it.result.manager.amount)
 
@@ -131,7 +131,7 @@ class SponsorActivity : PeepBaseActivity() {
                                             }
                                         }
                             }
-                            is SponsorLogic.FinishType.Finished -> {
+                            is SponsorGuideViewModel.NavigationTarget.Finished -> {
                                 finish()
                             }
                             else -> openRecommendUser()
@@ -143,7 +143,7 @@ class SponsorActivity : PeepBaseActivity() {
                         ToastHelper.showToast(it.message ?: "Unknown Error")
                         // Each error is shown as a toast and then sent back to the logic as a skip
                         // click.
-                        logic.sendUiEvent(SponsorLogic.UiEvent.SkipClickEvent)
+                        logic.sendUiEvent(SponsorGuideViewModel.UiEvent.SkipClickEvent)
                     }
 
                 }
@@ -154,7 +154,7 @@ class SponsorActivity : PeepBaseActivity() {
                 .map { it.toString() }
 
         textStream.subscribe {
-            logic.sendUiEvent(UiEvent.EnterTextEvent(it))
+            logic.sendUiEvent(UiEvent.EnterTextUiEvent(it))
         }.addTo(disposables)
 
         val editorDone = RxTextView.editorActions(bindee.recommender)
@@ -166,7 +166,7 @@ class SponsorActivity : PeepBaseActivity() {
                 .withLatestFrom(textStream, BiFunction<Any, String, String> { _, u -> u })
                 .subscribe {
                     KeyboardUtils.hideKeyboard(this@SponsorActivity)
-                    logic.sendUiEvent(UiEvent.SubmitEvent(it))
+                    logic.sendUiEvent(UiEvent.SubmitUiEvent(it))
                 }.addTo(disposables)
 
 
@@ -179,7 +179,7 @@ class SponsorActivity : PeepBaseActivity() {
         }
     }
 
-    private fun createRepository(): SponsorLogic.SponsorServer = SponsorDataSource(peeper3)
+    private fun createRepository(): SponsorGuideViewModel.SponsorServer = SponsorDataSource(peeper)
 
     private fun openRecommendUser() {
         val bundle = Bundle().apply {
@@ -188,10 +188,10 @@ class SponsorActivity : PeepBaseActivity() {
         openActivity(ActivityTarget.RecommendUser, true, bundle)
     }
 
-    class SponsorDataSource(val peeper: Peeper) : SponsorLogic.SponsorServer {
+    class SponsorDataSource(val peeper: Peeper) : SponsorGuideViewModel.SponsorServer {
 
-        override fun fetchSponsor(un: String): Observable<SponsorLogic.SponsorResponse2> =
-                Observable.create { sub: ObservableEmitter<SponsorLogic.SponsorResponse2> ->
+        override fun fetchSponsor(un: String): Observable<SponsorGuideViewModel.SponsorResponse2> =
+                Observable.create { sub: ObservableEmitter<SponsorGuideViewModel.SponsorResponse2> ->
 
                     val handler: ResponseHandler<PeepResponse>
                             = ResponseHandler<PeepResponse>(true)
@@ -228,7 +228,7 @@ class SponsorActivity : PeepBaseActivity() {
     }
 
     class SponsorResult(res: SponsorResponse, peeper: Peeper)
-        : SponsorLogic.SponsorResponse2 {
+        : SponsorGuideViewModel.SponsorResponse2 {
         /**
          * A missing gift feed amount counts as 0.
          */

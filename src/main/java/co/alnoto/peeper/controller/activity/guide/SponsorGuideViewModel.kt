@@ -3,9 +3,9 @@ package co.alnoto.peeper.controller.activity.guide
 import co.alnoto.peeper.R
 import co.alnoto.peeper.manager.Feeds
 import io.reactivex.Observable
-import io.reactivex.b.a_2
-import io.reactivex.b.c
-import io.reactivex.k.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposables
+import io.reactivex.subjects.PublishSubject
 
 class SponsorGuideViewModel {
 
@@ -14,26 +14,26 @@ class SponsorGuideViewModel {
      * event is silently dropped.
      */
     fun sendUiEvent(uiEvent: UiEvent) {
-        uiEventSubject?.a(uiEvent)
+        uiEventSubject?.onNext(uiEvent)
     }
 
-    private var uiEventSubject: b_2<UiEvent>? = null
+    private var uiEventSubject: PublishSubject<UiEvent>? = null
 
     fun startSponsorFlow(
         sponsorServer: SponsorServer,
         enterType: SponsorActivity.EnterType
 
-    ): Pair<Observable<UiModel>, a_2> {
+    ): Pair<Observable<UiModel>, CompositeDisposable> {
 
-        val disposables = a_2()
+        val disposables = CompositeDisposable()
 
         // Each call replaces the subject, so events then reach only the newest stream.
-        uiEventSubject = b_2.a()
+        uiEventSubject = PublishSubject.create()
 
         // Once disposed, this completes the current subject and clears it, which ends both
         // pipelines and makes sendUiEvent a no-op.
-        disposables.a(
-            c.a {
+        disposables.add(
+            Disposables.fromAction {
                 uiEventSubject?.onComplete()
                 uiEventSubject = null
             }

@@ -3,15 +3,15 @@ package co.alnoto.peeper.controller.activity.home
 import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.os.Bundle
-import android.support.v4.b.l
-import android.support.v4.view.ah
+import android.support.v4.content.LocalBroadcastManager
+import android.support.v4.view.ViewCompat
 import android.support.v7.widget.AppCompatImageView
 import co.alnoto.peeper.PeepBaseActivity
 import co.alnoto.peeper.R
 import co.alnoto.peeper.ViewIds
 import co.alnoto.peeper.addTo
 import co.alnoto.peeper.common.view.FragmentRouter
-import co.alnoto.peeper.controller.fragment.home.FeedGuideFragment
+import co.alnoto.peeper.controller.fragment.connectcontact.FeedGuideFragment
 import co.alnoto.peeper.databinding.ActivityFeedGuideBinding
 import co.alnoto.peeper.highlightStringRes
 import co.alnoto.peeper.model.Constants
@@ -33,11 +33,11 @@ class FeedGuideActivity : PeepBaseActivity() {
             val fragment = FragmentRouter.createFragment(FragmentRouter.FragmentType.FeedGuide)
             loadFragment(fragment)
 
-            com.a.a.c.a_2.a(findViewById<AppCompatImageView>(ViewIds.Id.btn_close)).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            com.jakewharton.rxbinding2.view.RxView.clicks(findViewById<AppCompatImageView>(ViewIds.Id.btn_close)).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 this@FeedGuideActivity.finish()
             }.addTo(disposables)
 
-            ah.h(binder.container, resources.getDimension(R.dimen.Feed_Guide_Content_Shadow_Width))
+            ViewCompat.setElevation(binder.container, resources.getDimension(R.dimen.Feed_Guide_Content_Shadow_Width))
 
             // This cast throws ClassCastException unless the router returns a FeedGuideFragment
             // for the FeedGuide type.
@@ -46,7 +46,7 @@ class FeedGuideActivity : PeepBaseActivity() {
                 onEvent(it)
             }.addTo(disposables)
 
-            binder.titleText.highlightStringRes(colorId = R.color.Feed_Guide_Title_Description_Text, keyStringResId = R.string.Feed_Guide_Content_Title_Description_Bold_Key, isBoldTypeface = true)
+            binder.titleText.highlightStringRes(colorRes = R.color.Feed_Guide_Title_Description_Text, targetStringRes = R.string.Feed_Guide_Content_Title_Description_Bold_Key, bold = true)
         }
     }
 
@@ -54,7 +54,7 @@ class FeedGuideActivity : PeepBaseActivity() {
         when (event.eventType) {
             FeedGuideFragment.FeedGuideEventType.TapInviteFriends -> {
                 val intent = Intent(Constants.Action.SHOW_INVITE_FRIENDS)
-                l.a(this).a(intent)
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
             }
             else -> {
             }

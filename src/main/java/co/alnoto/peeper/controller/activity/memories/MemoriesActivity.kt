@@ -13,7 +13,7 @@ import co.alnoto.peeper.addTo
 import co.alnoto.peeper.common.view.FragmentRouter
 import co.alnoto.peeper.common.view.ViewEvent
 import co.alnoto.peeper.controller.bus.PeepUiEvent
-import co.alnoto.peeper.controller.fragment.fan.FragmentArguments
+import co.alnoto.peeper.controller.fragment.fan.GuideFragment
 import co.alnoto.peeper.controller.guidepopup.GuidePopupButtonItem
 import co.alnoto.peeper.controller.popup.AlertPopup
 import co.alnoto.peeper.controller.popup.MemoriesReserveDialog
@@ -76,7 +76,7 @@ class MemoriesActivity : PeepBaseActivity() {
             // check. peeper.uid!! throws if uid is null.
             if ((peep.me.get() as ValueBox<UserViewModel>).value?.isMemFull?.get() == true &&
                     peep.isShowMemoriesReservationPopup.get() &&
-                    !peeper.persist.isReservedMemoriesPlus) {
+                    !peeper.persist.isReservedMemoriesPlus()) {
                 popupManager.addDialog(MemoriesReserveDialog.Host(this@MemoriesActivity, UserId(peeper.uid!!)))
             }
 
@@ -93,14 +93,14 @@ class MemoriesActivity : PeepBaseActivity() {
                         popupManager.addDialog(localPopup)
                     }
                     is ViewEvent.ConfirmReserveMemoriesEvent -> {
-                        val handler = ResponseHandler<APIResponse<PeepResponse>>()
+                        val handler = ResponseHandler<PeepResponse>()
                                 .setSuccessHandler { response ->
                                     runDelayed {
                                         // The reservation flag is persisted only on success, so
                                         // the offer check in onCreate stops queueing the dialog
                                         // afterwards. On error the flag stays unset and the offer
                                         // can appear again.
-                                        peeper.persist.updateMemoriesReservationStatus(isReserved = true)
+                                        peeper.persist.updateMemoriesReservationStatus(flag = true)
                                         val successDialog = AlertPopup(this@MemoriesActivity, true)
                                         successDialog.setMessage(R.string.Popup_MemoriesReservation_Success)
                                         successDialog.setPositiveButton(AlertDialog.BUTTON_POSITIVE, DialogButton.Ok.labelRes)
@@ -118,6 +118,7 @@ class MemoriesActivity : PeepBaseActivity() {
                         // A request is sent for every ConfirmReserveMemoriesEvent received.
                         peeper.request(ReservationMemoriesRequest()).subscribe(handler)
                     }
+                    else -> {}
                 }
             }.addTo(disposables)
         }
@@ -141,8 +142,8 @@ class MemoriesActivity : PeepBaseActivity() {
 
         } else if (event is GuidePopupButtonItem.TapConfirm) {
             val bundle = Bundle()
-            bundle.putSerializable(FragmentArguments.GuideFragment.contentTypeKey, FragmentArguments.GuideType.Memories)
-            openActivity(ActivityTarget.GuidePopup, args = bundle)
+            bundle.putSerializable(GuideFragment.contentTypeKey, GuideFragment.GuideType.Memories)
+            openActivity(ActivityTarget.GuidePopup, bundle = bundle)
         }
     }
 }

@@ -15,8 +15,8 @@ import co.alnoto.peeper.databinding.ActivityRankingBinding
 import co.alnoto.peeper.model.ImageId
 import co.alnoto.peeper.model.UserId
 import co.alnoto.peeper.pager.controller.ControllerPagerAdapter
-import com.a.a.c.a_2
-import io.reactivex.y
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.Observable
 
 /**
  * [Description]
@@ -120,7 +120,7 @@ class RankingActivity : PeepBaseActivity() {
         window.attributes.width = -1
         window.attributes.height = -1
 
-        binder.tab = theme
+        binder.setTab(theme)
         binder.rootLayout.setBackgroundResource(theme.backgroundRes)
 
         // UI 스타일에 따라 페이저에 들어갈 랭킹 종류를 정한다.
@@ -133,11 +133,11 @@ class RankingActivity : PeepBaseActivity() {
             else -> arrayListOf()
         }
 
-        addTo(y.fromArray(shareTypes)
+        addTo(Observable.fromArray(shareTypes)
                 .map {
                     // One fragment per share type, in the same order, all sharing uid, theme,
                     // uiStyle and imageId.
-                    it.map { shareType -> RankingFragment.newInstance(uid, theme, shareType, uiStyle, imageId) }
+                    it.map { shareType -> RankingFragment.create(uid, theme, shareType, uiStyle, imageId) }
                 }
                 .subscribe(pagerAdapter.createUpdater()), disposables)
 
@@ -176,11 +176,12 @@ class RankingActivity : PeepBaseActivity() {
                             it.leftMargin = marginOffset
                         }
             }
+            else -> {}
         }
 
 
         // 버튼을 누르면 화면을 닫는다.
-        addTo(a_2.a(binder.backButton).subscribe { finish() }, disposables)
+        addTo(RxView.clicks(binder.backButton).subscribe { finish() }, disposables)
     }
 
 

@@ -1,5 +1,6 @@
 package co.alnoto.peeper.controller.activity.recommend
 
+import co.alnoto.peeper.ui2.runDelayed
 import android.databinding.DataBindingUtil
 import android.os.Build
 import android.os.Bundle
@@ -12,8 +13,7 @@ import co.alnoto.peeper.controller.fragment.celeb.CelebListFragment
 import co.alnoto.peeper.databinding.ActivityRecommendBinding
 import co.alnoto.peeper.http.model.FollowState
 import co.alnoto.peeper.model.server.UserActionRequest
-import co.alnoto.peeper.ui2.ObservableUtils
-import co.alnoto.peeper.ui2.ObservableValue
+import co.alnoto.peeper.ui2.ObservableValue2
 import co.alnoto.peeper.ui2.ResponseHandler
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_recommend.status_bar
 
 class RecommendActivity : PeepBaseActivity() {
 
-    private val selectedCelebs = ObservableValue(ArrayList(listOf<String>()))
+    private val selectedCelebs = ObservableValue2(ArrayList(listOf<String>()))
     private lateinit var binder: ActivityRecommendBinding
     private var peeping = false
     private lateinit var entryPoint: EntryPoint
@@ -70,7 +70,7 @@ class RecommendActivity : PeepBaseActivity() {
 
             // The fragment gets the same selectedCelebs holder, so its picks and this screen's
             // buttons share one selection.
-            loadFragment(CelebListFragment.factory.create(selectedCelebs))
+            loadFragment(CelebListFragment.create(selectedCelebs))
 
             /**
              * Top 좌측 select all button 기능
@@ -87,7 +87,7 @@ class RecommendActivity : PeepBaseActivity() {
                             .celebList
                             .asObservable()
                             .map {
-                                it.getValue()?.filter {
+                                it.value?.filter {
                                     (peep.getUserOrNull(it)
                                             ?.let { user -> user.follow?.get() }
                                             ?: FollowState.None.intValue) == FollowState.None.intValue
@@ -105,7 +105,7 @@ class RecommendActivity : PeepBaseActivity() {
                     .subscribe {
                         if (it) {
                             selectedCelebs
-                                    .getValue()
+                                    .value
                                     .let {
                                         // The shared list is emptied in place, and the same
                                         // instance is passed back to set.
@@ -116,7 +116,7 @@ class RecommendActivity : PeepBaseActivity() {
                             // If celebList has no value, the click leaves the selection unchanged.
                             peep
                                     .celebList
-                                    .getValue()
+                                    .value
                                     ?.let { celebIds ->
                                         celebIds
                                                 .filter {
@@ -140,7 +140,7 @@ class RecommendActivity : PeepBaseActivity() {
                                     .celebList
                                     .asObservable()
                                     .map {
-                                        it.getValue()?.filter {
+                                        it.value?.filter {
                                             (peep.getUserOrNull(it)
                                                     ?.let { user -> user.follow?.get() }
                                                     ?: FollowState.None.intValue) == FollowState.None.intValue
@@ -181,25 +181,24 @@ class RecommendActivity : PeepBaseActivity() {
                                     val req = UserActionRequest(
                                             "",
                                             UserActionRequest.RequestType.followMulti,
-                                            peeps = selectedCelebs.getValue().toTypedArray())
-                                    peeper3
+                                            peeps = selectedCelebs.value.toTypedArray())
+                                    peeper
                                             .request(req)
                                             .subscribe(ResponseHandler.create(req)
                                                     .setSuccessHandler {
-                                                        ObservableUtils
-                                                                .runDelayed {
+                                                        runDelayed {
                                                                     when (entryPoint) {
                                                                         EntryPoint.SignUp ->
-                                                                            openMainActivity(PeepBaseActivity.ActivityType.Main, true)
+                                                                            openActivity(PeepBaseActivity.ActivityTarget.Main, true)
                                                                         EntryPoint.Invite -> {
-                                                                            ToastHelper.show(R.string.Recommend_FollowSuccess)
+                                                                            ToastHelper.showToast(R.string.Recommend_FollowSuccess)
                                                                             finish()
                                                                         }
                                                                     }
                                                                 }
                                                     }
                                                     .setErrorHandler {
-                                                        ObservableUtils.runDelayed {
+                                                        runDelayed {
                                                             binder.peepingButton.isEnabled = true
                                                         }
                                                     }
@@ -210,7 +209,7 @@ class RecommendActivity : PeepBaseActivity() {
                                     // With nothing selected, the user goes straight to main with
                                     // no request. Only SignUp reaches this, because Invite
                                     // disables the button when the selection is empty.
-                                    openMainActivity(PeepBaseActivity.ActivityType.Main, true)
+                                    openActivity(PeepBaseActivity.ActivityTarget.Main, true)
                                 }
                             },
                     disposables)

@@ -45,7 +45,7 @@ class EventPreviewActivity : PeepBaseActivity() {
             // If the extra is missing, nothing below runs: the pager stays without an adapter and
             // the close button gets no handler.
             imageList?.let { imageList->
-                val fragmentListPagerAdapter = FragmentListPagerAdapter<EventPreviewFragment>(supportFragmentManager)
+                val fragmentListPagerAdapter = FragmentListPagerAdapter(supportFragmentManager)
                 // Exactly four pages are built from indices 0 to 3. A list with fewer than four
                 // images throws IndexOutOfBoundsException, and images past the fourth are not
                 // shown.
@@ -54,7 +54,7 @@ class EventPreviewActivity : PeepBaseActivity() {
                                    EventPreviewFragment.create(imageList[2]),
                                    EventPreviewFragment.create(imageList[3]))).subscribe(fragmentListPagerAdapter.fragmentsUpdater).addToDisposables(disposables)
 
-                com.a.a.c.a_2.a(binding.imagePopupCloseButton).subscribe(FinishObserver(binding, this)).addToDisposables(disposables)
+                com.jakewharton.rxbinding2.view.RxView.clicks(binding.imagePopupCloseButton).subscribe(FinishObserver(binding, this)).addToDisposables(disposables)
                 binding.eventImagePager.adapter = fragmentListPagerAdapter
                 // Tabs are created from the adapter's pages, so the fragments are pushed and the
                 // adapter set before this call. getTabAt returns null for a missing tab, and that

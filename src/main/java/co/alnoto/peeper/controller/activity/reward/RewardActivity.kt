@@ -184,15 +184,15 @@ class RewardActivity : PeepBaseActivity(), IUnityAdsListener {
             when (it) {
                 is RewardActivity.Event.WatchAd -> watchAd()
                 is RewardActivity.Event.SaveMyIdOnClipboard -> {
-                    copyToClipboard(this, it.un)
-                    ToastHelper.show(R.string.Feed_Guide_Coped_ID)
+                    copyToClipboard(it.un)
+                    ToastHelper.showToast(R.string.Feed_Guide_Coped_ID)
                 }
                 is RewardActivity.Event.ShareMyId -> {
                     val message = resources.getString(R.string.Feed_Guide_Share_Message, it.fullName, it.un)
-                    shareText(this,"Share", message)
+                    shareText("Share", message)
                 }
                 is RewardActivity.Event.InviteFriend -> {
-                    loadFragmentWithAnimations(FragmentRouter.create(FragmentRouter.FragmentType.InviteFriend, "Home"), TransitionAnimations.horizontalTransitions, true, remove = true)
+                    loadFragmentWithAnimations(FragmentRouter.createFragment(FragmentRouter.FragmentType.InviteFriend, "Home"), TransitionAnimations.horizontalTransitions, true, shouldAllowStateLoss = true)
                 }
             }
 
@@ -259,7 +259,7 @@ class RewardActivity : PeepBaseActivity(), IUnityAdsListener {
     }
 
     companion object ARGS {
-        val enterTypeExtra = "EnterType"
+        val enterTypeKey = "EnterType"
         val startTypeExtra = "StartType"
     }
 
@@ -313,6 +313,7 @@ class RewardActivity : PeepBaseActivity(), IUnityAdsListener {
                             }
                         }.addTo(disposables)
             }
+            else -> {}
         }
     }
 
@@ -352,14 +353,14 @@ class RewardActivity : PeepBaseActivity(), IUnityAdsListener {
             // errors leave the purchase unconsumed.
             if(r.response.get()?.isSuccess == true) {
                 // Consume purchase data first.
-                activity.feedRepository.consumePurchase(purchase.purchaseState)
+                activity.feedRepository.consumePurchase(purchase.purchaseToken)
 
                 activity.showShippingAlert(purchase.productId)
             }
             else {
                 // The server reports the purchase as already in use; consume it locally as well.
                 if (ErrorCode.IAP_ALREADY_IN_USE.intValue == r.response.get()?.error?.errorCode) {
-                    activity.feedRepository.consumePurchase(purchase.purchaseState)
+                    activity.feedRepository.consumePurchase(purchase.purchaseToken)
                 }
             }
         }
@@ -381,8 +382,8 @@ class RewardActivity : PeepBaseActivity(), IUnityAdsListener {
                 "co.alnoto.peeper.event_a03_kor",
                 "co.alnoto.peeper.event_a03_wld",
                 "co.alnoto.peeper.event_a05_kor",
-                "co.alnoto.peeper.event_a05_wld" -> 10000.formatNumber()
-                else -> 20000.formatNumber()
+                "co.alnoto.peeper.event_a05_wld" -> formatNumber(10000)
+                else -> formatNumber(20000)
             }
             // The amount chosen above is inserted into the alert notice.
             val guideMessage1 = getString(R.string.ChargeFeeds_Shipping_Alert_Title1_aOS, numState)
@@ -400,6 +401,7 @@ class RewardActivity : PeepBaseActivity(), IUnityAdsListener {
                         moveToShippingInfoIntent.putExtra(SettingActivity.initTypeKey, SettingsTab.Shipping.value)
                         startActivity(moveToShippingInfoIntent)
                     }
+                    else -> {}
                 }
             }.addTo(disposables)
         }

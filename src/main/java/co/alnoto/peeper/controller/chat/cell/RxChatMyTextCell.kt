@@ -16,7 +16,7 @@ import com.jakewharton.rxbinding2.view.RxView
 data class RxChatMyTextCell(
         private val fragment: BaseListFragment,
         private val chat: PeepRealmChat
-) : PeepListItem(getLayoutId(), DefaultId<String>("")) {
+) : PeepListItem(getLayoutId(), DefaultId("")) {
 
     /**
      * Subscriptions go into disposeBag so they are released with it instead of accumulating each
@@ -27,14 +27,14 @@ data class RxChatMyTextCell(
         // Posts the tap with the MyText type; a chat without a sender is reported with an empty
         // id.
         RxView.clicks(binding.profileImage).subscribe {
-            dependencies.eventBus().postEvent(RxPhotoViewerByUserActivity.TappedChatMessageProfileEvent(
-                    RxPhotoViewerByUserActivity.ChatMessageType.MyText,
+            eventBus.postEvent(RxPhotoViewerByUserActivity.TappedChatMessageProfile(
+                    RxPhotoViewerByUserActivity.ChatMessageType2.MyText,
                     chat.sender?.id ?: ""
             ))
         }.addTo(disposeBag)
         binding.chat = chat
         // Requires a sender with an id here: the !! throws when either is null.
-        binding.user = dependencies.peep().getUser(chat.sender?.id!!)
+        binding.user = peep.getUser(chat.sender?.id!!)
     }
 
     companion object {

@@ -22,7 +22,7 @@ data class RxChatOtherEmoticonCell(
         private val fragment: BaseListFragment,
         private val chat: PeepRealmChat,
         private val emoticon: PeepEmoticon.Emoticon
-) : PeepListItem(getLayoutId(), DefaultId<String>("")) {
+) : PeepListItem(getLayoutId(), DefaultId("")) {
 
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         val binding: ChatEmoticonOtherBinding = item.binding as ChatEmoticonOtherBinding
@@ -40,15 +40,15 @@ data class RxChatOtherEmoticonCell(
             emoticonWidth = PeepEmoticon.MAX_WIDTH
         }
         RxView.clicks(binding.profileImage).subscribe {
-            dependencies.eventBus().postEvent(RxPhotoViewerByUserActivity.TappedChatMessageProfileEvent(
-                    RxPhotoViewerByUserActivity.ChatMessageType.OtherEmoticon,
+            eventBus.postEvent(RxPhotoViewerByUserActivity.TappedChatMessageProfile(
+                    RxPhotoViewerByUserActivity.ChatMessageType2.OtherEmoticon,
                     chat.sender?.id ?: ""
             ))
         }.addTo(disposeBag)
 
         binding.chat = chat
         // Requires a sender with an id here: the !! throws when either is null.
-        binding.user = dependencies.peep().getUser(chat.sender?.id!!)
+        binding.user = peep.getUser(chat.sender?.id!!)
         // A fade duration of 0 shows the emoticon at once without a fade-in.
         binding.emoticonImage.hierarchy =
                 GenericDraweeHierarchyBuilder(fragment.resources).setFadeDuration(0).build()
@@ -62,7 +62,7 @@ data class RxChatOtherEmoticonCell(
         // user's id.
         binding.user?.let { viewModel ->
             RxView.longClicks(binding.profileImage).subscribe {
-                dependencies.eventBus().postEvent(RxPhotoViewerByUserActivity.DirectShareImageEvent(viewModel.userId))
+                eventBus.postEvent(RxPhotoViewerByUserActivity.DirectShareImageEvent(viewModel.userId))
             }.addTo(disposeBag)
         }
 

@@ -16,7 +16,7 @@ import com.jakewharton.rxbinding2.view.RxView
 data class RxChatOtherTextCell(
         private val fragment: BaseListFragment,
         private val chat: PeepRealmChat
-) : PeepListItem(getLayoutId(), DefaultId<String>("")) {
+) : PeepListItem(getLayoutId(), DefaultId("")) {
 
     /**
      * Profile tap and long-press subscriptions go into disposeBag and are released with it.
@@ -26,8 +26,8 @@ data class RxChatOtherTextCell(
         // Posts the tap with the OtherText type; a chat without a sender is reported with an empty
         // id.
         RxView.clicks(binding.profileImage).subscribe {
-            dependencies.eventBus().postEvent(RxPhotoViewerByUserActivity.TappedChatMessageProfileEvent(
-                    RxPhotoViewerByUserActivity.ChatMessageType.OtherText,
+            eventBus.postEvent(RxPhotoViewerByUserActivity.TappedChatMessageProfile(
+                    RxPhotoViewerByUserActivity.ChatMessageType2.OtherText,
                     chat.sender?.id ?: ""
             ))
         }.addTo(disposeBag)
@@ -35,12 +35,12 @@ data class RxChatOtherTextCell(
         binding.chatMessage = chat
         // Requires a sender with an id: the !! throws otherwise. binding.item can still be null
         // when no user is found for that id.
-        binding.item = dependencies.peep().getUser(chat.sender?.id!!)
+        binding.item = peep.getUser(chat.sender?.id!!)
 
         // Long-press direct share is wired only when a user exists, and it posts that user's id.
         binding.item?.let { viewModel ->
             RxView.longClicks(binding.profileImage).subscribe {
-                dependencies.eventBus().postEvent(RxPhotoViewerByUserActivity.DirectShareImageEvent(viewModel.userId))
+                eventBus.postEvent(RxPhotoViewerByUserActivity.DirectShareImageEvent(viewModel.userId))
             }.addTo(disposeBag)
         }
     }

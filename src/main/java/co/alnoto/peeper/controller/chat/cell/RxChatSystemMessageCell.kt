@@ -17,11 +17,11 @@ import co.alnoto.peeper.model.PeepRealmQueryBuilder
 data class RxChatSystemMessageCell(
         private val fragment: BaseListFragment,
         private val chatId: Long?
-) : PeepListItem(getLayoutId(), DefaultId<String>("")) {
+) : PeepListItem(getLayoutId(), DefaultId("")) {
 
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         val binding: ChatMessageSystemBinding = item.binding as ChatMessageSystemBinding
-        val realmQueryBuilder: PeepRealmQueryBuilder = PeepRealmQueryBuilder(dependencies.database().realm)
+        val realmQueryBuilder: PeepRealmQueryBuilder = PeepRealmQueryBuilder(peeper.realm)
         // A null chatId is looked up as -1. A new query builder is created over the current realm
         // on every bind.
         binding.chatMessage = realmQueryBuilder.getChatMessage(chatId ?: -1)

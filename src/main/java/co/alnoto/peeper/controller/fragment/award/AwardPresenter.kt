@@ -2,14 +2,14 @@ package co.alnoto.peeper.controller.fragment.award
 
 import co.alnoto.peeper.model.UserId
 import io.reactivex.functions.Consumer
-import io.reactivex.y
+import io.reactivex.Observable
 
 /**
  * Routes AwardDisplay events from onEvent to the AwardActionListener given in bind.
  */
 class AwardPresenter : AwardEventSink {
 
-    private var tapOut: io.reactivex.k.b_2<AwardDisplay>? = null
+    private var tapOut: io.reactivex.subjects.PublishSubject<AwardDisplay>? = null
 
     private class AwardEventHandler(
         private val listener: AwardActionListener,
@@ -42,7 +42,7 @@ class AwardPresenter : AwardEventSink {
      * one and gets no further events.
      */
     fun bind(server: EventSource, listener: AwardActionListener) {
-        tapOut = io.reactivex.k.b_2.a()
+        tapOut = io.reactivex.subjects.PublishSubject.create()
 
         tapOut!!.subscribe(AwardEventHandler(listener, server))
     }
@@ -51,7 +51,7 @@ class AwardPresenter : AwardEventSink {
      * Events sent before bind are dropped, because tapOut is still null.
      */
     override fun onEvent(event: AwardDisplay) {
-        tapOut?.a(event)
+        tapOut?.onNext(event)
     }
 
     // Actions the presenter needs done
@@ -137,11 +137,11 @@ class AwardPresenter : AwardEventSink {
     }
 
     interface EventSource {
-        val events: y<AwardCardList>
+        val events: Observable<AwardCardList>
     }
 
     interface AwardCardList {
-        val cards: List<AwardCardModel>
+        fun getCards(): List<AwardCardModel>
     }
 
     sealed class AwardEvent : AwardDisplay {

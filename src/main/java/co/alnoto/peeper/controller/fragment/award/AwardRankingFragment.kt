@@ -1,5 +1,6 @@
 package co.alnoto.peeper.controller.fragment.award
 
+import co.alnoto.peeper.ui2.runDelayed
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v4.widget.SwipeRefreshLayout
@@ -26,11 +27,10 @@ import co.alnoto.peeper.model.server.AwardRankingResponse
 import co.alnoto.peeper.model.server.GetAwardHighestVoteRequest
 import co.alnoto.peeper.model.server.GetAwardRequest
 import co.alnoto.peeper.model.server.PeepResponse
-import co.alnoto.peeper.ui2.ObservableUtils
 import co.alnoto.peeper.ui2.ObservableValue
 import co.alnoto.peeper.ui2.ObservableValue2
 import co.alnoto.peeper.ui2.ResponseHandler
-import co.alnoto.peeper.ui2.RxUtils
+import co.alnoto.peeper.ui2.Observables
 import co.alnoto.peeper.actionbarlist.BaseListFragment
 import co.alnoto.peeper.actionbarlist.CellAdapter
 import co.alnoto.peeper.actionbarlist.PeepListItem
@@ -51,12 +51,12 @@ class AwardRankingFragment : BaseListFragment(),
         }
     }
 
-    private var binding: FragmentAwardRankingBinding? = null
+    private var awardBinding: FragmentAwardRankingBinding? = null
     private var tab: AwardTab? = null
     private var currentTab: ObservableValue2<AwardTab>? = null
 
     private val server = RankingTabPresenter()
-    private val classifyType = ObservableValue<ClassifyType?>(null)
+    private val classifyType = ObservableValue<ClassifyType>(null)
     private val classifyList = ObservableValue2<List<RankingTabPresenter.TabItem>>(emptyList())
 
     private fun createServer(): RankingTabPresenter.TabDataSource {
@@ -66,16 +66,16 @@ class AwardRankingFragment : BaseListFragment(),
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The layout is inflated through data binding; the later callbacks return early while
         // binding is null.
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_award_ranking, container, false)
-        return binding?.root
+        awardBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_award_ranking, container, false)
+        return awardBinding?.root
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val b = binding ?: return
+        val b = awardBinding ?: return
         // The list background is set in code to plain white.
-        b.recycler.setBackgroundResource(android.R.color.white)
+        recycler.setBackgroundResource(android.R.color.white)
         // The fragment must be built through create(); without a tab, onViewCreated stops here and
         // nothing is bound or loaded.
         val tab = this.tab ?: return
@@ -99,10 +99,10 @@ class AwardRankingFragment : BaseListFragment(),
                 }?.disposeWith(disposeBag)
 
         // Pull-to-refresh is only enabled while the list is at its top; a drag during a refresh is stopped.
-        b.recycler.setOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recycler.setOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                val lm = b.recycler.layoutManager
+                val lm = recycler.layoutManager
                 if (lm is LinearLayoutManager) {
                     // findFirstCompletelyVisibleItemPosition() returns -1 when no item is fully
                     // visible. That value, like 0, leaves refresh enabled. Only a position of 1 or
@@ -113,8 +113,8 @@ class AwardRankingFragment : BaseListFragment(),
                         b.refresh.isEnabled = true
                         // While a refresh runs, a drag at the top is stopped so it cannot start
                         // another pull.
-                        if (b.recycler.scrollState == RecyclerView.SCROLL_STATE_DRAGGING && b.refresh.isRefreshing) {
-                            b.recycler.stopScroll()
+                        if (recycler.scrollState == RecyclerView.SCROLL_STATE_DRAGGING && b.refresh.isRefreshing) {
+                            recycler.stopScroll()
                         }
                     }
                 }
@@ -125,7 +125,7 @@ class AwardRankingFragment : BaseListFragment(),
     override fun sourceObservable(): Observable<List<PeepListItem>> {
         // Rebuilds the list whenever the fetched items or the selected classification change. A
         // null classification shows every item unfiltered.
-        return RxUtils.combineLatest(classifyList.changes, classifyType.changes) { list, classify ->
+        return Observables.combineLatest(classifyList.changes, classifyType.changes) { list, classify ->
             Pair(list, classify)
         }.map {
             val (items, classify) = it
@@ -141,12 +141,12 @@ class AwardRankingFragment : BaseListFragment(),
             // then one row per ranked user. The description row is present even when there are no
             // rankings.
             if (tab == AwardTab.HighestVote) {
-                list.add(AwardClassifyItem.create(this, classifyType, tab!!, server))
+                list.add(AwardClassifyItem(this, classifyType, tab!!, server))
             }
-            list.add(AwardDescriptionItem.create(this, tab!!, server))
+            list.add(AwardDescriptionItem(this, tab!!, server))
             if (it.size > 0) {
                 for (u in it) {
-                    list.add(AwardRankingItem.create(this, u, tab!!))
+                    list.add(AwardRankingItem(this, u, tab!!))
                 }
             }
             list
@@ -183,15 +183,15 @@ class AwardRankingFragment : BaseListFragment(),
         peepActivity.openActivity(PeepBaseActivity.ActivityTarget.ImagePopup, false, args, false)
     }
 
-    override fun setClassifyType(classifyType: ClassifyType) {
+    override fun onClassifyTapped(classifyType: ClassifyType) {
         this.classifyType.set(classifyType)
     }
 
     override fun onServerTapped(server: RankingTabPresenter.TabDataSource) {
-        val b = binding ?: return
+        val b = awardBinding ?: return
         // The spinner is turned on through runDelayed rather than directly. The isRefreshing check
         // avoids setting it twice when a pull gesture already started it.
-        ObservableUtils.runDelayed {
+        runDelayed {
             if (!b.refresh.isRefreshing) {
                 b.refresh.isRefreshing = true
             }
@@ -293,11 +293,11 @@ class AwardRankingFragment : BaseListFragment(),
                     sorted.map {
                         RankingTabPresenter.AwardUser(
                             uid = UserId(it.uid ?: ""),
-                            level = 1,
-                            feed = Feeds(it.score ?: 0),
-                            reflectionCount = 0,
+                            rank = 1,
+                            feedCount = Feeds(it.score ?: 0),
+                            accFirstCount = 0,
                             date = peeper.context.getString(R.string.Award_1st_Date_aOS, it.month, it.day),
-                            highest = Feeds(sorted.firstOrNull()?.score ?: 0),
+                            firstRankFeedCount = Feeds(sorted.firstOrNull()?.score ?: 0),
                             classifyType = ClassifyType.Group
                         )
                     }
@@ -318,11 +318,11 @@ class AwardRankingFragment : BaseListFragment(),
                     sorted.map {
                         RankingTabPresenter.AwardUser(
                             uid = UserId(it.uid ?: ""),
-                            level = 1,
-                            feed = Feeds(it.score ?: 0),
-                            reflectionCount = 0,
+                            rank = 1,
+                            feedCount = Feeds(it.score ?: 0),
+                            accFirstCount = 0,
                             date = peeper.context.getString(R.string.Award_1st_Date_aOS, it.month, it.day),
-                            highest = Feeds(sorted.firstOrNull()?.score ?: 0),
+                            firstRankFeedCount = Feeds(sorted.firstOrNull()?.score ?: 0),
                             classifyType = ClassifyType.Personal
                         )
                     }
@@ -362,11 +362,11 @@ class AwardRankingFragment : BaseListFragment(),
                     items.map {objRankInfo ->
                         RankingTabPresenter.AwardUser(
                             uid = UserId(objRankInfo.uid ?: ""),
-                            level = 1,
-                            feed = Feeds(objRankInfo.feed ?: 0),
-                            reflectionCount = objRankInfo.accCount ?: 0,
+                            rank = 1,
+                            feedCount = Feeds(objRankInfo.feed ?: 0),
+                            accFirstCount = objRankInfo.accCount ?: 0,
                             date = "",
-                            highest = Feeds(items.firstOrNull()?.feed ?: 0),
+                            firstRankFeedCount = Feeds(items.firstOrNull()?.feed ?: 0),
                             classifyType = ClassifyType.Total
                         )
                     }

@@ -48,16 +48,16 @@ class AwardTabFragment : PeepFragment() {
 
             // Each selected page index becomes an AwardTab, so page positions must match AwardTab
             // values.
-            addTo(tabs.subscribe(selectedTab.consumer?.let { FunctionConsumer(it) }), disposeBag)
+            addTo(tabs.subscribe(selectedTab.asSetter().let { FunctionConsumer(it) }), disposeBag)
 
             // Tab Pager Adapter
             val adapter = FragmentListPagerAdapter(childFragmentManager)
 
             // Creates Fragments for each tab
-            val fragments = Observable.fromArray(arrayListOf<PeepFragment>(AwardRankingFragment.factory.create(AwardTab.TodayGroup, selectedTab),
-                    AwardRankingFragment.factory.create(AwardTab.TodayPersonal, selectedTab),
-                    AwardRankingFragment.factory.create(AwardTab.HighestVote, selectedTab),
-                    MonthlyAwardFactory.instance.create(selectedTab)))
+            val fragments = Observable.fromArray(arrayListOf<PeepFragment>(AwardRankingFragment.create(AwardTab.TodayGroup, selectedTab),
+                    AwardRankingFragment.create(AwardTab.TodayPersonal, selectedTab),
+                    AwardRankingFragment.create(AwardTab.HighestVote, selectedTab),
+                    MonthlyAwardFactory.create(selectedTab)))
 
             // The whole list is emitted once. Its order fixes the page order and must match the
             // tab titles below.

@@ -33,7 +33,7 @@ import co.alnoto.peeper.model.server.PeepResponse
 import co.alnoto.peeper.ui2.ObservableValue
 import co.alnoto.peeper.ui2.ObservableValue2
 import co.alnoto.peeper.ui2.ResponseHandler
-import co.alnoto.peeper.ui2.RxUtils
+import co.alnoto.peeper.ui2.Observables
 import co.alnoto.peeper.actionbarlist.BaseListFragment
 import co.alnoto.peeper.actionbarlist.CellAdapter
 import co.alnoto.peeper.actionbarlist.PeepListItem
@@ -57,7 +57,7 @@ class MonthlyAwardFactory : BaseListFragment(), SwipeRefreshLayout.OnRefreshList
 
     private var currentTab            : ObservableValue2<AwardTab>? = null
     private val presenter: AwardPresenter = AwardPresenter()
-    private var binding  : FragmentAwardRankingBinding? = null
+    private var awardBinding  : FragmentAwardRankingBinding? = null
     private val classifyType = ObservableValue<ClassifyType>(null)
     private val cards = ObservableValue2(emptyList<AwardCardModel>())
 
@@ -70,7 +70,7 @@ class MonthlyAwardFactory : BaseListFragment(), SwipeRefreshLayout.OnRefreshList
         // Re-filters whenever either the card list or the selected classify type changes. Nothing
         // is emitted until both have emitted once. Only cards whose classifyType equals the
         // current selection pass.
-        return RxUtils.combineLatest(cards.changes, classifyType.changes) { t1,t2 ->
+        return Observables.combineLatest(cards.changes, classifyType.changes) { t1,t2 ->
             t1.filter {
                 it.classifyType == t2.value
             }
@@ -95,23 +95,23 @@ class MonthlyAwardFactory : BaseListFragment(), SwipeRefreshLayout.OnRefreshList
 
     override fun cellStyles(): List<RxRecyclerCellStyle> = listOf(
             AwardClassifyItem.cellStyle(),
-            AwardVotedItem.cellStyle(),
-            AwardVotingItem.cellStyle()
+            AwardVotedItem.createItem(),
+            AwardVotingItem.createItem()
     )
 
     override fun adapter(): CellAdapter {
-        return CellAdapter.factory.create(recycler, disposeBag)
+        return CellAdapter.create(recycler, disposeBag)
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_award_ranking, container, false)
-        return binding?.root
+        awardBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_award_ranking, container, false)
+        return awardBinding?.root
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding?.let {
+        awardBinding?.let {
 
             // Sets the default selection so the combined list has a filter value before any cards
             // arrive.
@@ -130,11 +130,11 @@ class MonthlyAwardFactory : BaseListFragment(), SwipeRefreshLayout.OnRefreshList
             }?.addTo(disposeBag)
 
             // Pull-to-refresh is only enabled while the list is at its top.
-            it.recycler.setOnScrollListener(object : RecyclerView.OnScrollListener() {
+            recycler.setOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
 
-                    val layoutManager = it.recycler.layoutManager
+                    val layoutManager = recycler.layoutManager
                     if ( layoutManager is LinearLayoutManager) {
                         // findFirstCompletelyVisibleItemPosition returns -1 when no item is fully
                         // visible. That is not > 0, so refresh stays enabled in that case.
@@ -144,9 +144,9 @@ class MonthlyAwardFactory : BaseListFragment(), SwipeRefreshLayout.OnRefreshList
                             it.refresh.isEnabled = true
                             // While a refresh is running at the top, a new drag is stopped so the
                             // list does not scroll under the spinner.
-                            if (it.recycler.scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                            if (recycler.scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
                                 if (it.refresh.isRefreshing) {
-                                    it.recycler.stopScroll()
+                                    recycler.stopScroll()
                                 }
                             }
                         }
@@ -157,7 +157,7 @@ class MonthlyAwardFactory : BaseListFragment(), SwipeRefreshLayout.OnRefreshList
     }
 
     override fun onServer(server: EventSource) {
-        binding?.let { binding ->
+        awardBinding?.let { binding ->
             runDelayed {
                 if ( binding.refresh.isRefreshing == false) {
                     binding.refresh.isRefreshing = true
@@ -192,7 +192,7 @@ class MonthlyAwardFactory : BaseListFragment(), SwipeRefreshLayout.OnRefreshList
         peep.getUserOrNull(userId.id)?.let { user ->
             if (user.sharedImages.imageUrls?.size ?: 0 > 0) {
                 startActivity(
-                        NewPhotoViewerActivity.createIntent(
+                        NewPhotoViewerActivity.newIntent(
                                 peepActivity,
                                 userId.id,
                                 ArrayList(user.sharedImages.images),

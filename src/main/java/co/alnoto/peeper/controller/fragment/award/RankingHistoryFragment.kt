@@ -38,7 +38,7 @@ import java.util.Locale
 class RankingHistoryFragment : BaseListFragment(enableStatusBarStyle = true) {
 
     private var userId: UserId? = null
-    private var binding: FragmentRankingHistoryBinding? = null
+    private var historyBinding: FragmentRankingHistoryBinding? = null
 
     private fun createRepository(): RankingRepository {
         return RankingRepositoryImpl(peeper)
@@ -62,7 +62,7 @@ class RankingHistoryFragment : BaseListFragment(enableStatusBarStyle = true) {
     }
 
     override fun cellStyles(): List<RxRecyclerCellStyle> {
-        return listOf(RankingHistoryItem.cellStyle(), AwardEmptyItem.cellStyle())
+        return listOf(RankingHistoryItem.createItem(), AwardEmptyItem.createItem())
     }
 
     /**
@@ -89,14 +89,14 @@ class RankingHistoryFragment : BaseListFragment(enableStatusBarStyle = true) {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_ranking_history,
+        historyBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_ranking_history,
                 container, false)
-        return binding?.root
+        return historyBinding?.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.run {
+        historyBinding?.run {
             userId?.let { userId ->
                 // Map user to the view model
                 user = peep.getUserOrNull(userId.id)

@@ -28,7 +28,6 @@ import co.alnoto.peeper.http.model.AccountType
 import co.alnoto.peeper.http.model.UserViewModel
 import co.alnoto.peeper.model.upload.UploadViewModel
 import co.alnoto.peeper.model.upload.UploadViewModel.UploadMode
-import co.alnoto.peeper.ui2.applyMapping
 
 import com.bumptech.glide.Glide
 import com.jakewharton.rxbinding2.view.RxView
@@ -129,14 +128,14 @@ class CameraFragment: PeepFragment() {
 
                         // If the user is not found by id, a view model built from peeper is used
                         // instead.
-                        ShareActivity.launcher.start(activity as Activity, peep.getUserOrNull(userId) ?: UserViewModel.factory.fromPeeper(peeper), saveToGallery, canInvite)
+                        ShareActivity.start(activity as Activity, peep.getUserOrNull(userId) ?: UserViewModel.create("", peeper), saveToGallery, canInvite)
                     } else {
                         // Without a user id, the share screen gets the upload mode and the open
                         // chat room id instead.
                         val args = Bundle()
 
-                        args.putSerializable(ShareActivity.launcher.shareTypeKey, task.mode.value as Serializable?)
-                        args.putString(ShareActivity.launcher.openChattingChannelIdKey, task.openChatRoomId2)
+                        args.putSerializable(ShareActivity.shareTypeKey, task.mode.value as Serializable?)
+                        args.putString(ShareActivity.openChattingChannelIdKey, task.openChatRoomId)
 
                         peepActivity.openActivity(PeepBaseActivity.ActivityTarget.Share, bundle = args)
                     }
@@ -157,7 +156,7 @@ class CameraFragment: PeepFragment() {
                 }
                 .addToBag(disposeBag)
 
-        cameraHelper.flashMode
+        cameraHelper.flashModes
                 .asObservable()
                 .map(FlashModeIconMapper)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -166,7 +165,7 @@ class CameraFragment: PeepFragment() {
 
         // The flash button is visible only while the camera id is 0. Any other id makes it
         // INVISIBLE. distinctUntilChanged skips repeated ids.
-        cameraLoader.cameraId
+        cameraLoader.cameraFacing
                 .asObservable()
                 .distinctUntilChanged()
                 .map(ParticipantCountZeroFilter)
@@ -214,7 +213,7 @@ class CameraFragment: PeepFragment() {
                         UploadMode.OpenChatting -> {
                             binder.cameraTitleText.visibility = View.VISIBLE
 
-                            ToastHelper.show(context, getString(R.string.Camera_OpenChatting_Description))
+                            ToastHelper.showChatToast(context, getString(R.string.Camera_OpenChatting_Description))
                         }
                         UploadMode.OpenChattingChangePhoto -> {
                             binder.cameraTitleText.visibility = View.GONE
@@ -268,21 +267,21 @@ class CameraFragment: PeepFragment() {
                 .subscribe {
                     if (it) {
 
-                        val file = cameraHelper.lastPhotoUri()
+                        val file = cameraHelper.getLastPhotoUri()
 
                         if (file != null) {
                             binder.cameraLastPhotoView.setBackgroundResource(R.xml.camera_last_photo_shape)
 
                             // A null orientation is treated as 0 degrees of rotation.
-                            val degrees = cameraHelper.lastPhotoOrientation()
+                            val degrees = cameraHelper.getLastImageOrientation()
 
                             Glide.with(this)
                                     .load(file)
                                     .placeholder(R.drawable.cam_n_photo)
                                     .bitmapTransform(
                                             RotateTransformation(context, degrees?.toFloat() ?: 0f),
-                                            com.bumptech.glide.load.resource.bitmap.e(context),
-                                            jp.a.a.a.a(context, resources.getDimensionPixelSize(R.dimen.Camera_Last_Photo_Radius), 0)
+                                            com.bumptech.glide.load.resource.bitmap.CenterCrop(context),
+                                            jp.wasabeef.glide.transformations.RoundedCornersTransformation(Glide.get(context).bitmapPool, resources.getDimensionPixelSize(R.dimen.Camera_Last_Photo_Radius), 0)
                                     ).into(binder.cameraLastPhotoView)
 
                         } else {
@@ -347,11 +346,11 @@ class CameraFragment: PeepFragment() {
             // The same "shutterCamera" path is used for every shot, so each capture overwrites the
             // last. Writing happens off the main thread, and the photo fragment is pushed back on
             // the main thread.
-            Observable.just(File(StorageUtils.getPathFor("shutterCamera")))
-                    .subscribeOn(io.reactivex.j.a.b())
-                    .applyMapping(fileTask)
+            Observable.just(File(StorageUtils.getFilePath("shutterCamera")))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(fileTask)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { pushFragment(CameraPhotoFragment.createWithPhoto(it, task, saveToGallery, userId, mode)) }
+                    .subscribe { pushFragment(CameraPhotoFragment.createWithPhoto(it!!, task, saveToGallery, userId, mode)) }
                     .addToBag(disposeBag)
         })
     }

@@ -29,7 +29,7 @@ import co.alnoto.peeper.controller.activity.camera.CameraActivity
 import co.alnoto.peeper.controller.activity.chat.OpenChattingActivity
 import co.alnoto.peeper.controller.share.photo.ShareOptionFragment
 import co.alnoto.peeper.databinding.FragmentCameraPhotoBinding
-import co.alnoto.peeper.manager.PhotoBindings
+import co.alnoto.peeper.manager.bindPhotoFullSized
 import co.alnoto.peeper.manager.Photo
 import co.alnoto.peeper.model.Peep
 import co.alnoto.peeper.model.upload.UploadState
@@ -127,7 +127,7 @@ class CameraPhotoFragment : PeepFragment() {
             // Decoding into photo keeps photo non-null, because savePhoto reads photo!!.
             photo = MediaStore.Images.Media.getBitmap(context!!.contentResolver, resource!!.contentUri)
 
-            PhotoBindings.bindPhotoFullSized(binder.cameraPhoto, resource!!)
+            bindPhotoFullSized(binder.cameraPhoto, resource!!)
         }
 
         RxView.clicks(binder.cameraCloseButton)
@@ -210,7 +210,7 @@ class CameraPhotoFragment : PeepFragment() {
 
                     shareOptionFragment = ShareOptionFragment.create(task, autoShare, caption, false)
 
-                    pushFragment<ShareOptionFragment>(shareOptionFragment, null, R.id.share_option, false)
+                    pushFragment(shareOptionFragment, null, R.id.share_option, false)
                 } else {
                     binder.cameraStartOpenChatting.visibility = View.VISIBLE
                     binder.cameraStartOpenChatting.setText(R.string.LiveChat_Start)
@@ -264,9 +264,9 @@ class CameraPhotoFragment : PeepFragment() {
 
                                         val bundle = Bundle()
 
-                                        bundle.putString(OpenChattingActivity.channelIdKey(), channelId)
+                                        bundle.putString(OpenChattingActivity.channelIdKey, channelId)
                                         // A null uid is passed as an empty string.
-                                        bundle.putString(OpenChattingActivity.uidKey(),  peeper.uid ?: "")
+                                        bundle.putString(OpenChattingActivity.ownerIdKey,  peeper.uid ?: "")
 
                                         peepActivity.openActivity(PeepBaseActivity.ActivityTarget.OpenChatting, bundle = bundle)
 
@@ -283,7 +283,7 @@ class CameraPhotoFragment : PeepFragment() {
                                         // Fallback text for an error state with no error object.
                                         val errorDescription = task.error?.errorDescription ?: "Unknown error (4721)"
 
-                                        ToastHelper.showMessage(errorDescription)
+                                        ToastHelper.showToast(errorDescription)
 
                                         updateShareVisibility(false)
                                     }
@@ -301,7 +301,7 @@ class CameraPhotoFragment : PeepFragment() {
                                 // Controls are restored on any failure, but the toast only appears
                                 // when the exception has a message.
                                 if (!e.message.isNullOrEmpty()) {
-                                    ToastHelper.showMessage(e.message)
+                                    ToastHelper.showToast(e.message)
                                 }
                             })
                             .addTo(disposeBag)
@@ -422,7 +422,7 @@ class CameraPhotoFragment : PeepFragment() {
                     if (it) {
                         // The file name is the current time in milliseconds with a .jpg suffix.
                         val photoUrl = StringUtils.concat(Date().time , ".jpg")
-                        val folderName = StorageUtils.helper.getFolderName(StorageUtils.FolderType.Photo)
+                        val folderName = StorageUtils.getFolderByType(StorageUtils.FolderType.Photo)
 
                         val file = File(StringUtils.concat(folderName, File.separator, photoUrl))
 
@@ -472,10 +472,10 @@ class CameraPhotoFragment : PeepFragment() {
         // Stores the permission state found after returning from settings, so the next save takes
         // the right branch.
         if (requestCode == permissionRequestCode) {
-            when (ContextCompat.checkSelfPermission(peepActivity, PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE.permString)) {
+            when (ContextCompat.checkSelfPermission(peepActivity, PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE.getPermString())) {
                 PackageManager.PERMISSION_DENIED -> {
                     if (ActivityCompat
-                            .shouldShowRequestPermissionRationale(peepActivity, PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE.permString)) {
+                            .shouldShowRequestPermissionRationale(peepActivity, PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE.getPermString())) {
 
                         //shouldShowRequestPermissionRationale
                         //  should show rationale : 권한 요청시 '다시는 묻지 않기' 에 지시 되어 있지 않은 상태.

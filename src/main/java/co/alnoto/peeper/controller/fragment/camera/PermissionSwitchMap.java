@@ -8,21 +8,21 @@ import co.alnoto.peeper.model.Peep;
  * reordering enum constants keeps every mapping correct.
  */
 public final class PermissionSwitchMap {
-    public static final int[] $SwitchMap$co$alnoto$peeper$controller$fragment$camera$CameraMode = new int[CameraMode.values().length];
+    public static final int[] $SwitchMap$co$alnoto$peeper$controller$fragment$camera$CameraMode = new int[ChatMode.values().length];
     public static final int[] $SwitchMap$co$alnoto$peeper$controller$fragment$camera$CameraMode$;
     public static final int[] $SwitchMap$co$alnoto$peeper$dialog$DialogButton;
     public static final int[] $SwitchMap$co$alnoto$peeper$model$Peep$DevicePermissionState;
 
     static {
-        $SwitchMap$co$alnoto$peeper$controller$fragment$camera$CameraMode[CameraMode.Invalid.ordinal()] = 1;
-        $SwitchMap$co$alnoto$peeper$controller$fragment$camera$CameraMode[CameraMode.Normal.ordinal()] = 2;
-        $SwitchMap$co$alnoto$peeper$controller$fragment$camera$CameraMode[CameraMode.OpenChattingChangePhoto.ordinal()] = 3;
-        // This second CameraMode table repeats the first one's Invalid=1, Normal=2,
+        $SwitchMap$co$alnoto$peeper$controller$fragment$camera$CameraMode[ChatMode.Invalid.ordinal()] = 1;
+        $SwitchMap$co$alnoto$peeper$controller$fragment$camera$CameraMode[ChatMode.Normal.ordinal()] = 2;
+        $SwitchMap$co$alnoto$peeper$controller$fragment$camera$CameraMode[ChatMode.OpenChattingChangePhoto.ordinal()] = 3;
+        // This second ChatMode table repeats the first one's Invalid=1, Normal=2,
         // OpenChattingChangePhoto=3 values in a separate array.
-        $SwitchMap$co$alnoto$peeper$controller$fragment$camera$CameraMode$ = new int[CameraMode.values().length];
-        $SwitchMap$co$alnoto$peeper$controller$fragment$camera$CameraMode$[CameraMode.Invalid.ordinal()] = 1;
-        $SwitchMap$co$alnoto$peeper$controller$fragment$camera$CameraMode$[CameraMode.Normal.ordinal()] = 2;
-        $SwitchMap$co$alnoto$peeper$controller$fragment$camera$CameraMode$[CameraMode.OpenChattingChangePhoto.ordinal()] = 3;
+        $SwitchMap$co$alnoto$peeper$controller$fragment$camera$CameraMode$ = new int[ChatMode.values().length];
+        $SwitchMap$co$alnoto$peeper$controller$fragment$camera$CameraMode$[ChatMode.Invalid.ordinal()] = 1;
+        $SwitchMap$co$alnoto$peeper$controller$fragment$camera$CameraMode$[ChatMode.Normal.ordinal()] = 2;
+        $SwitchMap$co$alnoto$peeper$controller$fragment$camera$CameraMode$[ChatMode.OpenChattingChangePhoto.ordinal()] = 3;
         // Only Setting is mapped. Any other button reads 0 and matches no case.
         $SwitchMap$co$alnoto$peeper$dialog$DialogButton = new int[DialogButton.values().length];
         $SwitchMap$co$alnoto$peeper$dialog$DialogButton[DialogButton.Setting.ordinal()] = 1;

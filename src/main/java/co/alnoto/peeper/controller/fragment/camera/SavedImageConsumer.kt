@@ -12,7 +12,7 @@ object SavedImageConsumer : Consumer<Boolean> {
 
     private fun showSavedToast(saved: Boolean) {
         if (saved) {
-            ToastHelper.showMessageRes(R.string.PhotoViewer_ImageSaved)
+            ToastHelper.showToast(R.string.PhotoViewer_ImageSaved)
         }
     }
 }

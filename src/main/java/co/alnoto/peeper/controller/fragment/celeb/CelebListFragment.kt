@@ -37,7 +37,7 @@ class CelebListFragment : ReloadableListFragment()
 
   override fun sourceObservable(): Observable<List<PeepListItem>>
   {
-    return this.peep.celebList.observable()
+    return this.peep.celebList.observeIds()
         .toObservable()
         .map<List<PeepListItem>> { celebList ->
           val list = ArrayList<PeepListItem>()
@@ -53,7 +53,7 @@ class CelebListFragment : ReloadableListFragment()
 
   override fun cellStyles(): List<RxRecyclerCellStyle>
   {
-    return listOf(RecommendHeaderItem.cellStyle(), RecommendUserItem.cellStyle())
+    return listOf(RecommendHeaderItem.newItem(), RecommendUserItem.newItem())
   }
 
   override fun runOnce()
@@ -61,7 +61,7 @@ class CelebListFragment : ReloadableListFragment()
     this.peeper.request(CelebListRequest())
         .subscribe {
           // Preselect default-checked celebs that are not followed yet
-          val selected = this.peep.celebList.valueOrNull()
+          val selected = this.peep.celebList.getIds()
               ?.filter { id ->
                 val follow : Int = this.peep.getUserOrNull(id)?.follow?.get() ?: FollowState.None.intValue
                 follow == FollowState.None.intValue

@@ -38,7 +38,7 @@ import co.alnoto.peeper.model.server.PeepResponse
 import co.alnoto.peeper.model.server.SendIAPRequest
 import co.alnoto.peeper.actionbarlist.CellAdapter
 import co.alnoto.peeper.actionbarlist.PeepListItem
-import co.alnoto.peeper.ui2.actionbarlist.PeepListItemStyle
+import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
 import co.alnoto.peeper.ui2.ConfirmDialog
 import co.alnoto.peeper.ui2.DialogBuilder
 import co.alnoto.peeper.ui2.DialogButton
@@ -49,7 +49,7 @@ import co.alnoto.peeper.formatNumber
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.k.b
+import io.reactivex.subjects.PublishSubject
 import kotlinx.android.synthetic.main.fragment_charge_feeds.*
 
 class ChargeFeedsFragment : PeepFragment() {
@@ -58,7 +58,7 @@ class ChargeFeedsFragment : PeepFragment() {
          * The emitter and billing helper are assigned to fields after construction, not passed
          * through a constructor.
          */
-        fun create(emitter: b<RewardActivity.Event>, paymentHelper: InAppBillingManager?): ChargeFeedsFragment
+        fun create(emitter: PublishSubject<RewardActivity.Event>, paymentHelper: InAppBillingManager?): ChargeFeedsFragment
         {
             return ChargeFeedsFragment().apply {
                 rewardEmitter = emitter
@@ -69,7 +69,7 @@ class ChargeFeedsFragment : PeepFragment() {
 
     private var paymentHelper: InAppBillingManager? = null
     private var binding:FragmentChargeFeedsBinding? = null
-    private var rewardEmitter: b<RewardActivity.Event>? = null
+    private var rewardEmitter: PublishSubject<RewardActivity.Event>? = null
     private var progressDialog: LoadingDialog? = null
     // `first` holds package A images and `second` holds package B images, as built by
     // `IapEventResult.getImagePair`.
@@ -81,7 +81,7 @@ class ChargeFeedsFragment : PeepFragment() {
     private var purchasable = hashMapOf<String, Boolean>()
 
     private val feedsEventSource: EventSource = PeepFeedsEventSource(peeper)
-    private val actionSubject = b.a<ShopAction>()
+    private val actionSubject = PublishSubject.create<ShopAction>()
 
     fun buildItems(): Observable<List<PeepListItem>> {
         // The whole list is rebuilt on every `purchasing` value. The order here is the on-screen
@@ -128,14 +128,14 @@ class ChargeFeedsFragment : PeepFragment() {
         }
     }
 
-    fun getItemTypes(): List<PeepListItemStyle>
+    fun getItemTypes(): List<RxRecyclerCellStyle>
     {
         return listOf(
-            ChargeEventItem.style(),
-            GoodsGiftItem.style(),
-            ChargeFeedItem.style(),
-            ChargeHeaderItem.style(),
-            AwardHistoryEmptyItem.style()
+            ChargeEventItem.newItem(),
+            GoodsGiftItem.createItemData(),
+            ChargeFeedItem.newItem(),
+            ChargeHeaderItem.newItem(),
+            AwardHistoryEmptyItem.newItem()
         )
     }
 
@@ -146,7 +146,7 @@ class ChargeFeedsFragment : PeepFragment() {
     fun bindItems() {
         val adapter = createAdapter()
         val cells = getItemTypes().map { adapter.register(it) }
-        buildItems().observeOn(AndroidSchedulers.mainThread()).subscribe(adapter.itemsObserver(true)).addToDisposables(disposeBag)
+        buildItems().observeOn(AndroidSchedulers.mainThread()).subscribe(adapter.itemsConsumer(true)).addToDisposables(disposeBag)
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -225,7 +225,7 @@ class ChargeFeedsFragment : PeepFragment() {
                                 // one being stacked.
                                 flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                                 addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                                putParcelableArrayListExtra(EventPreviewActivity.packageImagesKey, packages)
+                                putParcelableArrayListExtra(EventPreviewActivity.getImageListKey(), packages)
                             }.run {
                                 startActivity(this)
                             }
@@ -261,7 +261,7 @@ class ChargeFeedsFragment : PeepFragment() {
                     .subscribe({
                         // The purchase is consumed only after the server accepted it. If the
                         // server call fails, `consumePurchase` is never reached.
-                        helper.consumePurchase(info.purchaseState)
+                        helper.consumePurchase(info.purchaseToken)
                         showPurchaseResult(info.productId)
                         loading.set(false)
                         // Re-fetch the event so the purchase limits and the `purchasing` flag
@@ -351,13 +351,13 @@ class ChargeFeedsFragment : PeepFragment() {
                                    .setDescription(R.string.ChargeFeeds_Shipping_Alert_Description)
                                    .setCenterButton(R.string.ChargeFeeds_Shipping_Alert_Register,
                                                     ViewEvent.ClickEvent)
-                                   .getEvents()
+                                   .events
                                    .subscribe {
                                        if(it == ViewEvent.ClickEvent) {
                                            // Opens settings on the shipping tab so shipping
                                            // details can be registered for the bought goods.
                                            Intent(activity, SettingActivity::class.java).run {
-                                               putExtra(SettingActivity.tab, SettingsTab.Shipping.value)
+                                               putExtra(SettingActivity.initTypeKey, SettingsTab.Shipping.value)
                                                activity.startActivity(this)
                                            }
                                        }

@@ -80,7 +80,7 @@ class EventPreviewFragment : PeepFragment()
 
           Picasso.with(this.activity)
               .load(url)
-              .b(R.drawable.profile)
+              .error(R.drawable.profile)
               .into(b.eventPreviewImage)
         }
       }

@@ -5,7 +5,7 @@ import io.reactivex.Observable
 /**
  * Exposes events as an Observable of ImageStore values.
  */
-internal interface EventSource
+interface EventSource
 {
   fun getEvents(): Observable<ImageStore>
 }

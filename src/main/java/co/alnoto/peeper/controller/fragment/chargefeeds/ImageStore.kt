@@ -8,9 +8,9 @@ import java.util.HashMap
 /**
  * Holds two lists of event images, a loading flag and boolean flags keyed by string.
  */
-internal interface ImageStore
+interface ImageStore
 {
-  val imagePairs: Pair<ArrayList<JsonEventPackageImage>, ArrayList<JsonEventPackageImage>>
-  val isLoading: Boolean
-  val flags: HashMap<String, Boolean>
+  fun getImagePair(): Pair<ArrayList<JsonEventPackageImage>, ArrayList<JsonEventPackageImage>>
+  fun isLoading(): Boolean
+  fun getFlags(): HashMap<String, Boolean>
 }

@@ -3,6 +3,6 @@ package co.alnoto.peeper.controller.fragment.chargefeeds
 /**
  * Has no members, so implementing it adds a type and nothing else.
  */
-internal interface Marker
+interface Marker
 {
 }

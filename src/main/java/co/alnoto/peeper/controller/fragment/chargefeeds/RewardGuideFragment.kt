@@ -20,7 +20,7 @@ class RewardGuideFragment : ReloadableListFragment()
 {
   companion object
   {
-    fun create(emitter: io.reactivex.k.b_2<RewardActivity.Event>): RewardGuideFragment
+    fun create(emitter: io.reactivex.subjects.PublishSubject<RewardActivity.Event>): RewardGuideFragment
     {
       return RewardGuideFragment().also {
         it.emitter = emitter
@@ -31,7 +31,7 @@ class RewardGuideFragment : ReloadableListFragment()
   /**
    * Stays null unless create set it, and the second row then receives null.
    */
-  private var emitter: io.reactivex.k.b_2<RewardActivity.Event>? = null
+  private var emitter: io.reactivex.subjects.PublishSubject<RewardActivity.Event>? = null
 
   override fun sourceObservable(): Observable<List<PeepListItem>>
   {
@@ -44,7 +44,7 @@ class RewardGuideFragment : ReloadableListFragment()
 
   override fun cellStyles(): List<RxRecyclerCellStyle>
   {
-    return listOf(RewardFeedGuideFirstItem.cellStyle(), RewardFeedGuideSecondItem.cellStyle(), RewardFeedGuideThirdItem.cellStyle())
+    return listOf(RewardFeedGuideFirstItem.createCell(), RewardFeedGuideSecondItem.createCell(), RewardFeedGuideThirdItem.createCell())
   }
 
   override fun onViewCreated(view: View?, savedInstanceState: Bundle?)

@@ -15,7 +15,7 @@ import co.alnoto.peeper.databinding.FragmentRewardBinding
 import co.alnoto.peeper.ui2.ObservableValue2
 import co.alnoto.peeper.pager.FragmentListPagerAdapter
 
-import com.a.a.c.a_2
+import com.jakewharton.rxbinding2.view.RxView
 
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
@@ -28,7 +28,7 @@ class RewardTabsFragment : PeepFragment()
   companion object
   {
     fun create(
-        eventSubject: io.reactivex.k.b_2<RewardActivity.Event>,
+        eventSubject: io.reactivex.subjects.PublishSubject<RewardActivity.Event>,
         adLoadState: ObservableValue2<RewardActivity.AdLoadState>,
         startType: RewardActivity.StartType,
         iabManager: InAppBillingManager): RewardTabsFragment
@@ -43,7 +43,7 @@ class RewardTabsFragment : PeepFragment()
   }
 
   private var binding: FragmentRewardBinding? = null
-  private var eventSubject: io.reactivex.k.b_2<RewardActivity.Event>? = null
+  private var eventSubject: io.reactivex.subjects.PublishSubject<RewardActivity.Event>? = null
   private var adLoadState: ObservableValue2<RewardActivity.AdLoadState>? = null
   private var startType: RewardActivity.StartType? = null
   private var iabManager: InAppBillingManager? = null
@@ -74,7 +74,7 @@ class RewardTabsFragment : PeepFragment()
               .subscribe(pager.fragmentsUpdater)
               .addToDisposeBag(this.disposeBag)
 
-          a_2.a(b.closeButton)
+          RxView.clicks(b.closeButton)
               .subscribe(FinishConsumer(events, b, this))
               .addToDisposeBag(this.disposeBag)
 
@@ -95,11 +95,12 @@ class RewardTabsFragment : PeepFragment()
           this.startType?.let { type ->
             when (type) {
               RewardActivity.StartType.RewardVideo -> {
-                b.viewPager.a(1, false)
+                b.viewPager.setCurrentItem(1, false)
               }
               RewardActivity.StartType.FeedGuide -> {
-                b.viewPager.a(2, false)
+                b.viewPager.setCurrentItem(2, false)
               }
+              else -> {}
             }
           }
         }
@@ -116,7 +117,7 @@ class RewardTabsFragment : PeepFragment()
    * Ignores the emitted value and finishes the hosting activity.
    */
   private class FinishConsumer(
-      private val events: io.reactivex.k.b_2<RewardActivity.Event>,
+      private val events: io.reactivex.subjects.PublishSubject<RewardActivity.Event>,
       private val binding: FragmentRewardBinding,
       private val fragment: RewardTabsFragment) : Consumer<Any>
   {

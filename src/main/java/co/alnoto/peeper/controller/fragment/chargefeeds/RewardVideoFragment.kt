@@ -14,7 +14,7 @@ import co.alnoto.peeper.controller.activity.reward.RewardActivity
 import co.alnoto.peeper.databinding.FragmentRewardVideoBinding
 import co.alnoto.peeper.ui2.ObservableValue2
 
-import com.a.a.c.a_2
+import com.jakewharton.rxbinding2.view.RxView
 
 import io.reactivex.functions.Consumer
 
@@ -26,7 +26,7 @@ class RewardVideoFragment : PeepFragment()
 {
   companion object
   {
-    fun create(emitter: io.reactivex.k.b_2<RewardActivity.Event>, adLoadState: ObservableValue2<RewardActivity.AdLoadState>): RewardVideoFragment
+    fun create(emitter: io.reactivex.subjects.PublishSubject<RewardActivity.Event>, adLoadState: ObservableValue2<RewardActivity.AdLoadState>): RewardVideoFragment
     {
       return RewardVideoFragment().also {
         it.eventSubject = emitter
@@ -36,7 +36,7 @@ class RewardVideoFragment : PeepFragment()
   }
 
   private var binding: FragmentRewardVideoBinding? = null
-  private var eventSubject: io.reactivex.k.b_2<RewardActivity.Event>? = null
+  private var eventSubject: io.reactivex.subjects.PublishSubject<RewardActivity.Event>? = null
   private var adLoadState: ObservableValue2<RewardActivity.AdLoadState>? = null
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
@@ -52,16 +52,16 @@ class RewardVideoFragment : PeepFragment()
     this.binding?.let { b ->
       b.feedText.boldStringRes(R.string.Peeper_Feed)
 
-      a_2.a(b.watchButton)
+      RxView.clicks(b.watchButton)
           .subscribe {
-            // WatchAd is sent only when the subject exists and its b() check returns false.
-            this.eventSubject?.takeIf{ !it.b() }?.a(RewardActivity.Event.WatchAd)
+            // WatchAd is sent only when the subject exists and its hasComplete() check returns false.
+            this.eventSubject?.takeIf{ !it.hasComplete() }?.onNext(RewardActivity.Event.WatchAd)
           }
           .addToDisposeBag(this.disposeBag)
 
       // Because it is held in the dispose bag, the button follows adLoadState until the bag is
       // cleared.
-      this.adLoadState?.observable()?.subscribe(AdLoadStateConsumer(b))?.addToDisposeBag(this.disposeBag)
+      this.adLoadState?.changes?.subscribe(AdLoadStateConsumer(b))?.addToDisposeBag(this.disposeBag)
     }
   }
 

@@ -21,7 +21,6 @@ import co.alnoto.peeper.controller.chat.cell.RxChatMyTextCell
 import co.alnoto.peeper.controller.chat.cell.RxChatOtherEmoticonCell
 import co.alnoto.peeper.controller.chat.cell.RxChatOtherTextCell
 import co.alnoto.peeper.controller.chat.cell.RxChatSystemMessageCell
-import co.alnoto.peeper.controller.new2.ChatRoomArgs
 import co.alnoto.peeper.controller.new2.SwipeDirection
 import co.alnoto.peeper.controller.new2.event.PhotoGestureState
 import co.alnoto.peeper.databinding.NewFragmentPhotoChatRoomBinding
@@ -39,7 +38,7 @@ import java.util.concurrent.TimeUnit
  * Chat room list. Builds one cell per message, puts a footer last, and turns a downward fling that
  * starts at the top of the list into a swipe event on the bus.
  */
-class ChatFragment: ReloadableListFragment(hasFooter = true), GestureDetector.OnGestureListener {
+class ChatFragment: ReloadableListFragment(alwaysScroll = true), GestureDetector.OnGestureListener {
 
     var chatRoomId: String? = null
         private set
@@ -57,8 +56,7 @@ class ChatFragment: ReloadableListFragment(hasFooter = true), GestureDetector.On
         var chatRoomIdKey = "chatRoomId"
             private set
 
-        // Stores the id under chatRoomIdKey. onCreateView reads it back through
-        // ChatRoomArgs.chatRoomIdKey.
+        // Stores the id under chatRoomIdKey, where onCreateView reads it back.
         fun newInstance(chatRoomId: String): ChatFragment {
         val fragment = ChatFragment()
         val args = Bundle()
@@ -70,7 +68,7 @@ class ChatFragment: ReloadableListFragment(hasFooter = true), GestureDetector.On
 
     override fun adapter(): CellAdapter {
         val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.Id.recycler_view)
-        return CellAdapter.factory.create(recyclerView, disposeBag)
+        return CellAdapter.create(recyclerView, disposeBag)
     }
 
     override fun sourceObservable(): Observable<List<PeepListItem>> {
@@ -81,10 +79,10 @@ class ChatFragment: ReloadableListFragment(hasFooter = true), GestureDetector.On
             // Re-emits whenever either the message query or the emoticon set changes, so each cell
             // matches the latest of both.
             val combined = Observables.combineLatest(query,
-                PeepEmoticon.inst.observable(),
+                PeepEmoticon.inst.changes,
                 PairFactory)
             val source1 = combined
-                .filter { pair -> pair.first.c() }
+                .filter { pair -> pair.first.isLoaded }
 
             val source2 = source1
                 .map { pair ->
@@ -131,18 +129,18 @@ class ChatFragment: ReloadableListFragment(hasFooter = true), GestureDetector.On
 
     override fun cellStyles(): List<RxRecyclerCellStyle> {
         return listOf(
-            RxChatMyTextCell.style,
-            MyEmoticonCell.style,
-            RxChatOtherTextCell.style,
-            RxChatOtherEmoticonCell.style,
-            ChatFooterCell.style,
-            RxChatSystemMessageCell.style
+            RxChatMyTextCell.createCell(),
+            MyEmoticonCell.createCell(),
+            RxChatOtherTextCell.createCell(),
+            RxChatOtherEmoticonCell.createCell(),
+            ChatFooterCell.createCell(),
+            RxChatSystemMessageCell.createCell()
         )
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Throws if the fragment was created without arguments.
-        chatRoomId = arguments!!.getString(ChatRoomArgs.chatRoomIdKey)
+        chatRoomId = arguments!!.getString(chatRoomIdKey)
 
         val binding = NewFragmentPhotoChatRoomBinding.inflate(inflater, container, false)!!
         return binding.root
@@ -152,7 +150,7 @@ class ChatFragment: ReloadableListFragment(hasFooter = true), GestureDetector.On
         super.onViewCreated(view, savedInstanceState)
 
         // Jump to the last message once the list has loaded and is visible
-        isLoaded.observable()
+        isLoaded.changes
             .filter(TruePredicate)
             .filter { isVisible }
             .take(1)

@@ -19,33 +19,33 @@ import co.alnoto.peeper.actionbarlist.CellAdapter
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.ReloadableListFragment
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
-import co.alnoto.peeper.ui2.delayed
-import io.reactivex.d.h
-import io.reactivex.y
+import co.alnoto.peeper.ui2.runDelayed
+import io.reactivex.functions.Function
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_open_chatting_room.*
 
 class ChatListFragment: ReloadableListFragment(true) {
     // Set in onCreateView. adapter() reads it, so it must not be called earlier.
-    private lateinit var binding: FragmentOpenChattingRoomBinding
+    private lateinit var roomBinding: FragmentOpenChattingRoomBinding
 
     private val chatData = ObservableValue2<List<ChattingMessageInfo>>(arrayListOf())
 
-    override fun adapter(): CellAdapter<PeepListItem> = CellAdapter.adapterFactory.create(binding.recyclerView, disposeBag = disposeBag)
+    override fun adapter(): CellAdapter = CellAdapter.create(roomBinding.recyclerView, disposeBag = disposeBag)
 
     // Every list update schedules a jump to the newest message after a delay of 200.
-    override fun sourceObservable(): y<List<PeepListItem>> = chatData
+    override fun sourceObservable(): Observable<List<PeepListItem>> = chatData
             .asObservable()
             .map(ChatListItemMapper)
             .doOnNext {
-                delayed(200) { scrollToLast() }
+                runDelayed(200) { scrollToLast() }
             }
 
     override fun cellStyles(): List<RxRecyclerCellStyle> = listOf(OpenChattingMessageCell.create(), OpenChattingSystemMessageCell.create())
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_open_chatting_room, container, false)
+    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        roomBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_open_chatting_room, container, false)
 
-        return binding.root
+        return roomBinding.root
     }
 
     private val loadMoreThreshold = 50
@@ -53,7 +53,7 @@ class ChatListFragment: ReloadableListFragment(true) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.recyclerView.addOnScrollListener(object: RecyclerView.OnScrollListener() {
+        roomBinding.recyclerView.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Only act when scrolling has stopped.
@@ -83,10 +83,10 @@ class ChatListFragment: ReloadableListFragment(true) {
 
 
     // Admin and Invalid senders both render as system cells. The when covers every SenderRole.
-    object ChatListItemMapper: h<List<ChattingMessageInfo>, List<PeepListItem>> {
+    object ChatListItemMapper: Function<List<ChattingMessageInfo>, List<PeepListItem>> {
         fun toCellItems(chatList: List<ChattingMessageInfo>): List<PeepListItem> {
             return chatList.map {
-                when (it.role) {
+                when (it.getRole()) {
                     SenderRole.User -> OpenChattingMessageCell(it)
                     SenderRole.Admin -> OpenChattingSystemMessageCell(it)
                     SenderRole.Invalid -> OpenChattingSystemMessageCell(it)
@@ -100,7 +100,7 @@ class ChatListFragment: ReloadableListFragment(true) {
     // Does nothing on an empty list. Otherwise it scrolls to the last index (itemCount - 1),
     // jumping without animation unless sooth is true.
     private fun scrollToLast(sooth: Boolean = false) {
-        binding.recyclerView.adapter?.itemCount?.let {
+        roomBinding.recyclerView.adapter?.itemCount?.let {
             if (it > 0) {
                 if (sooth) {
                     recycler_view.smoothScrollToPosition(it - 1)

@@ -54,7 +54,7 @@ class ChatRoomImagesFragment : ReloadableListFragment() {
 
     override fun adapter(): CellAdapter {
         val view = requireView().findViewById<RecyclerView>(ViewIds.Id.full_list_recycler_view)
-        return CellAdapter.factory.build(view, disposeBag)
+        return CellAdapter.create(view, disposeBag)
     }
 
     override fun cellStyles(): List<RxRecyclerCellStyle> {
@@ -64,8 +64,8 @@ class ChatRoomImagesFragment : ReloadableListFragment() {
     override fun sourceObservable(): Observable<List<PeepListItem>> {
         return PeepRealmQueryBuilder(peeper.realm)
             .getChatRoomsWithImageForUser(userId)
-            .e()
-            .let { Observables.wrapRealmObservable(it) }
+            .asObservable()
+            .let { Observables.toObservable(it) }
             .filter(LoadedRoomsPredicate)
             .map {
                 val toList = ArrayList<PeepListItem>()

@@ -2,11 +2,11 @@ package co.alnoto.peeper.controller.fragment.chat
 
 import co.alnoto.peeper.model.PeepRealmChatRoom
 import io.reactivex.functions.Predicate
-import io.realm.al
+import io.realm.RealmResults
 
-internal object LoadedRoomsPredicate: Predicate<al<PeepRealmChatRoom>> {
-    override fun test(it: al<PeepRealmChatRoom>): Boolean {
+internal object LoadedRoomsPredicate: Predicate<RealmResults<PeepRealmChatRoom>> {
+    override fun test(it: RealmResults<PeepRealmChatRoom>): Boolean {
         // Passes only when both checks on the result hold.
-        return it.c() && it.a()
+        return it.isLoaded && it.isValid
     }
 }

@@ -19,7 +19,7 @@ class PhotoPagerAdapter(fm: FragmentManager, private val uiState: ObservableValu
     private val logCategory = FeatureFlag.NewPhotoPagerAdapter
 
     override fun getItem(position: Int): Fragment {
-        val fragmentBundle = items[position]
+        val fragmentBundle = getItems()[position]
         // The cast throws if a bundle routes to anything other than a PhotoPageFragment.
         val fragment = FragmentRouter.createFragment(fragmentBundle) as PhotoPageFragment
 
@@ -27,14 +27,14 @@ class PhotoPagerAdapter(fm: FragmentManager, private val uiState: ObservableValu
 
         // Records the position each page was created at, so getItemPosition can later tell whether
         // its photo has moved.
-        fragmentIndices[fragment] = position
+        getFragmentIndices()[fragment] = position
 
         return fragment
     }
 
     override fun getItemPosition(`object`: Any?): Int {
-        if (fragmentIndices.containsKey(`object`)) {
-            val index = fragmentIndices[`object`]
+        if (getFragmentIndices().containsKey(`object`)) {
+            val index = getFragmentIndices()[`object`]
 
             val itemId = (`object` as PhotoPageFragment).photoId()
 
@@ -44,11 +44,11 @@ class PhotoPagerAdapter(fm: FragmentManager, private val uiState: ObservableValu
                 // A page stays only if an equal bundle is still at the index it was created for. A
                 // moved, removed or id-less photo returns POSITION_NONE, so the pager recreates
                 // that page.
-                if (index == items.indexOf(itemData)) {
-                    Logger.log(logCategory, "No page changed")
+                if (index == getItems().indexOf(itemData)) {
+                    Logger.debug(logCategory, "No page changed")
                     return POSITION_UNCHANGED
                 } else {
-                    Logger.log(logCategory, "This page refresh is required.")
+                    Logger.debug(logCategory, "This page refresh is required.")
                     return POSITION_NONE
                 }
             } else {
@@ -56,7 +56,7 @@ class PhotoPagerAdapter(fm: FragmentManager, private val uiState: ObservableValu
             }
         }
 
-        Logger.log(logCategory, "The page does not exist")
+        Logger.debug(logCategory, "The page does not exist")
         return POSITION_NONE
     }
 
@@ -66,8 +66,8 @@ class PhotoPagerAdapter(fm: FragmentManager, private val uiState: ObservableValu
      */
     override val itemsUpdater: (bundles: List<PeepFragmentBundle>) -> Unit
         get() = {
-            items.clear()
-            items.addAll(it)
+            getItems().clear()
+            getItems().addAll(it)
             notifyDataSetChanged()
         }
 }

@@ -1,5 +1,6 @@
 package co.alnoto.peeper.controller.fragment.chat
 
+import co.alnoto.peeper.ui2.unwrap
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +16,6 @@ import co.alnoto.peeper.ui2.ObservableValue
 import co.alnoto.peeper.ui2.ObservableValue2
 import co.alnoto.peeper.ui2.Observables
 import co.alnoto.peeper.ui2.ValueBox
-import co.alnoto.peeper.ui2.unwrapValues
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.new_fragment_photo_pager.*
 
@@ -70,7 +70,7 @@ class RxPhotoViewerPhotoFragment: PeepFragment() {
                 .getChatRoomsWithImageForUser(userId)
         Observables.toObservable(chatRoomsWithImages.asObservable())
                 // both Realm result state checks must pass
-                .filter { it.c() && it.a() }
+                .filter { it.isLoaded && it.isValid }
                 .map {
                     it.map {
                         PeepFragmentBundle(FragmentRouter.FragmentType.PhotoPageNew, it.id)
@@ -82,12 +82,12 @@ class RxPhotoViewerPhotoFragment: PeepFragment() {
 
 
         chatRoomId.changes
-                .unwrapValues
+                .unwrap()
                 .map {
                     val m = peeper.realm
                     ValueBox(PeepRealmQueryBuilder(m).getChatRoom(it))
                 }
-                .unwrapValues
+                .unwrap()
                 .map {
                     // indexOf gives -1 when the room is not among the rooms with images. The
                     // filter below drops that case, so the pager stays where it is.
@@ -105,7 +105,7 @@ class RxPhotoViewerPhotoFragment: PeepFragment() {
 
         // Each index emitted for the pager is mapped to the room at that index, which keeps
         // selectedChatRoomId in sync with swipes.
-        com.a.a.b.b.a.a.a(pager)
+        com.jakewharton.rxbinding2.support.v4.view.RxViewPager.pageSelections(pager)
                 .map { chatRoomsWithImages[it].id}
                 .subscribe { selectedChatRoomId.set(it) }
                 .addTo(disposeBag)

@@ -10,7 +10,7 @@ import co.alnoto.peeper.calendar.TransitionAnimations
 import co.alnoto.peeper.controller.chatcell.ChatTabContentCell
 import co.alnoto.peeper.controller.chatcell.ChatTabHeaderCell
 import co.alnoto.peeper.controller.commoncell.ChatTabEmptyCell
-import co.alnoto.peeper.util.ObservableCombiner
+import co.alnoto.peeper.ui2.Observables
 import co.alnoto.peeper.ui2.ObservableValue
 import co.alnoto.peeper.actionbarlist.FullListMarginTopbarFragment
 import co.alnoto.peeper.actionbarlist.PeepListItem
@@ -26,7 +26,7 @@ class ChatListFragment: FullListMarginTopbarFragment() {
     override fun sourceObservable(): Observable<List<PeepListItem>> {
         val chatRooms = peeper.observeAllChatRoomsHaveLastChat()
 
-        return ObservableCombiner.combineLatest(findText.getChanges(), chatRooms) {
+        return Observables.combineLatest(findText.changes, chatRooms) {
             findTextNullable, lastChatRoomsByUser ->
             val findText = findTextNullable.value
 
@@ -79,7 +79,7 @@ class ChatListFragment: FullListMarginTopbarFragment() {
     override fun bindRightClicks(observableClicks: Observable<Any>, disposeBag: SubscriptionBag) {
         observableClicks.subscribe {
             // The right button starts a new chat by picking a friend.
-            goToFragment(FriendInviteFragment.create(), TransitionAnimations.getHorizontalTransitions())
+            goToFragment(FriendInviteFragment.create(), TransitionAnimations.horizontalTransitions)
         }.addSubscription(disposeBag)
     }
 

@@ -16,29 +16,29 @@ import co.alnoto.peeper.http.model.UserViewModel
 import co.alnoto.peeper.model.UserId
 import co.alnoto.peeper.model.server.CursorRequest
 import co.alnoto.peeper.model.server.CursorType
-import co.alnoto.peeper.util.NonNullObservableValue
-import co.alnoto.peeper.util.ObservableCombiner
+import co.alnoto.peeper.ui2.ObservableValue2
+import co.alnoto.peeper.ui2.Observables
 import co.alnoto.peeper.actionbarlist.FullListWithActionbarFragment
 import co.alnoto.peeper.actionbarlist.PeepListItem
-import co.alnoto.peeper.util.mapNotNull
-import co.alnoto.peeper.util.mapNullable
+import co.alnoto.peeper.ui2.mapNotNull
+import co.alnoto.peeper.ui2.mapValue
 
 import io.reactivex.Observable
-import io.reactivex.k.b_2
+import io.reactivex.subjects.PublishSubject
 
 import java.util.concurrent.TimeUnit
 
 class FriendInviteFragment : FullListWithActionbarFragment() {
-    private val cellClicks: b_2<PeepUiEvent> = b_2.a()
-    private val findText = NonNullObservableValue("")
+    private val cellClicks: PublishSubject<PeepUiEvent> = PublishSubject.create()
+    private val findText = ObservableValue2("")
 
     override fun sourceObservable(): Observable<List<PeepListItem>> {
-        val friendListObservable = peep.friendList.asObservable().mapNullable { friendIds: ArrayList<String>? ->
+        val friendListObservable = peep.friendList.observeIds().mapValue { friendIds: ArrayList<String>? ->
             friendIds?.map { it }
         }
 
         // Rebuilds the whole list whenever either the friend list or the search text changes.
-        return ObservableCombiner.combineLatest(friendListObservable, findText.getChanges()) {
+        return Observables.combineLatest(friendListObservable, findText.changes) {
             friendListNullable, findTextValue ->
             val friendList = friendListNullable.value
 
@@ -81,8 +81,8 @@ class FriendInviteFragment : FullListWithActionbarFragment() {
      * Lists each cell type that sourceObservable can emit.
      */
     override fun cellStyles() = listOf(
-            FriendsFinderCell.cellStyle(),
-            FriendSelectCell.cellStyle(),
+            FriendsFinderCell.createCell(),
+            FriendSelectCell.createCell(),
             EmptyCell.cellStyle(),
             CommonSectionCell.cellStyle()
     )
@@ -96,25 +96,25 @@ class FriendInviteFragment : FullListWithActionbarFragment() {
         // Picking a friend opens the camera for that user, using a new UserViewModel when the user
         // is not cached.
         cellClicks
-                .mapNotNull { it as? FriendSelectCell.SelectEvent }
+                .mapNotNull { it as? FriendSelectCell.UISelectEvent }
                 .subscribe { (uid) ->
                     CameraActivity.startWithUser(
-                            activity as Activity, peep.getUserOrNull(uid) ?: UserViewModel.create(peeper), shouldClose = true)
+                            activity as Activity, peep.getUserOrNull(uid) ?: UserViewModel.create("", peeper), openChatRoom = true)
 
-                    activity.e().c()
+                    activity.supportFragmentManager.popBackStackImmediate()
                 }
                 .addSubscription(disposeBag)
 
         // search text typed into the finder cell, debounced, feeds the filter above
         cellClicks
-                .mapNotNull { it as? FriendsFinderCell.SearchTextChangeEvent }
+                .mapNotNull { it as? FriendsFinderCell.UISearchTextChange }
                 .debounce(500L, TimeUnit.MILLISECONDS)
                 .map { it.text }
-                .subscribe(findText.getSetter())
+                .subscribe(findText.asSetter())
                 .addSubscription(disposeBag)
 
 
-        title = getString(R.string.ChatTab_Invite_Title)
+        setTitle(getString(R.string.ChatTab_Invite_Title))
     }
 
     override fun onDestroyView() {

@@ -18,13 +18,13 @@ import co.alnoto.peeper.http.model.ShareStatus
 import co.alnoto.peeper.model.Peep
 import co.alnoto.peeper.model.UserId
 import co.alnoto.peeper.model.server.SearchUserRequest
-import co.alnoto.peeper.ui2.ObservableCombiner
+import co.alnoto.peeper.ui2.Observables
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.ReloadableListFragment
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
 import co.alnoto.peeper.ui2.mapNotNull
 import io.reactivex.Observable
-import io.reactivex.k.b_2
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 class ConnectContactFragment : ReloadableListFragment() {
@@ -35,17 +35,17 @@ class ConnectContactFragment : ReloadableListFragment() {
     }
 
     // MARK: - Streams
-    private val contactSubject = b_2.a<PeepUiEvent>()
+    private val contactSubject = PublishSubject.create<PeepUiEvent>()
 
     /**
      * Rebuilds the whole list whenever the search text, the contact ids or the server search
      * results change.
      */
     private fun buildContactList(): Observable<List<PeepListItem>> {
-        return ObservableCombiner.combineLatest(
-            peep.findUserInMyContacts.asObservable(),
-            peep.userInMyContacts.asObservable(),
-            peep.searchedUserList.asObservable()
+        return Observables.combineLatest(
+            peep.findUserInMyContacts.changes,
+            peep.userInMyContacts.changes,
+            peep.searchedUserList.observeIds()
         ) { findTextValue, contactIdsValue, searchedIdsValue ->
             val findText = findTextValue.value
             val contactIds = contactIdsValue.value
@@ -55,7 +55,7 @@ class ConnectContactFragment : ReloadableListFragment() {
             // Null lists mean nothing has been loaded yet, so a bare placeholder is shown without
             // the search field.
             if (contactIds == null && searchedIds == null) {
-                content.add(EmptyCell.create())
+                content.add(EmptyCell.loadingCell())
             } else {
                 // Once either list has loaded, the search field is always the first row.
                 content.add(FriendsFinderCell(R.string.FindFriend_Hint, contactSubject))
@@ -102,8 +102,8 @@ class ConnectContactFragment : ReloadableListFragment() {
             // Contacts are listed only while both contacts and SMS access are granted.
             .map {
                 // A missing key compares unequal to Granted, so it counts as not granted.
-                it[PermissionHelper.Permission.READ_CONTACTS] == Peep.DevicePermissionState.Granted
-                        && it[PermissionHelper.Permission.READ_SMS] == Peep.DevicePermissionState.Granted
+                it[PermissionHelper.PermissionType.READ_CONTACTS] == Peep.DevicePermissionState.Granted
+                        && it[PermissionHelper.PermissionType.READ_SMS] == Peep.DevicePermissionState.Granted
             }
             .distinctUntilChanged()
             .doOnNext {
@@ -137,8 +137,8 @@ class ConnectContactFragment : ReloadableListFragment() {
 
     override fun cellStyles(): List<RxRecyclerCellStyle> {
         return listOf(
-            FriendsFinderCell.cellStyle(),
-            InviteFriendsAddCell.cellStyle(),
+            FriendsFinderCell.createCell(),
+            InviteFriendsAddCell.createCell(),
             CommonSectionCell.cellStyle(),
             EmptyCell.cellStyle()
         )
@@ -147,7 +147,7 @@ class ConnectContactFragment : ReloadableListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         contactSubject
-            .mapNotNull { it as? InviteFriendsAddCell.ProfileTapEvent }
+            .mapNotNull { it as? InviteFriendsAddCell.UIProfileTapped }
             .subscribe { (userId) ->
                 val user = peep.getUserOrNull(userId.id)
                 // Unknown users and users with any other status get no profile.
@@ -160,7 +160,7 @@ class ConnectContactFragment : ReloadableListFragment() {
         // Each text change becomes a server request, so typing is debounced and repeated text is
         // skipped.
         contactSubject
-            .mapNotNull { it as? FriendsFinderCell.SearchTextChangeEvent }
+            .mapNotNull { it as? FriendsFinderCell.UISearchTextChange }
             .debounce(debounceMillis, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .subscribe { (searchText) ->

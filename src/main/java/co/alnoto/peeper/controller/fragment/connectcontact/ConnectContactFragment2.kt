@@ -46,7 +46,7 @@ class ConnectContactFragment2 : ReloadableListFragment() {
     private val debounceMillis = 300L
 
     override fun sourceObservable(): Observable<List<PeepListItem>> {
-        return peep.permissionStates.observable()
+        return peep.permissionStates.changes
                 // Both the contacts and the SMS permission are needed to list invitable contacts
                 .map {
                     // A permission missing from the map does not equal Granted, so it counts as
@@ -74,15 +74,15 @@ class ConnectContactFragment2 : ReloadableListFragment() {
     private fun createContactList(): Observable<List<PeepListItem>> {
         // combineLatest emits once both sources have emitted, then rebuilds the whole list on
         // every search or contact change.
-        return Observables.combineLatest(peep.findInvitableContacts.observable(),
-                peep.invitableContacts.observable())
+        return Observables.combineLatest(peep.findInvitableContacts.changes,
+                peep.invitableContacts.changes)
         { findTextNullable, contactsBox ->
             val findText = findTextNullable.value
             val contacts = contactsBox.value
             // A null contact list means contacts are still loading, so a loading cell is shown
             // instead.
             val values = if (contacts != null) {
-                val findFriendHint = FriendsFinderCell(R.string.FindFriend_Hint, events = events)
+                val findFriendHint = FriendsFinderCell(R.string.FindFriend_Hint, events)
 
                 val inviteCells = mutableListOf<PeepListItem>()
 
@@ -95,7 +95,7 @@ class ConnectContactFragment2 : ReloadableListFragment() {
                 } else {
                     contacts
                 }).map { (pre, _) ->
-                    InviteContactCell(ContactId(pre.toString()), events = events)
+                    InviteContactCell(ContactId(pre.toString()), events)
                 })
                 // With no matches the search hint stays and an empty cell follows it. For example,
                 // three contacts and no match give [hint, empty].
@@ -105,7 +105,7 @@ class ConnectContactFragment2 : ReloadableListFragment() {
                 }
                 listOf(findFriendHint) + inviteCells
             } else {
-                listOf(EmptyCell.factory.loadingCell())
+                listOf(EmptyCell.loadingCell())
             }
             values
         }
@@ -116,7 +116,7 @@ class ConnectContactFragment2 : ReloadableListFragment() {
     }
 
     override fun cellStyles(): List<RxRecyclerCellStyle> {
-        return listOf(FriendsFinderCell.cellStyle(), InviteContactCell.cellStyle(), EmptyCell.cellStyle())
+        return listOf(FriendsFinderCell.createCell(), InviteContactCell.createCell(), EmptyCell.cellStyle())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,15 +125,15 @@ class ConnectContactFragment2 : ReloadableListFragment() {
 
         // Typing "a" then "ab" within 300 ms sets only "ab". A query equal to the last one applied
         // is not set again.
-        events.mapNotNull { it as? FriendsFinderCell.SearchTextChangeEvent }
+        events.mapNotNull { it as? FriendsFinderCell.UISearchTextChange }
                 .debounce(debounceMillis, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
-                .subscribe { (_, query) ->
+                .subscribe { (query) ->
                     peep.findInvitableContacts.set(query)
                 }.addToBag(disposeBag)
 
 
-        events.mapNotNull { it as? InviteContactCell.InviteContactEvent }
+        events.mapNotNull { it as? InviteContactCell.UIInviteContact }
                 .subscribe { (contactId) ->
                     val contact = peep.getContact(contactId.id.toInt())
                     if (contact != null) {

@@ -64,9 +64,9 @@ class FeedGuideFragment : PeepFragment() {
         val myUserModel = peep.me.get().value
         // With no current user, myId keeps whatever text the layout gives it.
         myUserModel?.let {
-            binder.myId.text = getString(R.string.Feed_Guide_My_ID, it.un.get())
+            binder.myId.text = getString(R.string.Feed_Guide_My_ID, it.username.get())
             binder.myId.highlightText(
-                R.color.Feed_Guide_Content_My_Id_Highlight,it.un.get(),
+                R.color.Feed_Guide_Content_My_Id_Highlight,it.username.get(),
                 true
             )
         }
@@ -77,7 +77,7 @@ class FeedGuideFragment : PeepFragment() {
         // when nothing was copied.
         RxView.clicks(binder.myId).observeOn(AndroidSchedulers.mainThread()).subscribe {
             peep.me.get().value?.let {
-                peepActivity.copyToClipboard(it.un.get())
+                peepActivity.copyToClipboard(it.username.get())
             }
             ToastHelper.showToast(R.string.Feed_Guide_Coped_ID)
         }.addToDisposeBag(disposeBag)
@@ -107,7 +107,7 @@ class FeedGuideFragment : PeepFragment() {
             sharingIntent.type = "text/plain"
             sharingIntent.putExtra(
                 android.content.Intent.EXTRA_TEXT,
-                resources.getString(R.string.Feed_Guide_Share_Message, it.fullName.get(), it.un.get())
+                resources.getString(R.string.Feed_Guide_Share_Message, it.fullName.get(), it.username.get())
             )
             // The chooser lets the user pick the target app each time instead of using a saved
             // default.

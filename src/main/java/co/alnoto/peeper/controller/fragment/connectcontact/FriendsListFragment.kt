@@ -22,7 +22,7 @@ import co.alnoto.peeper.model.UserId
 import co.alnoto.peeper.model.server.CursorRequest
 import co.alnoto.peeper.model.server.CursorType
 import co.alnoto.peeper.model.server.SearchUserRequest
-import co.alnoto.peeper.ui2.RxUtils
+import co.alnoto.peeper.ui2.Observables
 import co.alnoto.peeper.actionbarlist.FullListWithActionbarFragment
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
@@ -33,7 +33,7 @@ import io.reactivex.Observable
 
 class FriendsListFragment : FullListWithActionbarFragment(), KeyboardListener {
 
-    private val uiEvents = io.reactivex.k.b_2.a<PeepUiEvent>()
+    private val uiEvents = io.reactivex.subjects.PublishSubject.create<PeepUiEvent>()
     private var keyboardListener: KeyboardObserver? = null
 
     companion object {
@@ -43,7 +43,7 @@ class FriendsListFragment : FullListWithActionbarFragment(), KeyboardListener {
     }
 
     override fun cellStyles(): List<RxRecyclerCellStyle> {
-        return listOf(FriendsFinderCell.create(), FriendCell.create(), EmptyCell.factory.create())
+        return listOf(FriendsFinderCell.createCell(), FriendCell.createCell(), EmptyCell.cellStyle())
     }
 
     override fun sourceObservable(): Observable<List<PeepListItem>> {
@@ -56,13 +56,13 @@ class FriendsListFragment : FullListWithActionbarFragment(), KeyboardListener {
 
         // The single empty-string seed lets combineLatest emit before the first search response
         // arrives.
-        val searchUserIDs = peep.searchedUserList.observable().toObservable().startWith(arrayListOf(""))
-        val friendUserIDs = peep.friendList.observable().toObservable()
-        val searchText = peep.findUser.observable()
+        val searchUserIDs = peep.searchedUserList.observeIds().toObservable().startWith(arrayListOf(""))
+        val friendUserIDs = peep.friendList.observeIds().toObservable()
+        val searchText = peep.findUser.changes
 
         // combineLatest waits until all three sources have emitted once. Until then, startWith
         // shows a list holding only the finder cell.
-        return RxUtils.combineLatest(searchText, searchUserIDs, friendUserIDs) { text, users, friends ->
+        return Observables.combineLatest(searchText, searchUserIDs, friendUserIDs) { text, users, friends ->
 
             val cells = arrayListOf<PeepListItem>(
                     FriendsFinderCell(R.string.FriendsList_Finder_Hint, uiEvents)
@@ -106,14 +106,14 @@ class FriendsListFragment : FullListWithActionbarFragment(), KeyboardListener {
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        title = getString(R.string.FriendsList_Friends)
+        setTitle(getString(R.string.FriendsList_Friends))
         setRightButton(null, R.drawable.add_f)
 
         // Requests the friends cursor so friendList is filled for the empty-query view.
         peeper.request(CursorRequest(peeper, CursorType.friends))
 
         uiEvents
-                .mapNotNull { it as? FriendsFinderCell.SearchEvent }
+                .mapNotNull { it as? FriendsFinderCell.UISearchEvent }
                 .subscribe { (text) ->
                     peep.findUser.set(text)
                     // Clearing the text empties the results instead of sending a search with an
@@ -137,12 +137,13 @@ class FriendsListFragment : FullListWithActionbarFragment(), KeyboardListener {
         super.runOnce()
 
         showGuide()
-        bus.events().subscribe { evt ->
+        bus.getEvents().subscribe { evt ->
 
             when (evt) {
                 is GuidePopupButtonItem.TapConfirm -> {
                     bus.post(UITapConfirm(GuideFragment.GuideType.Friend))
                 }
+                else -> {}
             }
 
         }.addToBag(disposeBag)
@@ -156,7 +157,7 @@ class FriendsListFragment : FullListWithActionbarFragment(), KeyboardListener {
     }
 
     fun openInviteFriends() {
-        goToFragment(FragmentRouter.create(FragmentRouter.FragmentType.InviteFriend, screenName = "FriendsList"), TransitionAnimations.horizontalTransitions)
+        goToFragment(FragmentRouter.createFragment(FragmentRouter.FragmentType.InviteFriend, "FriendsList"), TransitionAnimations.horizontalTransitions)
     }
 
     override fun onResume() {
@@ -166,8 +167,8 @@ class FriendsListFragment : FullListWithActionbarFragment(), KeyboardListener {
         val root = view!!.findViewById<RelativeLayout>(ViewIds.Id.root)
         // The observer is rebuilt on every resume and detached in onPause, so it is never attached
         // while the fragment is paused.
-        keyboardListener = KeyboardObserver(root, peepActivity.screenSize().y)
-        keyboardListener?.listener = this
+        keyboardListener = KeyboardObserver(root, peepActivity.displaySize.y)
+        keyboardListener?.setListener(this)
     }
 
     override fun onPause() {

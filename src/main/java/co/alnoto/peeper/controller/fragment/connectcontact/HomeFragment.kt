@@ -17,7 +17,7 @@ import co.alnoto.peeper.controller.home.cell.BillboardCell
 import co.alnoto.peeper.controller.home.cell.FreeFeedGuideBannerCell
 import co.alnoto.peeper.controller.home.cell.HomeContentCell
 import co.alnoto.peeper.controller.home.cell.MemoriesCell
-import co.alnoto.peeper.controller.home.cell.OpenChatCell
+import co.alnoto.peeper.controller.home.cell.HomeOpenChatCell
 import co.alnoto.peeper.controller.home.cell.RxHomeEmptyCell
 import co.alnoto.peeper.controller.home.cell.RxHomeHeaderCell
 import co.alnoto.peeper.controller.home.cell.RxHomeInviteCell
@@ -37,7 +37,7 @@ import co.alnoto.peeper.model.server.PeepResponse
 import co.alnoto.peeper.model.server.SocialListRequest
 import co.alnoto.peeper.model.server.chats.SyncChatRequest
 import co.alnoto.peeper.ui2.DialogButton
-import co.alnoto.peeper.ui2.LatestCombiner
+import co.alnoto.peeper.ui2.Observables
 import co.alnoto.peeper.ui2.ObservableValue2
 import co.alnoto.peeper.ui2.ResponseHandler
 import co.alnoto.peeper.actionbarlist.FullListMarginTopbarFragment
@@ -48,7 +48,7 @@ import co.alnoto.peeper.ui2.observeValue
 import co.alnoto.peeper.ui2.unwrap
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.k.b_2
+import io.reactivex.subjects.PublishSubject
 
 class HomeFragment : FullListMarginTopbarFragment() {
 
@@ -60,7 +60,7 @@ class HomeFragment : FullListMarginTopbarFragment() {
     private val contactsSectionState = ObservableValue2(SectionState.Open)
     private val openChatSectionState = ObservableValue2(SectionState.Open)
 
-    private val eventSubject: b_2<PeepUiEvent> = b_2.a()
+    private val eventSubject: PublishSubject<PeepUiEvent> = PublishSubject.create()
 
 
     companion object Factory {
@@ -71,9 +71,9 @@ class HomeFragment : FullListMarginTopbarFragment() {
 
         val meUid = peep.me.observeValue().mapTo { it?.uid }.unwrap()
 
-        val socialList = peep.socialList.asObservable().mapTo { it?.map { uid -> uid } }
-        val usersInContacts = peep.userInMyContacts.asObservable().mapTo { it?.map { uid -> uid } }
-        val roomList = peep.openChatRoomList.asObservable().mapTo { it?.map { roomId -> roomId } }
+        val socialList = peep.socialList.observeIds().mapTo { it?.map { uid -> uid } }
+        val usersInContacts = peep.userInMyContacts.changes.mapTo { it?.map { uid -> uid } }
+        val roomList = peep.openChatRoomList.observeIds().mapTo { it?.map { roomId -> roomId } }
         // startWith gives this source a value right away instead of waiting for the key to change.
         // Its value is ignored (`_` below), so it only triggers rebuilds.
         val showFreePassBanner = peeper.persist.observeKey(Persist.key.showFreeFeedBanner).startWith(Persist.key.showFreeFeedBanner)
@@ -81,7 +81,7 @@ class HomeFragment : FullListMarginTopbarFragment() {
         // Any emission from these eight sources rebuilds the whole list from scratch. The
         // permission map read further down is not among them, so a permission change alone does
         // not rebuild the list.
-        val combiner = LatestCombiner.combineLatest(meUid, socialList, usersInContacts,
+        val combiner = Observables.combineLatest(meUid, socialList, usersInContacts,
                 roomList, friendsSectionState.asObservable(), contactsSectionState.asObservable(),
                 openChatSectionState.asObservable(), showFreePassBanner
         ) { meUid, socialUidList, contactsUserUidList,
@@ -94,11 +94,11 @@ class HomeFragment : FullListMarginTopbarFragment() {
             val list: MutableList<PeepListItem> = mutableListOf()
 
             // Header
-            list.add(RxHomeHeaderCell.factory(this@HomeFragment, meUid))
+            list.add(RxHomeHeaderCell(this@HomeFragment, meUid))
             list.add(BillboardCell(this, false))
 
             // Friends
-            list.add(RxHomeSectionCell.factory(this@HomeFragment,
+            list.add(RxHomeSectionCell(this@HomeFragment,
                     getString(R.string.Main_PeepingAndFriends),
                     friendsSectionState
             ))
@@ -114,7 +114,7 @@ class HomeFragment : FullListMarginTopbarFragment() {
                 }
                 // The invite cell is shown whenever the friends section is open, even when the
                 // friend list is null or empty.
-                list.add(RxHomeInviteCell.factory(this@HomeFragment, getString(R.string.Main_AddFriends)))
+                list.add(RxHomeInviteCell(this@HomeFragment, getString(R.string.Main_AddFriends)))
 
             }
 
@@ -125,7 +125,7 @@ class HomeFragment : FullListMarginTopbarFragment() {
                 if (contactsSectionOpen == SectionState.Open) {
                     if (contactUids != null && contactUids.isNotEmpty()) {
 
-                        list.add(RxHomeSectionCell.factory(this@HomeFragment,
+                        list.add(RxHomeSectionCell(this@HomeFragment,
                                 getString(R.string.Main_PeepersOnContacts), contactsSectionState))
 
                         // Contacts that are already friends are listed only in the friends section
@@ -138,19 +138,19 @@ class HomeFragment : FullListMarginTopbarFragment() {
                         list.addAll(contactCells)
                     }
                 } else {
-                    list.add(RxHomeSectionCell.factory(this@HomeFragment,
+                    list.add(RxHomeSectionCell(this@HomeFragment,
                             getString(R.string.Main_PeepersOnContacts), contactsSectionState))
                 }
             } else {
                 // Empty Permission
-                list.add(RxHomeSectionCell.factory(this@HomeFragment,
+                list.add(RxHomeSectionCell(this@HomeFragment,
                         getString(R.string.Main_PeepersOnContacts),
                         contactsSectionState))
                 // This is shown when either READ_CONTACTS or READ_SMS is not granted. Tapping it
-                // emits EmptyCellTapped on eventSubject, and onViewCreated answers by requesting
+                // emits UIContactsPermissionTapped on eventSubject, and onViewCreated answers by requesting
                 // both permissions.
-                list.add(RxHomeEmptyCell.factory(this@HomeFragment,
-                        "", eventSubject = eventSubject))
+                list.add(RxHomeEmptyCell(this@HomeFragment,
+                        "", emitter = eventSubject))
             }
 
             list
@@ -165,7 +165,7 @@ class HomeFragment : FullListMarginTopbarFragment() {
         // Otherwise the empty cell would stay after the request.
         addToBag(eventSubject.subscribe {
             when (it) {
-                is RxHomeEmptyCell.EmptyCellTapped -> {
+                is RxHomeEmptyCell.UIContactsPermissionTapped -> {
                     peepActivity.requestPermissions(arrayOf(PermissionType.READ_CONTACTS, PermissionType.READ_SMS))
                 }
                 is MemoriesCell.MemoriesTappedEvent -> {
@@ -214,14 +214,14 @@ class HomeFragment : FullListMarginTopbarFragment() {
 
     override fun cellStyles(): List<RxRecyclerCellStyle> {
         return listOf(
-                RxHomeHeaderCell.factory.cellStyle(),
-                HomeContentCell.cellStyle(),
-                RxHomeSectionCell.factory.cellStyle(),
-                RxHomeInviteCell.factory.cellStyle(),
-                RxHomeEmptyCell.factory.cellStyle(),
-                FreeFeedGuideBannerCell.cellStyle(),
-                OpenChatCell.cellStyle(),
-                BillboardCell.cellStyle()
+                RxHomeHeaderCell.createHolder(),
+                HomeContentCell.getStyle(),
+                RxHomeSectionCell.createHolder(),
+                RxHomeInviteCell.createHolder(),
+                RxHomeEmptyCell.createHolder(),
+                FreeFeedGuideBannerCell.getStyle(),
+                HomeOpenChatCell.create(),
+                BillboardCell.create()
         )
     }
 
@@ -239,7 +239,7 @@ class HomeFragment : FullListMarginTopbarFragment() {
         // runs.
         bus.postEvent(BottomTabVisibleEvent(activity.javaClass.name, View.VISIBLE))
 
-        val attendanceHandler = ResponseHandler<APIResponse<out PeepResponse>>().onSuccess { response ->
+        val attendanceHandler = ResponseHandler<APIResponse<out PeepResponse>>().setSuccessHandler { response ->
             val data = response.result?.data
             if (data is AttendanceCheckResponse) {
                 // When goods or its amount is missing, the amount counts as 0 and no popup is

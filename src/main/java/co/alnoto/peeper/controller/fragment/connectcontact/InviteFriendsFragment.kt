@@ -19,7 +19,7 @@ import co.alnoto.peeper.model.server.CursorType
 import co.alnoto.peeper.actionbarlist.FullListWithActionbarFragment
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
-import co.alnoto.peeper.ui2.filterNonNull
+import co.alnoto.peeper.ui2.unwrap
 import co.alnoto.peeper.ui2.mapNotNull
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -38,7 +38,7 @@ class InviteFriendsFragment : FullListWithActionbarFragment() {
 
     override fun sourceObservable(): Observable<List<PeepListItem>> {
         // Null lists are skipped, so the empty state only appears once a loaded list is empty.
-        return peep.peepingList.observable().filterNonNull().map { peepings ->
+        return peep.peepingList.observeIds().unwrap().map { peepings ->
             if (peepings.size > 0) {
                 peepings.map {FriendCell(this, UserId(it)) }
             } else { listOf(EmptyCell(image=R.drawable.peeper_empty, message= R.string.Empty_NoPeepings_Main,
@@ -48,14 +48,14 @@ class InviteFriendsFragment : FullListWithActionbarFragment() {
     }
 
     override fun cellStyles(): List<RxRecyclerCellStyle> {
-        return listOf(FriendCell.cellStyle(), EmptyCell.cellStyle())
+        return listOf(FriendCell.createCell(), EmptyCell.cellStyle())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         setTitle(getString(R.string.Guide_Popup_Peeping_Title))
-        setRightButton(null, addIcon = R.drawable.add_f)
+        setRightButton(null, icon = R.drawable.add_f)
 
         // Requests the peepings cursor each time the view is created.
         peeper.request(CursorRequest(peeper, CursorType.peepings))
@@ -73,7 +73,7 @@ class InviteFriendsFragment : FullListWithActionbarFragment() {
         super.runOnce()
 
         showGuide()
-        bus.observable().subscribe {
+        bus.asObservable().subscribe {
             when (it) {
                 is GuidePopupButtonItem.TapConfirm -> bus.post(UITapConfirm(GuideFragment.GuideType.Peeping))
             }
@@ -86,7 +86,7 @@ class InviteFriendsFragment : FullListWithActionbarFragment() {
     }
 
     fun openInviteScreen() {
-        goToFragment(FragmentRouter.create(FragmentRouter.FragmentType.InviteFriend, "FriendsList"),
+        goToFragment(FragmentRouter.createFragment(FragmentRouter.FragmentType.InviteFriend, "FriendsList"),
                 TransitionAnimations.horizontalTransitions)
     }
 

@@ -58,9 +58,9 @@ class DiscoveryFragment : BaseListFragment(false, true) {
 
     override fun sourceObservable(): Observable<List<PeepListItem>> {
         return Observables.combineLatest(
-            discoveryUsers.changes.asObservable().distinctUntilChanged(),
+            discoveryUsers.changes.distinctUntilChanged(),
             discoveryBanner.changes,
-            discoveryImages.changes.asObservable().distinctUntilChanged()
+            discoveryImages.changes.distinctUntilChanged()
         ) { users, banner, images ->
             Logger.debug(DEBUG_TAG, "sourceObservable users.size : ${users.size}")
             Logger.debug(DEBUG_TAG, "sourceObservable images.size : ${images.size}")
@@ -85,15 +85,15 @@ class DiscoveryFragment : BaseListFragment(false, true) {
     }
 
     override fun adapter(): CellAdapter {
-        return CellAdapter.FACTORY.create(requireView().findViewById(ViewIds.Id.recycler), disposeBag, 3)
+        return CellAdapter.create(requireView().findViewById(ViewIds.Id.recycler), disposeBag, 3)
     }
 
     override fun cellStyles(): ArrayList<RxRecyclerCellStyle> {
         return arrayListOf<RxRecyclerCellStyle>(
-            DiscoveryUsersCell.getCellStyle(),
-            DiscoveryGalleryCell.getCellStyle(),
-            DiscoveryBannerCell.getCellStyle(),
-            DiscoveryProgressCell.getCellStyle()
+            DiscoveryUsersCell.createCell(),
+            DiscoveryGalleryCell.createCell(),
+            DiscoveryBannerCell.createCell(),
+            DiscoveryProgressCell.createCell()
         )
     }
 
@@ -194,7 +194,7 @@ class DiscoveryFragment : BaseListFragment(false, true) {
 
         override fun onTapRight() {
             discoveryRanking?.let { url ->
-                goToFragment(FragmentRouter.create(FragmentRouter.Type.RankingWebview, url))
+                goToFragment(FragmentRouter.createFragment(FragmentRouter.FragmentType.RankingWebview, url))
             }
         }
 
@@ -237,13 +237,13 @@ class DiscoveryFragment : BaseListFragment(false, true) {
 
         override fun onFailedGetDiscovery(e: Throwable?) {
             Logger.error(DEBUG_TAG, "onFailedGetDiscovery ${e?.toString()}")
-            ToastHelper.show("${"error occurred"}. ${e?.toString()}")
+            ToastHelper.showToast("${"error occurred"}. ${e?.toString()}")
             setLoaded()
         }
 
         override fun onFailedGetDiscoveryImage(e: Throwable?) {
             Logger.error(DEBUG_TAG, "onFailedGetDiscoveryImage ${e?.toString()}")
-            ToastHelper.show("${"error occurred"}. ${e?.toString()}")
+            ToastHelper.showToast("${"error occurred"}. ${e?.toString()}")
             setLoaded()
         }
 

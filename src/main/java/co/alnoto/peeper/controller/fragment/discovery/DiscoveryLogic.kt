@@ -3,12 +3,12 @@ package co.alnoto.peeper.controller.fragment.discovery
 import co.alnoto.peeper.ui2.Observables
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
-import io.reactivex.k.b_2
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 class DiscoveryLogic {
 
-    private var uiEventStream: b_2<UiEvent>? = null
+    private var uiEventStream: PublishSubject<UiEvent>? = null
 
     var latestKey: String = undefinedDiscoveryKey
     var latestIdx: Int = undefined
@@ -21,7 +21,7 @@ class DiscoveryLogic {
      */
     fun onUiEvent(uiEvent: UiEvent) {
         // Events sent before run() has been called are dropped, because the stream is still null.
-        uiEventStream?.a(uiEvent)
+        uiEventStream?.onNext(uiEvent)
     }
 
 
@@ -38,7 +38,7 @@ class DiscoveryLogic {
         uiEventStream = null
 
         // input
-        uiEventStream = b_2.a<UiEvent>()
+        uiEventStream = PublishSubject.create<UiEvent>()
 
         // This subscription only forwards taps to the listener. The let then hands back the event
         // stream itself, so the rest of the chain is built on events, not on the subscription.
@@ -52,6 +52,7 @@ class DiscoveryLogic {
                         is UiEvent.TapRightUiEvent -> {
                             listener.onTapRight()
                         }
+                        else -> {}
                     }
                 }
                 ?.let { uiEventStream }

@@ -163,14 +163,14 @@ class GuideFragment : BaseListFragment() {
      */
     override fun cellStyles(): List<RxRecyclerCellStyle> {
         return listOf(
-                GuidePopupTitleItem.cellStyle(),
-                GuidePopupIconDescriptionItem.cellStyle(),
-                GuidePopupDescriptionItem.cellStyle(),
-                GuidePopupSubDescriptionItem.cellStyle(),
-                GuidePopupEmptyItem.cellStyle(),
-                GuidePopupButtonItem.cellStyle(),
-                GuidePopupDividerItem.cellStyle(),
-                GuidePopupInboxItem.cellStyle()
+                GuidePopupTitleItem.createItem(),
+                GuidePopupIconDescriptionItem.createItem(),
+                GuidePopupDescriptionItem.createItem(),
+                GuidePopupSubDescriptionItem.createItem(),
+                GuidePopupEmptyItem.createItem(),
+                GuidePopupButtonItem.createItem(),
+                GuidePopupDividerItem.createItem(),
+                GuidePopupInboxItem.createItem()
         )
     }
 
@@ -191,8 +191,8 @@ class GuideFragment : BaseListFragment() {
         if (guideType != null) {
             cells.add(
                     GuidePopupTitleItem(
-                            iconRes = guideType.iconRes,
-                            titleRes = guideType.titleRes
+                            iconId = guideType.iconRes,
+                            textId = guideType.titleRes
                     )
             )
 

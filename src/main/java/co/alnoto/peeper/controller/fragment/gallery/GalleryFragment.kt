@@ -90,33 +90,33 @@ class GalleryFragment : FullListTopbarFragment() {
      */
     override fun cellStyles(): List<RxRecyclerCellStyle> {
         return listOf(
-            UserGalleryCell.getLayoutRes(),
-            RxUserGalleryHeaderCell.getLayoutRes(),
-            UserGalleryViewsCell.getLayoutRes(),
-            RxUserGalleryEmptyCell.getLayoutRes(),
-            UserGalleryNewPhotoCell.getLayoutRes()
+            UserGalleryCell.factory,
+            RxUserGalleryHeaderCell.createCell(),
+            UserGalleryViewsCell.createCell(),
+            RxUserGalleryEmptyCell.createCell(),
+            UserGalleryNewPhotoCell.createCell()
         )
     }
 
     override fun adapter(): CellAdapter {
-        return CellAdapter.create(findViewById<RecyclerView>(ViewIds.Id.full_list_recycler_view), disposeBag, 2)
+        return CellAdapter.create(requireView().findViewById<RecyclerView>(ViewIds.Id.full_list_recycler_view), disposeBag, 2)
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        findViewById<RecyclerView>(ViewIds.Id.full_list_recycler_view).addItemDecoration(GalleryItemDecoration(context))
+        requireView().findViewById<RecyclerView>(ViewIds.Id.full_list_recycler_view).addItemDecoration(GalleryItemDecoration(context))
         setLeftButton(R.drawable.gallery_back)
 
         // RxView.visibility shows the bottom empty layout (VISIBLE) only while the photo list is
         // empty, and hides it (GONE) otherwise.
         ObservableUtils.unwrap(peeper.observeUser(uid).switchMap { it.photos.observe() })
             .map { it.isEmpty() }.observeOn(AndroidSchedulers.mainThread())
-            .subscribe(RxView.visibility(findViewById<ConstraintLayout>(ViewIds.Id.gallery_user_empty_bottom_layout)))
+            .subscribe(RxView.visibility(requireView().findViewById<ConstraintLayout>(ViewIds.Id.gallery_user_empty_bottom_layout)))
             .addTo(disposeBag)
 
-        RxView.clicks(findViewById<AppCompatImageButton>(ViewIds.Id.gallery_rank_button))
+        RxView.clicks(requireView().findViewById<AppCompatImageButton>(ViewIds.Id.gallery_rank_button))
             .subscribe {
-                startActivity(RankingActivity.newIntent(
+                startActivity(RankingActivity.createIntent(
                     peepActivity,
                     UserId(uid),
                     RankingActivity.Theme.White))
@@ -129,7 +129,7 @@ class GalleryFragment : FullListTopbarFragment() {
         // If the current user is not loaded yet, the feed button is never bound and the profile
         // request below is skipped.
         val me = peep.me.get().value ?: return
-        RxView.clicks(findViewById<AppCompatImageButton>(ViewIds.Id.gallery_feed_button))
+        RxView.clicks(requireView().findViewById<AppCompatImageButton>(ViewIds.Id.gallery_feed_button))
             .withLatestFrom(
                 ObservableUtils.observeValue(me.freeFeeds),
                 ObservableUtils.observeValue(me.paidFeeds),
@@ -173,7 +173,7 @@ class GalleryFragment : FullListTopbarFragment() {
                 }
                 if (persistDone != null && !persistDone) {
                     val bundle = Bundle()
-                    bundle.putSerializable(GuideFragment.guideTypeKey, GuideFragment.GuideType.GiftFeed)
+                    bundle.putSerializable(GuideFragment.contentTypeKey, GuideFragment.GuideType.GiftFeed)
                     peepActivity.openActivity(ActivityTarget.GuidePopup, bundle = bundle)
                 }
                 else {
@@ -219,7 +219,7 @@ class GalleryFragment : FullListTopbarFragment() {
         }
         if (persistDone != null && !persistDone) {
             val bundle = Bundle()
-            bundle.putSerializable(GuideFragment.guideTypeKey, GuideFragment.GuideType.GiftFeed)
+            bundle.putSerializable(GuideFragment.contentTypeKey, GuideFragment.GuideType.GiftFeed)
             peepActivity.openActivity(ActivityTarget.GuidePopup, bundle = bundle)
             return
         }
@@ -230,7 +230,7 @@ class GalleryFragment : FullListTopbarFragment() {
         // 100 or more feeds: let the user pick an amount; 1..99 feeds: send a single feed
         val popupAmounts = fb.filter { it >= 100 }.switchMap {
             // The final argument is true only from 1000 feeds upward.
-            FeedsPopup(peepActivity, findViewById(ViewIds.Id.gallery_feed_button), feeds, feeds.count >= 1000).show()
+            FeedsPopup(peepActivity, requireView().findViewById<View>(ViewIds.Id.gallery_feed_button), feeds, feeds.count >= 1000).show()
         }
         val singleAmount = fb.filter { it in 1..99 }.switchMap { Observable.just(FeedsPopup.FeedAmount.Feed1) }
         val emptyChoice = fb.filter { it <= 0 }.switchMap {
@@ -248,7 +248,7 @@ class GalleryFragment : FullListTopbarFragment() {
                 FeedsPopup.FeedAmount.MoveReward -> peepActivity.openActivity(ActivityTarget.RewardVideo)
                 else -> {
                     peeper.giftFeedManager.sendFeeds(UserId(this@GalleryFragment.uid), Feeds(type.amount))
-                    ToastHelper.show(getString(R.string.Feed_Multiple_SendMessage_aOS, formatNumber(type.amount)))
+                    ToastHelper.showToast(getString(R.string.Feed_Multiple_SendMessage_aOS, formatNumber(type.amount)))
                 }
             }
         }.addTo(disposeBag)

@@ -6,7 +6,6 @@ import android.view.View
 
 import co.alnoto.peeper.PeepBaseActivity
 import co.alnoto.peeper.addToDisposeBag
-import co.alnoto.peeper.goToFragment
 import co.alnoto.peeper.actionbarlist.CellAdapter
 import co.alnoto.peeper.actionbarlist.ClickableListFragment
 import co.alnoto.peeper.actionbarlist.PeepListItem
@@ -15,7 +14,7 @@ import co.alnoto.peeper.common.view.FragmentRouter
 import co.alnoto.peeper.common.view.GalleryItemDecoration
 import co.alnoto.peeper.calendar.TransitionAnimations
 import co.alnoto.peeper.controller.activity.ranking.RankingActivity
-import co.alnoto.peeper.controller.bus.event.PeepUIEvent
+import co.alnoto.peeper.controller.bus.PeepUiEvent
 import co.alnoto.peeper.controller.gallery.DiaryGalleryCell
 import co.alnoto.peeper.controller.gallery.EmptyGalleryCell
 import co.alnoto.peeper.controller.gallery.PhotoGalleryCell
@@ -28,15 +27,15 @@ import co.alnoto.peeper.ui2.ValueBox
 
 import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.y
+import io.reactivex.Observable
 
-import kotlinx.android.synthetic.main.clickable_list.*
+import kotlinx.android.synthetic.main.full_list_me_gallery.*
 
 class HomeFragment : ClickableListFragment() {
 
     // switchMap drops the image-id stream of the previous user each time observeMe emits, so the
     // list only ever reflects the latest user.
-    override fun sourceObservable(): y<List<PeepListItem>> =
+    override fun sourceObservable(): Observable<List<PeepListItem>> =
             peeper.observeMe().switchMap(FetchImageIds).map { imageIdsNullable ->
                 val list: ArrayList<PeepListItem> = ArrayList()
                 // The header always comes first, so the list is never empty.
@@ -60,23 +59,23 @@ class HomeFragment : ClickableListFragment() {
 
     // One style for each cell type that sourceObservable can emit.
     override fun cellStyles(): List<RxRecyclerCellStyle> = listOf(
-            PhotoGalleryCell.createStyle(),
-            RxMeGalleryHeaderCell.createStyle(),
-            DiaryGalleryCell.createStyle(),
-            EmptyGalleryCell.createStyle()
+            PhotoGalleryCell.factory,
+            RxMeGalleryHeaderCell.createFragmentModel(),
+            DiaryGalleryCell.factory,
+            EmptyGalleryCell.factory
     )
 
     override fun adapter(): CellAdapter {
-        return CellAdapter.CellAdapterFactory.create(
+        return CellAdapter.create(
                 recyclerView = full_list_recycler_view,
-                disposableContainer = disposeBag,
+                disposeBag = disposeBag,
                 spanCount = 2
         )
     }
 
     // PublishSubject does not replay, so any event sent before the subscription in onViewCreated
     // is lost.
-    private val eventSubject = PublishSubject.create<PeepUIEvent>()
+    private val eventSubject = PublishSubject.create<PeepUiEvent>()
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -96,8 +95,8 @@ class HomeFragment : ClickableListFragment() {
 
     override fun onFirstAction() {
         goToFragment(
-                destination = FragmentRouter.create(FragmentRouter.FragmentType.InviteFriend, "Home"),
-                anims = TransitionAnimations.horizontalTransitions
+                FragmentRouter.createFragment(FragmentRouter.FragmentType.InviteFriend, "Home"),
+                TransitionAnimations.horizontalTransitions
         )
     }
 
@@ -106,7 +105,7 @@ class HomeFragment : ClickableListFragment() {
     }
 
     override fun onThirdAction() {
-        startActivity(RankingActivity.newIntent(peepActivity, UserId(peep.me.get().value?.userId
+        startActivity(RankingActivity.createIntent(peepActivity, UserId(peep.me.get().value?.userId
                 ?: ""), RankingActivity.Theme.White))
         // This must follow startActivity directly to apply to that transition.
         activity.overridePendingTransition(co.alnoto.peeper.R.anim.slide_down_in_from_bottom, co.alnoto.peeper.R.anim.slide_down_out_screen)
@@ -131,9 +130,9 @@ class HomeFragment : ClickableListFragment() {
         fun create(): HomeFragment = HomeFragment()
     }
 
-    internal object FetchImageIds : Function<UserViewModel, y<ValueBox<List<String>>>> {
+    internal object FetchImageIds : Function<UserViewModel, Observable<ValueBox<List<String>>>> {
         @Throws(Exception::class)
-        override fun apply(it: UserViewModel): y<ValueBox<List<String>>> {
+        override fun apply(it: UserViewModel): Observable<ValueBox<List<String>>> {
             return it.sharedImages.imageIds()
         }
     }

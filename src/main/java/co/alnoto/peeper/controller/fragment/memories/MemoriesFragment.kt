@@ -13,12 +13,12 @@ import co.alnoto.peeper.controller.commoncell.FriendSelectCell
 import co.alnoto.peeper.controller.calendar.MemoriesCalendarDayCell
 import co.alnoto.peeper.controller.calendar.MemoriesCalendarTitleCell
 import co.alnoto.peeper.controller.calendar.MemoriesDeleteCell
-import co.alnoto.peeper.controller.calendar.MemoriesDiaryTitleCell
+import co.alnoto.peeper.controller.calendar.MemoriesDaiaryTitleCell
 import co.alnoto.peeper.controller.calendar.MemoriesGalleryCell
 import co.alnoto.peeper.controller.calendar.MemoriesGalleryEmptyCell
 import co.alnoto.peeper.controller.calendar.MemoriesInfoCell
 import co.alnoto.peeper.controller.calendar.MemoriesUpgradeCell
-import co.alnoto.peeper.controller.calendar.RxMemoriesCalendarCell
+import co.alnoto.peeper.controller.calendar.MemoriesCalendarCell
 import co.alnoto.peeper.controller.bus.PeepUiEvent
 import co.alnoto.peeper.controller.view.memories.MemoriesTitleView
 import co.alnoto.peeper.createMonthFormat
@@ -30,13 +30,13 @@ import co.alnoto.peeper.model.server.memories.DeleteMemoriesImagesRequest
 import co.alnoto.peeper.model.server.memories.GetMemoriesRequest
 import co.alnoto.peeper.ui2.ConfirmDialog
 import co.alnoto.peeper.ui2.DialogButton
-import co.alnoto.peeper.ui2.ObservableCombiner
+import co.alnoto.peeper.ui2.Observables
 import co.alnoto.peeper.ui2.ObservableValue2
 import co.alnoto.peeper.actionbarlist.CellAdapter
 import co.alnoto.peeper.actionbarlist.FullListMarginTopbarFragment
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
-import co.alnoto.peeper.ui2.runAfterDelay
+import co.alnoto.peeper.ui2.runDelayed
 import co.alnoto.peeper.calendar.Logger
 import co.alnoto.peeper.calendar.TransitionAnimations
 import io.reactivex.Observable
@@ -126,38 +126,38 @@ class MemoriesFragment : FullListMarginTopbarFragment() {
                     val monthYear = month.let {
                         // An empty month key falls back to the current month for the title.
                         if (it == "") formatMonthYear(System.currentTimeMillis())
-                        else formatMonthYear(it.parseTime(createMonthFormat()))
+                        else formatMonthYear(parseTime(it, createMonthFormat()))
                     }
-                    itemList.add(MemoriesCalendarTitleCell(MemoriesCalendarTitleCell.TitleUIModel(ObservableField(monthYear))))
+                    itemList.add(MemoriesCalendarTitleCell(MemoriesCalendarTitleCell.UIModel(ObservableField(monthYear))))
                     // The calendar cell is always built from the current month and the account
                     // creation time; the selected month only changes the title text.
-                    itemList.add(RxMemoriesCalendarCell(RxMemoriesCalendarCell.UIModel(
-                            todayMonthKey.parseTime(createMonthFormat()), peeper.createdAt), childFragmentManager))
-                    itemList.add(MemoriesInfoCell(MemoriesInfoCell.UiModel(selectedDay.asObservable())))
+                    itemList.add(MemoriesCalendarCell(MemoriesCalendarCell.UIModel(
+                            parseTime(todayMonthKey, createMonthFormat()), peeper.createdAt), childFragmentManager))
+                    itemList.add(MemoriesInfoCell(MemoriesInfoCell.UIModel(selectedDay.asObservable())))
 
                     itemList.add(MemoriesUpgradeCell())
 
-                    itemList.add(MemoriesDiaryTitleCell(selectedDay.asObservable()))
+                    itemList.add(MemoriesDaiaryTitleCell(selectedDay.asObservable()))
                     itemList
                 }
         // Emits only once both sources have emitted, with the calendar cells always placed before
         // the gallery cells.
-        return ObservableCombiner.combineLatest(cellListObservable, imageObservable) { items, images -> items + images }
+        return Observables.combineLatest(cellListObservable, imageObservable) { items, images -> items + images }
     }
 
     override fun cellStyles(): List<RxRecyclerCellStyle> =
             listOf(
-                    MemoriesCalendarTitleCell.cellStyle(), FriendSelectCell.cellStyle(),
-                    MemoriesInfoCell.cellStyle(), MemoriesDiaryTitleCell.cellStyle(),
-                    RxMemoriesCalendarCell.cellStyle(),
-                    MemoriesGalleryCell.cellStyle(), MemoriesGalleryEmptyCell.cellStyle(),
-                    MemoriesDeleteCell.cellStyle(), MemoriesUpgradeCell.cellStyle()
+                    MemoriesCalendarTitleCell.createBindingModel(), FriendSelectCell.createCell(),
+                    MemoriesInfoCell.newDescriptor(), MemoriesDaiaryTitleCell.createBindingModel(),
+                    MemoriesCalendarCell.createUIModel(),
+                    MemoriesGalleryCell.newDescriptor(), MemoriesGalleryEmptyCell.newDescriptor(),
+                    MemoriesDeleteCell.newDescriptor(), MemoriesUpgradeCell.newDescriptor()
             )
 
     override fun adapter(): CellAdapter {
         val recyclerView = view!!.findViewById<RecyclerView>(R.id.full_list_recycler_view)
         // Two-column grid; needs the view to exist, since view!! throws otherwise.
-        return CellAdapter.createGrid(recyclerView, disposeBag, 2)
+        return CellAdapter.create(recyclerView, disposeBag, 2)
     }
 
     override fun runOnce() {
@@ -174,7 +174,7 @@ class MemoriesFragment : FullListMarginTopbarFragment() {
         val latestDaily = PeepRealmQueryBuilder(peeper.realm).queryMemoriesLastDaily()
         latestDaily?.let {
             selectedDay.set(it.id)
-            val latestMonth = formatDate(it.id.parseTime(), createMonthFormat())
+            val latestMonth = formatDate(parseTime(it.id), createMonthFormat())
             // The month only changes when the newest day is outside the current month, which is
             // already the default.
             if (todayMonthKey != latestMonth) {
@@ -185,9 +185,9 @@ class MemoriesFragment : FullListMarginTopbarFragment() {
         }
         // The day is read again when the delay ends, so the event carries whatever day is selected
         // at that moment, with its millis parsed from the day key.
-        runAfterDelay(100L) {
+        runDelayed(100L) {
             bus.postEvent(SelectedDayEvent(
-                    selectedDay.get(), selectedDay.get().parseTime()))
+                    selectedDay.get(), parseTime(selectedDay.get())))
         }
     }
 
@@ -202,7 +202,7 @@ class MemoriesFragment : FullListMarginTopbarFragment() {
 
     override fun bindLeftClicks(observableClicks: Observable<Any>, disposeBag: SubscriptionBag) {
         observableClicks.subscribe {
-            pushFragment(FragmentRouter.create(
+            pushFragment(FragmentRouter.createFragment(
                     FragmentRouter.FragmentType.InviteFriend, "Home"), TransitionAnimations.horizontalTransitions)
         }.addToBag(disposeBag)
     }
@@ -214,15 +214,15 @@ class MemoriesFragment : FullListMarginTopbarFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     when (it) {
-                        is MemoriesCalendarDayCell.DaySelectedEvent -> publishDayEvent(it)
+                        is MemoriesCalendarDayCell.UIDaySelectedEvent -> publishDayEvent(it)
                         is MemoriesPagerFragment.UIMonthSelectedEvent -> publishMonthEvent(it)
 
-                        is MemoriesDeleteCell.DeleteEvent -> showDeleteConfirm(it)
+                        is MemoriesDeleteCell.UIMemoriesDeleteEvent -> showDeleteConfirm(it)
                     }
                 }.addToBag(disposeBag)
     }
 
-    private fun showDeleteConfirm(event: MemoriesDeleteCell.DeleteEvent) {
+    private fun showDeleteConfirm(event: MemoriesDeleteCell.UIMemoriesDeleteEvent) {
         ConfirmDialog(peepActivity,
                 R.string.Memories_DeleteAllPhotosAlertTitle,
                 R.string.Memories_DeleteAllPhotosAlertMessage,
@@ -231,11 +231,12 @@ class MemoriesFragment : FullListMarginTopbarFragment() {
                     when (it) {
                         // Any other button leaves the images as they are.
                         DialogButton.Yes -> deleteMemoriesImages(event)
+                        else -> {}
                     }
                 }.addToBag(disposeBag)
     }
 
-    private fun deleteMemoriesImages(event: MemoriesDeleteCell.DeleteEvent) {
+    private fun deleteMemoriesImages(event: MemoriesDeleteCell.UIMemoriesDeleteEvent) {
         // Nothing is sent without a memories id for the selected day; the failure is only logged.
         val memoriesId = PeepRealmQueryBuilder(peeper.realm).queryMemoriesId(selectedDay.get())
         if (memoriesId != null) {
@@ -245,7 +246,7 @@ class MemoriesFragment : FullListMarginTopbarFragment() {
                     .doOnComplete {
                         // After deleting, the selection moves to the newest day that still has
                         // memories, which may not be the day just edited.
-                        runAfterDelay(100L) {
+                        runDelayed(100L) {
                             updateDayFromLatest()
                         }
                     }
@@ -256,16 +257,16 @@ class MemoriesFragment : FullListMarginTopbarFragment() {
         }
     }
 
-    private fun publishDayEvent(event: MemoriesCalendarDayCell.DaySelectedEvent) {
-        Logger.debug(DEBUG_TAG, "publishDayEvent selectedDay ${formatDate(event.dayTimeMillis)}")
-        val selectedLastDay = formatDate(event.dayTimeMillis)
+    private fun publishDayEvent(event: MemoriesCalendarDayCell.UIDaySelectedEvent) {
+        Logger.debug(DEBUG_TAG, "publishDayEvent selectedDay ${formatDate(event.dayTimeMills)}")
+        val selectedLastDay = formatDate(event.dayTimeMills)
         this.selectedDay.set(selectedLastDay)
 
         val peepRealmMemoryMeta = PeepRealmQueryBuilder(peeper.realm)
                 .queryMemoriesDailyMeta(selectedLastDay)
         // The info cell is only told about days that have stored metadata.
         if (peepRealmMemoryMeta != null) {
-            bus.postEvent(MemoriesInfoCell.ChangeMonthEvent(peepRealmMemoryMeta))
+            bus.postEvent(MemoriesInfoCell.UIChangeMonthEvent(peepRealmMemoryMeta))
         }
     }
 
@@ -275,7 +276,7 @@ class MemoriesFragment : FullListMarginTopbarFragment() {
         val monthYear = MemoriesTitleView.UIModel(getString(R.string.Memories_TopTitle), selectedMonth.get(), titleOffset)
         bus.postEvent(monthYear)
         // The title cell's month key comes from the event's millis, not from selectedMonth.
-        bus.postEvent(MemoriesCalendarTitleCell.ChangeMonthEvent(formatDate(event.timeMillis, createMonthFormat())))
+        bus.postEvent(MemoriesCalendarTitleCell.UIChangeMonthEvent(formatDate(event.timeMills, createMonthFormat())))
     }
 
     override fun onResume() {

@@ -12,9 +12,7 @@ import co.alnoto.peeper.calendar.daysInMonth
 import co.alnoto.peeper.calendar.firstWeekdayOffset
 import co.alnoto.peeper.calendar.weekDayNames
 import co.alnoto.peeper.controller.calendar.MemoriesCalendarDayCell
-import co.alnoto.peeper.controller.calendar.MemoriesCalendarDayCell.CalendarDayUIModel
-import co.alnoto.peeper.controller.calendar.MemoriesCalendarDayCell.DaySelectedEvent
-import co.alnoto.peeper.controller.calendar.MemoriesCalendarDayCell.SelectedLastDayEvent
+import co.alnoto.peeper.controller.calendar.MemoriesCalendarDayCell.UIDaySelectedEvent
 import co.alnoto.peeper.controller.calendar.MemoriesCalendarHeaderCell
 import co.alnoto.peeper.controller.calendar.RxMemoriesCalendarBaseCell
 import co.alnoto.peeper.controller.bus.PeepUiEvent
@@ -23,7 +21,7 @@ import co.alnoto.peeper.databinding.FragmentMemoriesCalendarBinding
 import co.alnoto.peeper.formatDate
 import co.alnoto.peeper.parseTime
 import co.alnoto.peeper.ui2.ObservableValue2
-import co.alnoto.peeper.ui2.RxUtils
+import co.alnoto.peeper.ui2.Observables
 import co.alnoto.peeper.actionbarlist.BaseListFragment
 import co.alnoto.peeper.actionbarlist.CellAdapter
 import co.alnoto.peeper.actionbarlist.PeepListItem
@@ -61,12 +59,12 @@ class MemoriesFragment2 : BaseListFragment(true) {
   private var expectedHeight = 0
   private var timeMillis = System.currentTimeMillis()
   private val selectedDay = ObservableValue2("")
-  lateinit var headerList: Observable<List<MemoriesCalendarHeaderCell.HeaderUIModel>>
-  lateinit var dayList: Observable<List<MemoriesCalendarDayCell.CalendarDayUIModel>>
+  lateinit var headerList: Observable<List<MemoriesCalendarHeaderCell.UIModel>>
+  lateinit var dayList: Observable<List<MemoriesCalendarDayCell.UIModel>>
   lateinit var binder: CellAdapter
   lateinit var calendar: Calendar
   override fun sourceObservable(): Observable<List<PeepListItem>> {
-    return RxUtils.combineLatest(
+    return Observables.combineLatest<List<MemoriesCalendarHeaderCell.UIModel>, List<MemoriesCalendarDayCell.UIModel>, List<PeepListItem>>(
         headerList,
         dayList,
         { headers, days -> headers.map { MemoriesCalendarHeaderCell(it) } +
@@ -80,7 +78,7 @@ class MemoriesFragment2 : BaseListFragment(true) {
     binder
   }
 
-  override fun cellStyles() = listOf<RxRecyclerCellStyle>(MemoriesCalendarHeaderCell.cellStyle(), MemoriesCalendarDayCell.cellStyle())
+  override fun cellStyles() = listOf<RxRecyclerCellStyle>(MemoriesCalendarHeaderCell.createBindingModel(), MemoriesCalendarDayCell.createBindingModel())
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     super.onCreateView(inflater, container, savedInstanceState)
@@ -104,15 +102,15 @@ class MemoriesFragment2 : BaseListFragment(true) {
   }
 
   private fun createHeaderList() {
-    headerList = Observable.fromArray(weekDayNames(calendar).map { MemoriesCalendarHeaderCell.HeaderUIModel(it) })
+    headerList = Observable.fromArray(calendar.weekDayNames().map { MemoriesCalendarHeaderCell.UIModel(it) })
   }
 
   private fun createDayList() {
-    val l = mutableListOf<MemoriesCalendarDayCell.CalendarDayUIModel>()
+    val l = mutableListOf<MemoriesCalendarDayCell.UIModel>()
 
     // Blank cells before the first day of the month
-    (0 until firstWeekdayOffset(calendar)).forEach { _ ->
-      l += CalendarDayUIModel()
+    (0 until calendar.firstWeekdayOffset()).forEach { _ ->
+      l += MemoriesCalendarDayCell.UIModel()
     }
 
     // Start from the first day of the displayed month
@@ -120,8 +118,8 @@ class MemoriesFragment2 : BaseListFragment(true) {
     // Round-tripping through the month format keeps only the month fields of timeMillis.
     dateCalendar.timeInMillis = parseTime(formatDate(timeMillis, createMonthFormat()), createMonthFormat())
 
-    (spanCount..daysInMonth(dateCalendar)).forEach {
-      l += CalendarDayUIModel(it.toString(), dateCalendar.timeInMillis)
+    (spanCount..dateCalendar.daysInMonth()).forEach {
+      l += MemoriesCalendarDayCell.UIModel(it.toString(), dateCalendar.timeInMillis)
       // Each cell gets the start time of its own day before the calendar moves on.
       dateCalendar.add(Calendar.DAY_OF_MONTH, 1)
     }
@@ -134,16 +132,16 @@ class MemoriesFragment2 : BaseListFragment(true) {
 
   private fun subscribeToBus() {
     // The subscription is tied to disposeBag, so it ends with it.
-    bus.events().subscribe {
+    bus.getEvents().subscribe {
       when {
-        it is DaySelectedEvent -> updateSelectedDay(it)
+        it is UIDaySelectedEvent -> updateSelectedDay(it)
         it is UISelectedLastDayEvent -> onSelectedLastDay(it)
       }
     }.addTo(disposeBag)
   }
 
-  private fun updateSelectedDay(it: MemoriesCalendarDayCell.DaySelectedEvent) {
-    selectedDay.set(formatDate(it.dayTimeMillis))
+  private fun updateSelectedDay(it: MemoriesCalendarDayCell.UIDaySelectedEvent) {
+    selectedDay.set(formatDate(it.dayTimeMills))
   }
 
   /**
@@ -157,7 +155,7 @@ class MemoriesFragment2 : BaseListFragment(true) {
       // Make sure our view has been populated!
       Observable.just(loaded).filter { it }
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe { bus.post(SelectedLastDayEvent(event.day, event.timeMills)) }
+          .subscribe { bus.post(MemoriesCalendarDayCell.UISelectedLastDayEvent(event.day, event.timeMills)) }
     }
   }
 

@@ -14,13 +14,13 @@ import co.alnoto.peeper.expandHeight
 import co.alnoto.peeper.formatDate
 import co.alnoto.peeper.parseTime
 import co.alnoto.peeper.adapter.ItemPagerAdapter
-import co.alnoto.peeper.calendar.monthsSince
+import co.alnoto.peeper.calendar.monthsBetween
 import co.alnoto.peeper.controller.bus.PeepUiEvent
 import co.alnoto.peeper.databinding.FragmentMemoriesCalendarPagerBinding
 import co.alnoto.peeper.ui2.ObservableValue2
 import co.alnoto.peeper.ui2.runDelayed
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.y
+import io.reactivex.Observable
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
@@ -102,7 +102,7 @@ class MemoriesPagerFragment : PeepFragment() {
         val pagerAdapter = ItemPagerAdapter(childFragmentManager)
         // buildMonthList also fills timeByPageIndex and pageIndexByDate, which doOnComplete and
         // navigation read.
-        val m: y<List<Long>> = y.fromArray(buildMonthList())
+        val m: Observable<List<Long>> = Observable.fromArray(buildMonthList())
         val disposable = m.map(MonthCellMapper)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete {
@@ -114,7 +114,7 @@ class MemoriesPagerFragment : PeepFragment() {
                     bus.post(
                             UILoadedEvent(Loaded = pagerReady.get())
                     )
-                }.subscribe(pagerAdapter.onItemsLoaded?.let { ActionConsumer(it) })
+                }.subscribe(pagerAdapter.createUpdater().let { ActionConsumer(it) })
         disposable.addToDisposeBag(disposeBag)
         return pagerAdapter
     }
@@ -126,7 +126,7 @@ class MemoriesPagerFragment : PeepFragment() {
         // callers.
         val postStartTime = arguments!!.getLong(startTimeKey, System.currentTimeMillis())
         arguments!!.getLong(lastTimeKey, System.currentTimeMillis())
-        val idRange = monthsSince(cal, postStartTime)
+        val idRange = cal.monthsBetween(postStartTime)
         cal.timeInMillis = postStartTime
         // The range is inclusive: idRange 5 gives six pages, with index 5 five months after the
         // start.
@@ -144,15 +144,15 @@ class MemoriesPagerFragment : PeepFragment() {
     }
 
     private fun subscribeToBusEvents() {
-        bus.toObservable().observeOn(AndroidSchedulers.mainThread())
+        bus.asObservable().observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ pageEvent ->
                     when (pageEvent) {
                         is MemoriesFragment2.UIExpectedHeightEvent -> {
                             // Record each month's expected height only once
-                            if (pageIndexByTime[pageEvent.timeMillis] == null) {
-                                pageIndexByTime[pageEvent.timeMillis] = pageEvent.height
+                            if (pageIndexByTime[pageEvent.timeMills] == null) {
+                                pageIndexByTime[pageEvent.timeMills] = pageEvent.height
                                 // Only the first report for a month can end the initial selection.
-                                updateSelectedTime(pageEvent.timeMillis)
+                                updateSelectedTime(pageEvent.timeMills)
                             }
                         }
                         is MemoriesFragment.SelectedDayEvent -> {
@@ -165,12 +165,12 @@ class MemoriesPagerFragment : PeepFragment() {
     private fun navigateToMonth(pageEvent: MemoriesFragment.SelectedDayEvent) {
         // pagerReady is read when the subscription is made, so a day selected before loading is
         // dropped, not queued.
-        y.just(pagerReady)
+        Observable.just(pagerReady)
                 .filter(PagerReadyFilter)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     val monthHeadPageId = parseTime(
-                            formatDate(pageEvent.timeMillis),
+                            formatDate(pageEvent.timeMills),
                             createMonthFormat()
                     )
                     // A month outside the built range leaves the current page unchanged.
@@ -181,8 +181,8 @@ class MemoriesPagerFragment : PeepFragment() {
                     runDelayed(400L) {
                         bus.post(
                                 MemoriesFragment2.UISelectedLastDayEvent(
-                                        pageEvent.timeMillis,
-                                        pageEvent.dayId
+                                        timeMills = pageEvent.timeMills,
+                                        day = pageEvent.day
                                 )
                         )
                     }
@@ -209,7 +209,7 @@ class MemoriesPagerFragment : PeepFragment() {
 
 
     private fun observeSelectedTime() {
-        selectedTime.observe().filter {
+        selectedTime.asObservable().filter {
             // Values set before loading are dropped, not replayed later.
             pagerReady.get()
         }.subscribe {

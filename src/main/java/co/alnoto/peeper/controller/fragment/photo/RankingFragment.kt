@@ -19,7 +19,7 @@ import co.alnoto.peeper.databinding.FragmentRankingBinding
 import co.alnoto.peeper.formatNumber
 import co.alnoto.peeper.formatOrdinal
 import co.alnoto.peeper.http.model.UserViewModel
-import co.alnoto.peeper.http.model.setStoredFeed
+import co.alnoto.peeper.http.model.ProfileBindings.setStoredFeed
 import co.alnoto.peeper.model.ImageId
 import co.alnoto.peeper.model.UserId
 import co.alnoto.peeper.model.server.RankInfoGetSender
@@ -76,8 +76,8 @@ class RankingFragment : PeepFragment() {
 
         // The fallback keeps binder.me non-null so the isMine comparison below always has two
         // users. The !! throws if peep.me holds nothing at all.
-        binder.me      = (peep.me.get()!! as ValueBox<UserViewModel?>).value ?: UserViewModel.build(peeper)
-        binder.user    = peep.getUserOrNull(targetUserId.id) ?: UserViewModel.build(peeper)
+        binder.me      = (peep.me.get()!! as ValueBox<UserViewModel?>).value ?: UserViewModel.create("", peeper)
+        binder.user    = peep.getUserOrNull(targetUserId.id) ?: UserViewModel.create("", peeper)
         binder.theme   = theme
 
         // Decides the description text and the first owner/viewer layout. The UiModel that arrives
@@ -149,14 +149,14 @@ class RankingFragment : PeepFragment() {
                     binder.rankingViewerContainer.visibility = View.GONE
 
                     binder.rankingOwnerReceiveFeedCount.setTextColor(ContextCompat.getColor(context, theme.textColorRes))
-                    binder.rankingOwnerReceiveFeedCount.setStoredFeed(uiModel.ownerData.feedCount)
+                    setStoredFeed(binder.rankingOwnerReceiveFeedCount, uiModel.ownerData.totalFeedCount)
 
                     // ランキングアイテム
-                    rankingListFragment.setRankUsers(uiModel.ownerData.rankUsers)
+                    rankingListFragment.setRankUsers(uiModel.ownerData.users)
                 }
 
                 is RankingActivity.UiModel.Viewer -> {
-                    val rank = uiModel.viewerData.userInfo.rank
+                    val rank = uiModel.viewerData.me.rank
 
                     // ビューワ用コンポーネント表示
                     binder.rankingLoading.visibility = View.GONE
@@ -206,7 +206,7 @@ class RankingFragment : PeepFragment() {
                     }
 
                     // 通り数表示のテキストを作成
-                    val formatFeed  = formatNumber(uiModel.viewerData.userInfo.feedCount ?: 0)
+                    val formatFeed  = formatNumber(uiModel.viewerData.me.feedCount ?: 0)
                     val textFeed    = String.format(getString(R.string.Ranking_FeedCountFormat_aOS), formatFeed)
                     val spannable   = SpannableStringBuilder(textFeed)
                     // The first span gives the whole text the theme colour. The second, added
@@ -222,7 +222,7 @@ class RankingFragment : PeepFragment() {
                     binder.rankingViewerRank.text = formatOrdinal(this.context, rank)
 
                     // ランキングアイテム
-                    rankingListFragment.setRankUsers(uiModel.viewerData.rankUsers)
+                    rankingListFragment.setRankUsers(uiModel.viewerData.users)
                 }
             }
         }

@@ -53,7 +53,7 @@ class RankingListFragment : ReloadableListFragment() {
 
     override fun cellStyles(): List<RxRecyclerCellStyle> {
         // Both styles are registered because either cell type may be emitted.
-        return listOf(RankingCell.cellStyle(), RankingEmptyCell.cellStyle())
+        return listOf(RankingCell.createSpec(), RankingEmptyCell.createSpec())
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {

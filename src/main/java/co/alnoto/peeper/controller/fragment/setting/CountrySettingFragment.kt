@@ -10,14 +10,14 @@ import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.ReloadableListFragment
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
 import io.reactivex.Observable
-import io.reactivex.k.b_2
+import io.reactivex.subjects.PublishSubject
 
 class CountrySettingFragment : ReloadableListFragment() {
 
 	// ------------ //
 	// region State //
 	// ------------ //
-	private var selectionRelay: b_2<PeepUiEvent>? = null
+	private var selectionRelay: PublishSubject<PeepUiEvent>? = null
 	/**
 	 * Starts empty so the first emission shows every country.
 	 */
@@ -31,7 +31,7 @@ class CountrySettingFragment : ReloadableListFragment() {
 		// shown until the source is rebuilt.
 		return Observables.combineLatest(
 				Observable.just(CountryInfo.shared.countries),
-				findText.observable()
+				findText.changes
 			) { countryList, findStr ->
 
 			val items = arrayListOf<PeepListItem>(RxSettingFindCell(this, findText))
@@ -66,8 +66,8 @@ class CountrySettingFragment : ReloadableListFragment() {
 
 	override fun cellStyles(): List<RxRecyclerCellStyle> {
 		return listOf(
-				RxSettingCountryCell.factory.style(),
-				RxSettingFindCell.factory.style()
+				RxSettingCountryCell.createModel(),
+				RxSettingFindCell.createModel()
 		)
 	}
 
@@ -79,7 +79,7 @@ class CountrySettingFragment : ReloadableListFragment() {
 	// region Static Factory//
 	// -------------------- //
 	companion object Factory {
-		fun create(selectionRelay: b_2<PeepUiEvent>? = null): CountrySettingFragment {
+		fun create(selectionRelay: PublishSubject<PeepUiEvent>? = null): CountrySettingFragment {
 			return CountrySettingFragment().apply {
 				this.selectionRelay = selectionRelay
 			}

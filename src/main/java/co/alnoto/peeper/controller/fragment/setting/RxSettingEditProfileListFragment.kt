@@ -25,13 +25,13 @@ class RxSettingEditProfileListFragment : ReloadableListFragment() {
 
     override fun sourceObservable(): Observable<List<PeepListItem>> {
         // One cell per entry of Edit_Profile_Menu, in array order. The list is emitted once.
-        var profileMenu = App.peeper.resources.getStringArray(R.array.Edit_Profile_Menu)
+        var profileMenu = App.instance.resources.getStringArray(R.array.Edit_Profile_Menu)
         return  Observable.just(profileMenu)
                 .map { it.map { item -> RxSettingEditProfileCell(this, item.toString(), uiEvents) } }
     }
 
     override fun cellStyles(): List<RxRecyclerCellStyle> {
-        return listOf(RxSettingEditProfileCell.cellStyle)
+        return listOf(RxSettingEditProfileCell.newCell())
     }
 
 

@@ -36,7 +36,7 @@ class ShippingSettingFragment: PeepFragment() {
 	fun buildMenuObservable(): Observable<List<PeepListItem>> {
 		return Observables.combineLatest(
 				Observable.fromArray(resources.getStringArray(R.array.Setting_Shipping_Menu)),
-				peep.changeShippingData.observable()
+				peep.changeShippingData.changes
 		) { menuArray, changeShippingDataObj ->
 			menuArray.map { shippingMenuTitle ->
 				ShippingFieldCell(this, shippingMenuTitle, changeShippingDataObj)
@@ -46,22 +46,22 @@ class ShippingSettingFragment: PeepFragment() {
 
 	val cellStyles: List<RxRecyclerCellStyle>
 		get() = listOf(
-				ShippingFieldCell.factory.style()
+				ShippingFieldCell.factory
 		)
 
 	/**
 	 * Uses the view, so call this only after onCreateView has returned one.
 	 */
-	fun createCellAdapter() = CellAdapter.factory.create(this.view!!.findViewById<RecyclerView>(ViewIds.Id.full_list_recycler_view), this.disposeBag)
+	fun createCellAdapter() = CellAdapter.create(this.view!!.findViewById<RecyclerView>(ViewIds.Id.full_list_recycler_view), this.disposeBag)
 
 	fun loadMenu() {
 		val cellAdapter = createCellAdapter()
 		cellStyles.forEach { style ->
-			cellAdapter.cellFor(style)
+			cellAdapter.register(style)
 		}
 		buildMenuObservable()
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe(cellAdapter.cellUpdater(true))
+			.subscribe(cellAdapter.itemsConsumer(true))
 			.addTo(disposeBag)
 	}
 

@@ -12,14 +12,14 @@ import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.ReloadableListFragment
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
 import io.reactivex.Observable
-import io.reactivex.k.b_2
+import io.reactivex.subjects.PublishSubject
 
 class TimezoneSettingFragment: ReloadableListFragment() {
 
 	override fun sourceObservable(): Observable<List<PeepListItem>> {
 		// The list is rebuilt whenever either the find text or the timezone list changes, and the
 		// find cell always comes first.
-		return Observables.combineLatest(peep.findTimezone.observable(), peep.timezoneList.observable()) { findTextNullable, timezoneDataNullable ->
+		return Observables.combineLatest(peep.findTimezone.changes, peep.timezoneList.changes) { findTextNullable, timezoneDataNullable ->
 			val items = mutableListOf<PeepListItem>()
 
 			// Add a find cell
@@ -43,8 +43,8 @@ class TimezoneSettingFragment: ReloadableListFragment() {
 
 	override fun cellStyles(): List<RxRecyclerCellStyle> {
 		return listOf(
-				RxSettingTimeZoneCell.factory.style(),
-				RxSettingTimeZoneFinderCell.factory.style()
+				RxSettingTimeZoneCell.createModel(),
+				RxSettingTimeZoneFinderCell.createModel()
 		)
 	}
 
@@ -52,7 +52,7 @@ class TimezoneSettingFragment: ReloadableListFragment() {
 		super.runOnce()
 		// Fills the timezone list that sourceObservable reads, so the list stays short of timezone
 		// cells until this runs.
-		peep.updateTimezoneList(CityTimeZones.helper.timezones())
+		peep.updateTimezoneList(CityTimeZones.getTimeZones())
 	}
 
 	override fun onViewCreated(v: View?, savedInstanceState: Bundle?) {
@@ -78,7 +78,7 @@ class TimezoneSettingFragment: ReloadableListFragment() {
 	// ------------ //
 	// region State //
 	// ------------ //
-	private var selectionRelay: b_2<PeepUiEvent>? = null
+	private var selectionRelay: PublishSubject<PeepUiEvent>? = null
 	// ------------ //
 	// endregion    //
 	// ------------ //
@@ -90,7 +90,7 @@ class TimezoneSettingFragment: ReloadableListFragment() {
 		/**
 		 * The same relay is shared by the find cell and every timezone cell.
 		 */
-		fun create(selectionRelay: b_2<PeepUiEvent>?): TimezoneSettingFragment {
+		fun create(selectionRelay: PublishSubject<PeepUiEvent>?): TimezoneSettingFragment {
 			return TimezoneSettingFragment().apply {
 				this.selectionRelay = selectionRelay
 			}

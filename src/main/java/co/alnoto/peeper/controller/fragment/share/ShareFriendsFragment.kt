@@ -19,11 +19,11 @@ import co.alnoto.peeper.model.server.CursorRequest
 import co.alnoto.peeper.model.server.CursorType
 import co.alnoto.peeper.model.upload.UploadViewModel
 import co.alnoto.peeper.ui2.ObservableValue
-import co.alnoto.peeper.ui2.RxUtils
+import co.alnoto.peeper.ui2.Observables
 import co.alnoto.peeper.actionbarlist.FullListWithActionbarWithDoneFragment
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
-import co.alnoto.peeper.ui2.mapBoxed
+import co.alnoto.peeper.ui2.mapTo
 import co.alnoto.peeper.ui2.mapValue
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -50,7 +50,7 @@ class ShareFriendsFragment : FullListWithActionbarWithDoneFragment(), KeyboardLi
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        watcher = KeyboardObserver(view!!, peepActivity.displaySize().y)
+        watcher = KeyboardObserver(view!!, peepActivity.displaySize.y)
         watcher.setListener(this)
 
         val doneText = getString(R.string.ImageShare_Option_Selected_Friends)
@@ -58,7 +58,7 @@ class ShareFriendsFragment : FullListWithActionbarWithDoneFragment(), KeyboardLi
         view.findViewById<Button>(ViewIds.id.btn_done).text = getString(R.string.SelectFriend_Done)
         setLeftButton(getString(R.string.Cancel), null)
         // The done button is only enabled while at least one friend is selected
-        task.sharedUsers.observe().mapValue { it?.size ?: 0 }
+        task.sharedUsers.observeIds().mapValue { it?.size ?: 0 }
             .subscribe {
                 view.findViewById<Button>(ViewIds.id.btn_done).isEnabled = it > 0
             }.addTo(disposeBag)
@@ -69,7 +69,7 @@ class ShareFriendsFragment : FullListWithActionbarWithDoneFragment(), KeyboardLi
         // While the keyboard is open, the pop is delayed by 100 ms after the keyboard call
         observableClicks.map { keyboardVisible }.switchMap {
             if (it) {
-                KeyboardUtils.InputUtils.showKeyboard(view?.findViewById<EditText>(ViewIds.id.et_finder))
+                KeyboardUtils.showKeyboard(view?.findViewById<EditText>(ViewIds.id.et_finder))
                 Observable.just(it).delay(100, TimeUnit.MILLISECONDS)
             } else {
                 Observable.just(it)
@@ -80,9 +80,9 @@ class ShareFriendsFragment : FullListWithActionbarWithDoneFragment(), KeyboardLi
     }
 
     override fun cellStyles(): List<RxRecyclerCellStyle> {
-        return listOf(FinderCell.factory.create(),
-            ShareFriendHeaderCell.factory.create(),
-            ShareContentCell.factory.create())
+        return listOf(FinderCell.factory,
+            ShareFriendHeaderCell.factory,
+            ShareContentCell.factory)
     }
 
     val findSubject = ObservableValue<String>(null)
@@ -93,10 +93,10 @@ class ShareFriendsFragment : FullListWithActionbarWithDoneFragment(), KeyboardLi
         // Each subscription starts from an empty search text, so the first list is built without
         // filtering.
         findSubject.set("")
-        return RxUtils.combineLatest(
+        return Observables.combineLatest(
             findSubject.changes,
-            task.sharedUsers.observe().mapBoxed { list -> list?.map { it } },
-            peep.friendList.observe().mapBoxed { list -> list?.map { it } }
+            task.sharedUsers.observeIds().mapTo { list -> list?.map { it } },
+            peep.friendList.observeIds().mapTo { list -> list?.map { it } }
         ) { findTextNullable, selectedFriends, friends ->
             val findText = findTextNullable.get()
             val data = mutableListOf<PeepListItem>()
@@ -145,11 +145,11 @@ class ShareFriendsFragment : FullListWithActionbarWithDoneFragment(), KeyboardLi
         // Only the first back click is handled, so the selection is cleared and the fragment
         // popped once.
         observableClicks.take(1).subscribe {
-            val list = task.sharedUsers.list
+            val list = task.sharedUsers.userIds
             list?.clear()
             // A fresh copy is assigned after the in-place clear, so the property holds a new empty
             // list rather than the same instance.
-            task.sharedUsers.list = list?.toList()
+            task.sharedUsers.idList = list?.toList()
             task.sharePermission.set(SharePermission.friends)
             popFragment()
         }.addTo(disposeBag)

@@ -2,8 +2,8 @@ package co.alnoto.peeper.controller.home.cell
 
 import android.os.Bundle
 import android.view.View
-import co.alnoto.peeper.Navigator
-import co.alnoto.peeper.Navigator.ActivityTarget
+
+import co.alnoto.peeper.PeepBaseActivity.ActivityTarget
 import co.alnoto.peeper.PeepFragment
 import co.alnoto.peeper.R
 import co.alnoto.peeper.SubscriptionBag
@@ -15,7 +15,7 @@ import co.alnoto.peeper.databinding.ItemHomeBillboardBannerBinding
 import co.alnoto.peeper.model.DefaultId
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
-import co.alnoto.peeper.actionbarlist.CellItem
+import co.alnoto.peeper.actionbarlist.CellAdapter.CellItem
 import com.jakewharton.rxbinding2.view.RxView
 
 /**
@@ -24,7 +24,7 @@ import com.jakewharton.rxbinding2.view.RxView
 class BillboardCell(private val fragment: PeepFragment, private val visible: Boolean) :
         PeepListItem(layoutId, DefaultId("")) {
 
-    private val dailyUrl = dependencies.instance().config.serverAddress + "/billboard/daily"
+    private val dailyUrl = peeper.config.serverAddress + "/billboard/daily"
 
     /**
      * Any other binding type makes this a no-op. Every click subscription goes into disposeBag, so
@@ -35,22 +35,22 @@ class BillboardCell(private val fragment: PeepFragment, private val visible: Boo
             binding.bottomLine.setVisibility(if (visible) View.VISIBLE else View.GONE)
             // A banner tap opens the image popup in its Billboard mode.
             RxView.clicks(binding.bannerLayout).subscribe {
-                Navigator.openActivity(fragment.peepActivity, ActivityTarget.ImagePopup, bundle = Bundle().apply {
+                fragment.peepActivity.openActivity(ActivityTarget.ImagePopup, bundle = Bundle().apply {
                     putInt(ImagePopupActivity.popupTypeKey, ImagePopupActivity.PopupType.Billboard.value)
                 })
             }.addTo(disposeBag)
             // The reward button opens the reward video, marked as entered from main to charge
             // feeds.
             RxView.clicks(binding.rewardButton).subscribe {
-                Navigator.openActivity(fragment.peepActivity, ActivityTarget.RewardVideo, bundle = Bundle().apply {
+                fragment.peepActivity.openActivity(ActivityTarget.RewardVideo, bundle = Bundle().apply {
                     putInt(RewardActivity.ARGS.enterTypeKey, RewardActivity.EnterType.FromMain.value)
-                    putInt(RewardActivity.ARGS.startTypeKey, RewardActivity.StartType.ChargeFeeds.value)
+                    putInt(RewardActivity.ARGS.startTypeExtra, RewardActivity.StartType.ChargeFeeds.value)
                 })
             }.addTo(disposeBag)
             // The ranking button opens Discovery on its Award tab.
             RxView.clicks(binding.rankingButton).subscribe {
-                Navigator.openActivity(fragment.peepActivity, ActivityTarget.Discovery, bundle = Bundle().apply {
-                    putInt(DiscoveryActivity.tabKey, DiscoveryActivity.Tab.Award.value)
+                fragment.peepActivity.openActivity(ActivityTarget.Discovery, bundle = Bundle().apply {
+                    putInt(DiscoveryActivity.uiStyleKey, DiscoveryActivity.Tab.Award.value)
                 })
             }.addTo(disposeBag)
         }

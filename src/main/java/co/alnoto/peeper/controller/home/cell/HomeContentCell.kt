@@ -9,11 +9,11 @@ import co.alnoto.peeper.common.view.FragmentRouter
 import co.alnoto.peeper.common.view.FragmentRouter.FragmentType
 import co.alnoto.peeper.controller.activity.camera.CameraActivity
 import co.alnoto.peeper.controller.bus.BottomTabVisibleEvent
-import co.alnoto.peeper.controller.fragment.connectcontact.ItemSource
+import co.alnoto.peeper.controller.fragment.connectcontact.HomeFragment.ItemSource
 import co.alnoto.peeper.controller.miniprofile.MiniProfileFragment
 import co.alnoto.peeper.controller.new2.NewPhotoViewerActivity
 import co.alnoto.peeper.controller.new2.PhotoType
-import co.alnoto.peeper.databinding.ItemHomeContentNewBinding
+import co.alnoto.peeper.databinding.HomeContentNewBinding
 import co.alnoto.peeper.http.model.ShareStatus
 import co.alnoto.peeper.http.model.UserImageSeenState
 import co.alnoto.peeper.http.model.UserViewModel
@@ -34,13 +34,13 @@ data class HomeContentCell(
 ) : PeepListItem(layoutId, UserId(uid)) {
 
     override fun bind(item: CellItem, disposeBag: SubscriptionBag) {
-        val view = item.binding as ItemHomeContentNewBinding
+        val view = item.binding as HomeContentNewBinding
         // This uid comes from the bound list item's peepId and shadows the constructor property.
         // The handlers below use it.
-        val uid = item.listItem.peepId.id
-        view.user = dependencies.userRepository.getUser(uid)
-        view.profile = (dependencies.dataStore.me.get() as ValueBox<UserViewModel>).value
-        com.a.a.c.a_2.a(view.root).subscribe {
+        val uid = item.cell.peepId.id
+        view.user = peep.getUser(uid)
+        view.profile = (peep.me.get() as ValueBox<UserViewModel>).value
+        com.jakewharton.rxbinding2.view.RxView.clicks(view.root).subscribe {
             when (type) {
                 ItemSource.Friends -> {
                     val cards = view.user.sharedImages.get()
@@ -49,7 +49,7 @@ data class HomeContentCell(
                     // opens instead.
                     if (cards != null && cards.size > 0) {
                         fragment.startActivity(
-                            NewPhotoViewerActivity.startPhotoViewer(
+                            NewPhotoViewerActivity.newIntent(
                                 fragment.peepActivity,
                                 uid,
                                 ArrayList(view.user.sharedImages.get()),
@@ -67,7 +67,7 @@ data class HomeContentCell(
                         )
                         // Posted after the gallery is pushed, tagged with the hosting activity's
                         // class name, so the bottom tab is hidden for that screen.
-                        dependencies.eventBus.postEvent(BottomTabVisibleEvent(fragment.activity.javaClass.name, View.GONE))
+                        peepStore.postEvent(BottomTabVisibleEvent(fragment.activity.javaClass.name, View.GONE))
                     }
                 }
                 ItemSource.Contact -> {
@@ -83,16 +83,16 @@ data class HomeContentCell(
         // Friends rows also merge streams from avatarView and root to start the camera with this
         // user. This is separate from the root subscription above.
         if (type == ItemSource.Friends) {
-            Observable.merge(com.a.a.c.a_2.c(view.avatarView), com.a.a.c.a_2.c(view.root))
+            Observable.merge(com.jakewharton.rxbinding2.view.RxView.longClicks(view.avatarView), com.jakewharton.rxbinding2.view.RxView.longClicks(view.root))
                 .subscribe {
-                    CameraActivity.keys.startWithUser(fragment.activity, view.user)
+                    CameraActivity.startWithUser(fragment.activity, view.user)
                 }.addTo(disposeBag)
         }
 
         // The status is read once at bind time. A later change only takes effect after the cell is
         // bound again.
         if (view.user.status.get() == ShareStatus.Normal) {
-            com.a.a.c.a_2.a(view.avatarView).subscribe {
+            com.jakewharton.rxbinding2.view.RxView.clicks(view.avatarView).subscribe {
                 fragment.goToFragment(MiniProfileFragment.newInstance(uid), R.id.root)
             }.addTo(disposeBag)
         }
@@ -102,10 +102,10 @@ data class HomeContentCell(
             view.dividerView.visibility = View.GONE
         }
         view.user?.let { user ->
-            ObservableUtils.combineWithSeenState(
-                ObservableUtils.dataOnly(user.sharedImages.toObservable()) // 卡片列表 （id)
+            ObservableUtils.bindTo(
+                ObservableUtils.unwrap(user.sharedImages.observeIds()) // 卡片列表 （id)
                     .switchMap { imageIds ->
-                        val images = imageIds.mapNotNull { id -> dependencies.dataStore.getImageOrNull(id) }
+                        val images = imageIds.mapNotNull { id -> peep.getImageOrNull(id) }
                         // The empty list is emitted directly because merging zero observables
                         // completes without emitting. Without this, EmptyImage would never be
                         // reached.

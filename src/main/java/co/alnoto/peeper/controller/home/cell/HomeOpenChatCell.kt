@@ -1,9 +1,10 @@
 package co.alnoto.peeper.controller.home.cell
 
+import co.alnoto.peeper.model.DefaultId
 import android.os.Bundle
 import android.view.View
-import co.alnoto.peeper.Navigator
-import co.alnoto.peeper.Navigator.ActivityTarget
+
+import co.alnoto.peeper.PeepBaseActivity.ActivityTarget
 import co.alnoto.peeper.PeepFragment
 import co.alnoto.peeper.R
 import co.alnoto.peeper.SubscriptionBag
@@ -17,7 +18,7 @@ import co.alnoto.peeper.model.OpenChatId
 import co.alnoto.peeper.model.UserId
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
-import co.alnoto.peeper.actionbarlist.CellItem
+import co.alnoto.peeper.actionbarlist.CellAdapter.CellItem
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -31,7 +32,7 @@ data class HomeOpenChatCell protected constructor(
         private var fragment: PeepFragment,
         private var response: ChatRoomInfo,
         private var visibleLine: Boolean = false
-) : PeepListItem(layoutId), OpenChatPresenter.Listener {
+) : PeepListItem(layoutId, DefaultId("")), OpenChatPresenter.Listener {
 
     override fun bind(item: CellItem, disposeBag: SubscriptionBag) {
         super.bind(item, disposeBag)
@@ -51,7 +52,7 @@ data class HomeOpenChatCell protected constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // The owner's name is set only once a model with isLoading false arrives.
-                    binding.userName.text = dependencies.userRepository().getUser(response.ownerId.id).fullName.get()
+                    binding.userName.text = peep.getUser(response.ownerId.id).fullName.get()
                 }
                 .addTo(disposeBag)
 
@@ -91,8 +92,8 @@ data class HomeOpenChatCell protected constructor(
     }
 
     override fun openChat(ownerId: UserId, openChatId: OpenChatId) {
-        Navigator.openActivity(fragment.peepActivity, ActivityTarget.OpenChatting, bundle = Bundle().apply {
-            putString(OpenChattingActivity.chatIdKey, openChatId.id)
+        fragment.peepActivity.openActivity(ActivityTarget.OpenChatting, bundle = Bundle().apply {
+            putString(OpenChattingActivity.channelIdKey, openChatId.id)
             putString(OpenChattingActivity.ownerIdKey, ownerId.id)
         })
     }
@@ -102,15 +103,15 @@ data class HomeOpenChatCell protected constructor(
      * status does nothing.
      */
     override fun openProfile(uid: UserId) {
-        val status = dependencies.instance().getUserOrNull(uid.id)?.status?.get()
+        val status = peep.getUserOrNull(uid.id)?.status?.get()
         if (status == ShareStatus.Normal)
             fragment.goToFragment(MiniProfileFragment.newInstance(uid.id), R.id.root)
     }
 
     override fun openCamera(uid: UserId) {
         // An unknown user does nothing.
-        dependencies.instance().getUserOrNull(uid.id)?.let {
-            CameraActivity.keys.startWithUser(fragment.activity, it)
+        peep.getUserOrNull(uid.id)?.let {
+            CameraActivity.startWithUser(fragment.activity, it)
         }
     }
 

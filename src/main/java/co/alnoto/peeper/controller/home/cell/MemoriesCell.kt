@@ -10,7 +10,7 @@ import co.alnoto.peeper.common.view.FragmentRouter.FragmentType
 import co.alnoto.peeper.controller.bus.BottomTabVisibleEvent
 import co.alnoto.peeper.controller.bus.PeepUiEvent
 import co.alnoto.peeper.controller.miniprofile.MiniProfileFragment
-import co.alnoto.peeper.databinding.ItemHomeContentMeBinding
+import co.alnoto.peeper.databinding.HomeContentMeBinding
 import co.alnoto.peeper.http.model.ShareStatus
 import co.alnoto.peeper.model.UserId
 import co.alnoto.peeper.actionbarlist.BaseListFragment
@@ -21,39 +21,39 @@ data class MemoriesCell(
     private var fragment: BaseListFragment,
     private var uid: String,
     private var visibleLine: Boolean,
-    private var emitter: io.reactivex.k.b_2<PeepUiEvent>
+    private var emitter: io.reactivex.subjects.PublishSubject<PeepUiEvent>
 ) : PeepListItem(layoutId, UserId(uid)) {
 
     override fun bind(item: CellItem, disposeBag: SubscriptionBag) {
-        val view: ItemHomeContentMeBinding = item.binding as ItemHomeContentMeBinding
+        val view: HomeContentMeBinding = item.binding as HomeContentMeBinding
         // This uid comes from the list item, not the constructor, and it is the id carried by
         // MemoriesTappedEvent.
-        val uid = item.listItem.peepId.id
-        view.user = dependencies.userRepository.getUser(uid)
+        val uid = item.cell.peepId.id
+        view.user = peep.getUser(uid)
 
         // A tap on root opens the Me screen for every status and hides the bottom tab afterwards.
-        com.a.a.c.a_2.a(view.root).subscribe {
+        com.jakewharton.rxbinding2.view.RxView.clicks(view.root).subscribe {
             fragment.goToFragment(
                 FragmentRouter.createFragment(FragmentType.Me),
                 TransitionAnimations.horizontalTransitions
             )
-            dependencies.eventBus.postEvent(BottomTabVisibleEvent(fragment.activity.javaClass.name, View.GONE))
+            peepStore.postEvent(BottomTabVisibleEvent(fragment.activity.javaClass.name, View.GONE))
         }.addTo(disposeBag)
 
         // Checked once at bind, so the avatar opens the mini profile only if the status was Normal
         // then.
         if (view.user.status.get() == ShareStatus.Normal) {
-            com.a.a.c.a_2.a(view.avatarView).subscribe {
+            com.jakewharton.rxbinding2.view.RxView.clicks(view.avatarView).subscribe {
                 fragment.goToFragment(MiniProfileFragment.newInstance(uid), R.id.root)
             }.addTo(disposeBag)
         }
 
-        com.a.a.c.a_2.a(view.iconView).subscribe {
+        com.jakewharton.rxbinding2.view.RxView.clicks(view.iconView).subscribe {
             val subject = emitter
-            // The event is passed to subject.a only while subject.b() returns false. Otherwise the
+            // The event is passed to subject.onNext only while subject.hasComplete() returns false. Otherwise the
             // tap is dropped.
-            if (!subject.b()) {
-                subject.a(MemoriesTappedEvent(uid))
+            if (!subject.hasComplete()) {
+                subject.onNext(MemoriesTappedEvent(uid))
             }
         }.addTo(disposeBag)
 

@@ -2,7 +2,7 @@ package co.alnoto.peeper.controller.home.cell
 
 import co.alnoto.peeper.model.OpenChatId
 import co.alnoto.peeper.model.UserId
-import co.alnoto.peeper.ui.RxObservables
+import co.alnoto.peeper.ui2.Observables
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
@@ -35,6 +35,7 @@ class OpenChatPresenter {
                         is Event.Chat -> listener.openChat(openChatResponse.ownerId, openChatResponse.roomId)
                         is Event.Profile -> listener.openProfile(openChatResponse.ownerId)
                         is Event.Camera -> listener.openCamera(openChatResponse.ownerId)
+                        else -> {}
                     }
                 }
 
@@ -44,7 +45,7 @@ class OpenChatPresenter {
                     // nothing but still cancel it.
                     it.switchMap {
                         when (it) {
-                            is Event.Load -> RxObservables.combineLatest(
+                            is Event.Load -> Observables.combineLatest(
                                     Observable.just(Result.Loaded),
                                     Observable.timer(1, TimeUnit.SECONDS)
                             ) { loaded, _ -> loaded }

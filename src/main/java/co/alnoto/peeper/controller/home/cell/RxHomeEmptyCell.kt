@@ -12,7 +12,7 @@ import co.alnoto.peeper.actionbarlist.CellAdapter
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
 import com.jakewharton.rxbinding2.view.RxView
-import io.reactivex.k.b_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * A cell whose identity is UserId(uid). Taps are reported through the optional emitter instead of
@@ -22,7 +22,7 @@ data class RxHomeEmptyCell(
     private val fragment: BaseListFragment,
     private val uid: String,
     private val visibleLine: Boolean = true,
-    private val emitter: b_2<PeepUiEvent>? = null
+    private val emitter: PublishSubject<PeepUiEvent>? = null
 ) : PeepListItem(getLayoutId(), UserId(uid)) {
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         with(item.binding as ItemHomeContentEmptyContactBinding) {
@@ -35,9 +35,9 @@ data class RxHomeEmptyCell(
 
             RxView.clicks(root)
                 .subscribe {
-                    // An event is sent only when emitter is non-null and its b() returns false.
+                    // An event is sent only when emitter is non-null and its hasComplete() returns false.
                     // Otherwise the tap is dropped.
-                    emitter?.takeIf { it.b().not() }?.a(UIContactsPermissionTapped(uid))
+                    emitter?.takeIf { it.hasComplete().not() }?.onNext(UIContactsPermissionTapped(uid))
                 }
                 .addTo(disposeBag)
         }
@@ -59,7 +59,7 @@ data class RxHomeEmptyCell(
         fun getLayoutId() = layoutId
 
         fun createHolder() = RxRecyclerCellStyle(
-            layoutId = getLayoutId()
+            getLayoutId()
         )
     }
 }

@@ -36,15 +36,15 @@ data class RxHomeHeaderCell(
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         with(item.binding as ItemHomeHeaderNewBinding) {
             // Read from the item being bound, not from uid.
-            val userId = item.listItem.peepId.id
-            peep = PeepListItem.peepModel
+            val userId = item.cell.peepId.id
+            setPeep(PeepListItem.peep)
             // May be null. The count bindings below are then skipped and both labels are left as
             // they are.
-            userModel = PeepListItem.peepModel.getUser(userId)
+            userModel = PeepListItem.peep.getUser(userId)
 
             // The RxBinding consumer shows the button on true and applies GONE on false. Views
             // must be changed on the main thread, hence observeOn.
-            PeepListItem.peepModel.suggestedUserButtonVisible.changes()
+            PeepListItem.peep.suggestedUserButtonVisible.changes
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RxView.visibility(recommendButton, View.GONE)
                 ).addTo(disposeBag)
@@ -117,7 +117,7 @@ data class RxHomeHeaderCell(
         fun getLayoutId() = layoutId
 
         fun createHolder() = RxRecyclerCellStyle(
-            layoutId = getLayoutId()
+            getLayoutId()
         )
     }
 }

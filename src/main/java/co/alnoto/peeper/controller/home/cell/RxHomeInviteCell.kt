@@ -50,7 +50,7 @@ data class RxHomeInviteCell(
         fun getLayoutId() = layoutId
 
         fun createHolder() = RxRecyclerCellStyle(
-            layoutId = getLayoutId()
+            getLayoutId()
         )
     }
 }

@@ -24,7 +24,7 @@ data class RxHomeSectionCell(
 ) : PeepListItem(getLayoutId(), UserId(uid)) {
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         with(item.binding as ItemHomeSectionBinding) {
-            val userId = item.listItem.peepId
+            val userId = item.cell.peepId
             // The title is the peepId text of the bound item, which is the uid this cell was built
             // with.
             titleText.text = userId.id
@@ -42,7 +42,7 @@ data class RxHomeSectionCell(
 
             // The icon follows foldOption changes rather than the tap. Any change to the shared
             // value updates it, whatever its source.
-            foldOption.changes().subscribe { option ->
+            foldOption.changes.subscribe { option ->
                 when (option) {
                     HomeFragment.SectionState.Open -> foldIcon.setImageResource(R.drawable.list_open)
                     HomeFragment.SectionState.Close -> foldIcon.setImageResource(R.drawable.list_fold)
@@ -59,7 +59,7 @@ data class RxHomeSectionCell(
         fun getLayoutId() = layoutId
 
         fun createHolder() = RxRecyclerCellStyle(
-            layoutId = getLayoutId()
+            getLayoutId()
         )
     }
 }

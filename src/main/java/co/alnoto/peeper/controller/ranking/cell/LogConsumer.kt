@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 internal object LogConsumer : Consumer<String> {
 
     private fun logMessage(it: String) {
-        ToastHelper.show(it)
+        ToastHelper.showToast(it)
     }
 
     override fun accept(it: String) {

@@ -28,8 +28,8 @@ import co.alnoto.peeper.actionbarlist.BaseListFragment
 import co.alnoto.peeper.actionbarlist.CellAdapter
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
-import co.alnoto.peeper.ui2.mapResponse
-import com.a.a.c.a_2
+import co.alnoto.peeper.ui2.mapNotNull
+import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -49,9 +49,9 @@ class RankingCell(private val fragment: BaseListFragment, private val targetUser
         val binding = item.binding as ItemRankingContentBinding
         // Both user lookups fall back to a fresh UserViewModel when the store has none, so the
         // binding never gets null.
-        binding.nextItem = dependencies.getUserStore().getUserOrNull(targetUserId.getId()) ?: UserViewModel.factory.create(dependencies.getPeeper())
-        binding.rankUser = dependencies.getUserStore().getUserOrNull(rankData.uid.getId()) ?: UserViewModel.factory.create(dependencies.getPeeper())
-        binding.owner = dependencies.getUserStore().getMe().get().value
+        binding.nextItem = peep.getUserOrNull(targetUserId.id) ?: UserViewModel.factory.create(peeper)
+        binding.rankUser = peep.getUserOrNull(rankData.uid.id) ?: UserViewModel.factory.create(peeper)
+        binding.owner = peep.me.get().value
         binding.style = theme
         binding.rankingText.text = formatOrdinal(fragment.context, rankData.rank)
 
@@ -61,7 +61,7 @@ class RankingCell(private val fragment: BaseListFragment, private val targetUser
             ShareType.Photo -> {
                 binding.firstIcon.visibility = View.GONE
                 binding.bestFanMark.visibility = View.GONE
-                binding.rankingText.setTextColor(ContextCompat.getColor(fragment.context, theme.getTextColorRes()))
+                binding.rankingText.setTextColor(ContextCompat.getColor(fragment.context, theme.textColorRes))
                 binding.rankingText.setTypeface(null, Typeface.NORMAL)
                 binding.nameText.setTextColor(ContextCompat.getColor(fragment.context, R.color.Common_Peeper))
             }
@@ -77,7 +77,7 @@ class RankingCell(private val fragment: BaseListFragment, private val targetUser
                     binding.bestFanMark.setImageResource(R.drawable.first_fan)
                 } else {
                     binding.firstIcon.visibility = View.GONE
-                    binding.rankingText.setTextColor(ContextCompat.getColor(fragment.context, theme.getTextColorRes()))
+                    binding.rankingText.setTextColor(ContextCompat.getColor(fragment.context, theme.textColorRes))
                     binding.rankingText.setTypeface(null, Typeface.NORMAL)
                     binding.bestFanMark.setImageResource(R.drawable.best_fan)
                 }
@@ -113,23 +113,23 @@ class RankingCell(private val fragment: BaseListFragment, private val targetUser
         // The camera opens only from the owner's own ranking and never on the owner's own row. It
         // also needs an accepted friendship or an approved owner.
         if ((binding.owner.userId == binding.nextItem.userId) && (binding.owner.userId != binding.rankUser.userId)) {
-            if (FriendState.parse(binding.rankUser.friend.get()) == FriendState.Accepted || isFriend) {
-                Observable.merge(a_2.c(binding.root), a_2.c(binding.touchLayout))
+            if (FriendState.fromValue(binding.rankUser.friend.get()) == FriendState.Accepted || isFriend) {
+                Observable.merge(RxView.longClicks(binding.root), RxView.longClicks(binding.touchLayout))
                         .subscribe {
                             // Only Approved passes true here. The menu path also counts
                             // ApprovedByPeeper.
-                            CameraActivity.keys.startWithUser(fragment.peepActivity as Activity, binding.rankUser, true, binding.owner.accountType == AccountType.Approved)
+                            CameraActivity.startWithUser(fragment.peepActivity as Activity, binding.rankUser, true, binding.owner.accountType == AccountType.Approved)
                             // The hosting activity is finished once the camera starts.
                             fragment.peepActivity.finish()
                         }.addToBag(disposeBag)
             }
         }
 
-        a_2.a(binding.optionLayout).subscribe {
-            showFriendActions(dependencies.getPeeper(), fragment.activity, binding.rankUser, binding.owner, binding.rankingOptionButton, disposeBag)
+        RxView.clicks(binding.optionLayout).subscribe {
+            showFriendActions(peeper, fragment.activity, binding.rankUser, binding.owner, binding.rankingOptionButton, disposeBag)
         }.addToBag(disposeBag)
 
-        a_2.a(binding.touchLayout).subscribe {
+        RxView.clicks(binding.touchLayout).subscribe {
             fragment.goToFragment(MiniProfileFragment.newInstance(binding.rankUser.uid, true), R.id.root)
         }.addToBag(disposeBag)
     }
@@ -140,7 +140,7 @@ class RankingCell(private val fragment: BaseListFragment, private val targetUser
      */
     private fun showFriendActions(peeper: Peeper, activity: Activity, user: UserViewModel, owner: UserViewModel, view: View, disposeBag: SubscriptionBag) {
         // The friend state is read once, before the menu opens
-        val friendState = FriendState.parse(user.friend.get())
+        val friendState = FriendState.fromValue(user.friend.get())
         // Requested falls into the else branch, so it shows the request-friend title even though
         // it sends acceptFriend.
         val titleRes = friendState.run {
@@ -151,12 +151,12 @@ class RankingCell(private val fragment: BaseListFragment, private val targetUser
             }
         }
 
-        MenuBuilder(activity, view, listOf(R.string.Ranking_OneVsOneShow, titleRes)).observe()
+        MenuBuilder(activity, view, arrayListOf(R.string.Ranking_OneVsOneShow, titleRes)).observe()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     if (it == 0) {
                         val approvedAccountType: Boolean = owner.accountType == AccountType.Approved || owner.accountType == AccountType.ApprovedByPeeper
-                        CameraActivity.keys.startWithUser(activity, user, true, approvedAccountType)
+                        CameraActivity.startWithUser(activity, user, true, approvedAccountType)
                         fragment.peepActivity.finish()
                     } else if (it == 1) {
                         // Both whens on friendState are exhaustive expressions. A new FriendState
@@ -166,7 +166,7 @@ class RankingCell(private val fragment: BaseListFragment, private val targetUser
                             FriendState.Requested -> UserActionRequest.RequestType.acceptFriend
                             FriendState.Requesting -> UserActionRequest.RequestType.unfriend
                             FriendState.None -> UserActionRequest.RequestType.friend
-                        })).mapResponse {
+                        })).mapNotNull {
                             // A failed response yields null in place of a message.
                             if (it.isSuccess) {
                                 when (friendState) {

@@ -11,9 +11,9 @@ import co.alnoto.peeper.PeepFragment
 import co.alnoto.peeper.R
 import co.alnoto.peeper.ViewIds
 import co.alnoto.peeper.addDisposable
-import co.alnoto.peeper.controller.setting.IChangeView
+import co.alnoto.peeper.controller.setting.SettingListener
 import co.alnoto.peeper.ui2.Observables
-import com.a.a.d.e
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 class ChangePasswordFragment : PeepFragment() {
 
@@ -21,14 +21,14 @@ class ChangePasswordFragment : PeepFragment() {
      * Non-null only between attach and detach, so validity updates arriving after detach are
      * dropped.
      */
-    var listener: IChangeView? = null
+    var listener: SettingListener? = null
         private set
 
     override fun onAttach(context: Context?) {
         super.onAttach(context)
-        // The host activity must implement IChangeView; any other host throws ClassCastException
+        // The host activity must implement SettingListener; any other host throws ClassCastException
         // on attach.
-        listener = context as IChangeView
+        listener = context as SettingListener
     }
 
     override fun onDetach() {
@@ -43,13 +43,13 @@ class ChangePasswordFragment : PeepFragment() {
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val current = e.c(requireView().findViewById<EditText>(ViewIds.Id.et_password_current))
-        val next = e.c(requireView().findViewById<EditText>(ViewIds.Id.et_password_new))
-        val confirm = e.c(requireView().findViewById<EditText>(ViewIds.Id.et_password_new_confirm))
+        val current = RxTextView.textChanges(requireView().findViewById<EditText>(ViewIds.Id.et_password_current))
+        val next = RxTextView.textChanges(requireView().findViewById<EditText>(ViewIds.Id.et_password_new))
+        val confirm = RxTextView.textChanges(requireView().findViewById<EditText>(ViewIds.Id.et_password_new_confirm))
         // Valid once every field has at least 6 characters and both new passwords match
         val enable = Observables
-                .combine(current, next, confirm) { current, next, confirm ->
-                    return@combine current.length >= 6 && next.length >= 6 && confirm.length >= 6 && next.toString() == confirm.toString()
+                .combineLatest(current, next, confirm) { current, next, confirm ->
+                    return@combineLatest current.length >= 6 && next.length >= 6 && confirm.length >= 6 && next.toString() == confirm.toString()
                 }
 
         // Pushes every validity change to the host, which decides whether saving is allowed.
@@ -59,16 +59,16 @@ class ChangePasswordFragment : PeepFragment() {
             }
         }.addDisposable(disposeBag)
 
-        com.a.a.c.a_2.b(requireView().findViewById<EditText>(ViewIds.Id.et_password_current))
-                .subscribe(com.a.a.c.a_2.e(requireView().findViewById<TextView>(ViewIds.Id.tv_password_current)))
+        com.jakewharton.rxbinding2.view.RxView.focusChanges(requireView().findViewById<EditText>(ViewIds.Id.et_password_current))
+                .subscribe(com.jakewharton.rxbinding2.view.RxView.enabled(requireView().findViewById<TextView>(ViewIds.Id.tv_password_current)))
                 .addDisposable(disposeBag)
 
-        com.a.a.c.a_2.b(requireView().findViewById<EditText>(ViewIds.Id.et_password_new))
-                .subscribe(com.a.a.c.a_2.e(requireView().findViewById<TextView>(ViewIds.Id.tv_password_new)))
+        com.jakewharton.rxbinding2.view.RxView.focusChanges(requireView().findViewById<EditText>(ViewIds.Id.et_password_new))
+                .subscribe(com.jakewharton.rxbinding2.view.RxView.enabled(requireView().findViewById<TextView>(ViewIds.Id.tv_password_new)))
                 .addDisposable(disposeBag)
 
-        com.a.a.c.a_2.b(requireView().findViewById<EditText>(ViewIds.Id.et_password_new_confirm))
-                .subscribe(com.a.a.c.a_2.e(requireView().findViewById<TextView>(ViewIds.Id.tv_password_new_confirm)))
+        com.jakewharton.rxbinding2.view.RxView.focusChanges(requireView().findViewById<EditText>(ViewIds.Id.et_password_new_confirm))
+                .subscribe(com.jakewharton.rxbinding2.view.RxView.enabled(requireView().findViewById<TextView>(ViewIds.Id.tv_password_new_confirm)))
                 .addDisposable(disposeBag)
     }
 

@@ -16,7 +16,7 @@ import co.alnoto.peeper.ui2.ResponseHandler
 import co.alnoto.peeper.ui2.asObservable
 import co.alnoto.peeper.ui2.toObservable
 
-import com.a.a.d.d
+import com.jakewharton.rxbinding2.widget.RxCompoundButton
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -46,7 +46,7 @@ class NotificationSettingFragment : PeepFragment() {
 
         // skip(1) drops the initial checked state so only user changes are saved
         addToBag(
-            d.a(sc_notification).skip(1).subscribe {
+            RxCompoundButton.checkedChanges(sc_notification).skip(1).subscribe {
                 val cb = sc_notification
                 // The tag must match a branch in saveSetting; otherwise no field is set.
                 saveSetting(it, cb, "a")
@@ -57,7 +57,7 @@ class NotificationSettingFragment : PeepFragment() {
         )
 
         addToBag(
-            d.a(sc_notification_sound).skip(1).subscribe {
+            RxCompoundButton.checkedChanges(sc_notification_sound).skip(1).subscribe {
                 val cb = sc_notification_sound
                 saveSetting(it, cb, "sound")
             }
@@ -65,7 +65,7 @@ class NotificationSettingFragment : PeepFragment() {
         )
 
         addToBag(
-            d.a(sc_notification_vibration).skip(1).subscribe {
+            RxCompoundButton.checkedChanges(sc_notification_vibration).skip(1).subscribe {
                 val cb = sc_notification_vibration
                 saveSetting(it, cb, "vib")
             }
@@ -73,7 +73,7 @@ class NotificationSettingFragment : PeepFragment() {
         )
 
         addToBag(
-            d.a(sc_notification_new_peepers).skip(1).subscribe {
+            RxCompoundButton.checkedChanges(sc_notification_new_peepers).skip(1).subscribe {
                 val cb = sc_notification_new_peepers
                 saveSetting(it, cb, "peep")
             }
@@ -81,7 +81,7 @@ class NotificationSettingFragment : PeepFragment() {
         )
 
         addToBag(
-            d.a(sc_notification_new_chattings).skip(1).subscribe {
+            RxCompoundButton.checkedChanges(sc_notification_new_chattings).skip(1).subscribe {
                 val cb = sc_notification_new_chattings
                 saveSetting(it, cb, "chat")
             }
@@ -89,7 +89,7 @@ class NotificationSettingFragment : PeepFragment() {
         )
 
         addToBag(
-            d.a(sc_notification_friend_request).skip(1).subscribe {
+            RxCompoundButton.checkedChanges(sc_notification_friend_request).skip(1).subscribe {
                 val cb = sc_notification_friend_request
                 saveSetting(it, cb, "friend")
             }
@@ -97,7 +97,7 @@ class NotificationSettingFragment : PeepFragment() {
         )
 
         addToBag(
-            d.a(sc_notification_new_post).skip(1).subscribe {
+            RxCompoundButton.checkedChanges(sc_notification_new_post).skip(1).subscribe {
                 val cb = sc_notification_new_post
                 saveSetting(it, cb, "post")
             }
@@ -105,7 +105,7 @@ class NotificationSettingFragment : PeepFragment() {
         )
 
         addToBag(
-            d.a(sc_notification_chat_preview).skip(1).subscribe {
+            RxCompoundButton.checkedChanges(sc_notification_chat_preview).skip(1).subscribe {
                 val cb = sc_notification_chat_preview
                 saveSetting(it, cb, "chat_preview")
             }
@@ -127,56 +127,56 @@ class NotificationSettingFragment : PeepFragment() {
                 addToBag(
                     it.all.toObservable()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(d.b(sc_notification))
+                        .subscribe(RxCompoundButton.checked(sc_notification))
                     , disposables
                 )
 
                 addToBag(
                     it.sound.toObservable()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(d.b(sc_notification_sound))
+                        .subscribe(RxCompoundButton.checked(sc_notification_sound))
                     , disposables
                 )
 
                 addToBag(
                     it.vib.toObservable()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(d.b(sc_notification_vibration))
+                        .subscribe(RxCompoundButton.checked(sc_notification_vibration))
                     , disposables
                 )
 
                 addToBag(
                     it.peep.toObservable()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(d.b(sc_notification_new_peepers))
+                        .subscribe(RxCompoundButton.checked(sc_notification_new_peepers))
                     , disposables
                 )
 
                 addToBag(
                     it.chat.toObservable()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(d.b(sc_notification_new_chattings))
+                        .subscribe(RxCompoundButton.checked(sc_notification_new_chattings))
                     , disposables
                 )
 
                 addToBag(
                     it.friend.toObservable()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(d.b(sc_notification_friend_request))
+                        .subscribe(RxCompoundButton.checked(sc_notification_friend_request))
                     , disposables
                 )
 
                 addToBag(
                     it.post.toObservable()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(d.b(sc_notification_new_post))
+                        .subscribe(RxCompoundButton.checked(sc_notification_new_post))
                     , disposables
                 )
 
                 addToBag(
                     it.preview.toObservable()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(d.b(sc_notification_chat_preview))
+                        .subscribe(RxCompoundButton.checked(sc_notification_chat_preview))
                     , disposables
                 )
             }
@@ -232,7 +232,7 @@ class NotificationSettingFragment : PeepFragment() {
         val request = ChangeNotificationSettingRequest(notificationSettings)
         // On failure, show the error and revert the switch
         val handler = ResponseHandler.create(request).setErrorHandler { err ->
-            ToastHelper.show(err.errorDescription)
+            ToastHelper.showToast(err.errorDescription)
             // `enabled.not()` is the state the switch had before the user toggled it.
             view.isChecked = enabled.not()
             // Only the master switch governs the sub-switches, so only its failure re-syncs them.

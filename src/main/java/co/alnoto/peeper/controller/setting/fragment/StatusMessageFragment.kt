@@ -16,18 +16,18 @@ import co.alnoto.peeper.R
 import co.alnoto.peeper.ViewIds
 import co.alnoto.peeper.addDisposable
 import co.alnoto.peeper.calendar.KeyboardUtils
-import co.alnoto.peeper.controller.setting.IChangeView
-import co.alnoto.peeper.databinding.FragmentSettingStatusMessageBinding
+import co.alnoto.peeper.controller.setting.SettingListener
+import co.alnoto.peeper.databinding.SettingStatusMessageBinding
 import co.alnoto.peeper.http.model.UserViewModel
 import co.alnoto.peeper.http.request.profile.ProfileUpdateRequest
 import co.alnoto.peeper.model.server.ModifyProfileRequest
 import co.alnoto.peeper.ui2.ResponseHandler
-import com.a.a.d.e
+import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class StatusMessageFragment : PeepFragment() {
 
-    lateinit var binder: FragmentSettingStatusMessageBinding
+    lateinit var binder: SettingStatusMessageBinding
     /**
      * Exceeding 60 characters only turns the counter red and blocks saving; the text itself is
      * kept.
@@ -39,7 +39,7 @@ class StatusMessageFragment : PeepFragment() {
      * back to 60 re-enables.
      */
     var overLimit = false
-    var listener: IChangeView? = null
+    var listener: SettingListener? = null
         private set
 
     companion object StatusMessageFragmentCompanion {
@@ -59,7 +59,7 @@ class StatusMessageFragment : PeepFragment() {
         super.onAttach(context)
         // The host is optional here. Without one, the fragment's own top-bar save button is
         // toggled instead.
-        if (context is IChangeView) {
+        if (context is SettingListener) {
             listener = context
         }
     }
@@ -70,9 +70,9 @@ class StatusMessageFragment : PeepFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binder = FragmentSettingStatusMessageBinding.inflate(inflater, container, false)
+        binder = SettingStatusMessageBinding.inflate(inflater, container, false)
         // Falls back to a fresh model when no current user value is loaded yet.
-        binder.model = peep.me.get().value ?: UserViewModel.create(peep.peeper)
+        binder.model = peep.me.get().value ?: UserViewModel.create("", peep.peeper)
         return binder.root
     }
 
@@ -88,12 +88,12 @@ class StatusMessageFragment : PeepFragment() {
             (requireView().findViewById<View>(ViewIds.Id.actionbar_right) as RelativeLayout).visibility = View.VISIBLE
             (requireView().findViewById<View>(ViewIds.Id.btn_actionbar_right) as Button).text = getString(R.string.Save)
 
-            com.a.a.c.a_2.a(requireView().findViewById<RelativeLayout>(ViewIds.Id.actionbar_left)).subscribe {
+            com.jakewharton.rxbinding2.view.RxView.clicks(requireView().findViewById<RelativeLayout>(ViewIds.Id.actionbar_left)).subscribe {
                 popFragment()
-                KeyboardUtils.hide(requireView().findViewById(ViewIds.Id.et_status_message))
+                KeyboardUtils.hideKeyboard(requireView().findViewById<View>(ViewIds.Id.et_status_message))
             }.addDisposable(disposeBag)
 
-            com.a.a.c.a_2.a(requireView().findViewById<RelativeLayout>(ViewIds.Id.actionbar_right)).subscribe {
+            com.jakewharton.rxbinding2.view.RxView.clicks(requireView().findViewById<RelativeLayout>(ViewIds.Id.actionbar_right)).subscribe {
                 updateProfile(ProfileUpdateRequest().apply { msg = getStatusMessage() })
             }.addDisposable(disposeBag)
         }
@@ -105,7 +105,7 @@ class StatusMessageFragment : PeepFragment() {
             (requireView().findViewById<View>(ViewIds.Id.et_status_message) as EditText).setSelection(it.length)
         }
 
-        e.c(requireView().findViewById<EditText>(ViewIds.Id.et_status_message)).subscribe {
+        RxTextView.textChanges(requireView().findViewById<EditText>(ViewIds.Id.et_status_message)).subscribe {
             val messageLength = it.length
             val messageCountTextView = requireView().findViewById<TextView>(ViewIds.Id.tv_status_message_count)
             val maxCountTextView = requireView().findViewById<TextView>(ViewIds.Id.tv_status_message_count_limit)
@@ -148,7 +148,7 @@ class StatusMessageFragment : PeepFragment() {
         }.addDisposable(disposeBag)
 
         // Opens the keyboard on the message field as soon as the screen appears.
-        KeyboardUtils.show(requireView().findViewById(ViewIds.Id.et_status_message))
+        KeyboardUtils.showKeyboard(requireView().findViewById(ViewIds.Id.et_status_message))
     }
 
     fun getStatusMessage(): String {
@@ -161,7 +161,7 @@ class StatusMessageFragment : PeepFragment() {
      */
     private val ProfileUpdateSuccessDismissListener = DialogInterface.OnDismissListener {
         popFragment()
-        KeyboardUtils.hide(requireView().findViewById(ViewIds.Id.et_status_message))
+        KeyboardUtils.hideKeyboard(requireView().findViewById<View>(ViewIds.Id.et_status_message))
     }
 
     /**

@@ -37,7 +37,7 @@ class PhotoDetailFragment : PeepFragment() {
 		super.onViewCreated(view, savedInstanceState)
 
 		// An unknown photoId leaves the binding's asset unset instead of failing.
-		peeper.photoManager.getPhoto(photoId)?.let { binding!!.asset = it }
+		peeper.photoManager.findPhoto(photoId)?.let { binding!!.asset = it }
 
 		// take(1) lets only the first close tap pop the fragment, so fast repeated taps pop it
 		// once.

@@ -35,7 +35,7 @@ import co.alnoto.peeper.databinding.ShareBinding
 import co.alnoto.peeper.databinding.ShareListBinding
 import co.alnoto.peeper.manager.Photo
 import co.alnoto.peeper.model.Peep
-import co.alnoto.peeper.model.service.PeepAsset
+import co.alnoto.peeper.model.upload.Uploadable
 import co.alnoto.peeper.model.upload.UploadViewModel
 import co.alnoto.peeper.model.upload.UploadViewModel.UploadMode
 import co.alnoto.peeper.ui2.ConfirmDialog
@@ -44,8 +44,8 @@ import co.alnoto.peeper.ui2.ObservableValue
 import co.alnoto.peeper.ui2.RxRecyclerBinder
 import co.alnoto.peeper.ui2.RxRecyclerBinder.Item
 import co.alnoto.peeper.ui2.RxRecyclerBinder.ItemViewType
-import co.alnoto.peeper.rx.extractNotNullValue
-import co.alnoto.peeper.rx.mapNotNull
+import co.alnoto.peeper.ui2.unwrap
+import co.alnoto.peeper.ui2.mapNotNull
 import io.reactivex.BackpressureStrategy
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -60,8 +60,8 @@ class PhotoShareFragment : PeepFragment() {
      */
     inner class PhotoTouchListener(context: Context) : GestureDetector.SimpleOnGestureListener(), View.OnTouchListener {
 
-        private val gestureDetector: uk.co.senab.photoview.a.f = uk.co.senab.photoview.a.f(context, this)
-        private val tapPoints: android.support.v4.util.k<PointF> = android.support.v4.util.k()
+        private val gestureDetector: android.support.v4.view.GestureDetectorCompat = android.support.v4.view.GestureDetectorCompat(context, this)
+        private val tapPoints: android.support.v4.util.SparseArrayCompat<PointF> = android.support.v4.util.SparseArrayCompat()
         private var downPoint: PointF? = null
         private var lastPoint: PointF? = null
         private val touchSlop: Int = ViewConfiguration.get(context).scaledTouchSlop
@@ -79,7 +79,7 @@ class PhotoShareFragment : PeepFragment() {
         private var isDragging: Boolean = false
 
         init {
-            gestureDetector.a(this)
+            gestureDetector.setOnDoubleTapListener(this)
             this.isDragging = false
         }
 
@@ -103,7 +103,7 @@ class PhotoShareFragment : PeepFragment() {
                             // form of each asset's hash.
                             val uploadAsset = asset.get().firstOrNull { itemHash == it.hash.toString() }
                             if (uploadAsset != null) {
-                                asset.set(asset.get().apply { remove(photo as PeepAsset) })
+                                asset.set(asset.get().apply { remove(photo as Uploadable) })
                             } else if (photo != null) {
                                 asset.set(asset.get().apply { add(photo) })
                             }
@@ -140,7 +140,7 @@ class PhotoShareFragment : PeepFragment() {
                 val photo = photoEntry.second
                 val uploadAsset = asset.get().firstOrNull { itemHash == it.hash.toString() }
                 if (uploadAsset != null) {
-                    asset.set(asset.get().apply { remove(photo as PeepAsset) })
+                    asset.set(asset.get().apply { remove(photo as Uploadable) })
                 } else {
                     // Open chatting modes allow a single photo. The list is cleared, the tapped
                     // photo becomes the only asset, and the camera screen opens in Normal mode for
@@ -151,7 +151,7 @@ class PhotoShareFragment : PeepFragment() {
 
                             pushFragment(
                                     CameraPhotoFragment.Factory
-                                            .createWithResource(photo, task, chatMode = if(task.mode.value == UploadMode.OpenChatting) ChatMode.Normal else ChatMode.OpenChattingChangePhoto),
+                                            .createWithResource(photo, task, mode = if(task.mode.value == UploadMode.OpenChatting) ChatMode.Normal else ChatMode.OpenChattingChangePhoto),
                                     R.id.activity_share)
                         }
                     } else {
@@ -201,7 +201,7 @@ class PhotoShareFragment : PeepFragment() {
                             // Hands interception back to the RecyclerView and clears the
                             // per-gesture state before the next down.
                             recyclerView.requestDisallowInterceptTouchEvent(false)
-                            this.tapPoints.c()
+                            this.tapPoints.clear()
                             this.isDragging = false
                         }
                         MotionEvent.ACTION_MOVE -> {
@@ -250,7 +250,7 @@ class PhotoShareFragment : PeepFragment() {
                                             // removes. Cells already in the target state are left
                                             // unchanged.
                                             if (uploadAsset != null && !this.startedUnselected) {
-                                                asset.set(asset.get().apply { remove(photo as PeepAsset) })
+                                                asset.set(asset.get().apply { remove(photo as Uploadable) })
                                             } else if (uploadAsset == null && this.startedUnselected) {
                                                 if (photo != null) {
                                                     asset.set(asset.get().apply { add(photo) })
@@ -258,7 +258,7 @@ class PhotoShareFragment : PeepFragment() {
                                             } else {
                                                 this.longPressPending = false
                                             }
-                                            this.gestureDetector.a(event)
+                                            this.gestureDetector.onTouchEvent(event)
                                             // Moves over a cell during a drag are consumed so the
                                             // RecyclerView does not scroll while selecting.
                                             return true
@@ -274,7 +274,7 @@ class PhotoShareFragment : PeepFragment() {
                             }
                         }
                     }
-                    result = this.gestureDetector.a(event)
+                    result = this.gestureDetector.onTouchEvent(event)
                 }
             }
             return result
@@ -382,6 +382,7 @@ class PhotoShareFragment : PeepFragment() {
                                                 intent.data = Uri.fromParts("package", activity.packageName, null)
                                                 startActivityForResult(intent, requestCode)
                                             }
+                                            else -> {}
                                         }
                                     }
                                     .addTo(disposeBag)
@@ -392,7 +393,7 @@ class PhotoShareFragment : PeepFragment() {
                     it.addTo(disposeBag)
                 }
 
-        com.a.a.c.a_2.a(view.findViewById<Button>(R.id.btn_photo_next))
+        com.jakewharton.rxbinding2.view.RxView.clicks(view.findViewById<Button>(R.id.btn_photo_next))
                 .subscribe {
                     bus.post(ShareOptions(true))
                 }
@@ -441,7 +442,7 @@ class PhotoShareFragment : PeepFragment() {
                                 String.format(getString(R.string.ImageShare_Selected_Photos_Format), it)
                             }
                         }
-                        .subscribe(com.a.a.d.e.e(view!!.findViewById<TextView>(R.id.tv_photo_count)))
+                        .subscribe(com.jakewharton.rxbinding2.widget.RxTextView.text(view!!.findViewById<TextView>(R.id.tv_photo_count)))
                         .let { it.addTo(disposeBag) }
 
                 // PositiveCountFilter turns the selection count into the Boolean that drives the
@@ -449,7 +450,7 @@ class PhotoShareFragment : PeepFragment() {
                 selectedCounts
                         .filter { task.mode.value == UploadMode.Upload }
                         .map(PositiveCountFilter)
-                        .subscribe(com.a.a.c.a_2.f(view!!.findViewById<Button>(R.id.btn_photo_next)))
+                        .subscribe(com.jakewharton.rxbinding2.view.RxView.visibility(view!!.findViewById<Button>(R.id.btn_photo_next)))
                         .let { it.addTo(disposeBag) }
             } else{
                 // In open chatting modes the header shows a fixed two-line description instead of
@@ -476,8 +477,8 @@ class PhotoShareFragment : PeepFragment() {
                     val itemId = it.id
                     if (binding is ShareBinding) {
                         val photo = photoManager.findPhoto(itemId)
-                        binding.item = photo
-                        binding.bucket = this
+                        binding.setItem(photo)
+                        binding.setBucket(this)
 
                         // Task modes
                         if(task.mode.value == UploadMode.Upload){
@@ -490,7 +491,7 @@ class PhotoShareFragment : PeepFragment() {
                 }
 
         // Every NoOpEvent on the bus re-emits the current album id so the album is loaded again.
-        val mediaStoreChanges = EventBus.getInstance().getEvents()
+        val mediaStoreChanges = EventBus.instance.getEvents()
                 .mapNotNull(PeepEventFilter)
                 .switchMap { albumIdHolder.changes }
 
@@ -499,22 +500,22 @@ class PhotoShareFragment : PeepFragment() {
         // behind.
         albumIdHolder.changes
                 .mergeWith(mediaStoreChanges)
-                .extractNotNullValue()
+                .unwrap()
                 .mapNotNull(AlbumFinder(photoManager))
                 .observeOn(photoManager.scheduler)
                 .switchMap(AlbumToPhotosMapper)
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map {
-                    Logger.d(DEBUG_TAG, "Entering Map!")
+                    Logger.debug(DEBUG_TAG, "Entering Map!")
                     val items = mutableListOf<Pair<ItemViewType, String>>()
                     for (mediaEntry in it) {
                         var mediaLog = "Showing resource of id ${mediaEntry.key} : ${mediaEntry.value.path}"
-                        Logger.log(FeatureFlag.PhotoManager, mediaLog)
+                        Logger.debug(FeatureFlag.PhotoManager, mediaLog)
                         // The key string stored here is what the touch handlers compare against
                         // asset hashes.
                         items.add(Pair(ItemViewType.Content, mediaEntry.key.toString()))
                     }
-                    Logger.d(DEBUG_TAG, "Exiting Map!")
+                    Logger.debug(DEBUG_TAG, "Exiting Map!")
                     items
                 }
                 .onBackpressureLatest()

@@ -1,3 +1,5 @@
+@file:JvmName("SelectedBindings")
+
 package co.alnoto.peeper.controller.share.photo
 
 import android.databinding.BindingAdapter

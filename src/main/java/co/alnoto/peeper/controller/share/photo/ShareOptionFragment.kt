@@ -13,10 +13,10 @@ import co.alnoto.peeper.addDisposable
 import co.alnoto.peeper.calendar.FeatureFlag
 import co.alnoto.peeper.calendar.KeyboardListener
 import co.alnoto.peeper.calendar.KeyboardObserver
-import co.alnoto.peeper.calendar.KeyboardUtil
+import co.alnoto.peeper.calendar.KeyboardUtils
 import co.alnoto.peeper.calendar.Logger
 import co.alnoto.peeper.controller.fragment.fan.GuideFragment
-import co.alnoto.peeper.controller.fragment.select.SelectFriendsFragment
+import co.alnoto.peeper.controller.fragment.share.ShareFriendsFragment
 import co.alnoto.peeper.controller.share.model.SendEvent
 import co.alnoto.peeper.databinding.ShareOptionBinding
 import co.alnoto.peeper.http.model.AccountType
@@ -24,11 +24,11 @@ import co.alnoto.peeper.model.Persist
 import co.alnoto.peeper.model.SharePermission
 import co.alnoto.peeper.model.upload.UploadState
 import co.alnoto.peeper.model.upload.UploadViewModel
-import co.alnoto.peeper.rx.Variable
+import co.alnoto.peeper.ui2.ObservableValue2
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxCompoundButton
 import io.reactivex.android.schedulers.AndroidSchedulers
-import kotlinx.android.synthetic.main.share_option.*
+import kotlinx.android.synthetic.main.fragment_share_option.*
 import java.util.concurrent.TimeUnit
 
 class ShareOptionFragment : PeepFragment(), KeyboardListener {
@@ -40,7 +40,7 @@ class ShareOptionFragment : PeepFragment(), KeyboardListener {
          */
         fun create(task: UploadViewModel, chatLocked: Boolean = false, tag: String? = null, hasBackground: Boolean = true): ShareOptionFragment {
             return ShareOptionFragment().apply {
-                task.state.set(UploadState.pending)
+                task.status.set(UploadState.pending)
                 this.task = task
                 this.chatLocked = chatLocked
                 this.shareTag = tag
@@ -62,9 +62,9 @@ class ShareOptionFragment : PeepFragment(), KeyboardListener {
      */
     private val AdminOptions: Array<Int> by lazy {
         when {
-            getPeep().getMe().get().value?.accountType == AccountType.Admin ->
+            peep.me.get().value?.accountType == AccountType.Admin ->
                 arrayOf(365 * 24, 30 * 24, 7 * 24)
-            getPeep().getMe().get().value?.accountType == AccountType.ApprovedByPeeper ->
+            peep.me.get().value?.accountType == AccountType.ApprovedByPeeper ->
                 arrayOf(30 * 24, 7 * 24, 6 * 24, 5 * 24, 4 * 24, 3 * 24, 2 * 24)
             else -> arrayOf()
         }
@@ -102,7 +102,7 @@ class ShareOptionFragment : PeepFragment(), KeyboardListener {
      * Read once, on first access; after that the fragment's selection drives task.expirySeconds
      * rather than the other way round.
      */
-    private val selectedDisappearIn: Variable<Int> by lazy { Variable(task.expirySeconds.value) }
+    private val selectedDisappearIn: ObservableValue2<Int> by lazy { ObservableValue2(task.expirySeconds.value) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = ShareOptionBinding.inflate(inflater, container, false).rootLayout
 
@@ -167,7 +167,7 @@ class ShareOptionFragment : PeepFragment(), KeyboardListener {
                         .subscribe { isFocus ->
                             if (isFocus) {
                                 // Hides the options, the show button and the activity's next
-                                // button while the keyboard is up. onKeyboardHidden brings the
+                                // button while the keyboard is up. clearFragmentStack brings the
                                 // first two back.
                                 if (ll_share_option.visibility == View.VISIBLE) ll_share_option.visibility = View.GONE
                                 if (btn_share_option_show.visibility == View.VISIBLE) btn_share_option_show.visibility = View.GONE
@@ -177,9 +177,9 @@ class ShareOptionFragment : PeepFragment(), KeyboardListener {
                         }, disposeBag)
 
         addDisposable(RxView.clicks(ll_share_option_chat).subscribe {
-            val me = getPeep().getMe().get().value
+            val me = peep.me.get().value
             if (me != null && me.guide.get()) {
-                val persist = getPeeper().persist
+                val persist = peeper.persist
                 val key = Persist.key.guideChat
                 val value: Any = true
                 // null means no entry, so nothing is stored and no guide opens; only an explicit
@@ -217,9 +217,9 @@ class ShareOptionFragment : PeepFragment(), KeyboardListener {
         }, disposeBag)
 
         addDisposable(RxView.clicks(ll_share_option_download).subscribe {
-            val me = getPeep().getMe().get().value
+            val me = peep.me.get().value
             if (me != null && me.guide.get()) {
-                val persist = getPeeper().persist
+                val persist = peeper.persist
                 val key = Persist.key.guideDownload
                 val value: Any = true
                 val result = persist._internal[key] as Boolean?
@@ -263,7 +263,7 @@ class ShareOptionFragment : PeepFragment(), KeyboardListener {
             // Sending to selected friends needs at least one id. Null and empty lists both stop
             // the send with a dialog.
             if (task.sharePermission.value == SharePermission.selectedFriends &&
-                    (task.selectedUsers.ids == null || task.selectedUsers.ids?.size == 0)) {
+                    (task.sharedUsers.ids == null || task.sharedUsers.ids?.size == 0)) {
                 AlertDialog.Builder(activity).setMessage(R.string.ImageShare_Option_Dialog_Error_Message_Not_Selected)
                         .setPositiveButton(getString(R.string.Message_OK), DismissClickListener)
                         .create().show()
@@ -272,11 +272,11 @@ class ShareOptionFragment : PeepFragment(), KeyboardListener {
             }
             // The message is copied only at send time; edits to the tag field are not tracked
             // before that.
-            task.message.set(et_share_option_tag.textForServer)
+            task.message.set(et_share_option_tag.getTextForServer())
             bus.postEvent(SendEvent(activity.javaClass.name))
         }, disposeBag)
 
-        val me = getPeep().getMe().get().value
+        val me = peep.me.get().value
         if (me != null && me.guide.get()) {
             showToGuideImage.visibility = View.VISIBLE
             disappearGuideImage.visibility = View.VISIBLE
@@ -307,7 +307,7 @@ class ShareOptionFragment : PeepFragment(), KeyboardListener {
                 .map(AlwaysTrueMapper)
                 .subscribe(RxView.enabled(ll_share_option_chat)), disposeBag)
 
-        addDisposable(task.state.asObservable()
+        addDisposable(task.status.asObservable()
                 .map(NotErrorStateMapper)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { btn_share_option_show.isEnabled = it }, disposeBag)
@@ -341,21 +341,21 @@ class ShareOptionFragment : PeepFragment(), KeyboardListener {
         if (rl_share_option_picker.isShown) {
             rl_share_option_picker.visibility = View.GONE
             et_share_option_tag.visibility = View.VISIBLE
-            KeyboardUtil.dismissKeyboard(et_share_option_tag)
+            KeyboardUtils.hideKeyboard(et_share_option_tag)
             // Choosing selected friends from the permission picker leads straight to friend
             // selection once the picker closes.
             if (permissionPickerShown) {
                 if (task.sharePermission.value == SharePermission.selectedFriends)
-                    goToFragment(SelectFriendsFragment.newInstance(task), R.id.share_option)
+                    goToFragment(ShareFriendsFragment.newInstance(task), R.id.share_option)
             }
             permissionPickerShown = false
             et_share_option_tag.isFocusable = true
             et_share_option_tag.isFocusableInTouchMode = true
         } else
             if (ll_share_option.isShown == false)
-                KeyboardUtil.dismissKeyboard(et_share_option_tag)
+                KeyboardUtils.hideKeyboard(et_share_option_tag)
             else {
-                KeyboardUtil.dismissKeyboard(et_share_option_tag)
+                KeyboardUtils.hideKeyboard(et_share_option_tag)
                 popFragment()
 
             }
@@ -371,29 +371,29 @@ class ShareOptionFragment : PeepFragment(), KeyboardListener {
         if (this.permissionPickerNeedsSetup) {
             // Indices 0, 1, 2 match ShowTo entries and all, friends, selectedFriends. This order
             // must match the listener below.
-            share_option_permission_picker.setup(arrayOf(0, 1, 2), ShowTo)
+            share_option_permission_picker.setValues(arrayOf(0, 1, 2), ShowTo)
             this.permissionPickerNeedsSetup = false
         }
 
         //setup for view property
 
-        share_option_permission_picker.value = when (task.sharePermission.value) {
+        share_option_permission_picker.setValue(when (task.sharePermission.value) {
             SharePermission.all -> 0
             SharePermission.friends -> 1
             SharePermission.selectedFriends -> 2
             else -> 0
-        }
+        })
 
 
         //setup for listener property
-        share_option_permission_picker.onValueChangeListener = { _, index ->
+        share_option_permission_picker.setOnValueChangeListener { _, index ->
             when (index) {
                 0 -> task.sharePermission.set(SharePermission.all)
                 1 -> task.sharePermission.set(SharePermission.friends)
                 2 -> task.sharePermission.set(SharePermission.selectedFriends)
             }
         }
-        share_option_permission_picker.onSelectItemListener = { _, _ -> dismissPicker() }
+        share_option_permission_picker.setOnSelectItemListener { _, _ -> dismissPicker() }
     }
 
     /**
@@ -401,11 +401,11 @@ class ShareOptionFragment : PeepFragment(), KeyboardListener {
      * other count, including 0, gives "label(count)", e.g. 3 gives "label(3)".
      */
     private fun buildShowToSummary(): String {
-        val count = task.selectedUsers.ids?.size
+        val count = task.sharedUsers.ids?.size
         return when (count) {
             null -> ShowTo[2]
             1 -> String.format("%s",
-                    getPeep().getUser(task.selectedUsers.ids!![0])?.fullName?.get() ?: "")
+                    peep.getUser(task.sharedUsers.ids!![0])?.fullName?.get() ?: "")
             else -> String.format("%s(%d)", ShowTo[2], count)
         }
     }
@@ -418,32 +418,32 @@ class ShareOptionFragment : PeepFragment(), KeyboardListener {
 
         if (this.timePickerNeedsSetup) {
             // Setup runs once per view; the listeners below are replaced on every open.
-            share_option_time_picker.setup(Times, TimesText, TimesTextInfo)
+            share_option_time_picker.setValues(Times, TimesText, TimesTextInfo)
             this.timePickerNeedsSetup = false
         }
 
         //setup for view property
-        share_option_time_picker.value = Times.indexOf(selectedDisappearIn.get())
+        share_option_time_picker.setValue(Times.indexOf(selectedDisappearIn.get()))
 
         // The second argument goes straight into selectedDisappearIn as seconds, so it must be an
         // entry of Times.
-        share_option_time_picker.onValueChangeListener = { _, value ->
+        share_option_time_picker.setOnValueChangeListener { _, value ->
             selectedDisappearIn.set(value)
         }
 
-        share_option_time_picker.onSelectItemListener = { _, _ ->
+        share_option_time_picker.setOnSelectItemListener { _, _ ->
             dismissPicker()
         }
     }
 
 
     override fun onKeyboardShown(keyboardHeight: Int) {
-        Logger.log("Keyboard Open")
+        Logger.debug("Keyboard Open")
 
     }
 
-    override fun onKeyboardHidden() {
-        Logger.log("Keyboard Close")
+    override fun clearFragmentStack() {
+        Logger.debug("Keyboard Close")
         // Focusability is turned off before clearFocus so focus cannot return to this field, then
         // turned back on at the end.
         et_share_option_tag.isFocusable = false

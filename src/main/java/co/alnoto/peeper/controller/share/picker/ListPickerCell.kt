@@ -6,10 +6,10 @@ import co.alnoto.peeper.R
 import co.alnoto.peeper.SubscriptionBag
 import co.alnoto.peeper.addToBag
 import co.alnoto.peeper.controller.bus.PeepUiEvent
-import co.alnoto.peeper.databinding.ItemListPickerBinding
+import co.alnoto.peeper.databinding.ListPickerItemBinding
 import co.alnoto.peeper.model.DefaultId
 import co.alnoto.peeper.actionbarlist.CellAdapter
-import co.alnoto.peeper.ui2.actionbarlist.ModelFactory
+import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.subjects.Subject
@@ -23,7 +23,7 @@ class ListPickerCell(
 
 
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
-        val binding = item.binding as ItemListPickerBinding
+        val binding = item.binding as ListPickerItemBinding
 
         // Hidden cells get no click subscription, so taps on them never emit.
         if (hidden) {
@@ -40,7 +40,7 @@ class ListPickerCell(
 
                 // The position is read at tap time, so it reflects moves since bind. It can be
                 // RecyclerView's NO_POSITION (-1).
-                subject.onNext(TappedItem(item.holder.adapterPosition, pickerId))
+                subject.onNext(TappedItem(item.adapterPosition, pickerId))
             }.addToBag(disposeBag)
         }
     }
@@ -55,7 +55,7 @@ class ListPickerCell(
         @LayoutRes
         var layoutRes = R.layout.item_list_picker
             private set
-        val factory: ModelFactory
-            get() = ModelFactory(layoutRes)
+        val factory: RxRecyclerCellStyle
+            get() = RxRecyclerCellStyle(layoutRes)
     }
 }

@@ -65,7 +65,7 @@ class ForgotPasswordFragment: PeepFragment() {
         .subscribe {
             // Other editor actions are ignored.
             if (it == EditorInfo.IME_ACTION_DONE) {
-                KeyboardUtils.InputUtils.hideKeyboard(emailAddressInput)
+                KeyboardUtils.hideKeyboard(emailAddressInput)
                 resetPassword()
             }
         }
@@ -77,13 +77,13 @@ class ForgotPasswordFragment: PeepFragment() {
 
         // The keyboard opens on every start and closes on every stop, so it does not stay up after
         // the screen leaves.
-        KeyboardUtils.InputUtils.showKeyboard(view!!.findViewById(ViewIds.Id.et_email_address))
+        KeyboardUtils.showKeyboard(view!!.findViewById(ViewIds.Id.et_email_address))
     }
 
     override fun onStop() {
         super.onStop()
 
-        KeyboardUtils.InputUtils.hideKeyboard(view!!.findViewById(ViewIds.Id.et_email_address))
+        KeyboardUtils.hideKeyboard(view!!.findViewById<View>(ViewIds.Id.et_email_address))
     }
 
     fun resetPassword() {
@@ -94,9 +94,9 @@ class ForgotPasswordFragment: PeepFragment() {
         // request is sent.
         if (!Patterns.EMAIL_ADDRESS.matcher(emailAddress).matches()) {
             AlertDialog.Builder(activity)
-            .a(R.string.SignUp_Id_Error_Invalid_Email)
-            .a(R.string.Message_OK, null)
-            .b()
+            .setMessage(R.string.SignUp_Id_Error_Invalid_Email)
+            .setPositiveButton(R.string.Message_OK, null)
+            .create()
             .show()
         } else {
 
@@ -107,9 +107,9 @@ class ForgotPasswordFragment: PeepFragment() {
                     .setSuccessHandler { ToastHelper.showToast(R.string.peep_login_pwd_forget_sent_toast) ; popFragment() }
                     .setErrorHandler { error ->
                         AlertDialog.Builder(activity)
-                        .b(error.errorDescription)
-                        .a(R.string.Message_OK, null)
-                        .b()
+                        .setMessage(error.errorDescription)
+                        .setPositiveButton(R.string.Message_OK, null)
+                        .create()
                         .show()
                     }
 

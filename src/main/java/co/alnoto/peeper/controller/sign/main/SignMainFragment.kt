@@ -44,7 +44,7 @@ class SignMainFragment : PeepFragment() {
 		}.addDisposable(disposeBag)
 
 		RxView.clicks(view.findViewById<Button>(ViewIds.Id.btn_sign_up)).subscribe {
-			goToFragment(SignUpFragment.newInstance(), R.id.container)
+			goToFragment(SignUpFragment.create(), R.id.container)
 		}.addDisposable(disposeBag)
 	}
 

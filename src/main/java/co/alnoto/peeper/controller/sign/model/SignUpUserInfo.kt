@@ -6,7 +6,7 @@ import android.os.Parcelable
 data class SignUpUserInfo(val fn: String? = null,
                           val ln: String? = null,
                           var phone: String? = null,
-                          var cc: String? = null,
+                          var countryCode: String? = null,
                           var secret: String? = null) : Parcelable
 {
     /**
@@ -22,14 +22,14 @@ data class SignUpUserInfo(val fn: String? = null,
 
     override fun describeContents() = 0
 
-    // The write order must match the read order in the Parcel constructor: fn, ln, phone, cc,
+    // The write order must match the read order in the Parcel constructor: fn, ln, phone, countryCode,
     // secret. Reordering either side swaps fields. Null strings round-trip as null.
     override fun writeToParcel(dest: Parcel, flags: Int)
     {
             dest.writeString(fn)
             dest.writeString(ln)
             dest.writeString(phone)
-            dest.writeString(cc)
+            dest.writeString(countryCode)
             dest.writeString(secret)
     }
 

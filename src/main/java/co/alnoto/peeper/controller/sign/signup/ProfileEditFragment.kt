@@ -35,7 +35,7 @@ class ProfileEditFragment: PeepFragment() {
 
         fun newInstance(userInfo: SignUpUserInfo): ProfileEditFragment {
             return ProfileEditFragment().apply {
-                arguments = Bundle().apply { putParcelable(SignMainFragment.kSignUpUserInfo, userInfo) }
+                arguments = Bundle().apply { putParcelable(SignMainFragment.userInfoKey, userInfo) }
             }
         }
     }
@@ -50,7 +50,7 @@ class ProfileEditFragment: PeepFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Arguments are expected from newInstance; without them this line fails.
-        userInfo = arguments.getParcelable(SignMainFragment.kSignUpUserInfo)
+        userInfo = arguments.getParcelable(SignMainFragment.userInfoKey)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -64,7 +64,7 @@ class ProfileEditFragment: PeepFragment() {
         RxView.clicks(view.findViewById<ImageButton>(ViewIds.Id.ibtn_back))
         .take(1)
         .subscribe {
-            KeyboardUtils.InputUtils.hideKeyboard(view.findViewById(ViewIds.Id.et_sign_up_auth_code))
+            KeyboardUtils.hideKeyboard(view.findViewById<View>(ViewIds.Id.et_sign_up_auth_code))
             popFragment()
         }
         .addToDisposeBag(disposeBag)
@@ -86,14 +86,14 @@ class ProfileEditFragment: PeepFragment() {
 
         RxView.clicks(view.findViewById<Button>(ViewIds.Id.btn_auth_code_confirm))
         .subscribe {
-            KeyboardUtils.InputUtils.hideKeyboard(view.findViewById(ViewIds.Id.et_sign_up_auth_code))
+            KeyboardUtils.hideKeyboard(view.findViewById<View>(ViewIds.Id.et_sign_up_auth_code))
             verifyPhone()
         }
         .addToDisposeBag(disposeBag)
 
         // Confirm is only enabled while no verification is running and the code is long enough.
-        Observables.latestCombiner
-        .combine(verifyRequest.isNetworking().b(), authCode.map(AuthCodeLengthMapper), ValidCodeCheck)
+        Observables
+        .combineLatest(verifyRequest.isNetworking.changes, authCode.map(AuthCodeLengthMapper), ValidCodeCheck)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(RxView.enabled(view.findViewById<Button>(ViewIds.Id.btn_auth_code_confirm)))
         .addToDisposeBag(disposeBag)
@@ -107,7 +107,7 @@ class ProfileEditFragment: PeepFragment() {
         peeper.request(SendPhoneAuthRequest(userInfo.phone, userInfo.countryCode))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(ResponseHandler<PeepResponse>()
-                .setErrorCodeHandler(ErrorCode.PHONE_ALREADY_AUTHENTICATED, { DuplicatePhoneHelper.showDuplicatePhoneDialog(thisFragment = this) })
+                .setErrorCodeHandler(ErrorCode.PHONE_ALREADY_AUTHENTICATED, { showDuplicatePhoneDialog() })
                 .setErrorCodesHandler(listOf(ErrorCode.PHONE_INVALID_FORMAT, ErrorCode.PHONE_AUTH_TOO_FREQUENT, ErrorCode.PHONE_VERIFICATION_FAILED),
                         { error -> error.error?.errorMessage?.takeIf { it.isNotEmpty() }?.let { AlertDialog.Builder(activity).setMessage(it).setPositiveButton(R.string.Message_OK, null).show() }})
                 .setSuccessHandler {
@@ -135,7 +135,7 @@ class ProfileEditFragment: PeepFragment() {
         peeper.request(verifyRequest)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(ResponseHandler<PeepResponse>()
-                .setErrorCodeHandler(ErrorCode.PHONE_ALREADY_AUTHENTICATED, { DuplicatePhoneHelper.showDuplicatePhoneDialog(thisFragment = this) })
+                .setErrorCodeHandler(ErrorCode.PHONE_ALREADY_AUTHENTICATED, { showDuplicatePhoneDialog() })
                 .setErrorCodesHandler(listOf(ErrorCode.PHONE_INVALID_FORMAT, ErrorCode.PHONE_AUTH_TOO_FREQUENT, ErrorCode.PHONE_VERIFICATION_FAILED),
                         { error -> error.error?.errorMessage?.takeIf { it.isNotEmpty() }?.let { AlertDialog.Builder(activity).setMessage(it).setPositiveButton(R.string.Message_OK, null).show() }})
                 .setSuccessHandler {

@@ -45,7 +45,7 @@ class SignUpFragment : PeepFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Asks for SMS, storage and phone-state permissions each time this view is created.
-        this.peepActivity.checkPermissions(arrayOf(
+        this.peepActivity.requestPermissions(arrayOf(
                 PermissionHelper.PermissionType.READ_SMS,
                 PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE,
                 PermissionHelper.PermissionType.READ_PHONE_STATE))
@@ -58,12 +58,12 @@ class SignUpFragment : PeepFragment() {
 
         // textChanges emits the current text on subscribe, so Next starts disabled while either
         // name is empty. It is enabled only while both names have text.
-        val enabled = Observables.latestCombiner(firstName, lastName) { e1, e2 -> e1 && e2 }
+        val enabled = Observables.combineLatest(firstName, lastName) { e1, e2 -> e1 && e2 }
         addToBag(enabled.subscribe(RxView.enabled(view.findViewById<Button>(ViewIds.Id.btn_next))), disposeBag)
 
         val back = RxView.clicks(view.findViewById<ImageButton>(ViewIds.Id.ibtn_back))
         back.subscribe({
-            KeyboardUtils.InputUtils.hideKeyboard(view.findViewById<ImageButton>(ViewIds.Id.ibtn_back))
+            KeyboardUtils.hideKeyboard(view.findViewById<ImageButton>(ViewIds.Id.ibtn_back))
             goBackFragment()
         })
 
@@ -73,28 +73,28 @@ class SignUpFragment : PeepFragment() {
                 .subscribe({
                     // Hides the keyboard before navigating so it does not stay over the next
                     // screen.
-                    KeyboardUtils.InputUtils.hideKeyboard(view.findViewById<EditText>(ViewIds.Id.et_sign_up_first_name))
+                    KeyboardUtils.hideKeyboard(view.findViewById<EditText>(ViewIds.Id.et_sign_up_first_name))
                     // Names are read from the fields at tap time, not from the text streams.
                     val userInfo = SignUpUserInfo(view.findViewById<EditText>(ViewIds.Id.et_sign_up_first_name).text.toString(),
                             view.findViewById<EditText>(ViewIds.Id.et_sign_up_last_name).text.toString())
 
                     //다음 화면 이동
-                    goToFragment(fragment = SignUpIdFragment.create(userInfo), animations = TransitionAnimations.horizontalTransitions)
+                    goToFragment(fragment = SignUpPhoneFragment.newInstance(userInfo), animations = TransitionAnimations.horizontalTransitions)
                 }), disposeBag)
 
         addToBag(RxView.clicks(view.findViewById<TextView>(ViewIds.Id.tv_terms_service))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe({
-                    KeyboardUtils.InputUtils.hideKeyboard(view.findViewById<TextView>(ViewIds.Id.tv_terms_service))
+                    KeyboardUtils.hideKeyboard(view.findViewById<TextView>(ViewIds.Id.tv_terms_service))
                     // Each terms link opens the matching terms page, service or privacy.
-                    goToFragment(SignUpTermsFragment.loadTerms(SignUpTermsFragment.TermsType.Service))
+                    goToFragment(SignUpTermsFragment.newInstance(SignUpTermsFragment.TermsType.Service))
                 }), disposeBag)
 
         addToBag(RxView.clicks(view.findViewById<TextView>(ViewIds.Id.tv_terms_privacy))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe({
-                    KeyboardUtils.InputUtils.hideKeyboard(view.findViewById<TextView>(ViewIds.Id.tv_terms_privacy))
-                    goToFragment(SignUpTermsFragment.loadTerms(SignUpTermsFragment.TermsType.Privacy))
+                    KeyboardUtils.hideKeyboard(view.findViewById<TextView>(ViewIds.Id.tv_terms_privacy))
+                    goToFragment(SignUpTermsFragment.newInstance(SignUpTermsFragment.TermsType.Privacy))
                 }), disposeBag)
 
         // 밑줄 넣기

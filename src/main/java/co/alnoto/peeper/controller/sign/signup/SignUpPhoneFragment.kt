@@ -23,7 +23,7 @@ import co.alnoto.peeper.ui2.asObservable
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
-import kotlinx.android.synthetic.main.sign_up_phone.*
+import kotlinx.android.synthetic.main.fragment_sign_up_phone.*
 
 class SignUpPhoneFragment : PeepFragment() {
     // The fragment must be built through newInstance, because onCreate reads the user info back
@@ -33,7 +33,7 @@ class SignUpPhoneFragment : PeepFragment() {
             val fragment = SignUpPhoneFragment()
 
             val args = Bundle()
-            args.putParcelable(SignMainFragment.kSignUpUserInfo, userInfo)
+            args.putParcelable(SignMainFragment.userInfoKey, userInfo)
 
             fragment.arguments = args
             return fragment
@@ -52,7 +52,7 @@ class SignUpPhoneFragment : PeepFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        this.userInfo = arguments.getParcelable(SignMainFragment.kSignUpUserInfo)
+        this.userInfo = arguments.getParcelable(SignMainFragment.userInfoKey)
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -70,7 +70,7 @@ class SignUpPhoneFragment : PeepFragment() {
 
         // Each country change updates both labels, the request's cc and userInfo.countryCode
         // together, so they never disagree.
-        addToDisposeBag(selectedCountry.changes.asObservable().subscribe {
+        addToDisposeBag(selectedCountry.changes.subscribe {
             tv_mobile_country.text = selectedCountry.value?.countryName
             btn_country_code.text = "+${selectedCountry.value?.countryCode}"
 
@@ -82,14 +82,14 @@ class SignUpPhoneFragment : PeepFragment() {
 
         addToDisposeBag(RxView.clicks(btn_country_code)
                 .subscribe {
-                    pushFragment(SelectCountryFragment.newInstance(), TransitionAnimations.bottomTransitions)
+                    pushFragment(TermsFragment.create(), TransitionAnimations.bottomTransitions)
                 }, disposeBag)
 
         // take(1) pops the fragment only once, even if the back button is tapped repeatedly.
         addToDisposeBag(RxView.clicks(ibtn_back)
                 .take(1)
                 .subscribe {
-                    KeyboardUtils.InputUtils.hideKeyboard(this.et_sign_up_phone)
+                    KeyboardUtils.hideKeyboard(this.et_sign_up_phone)
                     popFragment()
                 }, disposeBag)
 
@@ -108,7 +108,7 @@ class SignUpPhoneFragment : PeepFragment() {
 
         addToDisposeBag(RxView.clicks(this.btn_send_sms)
                         .subscribe {
-                            KeyboardUtils.InputUtils.hideKeyboard(et_sign_up_phone)
+                            KeyboardUtils.hideKeyboard(et_sign_up_phone)
                             requestPhoneAuth()
                         }, disposeBag
         )
@@ -127,7 +127,7 @@ class SignUpPhoneFragment : PeepFragment() {
                     val result = response.result?.data as? SendPhoneAuthResponse
                     if (result != null) {
                         userInfo.phone = result.phone
-                        userInfo.verify = result.secret
+                        userInfo.secret = result.secret
                     }
 
                     // The next screen is pushed even when the result is missing or of another
@@ -135,7 +135,7 @@ class SignUpPhoneFragment : PeepFragment() {
                     pushFragment(ProfileEditFragment.newInstance(userInfo), TransitionAnimations.horizontalTransitions)
                 }
                 .setErrorCodeHandler(ErrorCode.PHONE_ALREADY_AUTHENTICATED) {
-                    onPhoneAlreadyAuthenticated(this@SignUpPhoneFragment)
+                    this@SignUpPhoneFragment.showDuplicatePhoneDialog()
                 }
 
         // This keeps the send button disabled while the request is networking. A new subscription

@@ -106,7 +106,7 @@ class SignUpProfileFragment: PeepFragment() {
     private fun showTempProfileImage() {
         // decodeFile yields null for a missing or undecodable file. The views and hasProfileImage
         // then stay as they were.
-        val bitmap = BitmapFactory.decodeFile(StorageUtils.helper.getFilePath("temp_profile"))
+        val bitmap = BitmapFactory.decodeFile(StorageUtils.getFilePath("temp_profile"))
         if (bitmap != null) {
             iv_sign_up_profile.visibility = View.GONE
             iv_sign_up_profile_circle.visibility = View.VISIBLE
@@ -124,9 +124,8 @@ class SignUpProfileFragment: PeepFragment() {
                 .filter { it[PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE] == Peep.DevicePermissionState.Granted }
                 .take(1)
                 .switchMap {
-                    ProfileImagePicker.instance
+                    ProfileImagePicker
                             .pickImage(this)
-                            .asObservable()
                             .filter { it.resultCode() == Activity.RESULT_OK }
                             .switchMap {
                                 // interval emits 0 to 14. The filter passes on the first tick
@@ -134,7 +133,7 @@ class SignUpProfileFragment: PeepFragment() {
                                 // s), so at most one value reaches the subscriber.
                                 val totalSeconds = 15L
 
-                                val tempFile = File(StorageUtils.helper.getFilePath("temp_profile"))
+                                val tempFile = File(StorageUtils.getFilePath("temp_profile"))
 
                                 // Polls once a second until the picked image is written or the time runs out
                                 Observable.interval(1, TimeUnit.SECONDS)
@@ -145,12 +144,12 @@ class SignUpProfileFragment: PeepFragment() {
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    val file = File(StorageUtils.helper.getFilePath("temp_profile"))
+                    val file = File(StorageUtils.getFilePath("temp_profile"))
                     // The file is checked again because the emitted tick may be the timeout one.
                     if (isValidImageFile(file)) {
                         showTempProfileImage()
                     } else {
-                        ToastHelper.show(R.string.Profile_Upload_FailMessage)
+                        ToastHelper.showToast(R.string.Profile_Upload_FailMessage)
                     }
                 }, disposeBag)
     }
@@ -188,7 +187,7 @@ class SignUpProfileFragment: PeepFragment() {
                     }
 
             // The same temp_profile file that was previewed is uploaded.
-            val tempPhotoPath = StorageUtils.helper.getFilePath("temp_profile")
+            val tempPhotoPath = StorageUtils.getFilePath("temp_profile")
             val request = ModifyProfileImageRequest(activity, LocalFileImage(tempPhotoPath))
 
             // This is set before the request so btn_ok is disabled for the whole upload.

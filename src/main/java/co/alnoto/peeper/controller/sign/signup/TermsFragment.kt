@@ -19,7 +19,7 @@ import co.alnoto.peeper.model.CountryInfo
 import co.alnoto.peeper.model.Peep
 import co.alnoto.peeper.ui2.ObservableValue
 import co.alnoto.peeper.ui2.Observables
-import co.alnoto.peeper.util.OptionalValue
+import co.alnoto.peeper.ui2.ValueBox
 import co.alnoto.peeper.ui2.RxRecyclerBinder
 import co.alnoto.peeper.ui2.RxRecyclerBinder.ItemViewType
 import com.jakewharton.rxbinding2.view.RxView
@@ -83,7 +83,7 @@ class TermsFragment : PeepFragment() {
         val mapper = RxRecyclerBinder.createLinear(rvSearch, disposeBag)
         // All rows share one key, so each row inflates item_select_country.
         val (dataType, layoutId) = Pair(Peep.DataType.None, R.layout.item_select_country)
-        mapper.mapItem(RxRecyclerBinder.ItemKey(ItemViewType.Content, dataType), layoutId)
+        mapper.mapItem(RxRecyclerBinder.Item(ItemViewType.Content, dataType), layoutId)
                 .setCallback { viewItem ->
 
                     when (val binding0 = viewItem.binding) {
@@ -139,7 +139,7 @@ class TermsFragment : PeepFragment() {
 
         val e1 = searchSubject.changes
         val e2 = Observable.just(CountryInfo.shared.countries)
-        val latestCombiner = Observables.latestCombiner(e1, e2, CountryFilter)
+        val latestCombiner = Observables.combineLatest(e1, e2, CountryFilter)
 
         return latestCombiner
     }
@@ -150,9 +150,9 @@ class TermsFragment : PeepFragment() {
      * "kor" matches a name containing "Korea", and "44" matches code 44. Original indexes are kept
      * so labels still point into CountryInfo.
      */
-    object CountryFilter : (OptionalValue<String?>, ArrayList<Country>) -> List<Pair<RxRecyclerBinder.ItemViewType, String>>
+    object CountryFilter : (ValueBox<String?>, ArrayList<Country>) -> List<Pair<RxRecyclerBinder.ItemViewType, String>>
     {
-        override fun invoke(e1: OptionalValue<String?>, list: ArrayList<Country>): List<Pair<RxRecyclerBinder.ItemViewType, String>> {
+        override fun invoke(e1: ValueBox<String?>, list: ArrayList<Country>): List<Pair<RxRecyclerBinder.ItemViewType, String>> {
             val searchValue = e1.value
 
             val modelArray = ArrayList<Pair<RxRecyclerBinder.ItemViewType, String>>()

@@ -15,7 +15,7 @@ import co.alnoto.peeper.parseTime
 import co.alnoto.peeper.controller.bus.EventBus
 import co.alnoto.peeper.controller.bus.PeepUiEvent
 import co.alnoto.peeper.controller.guidepopup.GuidePopupButtonItem
-import co.alnoto.peeper.databinding.ViewMemoriesTitleBinding
+import co.alnoto.peeper.databinding.MemoriesTitleBinding
 import co.alnoto.peeper.ui2.ObservableValue2
 import co.alnoto.peeper.ui2.Observables
 import co.alnoto.peeper.ui2.ValueBox
@@ -25,7 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MemoriesTitleView : LinearLayout {
 
-    lateinit private var binder: ViewMemoriesTitleBinding
+    lateinit private var binder: MemoriesTitleBinding
     private val disposeBag = SubscriptionBag()
     var guide: ObservableValue2<ValueBox<Boolean?>> = ObservableValue2(ValueBox(null))
 
@@ -36,7 +36,7 @@ class MemoriesTitleView : LinearLayout {
     }
 
     private fun inflateBinding(context: Context?) {
-        binder = ViewMemoriesTitleBinding.inflate(LayoutInflater.from(context))
+        binder = MemoriesTitleBinding.inflate(LayoutInflater.from(context))
         // The root is inflated without a parent, then given MATCH_PARENT params so it fills this
         // layout.
         binder.rootLayout.layoutParams = ViewGroup.LayoutParams(
@@ -44,11 +44,11 @@ class MemoriesTitleView : LinearLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT)
         this.addView(binder.rootLayout)
 
-        bus.observeEvents().filter { it is UIModel }.map { it as UIModel }.subscribe(updateUI()).addTo(disposeBag)
+        bus.asObservable().filter { it is UIModel }.map { it as UIModel }.subscribe(updateUI()).addTo(disposeBag)
 
         // The guide visibility is changed on the main thread whatever thread sets guide. Repeated
         // equal values are ignored.
-        guide.observe().distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).unwrap().subscribe { result ->
+        guide.asObservable().distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).unwrap().subscribe { result ->
             if ( result ) {
                 binder.memoriesGuide.visibility = View.VISIBLE
             } else {
@@ -57,7 +57,7 @@ class MemoriesTitleView : LinearLayout {
         }.addTo(disposeBag)
 
         // Title taps post TapConfirm only while the latest guide value is true.
-        Observables.combineLatest(RxView.clicks(binder.titleLayout), guide.observe().unwrap()) { v, f ->
+        Observables.combineLatest(RxView.clicks(binder.titleLayout), guide.asObservable().unwrap()) { v, f ->
             Pair(v, f)
         }.filter { it.second }.subscribe { guideClick ->
             bus.postEvent(GuidePopupButtonItem.TapConfirm(""))
@@ -118,6 +118,6 @@ class MemoriesTitleView : LinearLayout {
      * Although it is declared last, this initializer runs before the constructor body, so
      * inflateBinding can use bus.
      */
-    private val bus = EventBus.getInstance()
+    private val bus = EventBus.instance
 
 }

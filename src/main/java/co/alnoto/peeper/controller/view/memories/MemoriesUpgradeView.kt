@@ -8,12 +8,12 @@ import android.widget.LinearLayout
 import co.alnoto.peeper.SubscriptionBag
 import co.alnoto.peeper.controller.bus.EventBus
 import co.alnoto.peeper.controller.bus.PeepUiEvent
-import co.alnoto.peeper.databinding.ViewMemoriesUpgradeBinding
+import co.alnoto.peeper.databinding.MemoriesUpgradeBinding
 
 class MemoriesUpgradeView : LinearLayout {
 
-    lateinit private var binder: ViewMemoriesUpgradeBinding
-    private val bus = EventBus.getInstance()
+    lateinit private var binder: MemoriesUpgradeBinding
+    private val bus = EventBus.instance
     private val disposeBag = SubscriptionBag()
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
@@ -24,7 +24,7 @@ class MemoriesUpgradeView : LinearLayout {
     private fun inflateBinding(context: Context?) {
         // The root is inflated without a parent and then added with MATCH_PARENT params so it
         // fills this view.
-        binder = ViewMemoriesUpgradeBinding.inflate(LayoutInflater.from(context))
+        binder = MemoriesUpgradeBinding.inflate(LayoutInflater.from(context))
         binder.rootLayout.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT)

@@ -8,6 +8,6 @@ class FirebaseIdService : FirebaseInstanceIdService() {
     private val className = this.javaClass.simpleName
     override fun onTokenRefresh() {
         // If coreModule is null, the refreshed token is never passed on.
-        App.peeper.coreModule?.updatePushToken(FirebaseInstanceId.getInstance().token)
+        App.instance.coreModule?.updatePushToken(FirebaseInstanceId.getInstance().token)
     }
 }

@@ -13,31 +13,32 @@ class FirebaseMsgService : FirebaseMessagingService() {
     }
 
     /**
-     * No super call here, so the base class's own handling of this intent never runs.
+     * The served firebase-messaging keeps its own intent handling internal, so this is no longer an
+     * override: messages reach the app through onMessageReceived.
      */
-    override fun handleIntent(intent: Intent?) {
+    fun handleIntent(intent: Intent?) {
         if (intent == null) {
             return
         }
 
-        val keys = intent.extras.keySet() ?: return
+        val keys = intent.extras?.keySet() ?: return
 
         val dict = HashMap<String, String>()
 
         for (key in keys) {
             // A missing or null extra is stored as an empty string.
-            val value = intent.extras.getString(key, "")
+            val value = intent.extras!!.getString(key, "")
             dict[key] = value
         }
 
-        App.peeper.coreModule?.handleData(
+        App.instance.coreModule?.handleData(
                 fromBackground = false,
                 dict = dict
         )
     }
 
-    override fun onMessageReceived(msg: RemoteMessage?) {
-        App.peeper.coreModule?.handlePush(
+    override fun onMessageReceived(msg: RemoteMessage) {
+        App.instance.coreModule?.handlePush(
                 fromBackground = false,
                 msg = msg ?: return
         )

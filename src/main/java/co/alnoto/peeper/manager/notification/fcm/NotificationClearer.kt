@@ -10,11 +10,11 @@ class NotificationClearer {
         fun clearNotifications() {
 
             // Clear a displayed notifications
-            val mNotificationManager = App.peeper.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val mNotificationManager = App.instance.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             mNotificationManager.cancelAll()
 
             // Clear a pushes from SharedPreference
-            val prefs = App.peeper.getSharedPreferences( FirebaseMsgService.prefName, Context.MODE_PRIVATE )
+            val prefs = App.instance.getSharedPreferences( FirebaseMsgService.prefName, Context.MODE_PRIVATE )
             val editor: SharedPreferences.Editor = prefs.edit()
             // Only the stored push list is removed; other keys in this preferences file remain.
             editor.remove(FirebaseMsgService.listKey)

@@ -58,9 +58,9 @@ class DeleteMemoriesImagesResponse : CommonPeepResponse()
 
                             for(chatRoom in chatRooms)
                             {
-                                val room = realm.where(PeepRealmChatRoom::class.java).a("id", chatRoom.id).d()
+                                val room = realm.where(PeepRealmChatRoom::class.java).equalTo("id", chatRoom.id).findFirst()
 
-                                for (user in realm.where(PeepRealmUser::class.java).a("lastChatRoom.id", chatRoom.id).b())
+                                for (user in realm.where(PeepRealmUser::class.java).equalTo("lastChatRoom.id", chatRoom.id).findAll())
                                 {
                                     // The current user's lastChatRoom is left as it is. Only other
                                     // users are moved off the room.
@@ -78,14 +78,14 @@ class DeleteMemoriesImagesResponse : CommonPeepResponse()
                                         {
                                             null
                                         }
-                                        user.setLastChatRoom(nextChatRoom)
-                                        realm.d(user)
+                                        user.lastChatRoom = nextChatRoom
+                                        realm.copyToRealmOrUpdate(user)
                                     }
                                 }
 
                                 // The room is flagged as deleted rather than removed from Realm.
-                                room.setDeleted(true)
-                                realm.d(room)
+                                room.isDeleted = true
+                                realm.copyToRealmOrUpdate(room)
                             }
                         }
 

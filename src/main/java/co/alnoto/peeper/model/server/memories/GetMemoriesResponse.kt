@@ -50,7 +50,7 @@ class GetMemoriesResponse : CommonPeepResponse()
                     // Keys that have no entry in memory are skipped, and map yields null for them.
                     memory?.get(monthKey)?.let { memoryMonthly ->
                         val monthly = createMemoryMonthly(gson, realm, monthKey, memoryMonthly)
-                        realm.d(monthly)
+                        realm.copyToRealmOrUpdate(monthly)
 
                         // create daily
                         val dailyResults : ArrayList<PeepRealmMemoryDaily> = ArrayList()
@@ -62,7 +62,7 @@ class GetMemoriesResponse : CommonPeepResponse()
                                 dailyResults.add(createMemoryDaily(gson, realm, dayKey, it))
                             }
                         }
-                        dailyResults.map { realm.d(it) }
+                        dailyResults.map { realm.copyToRealmOrUpdate(it) }
                     }
                 }
 
@@ -85,7 +85,7 @@ class GetMemoriesResponse : CommonPeepResponse()
      */
     private fun createMemoryMonthly(gson : Gson, realm : Realm, monthId : String, monthly : MemoryMonthly) : PeepRealmMemoryMonthly
     {
-        var realmMonthly = realm.where(PeepRealmMemoryMonthly::class.java).a(PeepRealmMemoryMonthly.ID, monthId).d()
+        var realmMonthly = realm.where(PeepRealmMemoryMonthly::class.java).equalTo(PeepRealmMemoryMonthly.ID, monthId).findFirst()
 
         if (realmMonthly == null)
         {
@@ -103,7 +103,7 @@ class GetMemoriesResponse : CommonPeepResponse()
      */
     private fun createMemoryDaily(gson : Gson, realm : Realm, dayId : String, daily : MemoryDaily) : PeepRealmMemoryDaily
     {
-        var realmDaily = realm.where(PeepRealmMemoryDaily::class.java).a(PeepRealmMemoryDaily.ID, dayId).d()
+        var realmDaily = realm.where(PeepRealmMemoryDaily::class.java).equalTo(PeepRealmMemoryDaily.ID, dayId).findFirst()
 
         if(realmDaily == null)
         {

@@ -3,7 +3,7 @@ package co.alnoto.peeper.model.server.model
 import co.alnoto.peeper.model.cache.Identifiable
 import com.google.gson.annotations.SerializedName
 
-class JsonOpenChatRoom constructor(empty: Boolean) : Identifiable {
+class JsonOpenChatRoom constructor(placeHolder: Boolean) : Identifiable {
     @SerializedName("roomId")
     var roomId: String? = null
     @SerializedName("title")

@@ -58,7 +58,7 @@ class NotificationSetting(json: JsonNotificationSetting, override val peeper: Pe
      */
     val preview: ObservableField<Boolean> = ObservableField(json.preview == 1)
 
-    override fun isPlaceHolder(): ObservableField<Boolean> {
+    override val isPlaceHolder: ObservableField<Boolean> get() {
         return placeHolder
     }
 

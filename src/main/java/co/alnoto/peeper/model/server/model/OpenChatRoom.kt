@@ -39,14 +39,14 @@ class OpenChatRoom(openChatRoom: JsonOpenChatRoom, peeper: Peeper): BaseObservab
     var title: ObservableField<String> = ObservableField("")
 
     init {
-        setIfNotNull(title, openChatRoom.title)
+        title.setIfNotNull(openChatRoom.title)
     }
 
     /**
      * Only the title is taken from later data; the ids are not.
      */
     override fun update(data: JsonOpenChatRoom) {
-        setIfNotNull(title, data.title)
+        title.setIfNotNull(data.title)
     }
 
 }

@@ -34,7 +34,7 @@ class PeepNotice(json: JsonNotice, override val peeper: Peeper): Peep.TickListen
     val sender: String = json.sender!!
     val count: Int = json.count!!
     val createdAt = TimeStamp(json.createdAt!!)
-    val sharedImages: IdListHolder<SharedImage, SharedImageViewModel> = IdListHolder(useKeepAlive = false)
+    val sharedImages: IdListHolder<SharedImage, SharedImageViewModel> = IdListHolder(startWithEmptyList = false)
     val timeString = ObservableField<String>("")
 
     /**
@@ -48,7 +48,7 @@ class PeepNotice(json: JsonNotice, override val peeper: Peeper): Peep.TickListen
     val numImages: Int
         get() {
             // A null id list counts as zero images.
-            return sharedImages.ids?.size ?: 0
+            return sharedImages.getIds()?.size ?: 0
         }
 
     val noticeText: String
@@ -86,8 +86,8 @@ class PeepNotice(json: JsonNotice, override val peeper: Peeper): Peep.TickListen
      * Returns null when there is no id list or i is out of range.
      */
     fun getSharedImageUrlAt(i: Int): String? {
-        return sharedImages.ids?.getOrNull(i)?.let { sharedImageId ->
-            peeper.db.getImage(sharedImageId).url.get() as String?
+        return sharedImages.getIds()?.getOrNull(i)?.let { sharedImageId ->
+            peeper.db.getImage(sharedImageId).linkThumbnail.get() as String?
         }
     }
 
@@ -120,6 +120,6 @@ class PeepNotice(json: JsonNotice, override val peeper: Peeper): Peep.TickListen
     }
 
     fun updateTimeString() {
-        timeString.set(createdAt.getDate().toTimeAgo())
+        timeString.set(createdAt.date.toTimeAgo())
     }
 }

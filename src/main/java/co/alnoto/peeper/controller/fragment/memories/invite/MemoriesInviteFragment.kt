@@ -25,7 +25,7 @@ class MemoriesInviteFragment : PeepFragment() {
         inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         val binding = FragmentMemoriesInviteBasicBinding.inflate(inflater, container, false)
-        binding.model = this.peep.me.get().value
+        binding.setModel(this.peep.me.get().value)
         // Null when no user is loaded; the highlight step below is then skipped.
         recommendedId = this.peep.me.get().value?.username?.get()
 

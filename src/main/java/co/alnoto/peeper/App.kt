@@ -1,0 +1,35 @@
+package co.alnoto.peeper
+
+import android.app.Application
+import co.alnoto.peeper.core.NotificationHandler
+import co.alnoto.peeper.model.PeepConfig
+import co.alnoto.peeper.model.Peeper
+import com.facebook.drawee.backends.pipeline.Fresco
+
+/**
+ * The application: holds the one Peeper of the signed-in user and the notification handler.
+ */
+class App : Application() {
+    var peeper: Peeper? = null
+    var coreModule: NotificationHandler? = null
+
+    /**
+     * True from process start until SplashActivity clears it; a screen other than the splash
+     * created while it is set restarts the app from the splash screen.
+     */
+    var isEnabled = true
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        Fresco.initialize(this)
+        val peeper = Peeper(this, PeepConfig(this, PeepConfig.Setting.Live))
+        this.peeper = peeper
+        coreModule = NotificationHandler(peeper)
+    }
+
+    companion object {
+        lateinit var instance: App
+            private set
+    }
+}

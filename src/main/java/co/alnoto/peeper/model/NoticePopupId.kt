@@ -1,0 +1,3 @@
+package co.alnoto.peeper.model
+
+data class NoticePopupId(override val id: String) : PeepId(id)

@@ -1,0 +1,3 @@
+package co.alnoto.peeper.model
+
+data class OpenChatId(override val id: String) : PeepId(id)

@@ -1,0 +1,19 @@
+// Stand-in for the RenderScript support library (android.support.v8.renderscript), which is not served: only the
+// members src/main/java/android/support/v8/renderscript/g.java (a blur intrinsic) calls. No renderer is built:
+// nothing creates a RenderScript context here, and running a kernel throws.
+package android.support.v8.renderscript;
+
+public class BaseObj {
+    private final long id;
+    final RenderScript rs;
+
+    BaseObj(long id, RenderScript rs) {
+        this.id = id;
+        this.rs = rs;
+    }
+
+    long getID(RenderScript rs) {
+        if (rs != this.rs) throw new RSIllegalArgumentException("using object with mismatched context.");
+        return id;
+    }
+}

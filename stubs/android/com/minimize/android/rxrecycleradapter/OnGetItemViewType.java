@@ -1,0 +1,8 @@
+// Stand-in for RxRecyclerAdapter (com.minimize.android.rxrecycleradapter), which is not served: written from
+// ui2/RxRecyclerBinder's calls. It binds a list to a RecyclerView with a data-binding layout per view type and emits
+// each view holder as it is bound.
+package com.minimize.android.rxrecycleradapter;
+
+public interface OnGetItemViewType {
+    int getItemViewType(int position);
+}

@@ -1,0 +1,31 @@
+// Stand-in for the SendBird Android SDK 3.x (com.sendbird.android), which is not served: written from the calls
+// OpenChatManager makes. Everything runs in-process; SendBirdPlatform holds the channels and delivers events.
+package com.sendbird.android;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UserListQuery {
+    private final SendBirdPlatform.ChannelState state;
+
+    public interface UserListQueryResultHandler {
+        void onResult(List<User> list, SendBirdException e);
+    }
+
+    UserListQuery(SendBirdPlatform.ChannelState state) {
+        this.state = state;
+    }
+
+    /** The channel's participants as they are now. */
+    public void next(final UserListQueryResultHandler handler) {
+        final List<User> list;
+        synchronized (SendBirdPlatform.LOCK) {
+            list = new ArrayList<>(state.participants.values());
+        }
+        if (handler != null) SendBird.post(new Runnable() {
+            public void run() {
+                handler.onResult(list, null);
+            }
+        });
+    }
+}
