@@ -43,15 +43,22 @@ class SubscriptionBag {
     }
 }
 
-// The other names the screens use for addTo; each only puts the disposable into the bag.
+// addTo as a plain call, and the other names the screens use for it; each only puts the disposable into the bag.
+@JvmName("addToOf")
+fun addTo(disposable: Disposable, bag: SubscriptionBag) = bag.addDisposable(disposable)
 infix fun Disposable.addToBag(bag: SubscriptionBag) = bag.addDisposable(this)
+@JvmName("addToBagOf")
 fun addToBag(disposable: Disposable, bag: SubscriptionBag) = bag.addDisposable(disposable)
 fun Disposable.addToDisposeBag(bag: SubscriptionBag) = bag.addDisposable(this)
+@JvmName("addToDisposeBagOf")
 fun addToDisposeBag(disposable: Disposable, bag: SubscriptionBag) = bag.addDisposable(disposable)
 fun Disposable.addDisposable(bag: SubscriptionBag) = bag.addDisposable(this)
+@JvmName("addDisposableOf")
 fun addDisposable(disposable: Disposable, bag: SubscriptionBag) = bag.addDisposable(disposable)
 fun Disposable.addSubscription(bag: SubscriptionBag) = bag.addDisposable(this)
+@JvmName("addSubscriptionOf")
 fun addSubscription(disposable: Disposable, bag: SubscriptionBag) = bag.addDisposable(disposable)
+fun addSubscription(subscription: Subscription, bag: SubscriptionBag) = bag.addSubscription(subscription)
 fun Disposable.addToDisposables(bag: SubscriptionBag) = bag.addDisposable(this)
 fun addBag(disposable: Disposable, bag: SubscriptionBag) = bag.addDisposable(disposable)
 infix fun Disposable.putSubscription(bag: SubscriptionBag) = bag.addDisposable(this)

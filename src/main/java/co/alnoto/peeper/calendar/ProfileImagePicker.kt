@@ -73,7 +73,7 @@ class ProfileImagePicker {
                                         // cannot emit null; a null box means nothing is sent.
                                         when {
                                             it.value == null -> Observable.just(ValueBox(null))
-                                            it.value!!.a() == Activity.RESULT_OK -> {
+                                            it.value!!.resultCode() == Activity.RESULT_OK -> {
                                                 val path = StorageUtils.getFilePath("temp_profile")
                                                 val pathFile = File(path)
 
@@ -187,7 +187,7 @@ class ProfileImagePicker {
                 .startIntent(Intent(Intent.ACTION_PICK)
                         .setType("vnd.android.cursor.dir/image"))
 
-        fun pickImageWithUpload(fragment: Fragment): Observable<ValueBox<rx_activity_result2.Result<Fragment>>> =
+        fun pickImageWithUpload(fragment: Fragment): Observable<ValueBox<rx_activity_result2.Result<Fragment>?>> =
                 ProfileImagePicker.pickImage(fragment)
                         .switchMap {
                             // A cancelled or failed pick yields an empty box instead of starting
@@ -201,7 +201,7 @@ class ProfileImagePicker {
                             }
                         }
 
-        fun pickImageWithUpload(activity: Activity): Observable<ValueBox<rx_activity_result2.Result<Activity>>> =
+        fun pickImageWithUpload(activity: Activity): Observable<ValueBox<rx_activity_result2.Result<Activity>?>> =
                 ProfileImagePicker.pickImage(activity)
                         .switchMap {
                             if (it.resultCode() == Activity.RESULT_OK) {

@@ -216,7 +216,7 @@ class MainActivity : PeepBaseActivity() {
                 .take(1L)
                 .subscribe {
                     val timeZoneId = CityTimeZones.getUtcOffset()
-                    val request = ModifyProfileRequest(timeZoneId = timeZoneId)
+                    val request = ModifyProfileRequest(timezone = timeZoneId)
                     val lastTimeZone = peeper.persist.bind<String>(Persist.key.lastTimeZone)
 
                     // "it" is the profile's zone. If it matches the device, the cache is cleared

@@ -200,7 +200,7 @@ class NotificationHandler(val peeper: Peeper) {
 
 					// SINGLE_TOP reuses the viewer if it is already on top instead of stacking a
 					// second one.
-					if (activity.isActivityRunning) {
+					if (!activity.isPaused) {
 						peeper.context.startActivity(
 							Intent(peeper.context, NewPhotoViewerActivity::class.java)
 								.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -210,7 +210,7 @@ class NotificationHandler(val peeper: Peeper) {
 						// on NewPhotoViewerActivity
 						activity.selectImage(commentedImageId!!)
 
-						if (activity.getSelectedChatRoomId() == null || activity.getSelectedChatRoomId() != commentedPayload.roomId) {
+						if (peeper.chatRoomIdReading == null || peeper.chatRoomIdReading != commentedPayload.roomId) {
 							activity.selectChatRoom(commentedPayload.roomId!!)
 						}
 
@@ -226,8 +226,8 @@ class NotificationHandler(val peeper: Peeper) {
 				} else if (rxActivity != null && rxActivity is RxPhotoViewerByUserActivity) {
 					// A comment from the user being viewed stays in this viewer and only switches
 					// room.
-					if (rxActivity.userId2 == commentedPayload.sender) {
-						if (rxActivity.isActivityRunning) {
+					if (rxActivity.userId == commentedPayload.sender) {
+						if (!rxActivity.isPaused) {
 							peeper.context.startActivity(
 								Intent(peeper.context, RxPhotoViewerByUserActivity::class.java)
 									.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -249,7 +249,7 @@ class NotificationHandler(val peeper: Peeper) {
 						peeper.context.startActivity(
 							Intent(peeper.context, NewPhotoViewerActivity::class.java)
 								.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-								.putExtra(NewPhotoViewerActivity.imageIdKey, commentedImage.owner)
+								.putExtra(NewPhotoViewerActivity.userIdKey, commentedImage.owner)
 								.putExtra(NewPhotoViewerActivity.imageIdsKey, arrayListOf(commentedImage.link))
 								.putExtra(NewPhotoViewerActivity.positionKey, 0)
 								.putExtra(NewPhotoViewerActivity.selectedChatRoomIdKey, commentedPayload.roomId))
@@ -302,7 +302,7 @@ class NotificationHandler(val peeper: Peeper) {
 					peeper.context.startActivity(
 						Intent(peeper.context, NewPhotoViewerActivity::class.java)
 							.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-							.putExtra(NewPhotoViewerActivity.imageIdKey, image.owner)
+							.putExtra(NewPhotoViewerActivity.userIdKey, image.owner)
 							.putExtra(NewPhotoViewerActivity.imageIdsKey, arrayListOf(image.link))
 							.putExtra(NewPhotoViewerActivity.positionKey, 0)
 					)
@@ -325,8 +325,8 @@ class NotificationHandler(val peeper: Peeper) {
 							peeper.context.startActivity(
 								Intent(peeper.context, NewPhotoViewerActivity::class.java)
 									.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-									.putExtra(NewPhotoViewerActivity.imageIdKey, sender)
-									.putExtra(NewPhotoViewerActivity.imageIdsKey, ArrayList(it.photos.value))
+									.putExtra(NewPhotoViewerActivity.userIdKey, sender)
+									.putExtra(NewPhotoViewerActivity.imageIdsKey, ArrayList(it.sharedImages.idList ?: listOf()))
 									.putExtra(NewPhotoViewerActivity.positionKey, 0))
 						}
 						.addTo(disposeBag)

@@ -242,7 +242,7 @@ public class ActivityOpenChattingBinding extends ViewDataBinding {
             if ((dirtyFlags & 0xdL) != 0) {
                 if (model != null) {
                     // read model.thumbImage
-                    modelThumbImage = model.getThumbImage();
+                    modelThumbImage = model.getImageThumbnail();
                 }
                 // As with fullName, but registered under local field 2.
                 updateRegistration(2, modelThumbImage);

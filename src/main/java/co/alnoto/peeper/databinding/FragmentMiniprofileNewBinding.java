@@ -231,7 +231,7 @@ public class FragmentMiniprofileNewBinding extends ViewDataBinding {
             // current user's name field.
             if ((dirtyFlags & 0x25L) != 0) {
                     // read user != null ? user.getUserName() : null
-                userUserName = ((user) != (null)) ? user.getUserName() : null;
+                userUserName = ((user) != (null)) ? user.getFullName() : null;
                 updateRegistration(0, userUserName);
 
 
@@ -246,7 +246,7 @@ public class FragmentMiniprofileNewBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x26L) != 0) {
 
                     // read user != null ? user.getUserSubtitle() : null
-                userUserSubtitle = ((user) != (null)) ? user.getUserSubtitle() : null;
+                userUserSubtitle = ((user) != (null)) ? user.getMsg() : null;
                 updateRegistration(1, userUserSubtitle);
 
 
@@ -258,7 +258,7 @@ public class FragmentMiniprofileNewBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x2cL) != 0) {
 
                     // read user != null ? user.getUserInfo() : null
-                userUserInfo = ((user) != (null)) ? user.getUserInfo() : null;
+                userUserInfo = ((user) != (null)) ? user.getCity() : null;
                 updateRegistration(3, userUserInfo);
 
 

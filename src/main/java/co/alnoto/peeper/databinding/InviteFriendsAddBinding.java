@@ -185,7 +185,7 @@ public class InviteFriendsAddBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x29L) != 0) {
                 ObservableField<String> UserProfileImage = null;
                 if (User != null) {
-                    UserProfileImage = User.getProfileImage();
+                    UserProfileImage = User.getImageThumbnail();
                 }
                 updateRegistration(0, UserProfileImage);
                 if (UserProfileImage != null) {
@@ -204,7 +204,7 @@ public class InviteFriendsAddBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x2cL) != 0) {
                 ObservableField<String> UserDisplayName = null;
                 if (User != null) {
-                    UserDisplayName = User.getDisplayName();
+                    UserDisplayName = User.getFullName();
                 }
                 updateRegistration(2, UserDisplayName);
                 if (UserDisplayName != null) {

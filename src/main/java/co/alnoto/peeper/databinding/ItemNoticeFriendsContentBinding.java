@@ -179,7 +179,7 @@ public class ItemNoticeFriendsContentBinding extends android.databinding.ViewDat
             if ((dirtyFlags & 0x19L) != 0) {
                 if (user != null) {
                     // read user.avatar
-                    userAvatarJavaLangObjectNull = user.getAvatar();
+                    userAvatarJavaLangObjectNull = user.getImageThumbnail();
                 }
                 // The avatar observer is re-pointed at the field the current user returns. When
                 // the user is null, the slot is registered with null.
@@ -197,7 +197,7 @@ public class ItemNoticeFriendsContentBinding extends android.databinding.ViewDat
             if ((dirtyFlags & 0x1aL) != 0) {
                 if (user != null) {
                     // read user.handle
-                    userHandleJavaLangObjectNull = user.getHandle();
+                    userHandleJavaLangObjectNull = user.getUsername();
                 }
                 updateRegistration(1, userHandleJavaLangObjectNull);
 
@@ -216,7 +216,7 @@ public class ItemNoticeFriendsContentBinding extends android.databinding.ViewDat
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (user != null) {
                     // read user.name
-                    userName_1 = user.getName();
+                    userName_1 = user.getFullName();
                 }
                 updateRegistration(2, userName_1);
 

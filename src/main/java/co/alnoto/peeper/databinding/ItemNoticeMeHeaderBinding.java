@@ -200,7 +200,7 @@ public class ItemNoticeMeHeaderBinding extends android.databinding.ViewDataBindi
 
                 if (user != null) {
                     // read user.avatar
-                    userAvatarJavaLangObjectNull = user.getAvatar();
+                    userAvatarJavaLangObjectNull = user.getImageThumbnail();
                 }
             updateRegistration(0, userAvatarJavaLangObjectNull);
 

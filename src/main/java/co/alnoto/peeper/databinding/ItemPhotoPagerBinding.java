@@ -223,7 +223,7 @@ public class ItemPhotoPagerBinding extends android.databinding.ViewDataBinding  
 
                         if (photo != null) {
                             // read photo.photoCaption
-                            photoPhotoCaption = photo.getPhotoCaption();
+                            photoPhotoCaption = photo.getStatusMessage();
                         }
                 }
                 // 0x2a: the full photo reloads when the photo changes or only its link field
@@ -232,7 +232,7 @@ public class ItemPhotoPagerBinding extends android.databinding.ViewDataBinding  
 
                         if (photo != null) {
                             // read photo.photoLink
-                            photoPhotoLink = photo.getPhotoLink();
+                            photoPhotoLink = photo.getLink();
                         }
                         // Points slot 3 at the current photo's link field, so later set() calls on
                         // that field mark 0x8.
@@ -249,7 +249,7 @@ public class ItemPhotoPagerBinding extends android.databinding.ViewDataBinding  
 
                         if (photo != null) {
                             // read photo.photoSelected
-                            photoSelected = photo.getPhotoSelected();
+                            photoSelected = photo.getSelected();
                         }
                         // Points slot 4 at the current photo's selected field, so later set()
                         // calls on it mark 0x10.
@@ -290,7 +290,7 @@ public class ItemPhotoPagerBinding extends android.databinding.ViewDataBinding  
 
             // The page model is handed to the cover on 0x24 only, that is, on setPageModel or a
             // full rebind.
-            this.coverLayout.setPageModel(pageModel);
+            this.coverLayout.setPhoto(pageModel);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 

@@ -149,7 +149,7 @@ public class MeContentBinding extends ViewDataBinding {
 
                     ObservableField<String> ItemTimeLeft = null;
                     if (Item != null) {
-                        ItemTimeLeft = Item.getTimeLeft();
+                        ItemTimeLeft = Item.getTimeLeftText();
                     }
                     // Re-registering here moves the slot to the current item's field. A null item
                     // clears the slot.

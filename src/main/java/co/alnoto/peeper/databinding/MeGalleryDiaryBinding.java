@@ -149,7 +149,7 @@ public class MeGalleryDiaryBinding extends ViewDataBinding {
 
                 ObservableValue2<String> UserDiaryText = null;
                 if (User != null) {
-                    UserDiaryText = User.getDiaryText();
+                    UserDiaryText = User.getLastUploadText();
                 }
                 // After a user swap this moves slot 1 to the new user's diary text. A null user
                 // clears the slot.

@@ -240,7 +240,7 @@ public class RatioGalleryImageBinding extends ViewDataBinding {
             if ((dirtyFlags & 0xd1L) != 0) {
                 // read mediaItem.chatRooms
                 if (mediaItem != null) {
-                    mediaItemChatRooms = mediaItem.getChatRooms();
+                    mediaItemChatRooms = mediaItem.getDuration();
                 }
                 // Registering null drops the listener on any previous chatRooms, so an item
                 // without one stops observing the old value.

@@ -187,7 +187,7 @@ public class RatioMemoriesGalleryImageBinding extends android.databinding.ViewDa
             }
             if ((dirtyFlags & 0x15L) != 0) {
                 if (item != null) {
-                    itemImageUrl = item.getImageUrl();
+                    itemImageUrl = item.getLinkThumbnail();
                 }
                 // This runs even when the field is null, so a listener left on a previous item's
                 // URL field is dropped.
@@ -220,7 +220,7 @@ public class RatioMemoriesGalleryImageBinding extends android.databinding.ViewDa
             if ((dirtyFlags & 0x1cL) != 0) {
                 ObservableValue2<SharedImageViewModel.ImageStatus> itemStatus;
                 if (item != null) {
-                    itemStatus = item.getStatus();
+                    itemStatus = item.getState();
                 } else {
                     itemStatus = null;
                 }

@@ -184,7 +184,7 @@ public class SettingMainHeaderBinding extends ViewDataBinding {
             // name changes.
             if ((19 & dirtyFlags) != 0) {
                 if (data != null) {
-                    observableField = data.getUserName();
+                    observableField = data.getUsername();
                 } else {
                     observableField = null;
                 }
@@ -201,7 +201,7 @@ public class SettingMainHeaderBinding extends ViewDataBinding {
             // 21 = 16|4|1, for the subtitle.
             if ((21 & dirtyFlags) != 0) {
                 if (data != null) {
-                    observableField = data.getDisplayName();
+                    observableField = data.getFullName();
                 } else {
                     observableField = null;
                 }
@@ -213,7 +213,7 @@ public class SettingMainHeaderBinding extends ViewDataBinding {
             // 25 = 16|8|1, for the avatar.
             if ((25 & dirtyFlags) != 0) {
                 if (data != null) {
-                    observableField = data.getAvatarUrl();
+                    observableField = data.getImageThumbnail();
                 } else {
                     observableField = null;
                 }

@@ -142,7 +142,7 @@ public class ShareBinding extends ViewDataBinding {
             ArrayList<Uploadable> uploadable;
             ObservableValue2<ArrayList<Uploadable>> shares;
             if (bucket != null) {
-                shares = bucket.getAssets();
+                shares = bucket.getAsset();
             } else {
                 shares = null;
             }

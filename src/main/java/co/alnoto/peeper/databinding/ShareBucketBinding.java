@@ -179,7 +179,7 @@ public class ShareBucketBinding extends ViewDataBinding {
             if ((26 & dirtyFlags) != 0) {
                 ObservableValue<Photo> selected;
                 if (bucket != null) {
-                    selected = bucket.getSelected();
+                    selected = bucket.getResourceStream();
                 } else {
                     selected = null;
                 }
@@ -192,7 +192,7 @@ public class ShareBucketBinding extends ViewDataBinding {
             if ((28 & dirtyFlags) != 0) {
                 Integer countValue = null;
                 if (bucket != null) {
-                    count = bucket.getCount();
+                    count = bucket.getCountStream();
                 } else {
                     count = null;
                 }

@@ -165,7 +165,7 @@ public class ShareShowContentBinding extends ViewDataBinding {
             if ((13 & dirtyFlags) != 0) {
                 if (friend != null) {
                     // Despite its name, this variable holds the avatar URL field.
-                    name = friend.getAvatarUrl();
+                    name = friend.getImageThumbnail();
                 } else {
                     name = null;
                 }
@@ -178,7 +178,7 @@ public class ShareShowContentBinding extends ViewDataBinding {
             if ((14 & dirtyFlags) != 0) {
                 ObservableField<String> displayNameField;
                 if (friend != null) {
-                    displayNameField = friend.getDisplayName();
+                    displayNameField = friend.getFullName();
                 } else {
                     displayNameField = null;
                 }

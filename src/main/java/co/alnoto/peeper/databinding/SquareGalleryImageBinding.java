@@ -257,7 +257,7 @@ public class SquareGalleryImageBinding extends android.databinding.ViewDataBindi
             if ((dirtyFlags & 0x94L) != 0) {
                 ObservableField<String> itemImageUrl;
                 if (item != null) {
-                    itemImageUrl = item.getImageUrl();
+                    itemImageUrl = item.getLinkThumbnail();
                 } else {
                     itemImageUrl = null;
                 }
@@ -330,7 +330,7 @@ public class SquareGalleryImageBinding extends android.databinding.ViewDataBindi
                 boolean showsTitle = false;
                 // A null selection state hides the title.
                 if (selectionState != null) {
-                    showsTitle = selectionState.isTitleVisible();
+                    showsTitle = selectionState.getShowHeader();
                 }
                 if ((dirtyFlags & 0x400L) != 0) {
                     if (showsTitle) {
@@ -343,7 +343,7 @@ public class SquareGalleryImageBinding extends android.databinding.ViewDataBindi
             }
             // A null selection state, or a present duration, leaves showsLabel false.
             if ((dirtyFlags & 0x200L) != 0 && selectionState != null) {
-                showsLabel = selectionState.isLabelVisible();
+                showsLabel = selectionState.getShowAddButton();
             }
         }
         int labelVisibility = 0;

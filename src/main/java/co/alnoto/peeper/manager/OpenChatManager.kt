@@ -346,7 +346,7 @@ class OpenChatManager(
         }
     }
 
-    private fun clearConnectionHandler(){
+    fun clearConnectionHandler(){
         SendBird.disconnect(object : SendBird.DisconnectHandler {
             override fun onDisconnected() {}
         })

@@ -1,5 +1,7 @@
 package co.alnoto.peeper.model
 
+import co.alnoto.peeper.http.model.SharedImageViewModel
+import io.realm.Realm
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.Index
@@ -44,5 +46,21 @@ open class PeepRealmChatRoom : RealmObject() {
 
 	init {
 		users = RealmList()
+	}
+
+	companion object {
+		// a room kept only on this device until the server gives it an id
+		fun createLocalChatRoom(realm: Realm, localId: String, myId: String?, image: SharedImageViewModel): PeepRealmChatRoom {
+			val room = realm.where(PeepRealmChatRoom::class.java).equalTo("localId", localId).findFirst()
+					?: realm.createObject(PeepRealmChatRoom::class.java, localId)
+			room.localId = localId
+			listOfNotNull(myId, image.owner).forEach { uid ->
+				if (room.users.none { it.id == uid }) room.users.add(realm.where(PeepRealmUser::class.java).equalTo("id", uid).findFirst()
+						?: realm.createObject(PeepRealmUser::class.java, uid))
+			}
+			room.image = realm.where(PeepRealmImage::class.java).equalTo("id", image.id).findFirst()
+					?: realm.createObject(PeepRealmImage::class.java, image.id)
+			return room
+		}
 	}
 }

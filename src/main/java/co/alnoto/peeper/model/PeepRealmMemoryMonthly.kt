@@ -24,7 +24,7 @@ open class PeepRealmMemoryMonthly : RealmObject() {
     fun apply(gson: Gson, realm: Realm, id: String, month: MemoryMonthly) {
 
         // The id is the month string and must parse with the month format.
-        date = id.parseTime(createMonthFormat())
+        date = parseTime(id, createMonthFormat())
 
         month.meta?.let {
             meta = realm.createOrUpdateObjectFromJson(PeepRealmMemoryMeta::class.java, gson.toJson(it))
@@ -36,7 +36,7 @@ open class PeepRealmMemoryMonthly : RealmObject() {
 
                 // Throws if this day key is already stored, even if another month links it.
                 val realmDay = realm.createObject(PeepRealmMemoryDay::class.java, day)
-                realmDay.timeMillis = day.parseTime()
+                realmDay.timeMillis = parseTime(day)
                 days.add(realmDay)
             }
         }

@@ -28,7 +28,7 @@ import co.alnoto.peeper.preference.LoginTokenPreferences
 import co.alnoto.peeper.ui2.RealmBatch
 import co.alnoto.peeper.ui2.Observables
 import co.alnoto.peeper.ui2.asObservable
-import co.alnoto.peeper.ui2.mapValue
+import co.alnoto.peeper.ui2.mapNotNull
 import co.alnoto.peeper.ui2.unwrap
 
 import com.google.android.gms.analytics.Tracker
@@ -145,7 +145,7 @@ class Peeper(val context : Context, val config : PeepConfig, val name: String = 
 			// happens when storage permission is granted and login has completed. Testing users
 			// never start it.
 			Observable.combineLatest(
-				db.permissionStates.asObservable().mapValue { it[PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE] }.filter { it == Peep.DevicePermissionState.Granted }.map { true }.take(1),
+				db.permissionStates.asObservable().mapNotNull { it[PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE] }.filter { it == Peep.DevicePermissionState.Granted }.map { true }.take(1),
 				onLoggedIn(),
 				BiFunction<Boolean, Boolean, Boolean> { e1, e2 -> e1 && e2 }
 			).subscribe {
@@ -164,7 +164,7 @@ class Peeper(val context : Context, val config : PeepConfig, val name: String = 
 
 
 	fun observeMe() : Observable<UserViewModel> {
-		return db.me.asObservable(true).unwrap().take(1)
+		return db.me.asObservable().unwrap().take(1)
 	}
 
 

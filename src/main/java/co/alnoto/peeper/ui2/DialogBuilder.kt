@@ -36,6 +36,11 @@ class DialogBuilder(val activity: AppCompatActivity) {
         return this
     }
 
+    fun setCancelable(cancelable: Boolean): DialogBuilder {
+        builder.setCancelable(cancelable)
+        return this
+    }
+
     fun show(centerMessage: Boolean = false): Single<Int> {
         // The listener is bound only on subscribe, and each subscription builds a new dialog and
         // replaces it.

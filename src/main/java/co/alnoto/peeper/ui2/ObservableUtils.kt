@@ -41,7 +41,7 @@ fun <T, R> Observable<ValueBox<T>>.mapTo(mapper: (T) -> R): Observable<ValueBox<
 /**
  * Pushes each item into the field. Disposing the result stops it.
  */
-fun <T> bindTo(source: Observable<T>, target: ObservableField<T>): Disposable = source.subscribe { target.set(it) }
+fun <T> bindTo(source: Observable<T>, target: ObservableField<in T>): Disposable = source.subscribe { target.set(it) }
 
 /**
  * The field's current value, then each change; null values are skipped.

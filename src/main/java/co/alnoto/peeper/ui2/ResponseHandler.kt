@@ -23,7 +23,7 @@ import io.reactivex.functions.Consumer
  * Observes PeepRequest results and sends each to the registered handlers. Toast fallbacks are
  * suppressed when quiet is true.
  */
-class ResponseHandler<T : PeepResponse>(private val quiet: Boolean = false) : Observer<PeepRequest<T>> {
+class ResponseHandler<T : PeepResponse>(private val quiet: Boolean = false) : Observer<PeepRequest<out T>> {
     companion object Factory {
         /**
          * req is not read. It only lets the compiler infer T from the request.
@@ -89,7 +89,7 @@ class ResponseHandler<T : PeepResponse>(private val quiet: Boolean = false) : Ob
         completeHandler?.invoke()
     }
 
-    override fun onNext(r: PeepRequest<T>) {
+    override fun onNext(r: PeepRequest<out T>) {
         // BAN_USER and UNSUPPORTED_APP_VERSION_FORCE are handled here before the per-code map, so
         // runners registered for those codes never run.
         if (!r.isSuccess) {

@@ -176,13 +176,13 @@ class FriendShipButton : LinearLayout {
                                         DialogButton.Yes,
                                         DialogButton.No
                                 ).show().map {
-                                    ValueBox<UserActionRequest.RequestType>(when (it) {
+                                    ValueBox<UserActionRequest.RequestType?>(when (it) {
                                         DialogButton.Yes -> type
                                         else -> null
                                     })
                                 }
                             } else {
-                                Observable.just(ValueBox<UserActionRequest.RequestType>(type))
+                                Observable.just(ValueBox<UserActionRequest.RequestType?>(type))
                             }
                         }
                         .unwrap()

@@ -85,9 +85,9 @@ class GalleryFragment: PeepFragment() {
             val db = App.instance.peeper!!.db
             return when (this) {
                 User -> {
-                    db.users.get()[peepUid]?.loadPokeLevel()
+                    db.users.items()[peepUid]?.loadPokeLevel()
 
-                    db.users.get()[peepUid]!!.sharedImages.observeIds().toObservable().map(HeaderContentMapper(peepUid))
+                    db.users.items()[peepUid]!!.sharedImages.observeIds().toObservable().map(HeaderContentMapper(peepUid))
                 }
                 Me -> {
                     db.me.get()!!.value!!.sharedImages.observeIds().toObservable().map(ContentMapper)
@@ -240,13 +240,13 @@ class GalleryFragment: PeepFragment() {
 
             if (vb is SquareGalleryImageBinding) {
                 val image = peep.getImage(id)
-                vb.selectionState = galleryType.style
+                vb.setSelectionState(galleryType.style)
                 vb.item = image
                 // When the image is deleted or expired, its id is removed from this user's shared
                 // images. That removes it from the observed id list. With a null peepUid the
                 // lookup finds no user and nothing is removed.
-                vb.item?.stateObservable?.observe()?.filter(DeletedOrExpiredFilter)?.subscribe { _ ->
-                    peep.users.get()[this.peepUid]?.sharedImages?.removeId(id)
+                vb.item?.state?.asObservable()?.filter(DeletedOrExpiredFilter)?.subscribe { _ ->
+                    peep.users.items()[this.peepUid]?.sharedImages?.removeId(id)
                 }?.addTo(disposeBag)
                 RxView.clicks(vb.root).subscribe { _ ->
                     val ids = binder.getStringsForType(RxRecyclerBinder.ItemViewType.Content)
@@ -255,10 +255,10 @@ class GalleryFragment: PeepFragment() {
                 }
             } else if (vb is RatioGalleryImageBinding) {
                 val image = peep.getImage(id)
-                vb.selectionState = galleryType.style
-                vb.item = image
-                vb.item?.stateObservable?.observe()?.filter(DeletedOrExpiredFilter2)?.subscribe { _ ->
-                    peep.users.get()[this.peepUid]?.sharedImages?.removeId(id)
+                vb.setSelectionState(galleryType.style)
+                vb.mediaItem = image
+                vb.mediaItem?.state?.asObservable()?.filter(DeletedOrExpiredFilter2)?.subscribe { _ ->
+                    peep.users.items()[this.peepUid]?.sharedImages?.removeId(id)
                 }?.addTo(disposeBag)
                 RxView.clicks(vb.root).subscribe { _ ->
                     val ids = binder.getStringsForType(RxRecyclerBinder.ItemViewType.Content)

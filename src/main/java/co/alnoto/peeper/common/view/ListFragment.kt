@@ -145,14 +145,14 @@ open class ListFragment : PeepFragment() {
                 SocialList -> {
                     // The Header row, labelled with my user id, always comes first, followed by
                     // one Content row per user id.
-                    ObservableUtils.toObservable(db.socialList.asObservable()).map { users ->
+                    ObservableUtils.toObservable(db.socialList.observeIds()).map { users ->
                         listOf(Pair(RxRecyclerBinder.ItemViewType.Header, db.me.get()!!.value!!.id)) +
                                 users.map { Pair(RxRecyclerBinder.ItemViewType.Content, it) }
                     }
                 }
                 NoticePeopleList -> {
                     ObservableUtils
-                            .combine(db.noticePeopleList.asObservable(), { list: ArrayList<String>? ->
+                            .map(db.noticePeopleList.observeIds(), { list: ArrayList<String>? ->
                                 list?.let {
                                     // A null or empty list becomes a single EmptyList row labelled
                                     // with my user id.
@@ -162,7 +162,7 @@ open class ListFragment : PeepFragment() {
                                         )
                                     } else if (db.config.setting == PeepConfig.Setting.Live) {
                                         it.filter { id ->
-                                            db.getNotice(id).isVisibilityItem()
+                                            db.getNotice(id).isVisibilityItem
                                         }.map { id ->
                                             Pair(RxRecyclerBinder.ItemViewType.Content, id)
                                         }
@@ -182,8 +182,8 @@ open class ListFragment : PeepFragment() {
                     // id can never become a header. Example: requests [u1, u2] with no notices
                     // give [Header u1, EmptyList myId].
                     Observables.combineLatest(
-                            db.friendRequestList.asObservable().map { requests -> requests.firstOrNull() ?: "" },
-                            db.noticeMeList.asObservable(),
+                            ObservableUtils.toObservable(db.friendRequestList.observeIds()).map { requests -> requests.firstOrNull() ?: "" },
+                            ObservableUtils.toObservable(db.noticeMeList.observeIds()),
                             { firstRequest, notices ->
                                 val header = if (firstRequest.isEmpty()) emptyList() else listOf(Pair(RxRecyclerBinder.ItemViewType.Header, firstRequest))
                                 // An empty notice list still yields one EmptyList row labelled
@@ -198,7 +198,7 @@ open class ListFragment : PeepFragment() {
                             .observeOn(AndroidSchedulers.mainThread())
                 }
                 FriendRequestsList -> {
-                    ObservableUtils.toObservable(db.friendRequestList.asObservable()).map { requests -> requests.map { Pair(RxRecyclerBinder.ItemViewType.Content, it) } }
+                    ObservableUtils.toObservable(db.friendRequestList.observeIds()).map { requests -> requests.map { Pair(RxRecyclerBinder.ItemViewType.Content, it) } }
                 }
                 SettingList -> {
                     // The Header label is empty. Each menu string becomes a Content label, and the
@@ -220,7 +220,7 @@ open class ListFragment : PeepFragment() {
                     App.instance.peeper!!.photoManager.buckets.asObservable().map { buckets -> buckets.map { Pair(RxRecyclerBinder.ItemViewType.Content, it.id) } }
                 }
                 ShareSelectedFriendList -> {
-                    ObservableUtils.toObservable(db.friendList.asObservable())
+                    ObservableUtils.toObservable(db.friendList.observeIds())
                             .map { friends -> friends.map { Pair(RxRecyclerBinder.ItemViewType.Content, it) } }
                             .map { listOf(Pair(RxRecyclerBinder.ItemViewType.Header, "")) + it }
                 }
@@ -345,8 +345,8 @@ open class ListFragment : PeepFragment() {
                     when (binding) {
                         is ItemHomeHeaderBinding -> {
                             binding.homeInfo.visibility = View.GONE
-                            binding.peep = peep
-                            binding.userModel = peep.getUser(label)
+                            binding.setPeep(peep)
+                            binding.setUserModel(peep.getUser(label))
 
                             com.jakewharton.rxbinding2.view.RxView.clicks(binding.friendsButton).subscribe {
                                 pushFragment(FragmentType.FriendsList, TransitionAnimations.horizontalTransitions)
@@ -362,7 +362,7 @@ open class ListFragment : PeepFragment() {
                             }.addTo(disposeBag)
                         }
                         is ItemHomeContentBinding -> {
-                            binding.model = peeper.getUser(label)
+                            binding.setModel(peeper.getUser(label))
                             com.jakewharton.rxbinding2.view.RxView.clicks(binding.root).subscribe {
                                 pushFragment(FragmentType.UserGallery, TransitionAnimations.horizontalTransitions, label)
                             }.addTo(disposeBag)
@@ -382,7 +382,7 @@ open class ListFragment : PeepFragment() {
                         }
                         is FriendsItemBinding -> {
                             val user = peep.getUser(label)
-                            binding.peep = peep
+                            binding.setPeep(peep)
                             binding.user = user
 
                             com.jakewharton.rxbinding2.view.RxView.clicks(binding.root).subscribe {
@@ -391,7 +391,7 @@ open class ListFragment : PeepFragment() {
 
                             // The mini profile is bound to the avatar only when the user's share
                             // status is Normal.
-                            if (binding.user.shareStatus.get() == ShareStatus.Normal) {
+                            if (binding.user.status.get() == ShareStatus.Normal) {
                                 com.jakewharton.rxbinding2.view.RxView.clicks(binding.avatarView).subscribe {
                                     goToFragment(MiniProfileFragment.newInstance(binding.user.id, isFriend = true), R.id.root)
                                 }.addTo(disposeBag)
@@ -404,10 +404,10 @@ open class ListFragment : PeepFragment() {
 
                         }
                         is ItemNoticeFriendsContentBinding -> {
-                            binding.user = peep.getUser(label)
+                            binding.setUser(peep.getUser(label))
                             UserActionRequest(label, UserActionRequest.RequestType.acceptFriend)
                             val acceptClicks = com.jakewharton.rxbinding2.view.RxView.clicks(binding.layoutAccept).map { UserActionRequest.RequestType.acceptFriend }
-                            val deleteClicks = com.jakewharton.rxbinding2.view.RxView.clicks(binding.layoutDelete).map { UserActionRequest.RequestType.rejectFriend }
+                            val deleteClicks = com.jakewharton.rxbinding2.view.RxView.clicks(binding.layoutDelete).map { UserActionRequest.RequestType.ignoreFriend }
                             // take(1) lets only the first of accept or delete send a
                             // UserActionRequest for this row; later taps send nothing.
                             Observable.merge(acceptClicks, deleteClicks)
@@ -424,8 +424,8 @@ open class ListFragment : PeepFragment() {
                             }.addTo(disposeBag)
                         }
                         is ItemNoticeMeHeaderBinding -> {
-                            binding.peep = peep
-                            binding.user = peep.getUser(label)
+                            binding.setPeep(peep)
+                            binding.setUser(peep.getUser(label))
                             com.jakewharton.rxbinding2.view.RxView.clicks(binding.root).subscribe {
                                 bus.post(EventHolder())
                             }.addTo(disposeBag)
@@ -433,19 +433,19 @@ open class ListFragment : PeepFragment() {
                         is ItemNoticePhotoBinding -> {
                             val notice = peep.getNotice(label)
                             val sender = peep.getUser(notice.sender)
-                            binding.notice = notice
-                            binding.thumbnailModel = sender
+                            binding.setNotice(notice)
+                            binding.setThumbnailModel(sender)
                             // SomeonePeeping notices always show the anonymous image, even when a
                             // sender is known. Otherwise a missing profile URL falls back to the
                             // default profile drawable.
                             if (notice.noticeType == NoticeType.SomeonePeeping) {
-                                binding.imageview.setImageResource(R.drawable.profile_anonymous)
+                                binding.imageView.setImageResource(R.drawable.profile_anonymous)
                             } else {
-                                val profileImageUrl = sender?.profileImageUrl?.get()
+                                val profileImageUrl = sender?.imageThumbnail?.get()
                                 if (profileImageUrl == null) {
-                                    binding.imageview.setImageResource(R.drawable.profile)
+                                    binding.imageView.setImageResource(R.drawable.profile)
                                 } else {
-                                    ProfileBindings.loadProfileImage(binding.imageview, profileImageUrl)
+                                    ProfileBindings.loadProfileImage(binding.imageView, profileImageUrl)
                                 }
                             }
                             // Each thumbnail emits its index; a tap on the row emits -1
@@ -462,15 +462,15 @@ open class ListFragment : PeepFragment() {
                                     com.jakewharton.rxbinding2.view.RxView.clicks(binding.thumbnailLayout.thumbnail10).map { 9 },
                                     com.jakewharton.rxbinding2.view.RxView.clicks(binding.thumbnailLayout.thumbnail11).map { 10 },
                                     com.jakewharton.rxbinding2.view.RxView.clicks(binding.thumbnailLayout.thumbnail12).map { 11 },
-                                    com.jakewharton.rxbinding2.view.RxView.clicks(binding.root).filter { !notice.sharedImages.value.isNullOrEmpty() }.map { -1 }
+                                    com.jakewharton.rxbinding2.view.RxView.clicks(binding.root).filter { !notice.sharedImages.getIds().isNullOrEmpty() }.map { -1 }
                             )).subscribe { position ->
-                                val images = notice.sharedImages.value
+                                val images = notice.sharedImages.getIds()
                                 // Only images whose status is normal are viewable. The viewer
                                 // receives this filtered list, so an index must be counted within
                                 // it, not within all shared images. Example: images [a, b, c]
                                 // where b is expired give viewable [a, c], and a tap on the third
                                 // thumbnail (position 2) opens index 1.
-                                val viewableImages = images?.filter { id -> peep.getImageOrNull(id)?.status?.get() == SharedImageViewModel.ImageStatus.normal }
+                                val viewableImages = images?.filter { id -> peep.getImageOrNull(id)?.state?.get() == SharedImageViewModel.ImageStatus.normal }
 
                                 var index: Int? = null
                                 val imageStatus: SharedImageViewModel.ImageStatus?
@@ -479,13 +479,13 @@ open class ListFragment : PeepFragment() {
                                         imageStatus = SharedImageViewModel.ImageStatus.normal
                                         index = 0
                                     } else {
-                                        imageStatus = peep.getImage(images!![0]).status.get()
+                                        imageStatus = peep.getImage(images!![0]).state.get()
                                     }
                                 } else {
                                     // A thumbnail tap uses that image's own status for the dialog
                                     // choice. Its viewer index is looked up in the viewable list,
                                     // and is null only when that list is null.
-                                    imageStatus = peep.getImage(images!![position]).status.get()
+                                    imageStatus = peep.getImage(images!![position]).state.get()
                                     index = viewableImages?.indexOf(images[position])
                                 }
 
@@ -536,14 +536,14 @@ open class ListFragment : PeepFragment() {
                         }
                         is SettingMainHeaderBinding -> {
                             binding.data = peep.me.get().value
-                            com.jakewharton.rxbinding2.view.RxView.clicks(binding.ivSettingProfile).switchMap {
-                                peepActivity.requestPermissions(PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE)
+                            com.jakewharton.rxbinding2.view.RxView.clicks(binding.avatar).switchMap {
+                                peepActivity.requestPermissions(arrayOf(PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE))
                                 // Each emission requests the permission and then waits for the
                                 // first permissionStates map that contains WRITE_EXTERNAL_STORAGE.
                                 // The picker opens once that key is present, whatever its value.
                                 // switchMap drops a pending wait when a new emission arrives.
                                 peep.permissionStates.asObservable().filter { it.containsKey(PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE) }.take(1)}.subscribe {
-                                ProfileImagePicker.pickImage(peepActivity, binding.ivSettingProfile, binding.data.profileImageUrl.get())
+                                ProfileImagePicker.chooseProfileImage(peepActivity, binding.avatar, binding.data.imageThumbnail.get())
                             }.addTo(disposeBag)
                         }
                         is SettingMainContentBinding -> {
@@ -575,13 +575,13 @@ open class ListFragment : PeepFragment() {
                                     binding.subTitle.visibility = View.VISIBLE
                                     binding.subTitle.text = peeper.versionText
                                     binding.arrow.visibility = View.GONE
-                                    binding.itemRoot.setEnabled(false)
+                                    binding.root.setEnabled(false)
                                 }
                                 else -> {
                                     binding.subTitle.visibility = View.GONE
                                 }
                             }
-                            com.jakewharton.rxbinding2.view.RxView.clicks(binding.itemRoot).subscribe {
+                            com.jakewharton.rxbinding2.view.RxView.clicks(binding.root).subscribe {
                                 // Menu01 and Menu02 open resource URLs, and Menu03 and Menu04 open
                                 // URLs held by peeper. Any other label does nothing on tap.
                                 when (label) {
@@ -643,9 +643,9 @@ open class ListFragment : PeepFragment() {
                             val bucket = peeper.photoManager.buckets.get().firstOrNull {
                                 it.id == label
                             }
-                            binding.bucket = bucket
-                            com.jakewharton.rxbinding2.view.RxView.clicks(binding.bucketLayout).subscribe {
-                                bus.post(ShareItem(bucket!!.id, bucket.name.get(), bucket.imageCount.get()))
+                            binding.setBucket(bucket)
+                            com.jakewharton.rxbinding2.view.RxView.clicks(binding.rootLayout).subscribe {
+                                bus.post(ShareItem(bucket!!.id, bucket.name.get() ?: "", bucket.imageCount))
                             }.addTo(disposeBag)
                         }
 
@@ -653,11 +653,11 @@ open class ListFragment : PeepFragment() {
                             // The empty view's cellType is NoticeList for both notice lists,
                             // SocialList for the social list, and null otherwise. Only the
                             // SocialList empty view reacts to a tap.
-                            binding.cellType = when (listType) {
-                                ListFragment.ListType.NoticePeopleList, ListFragment.ListType.NoticeMeList -> GalleryType.NoticeList
-                                ListFragment.ListType.SocialList -> GalleryType.SocialList
+                            binding.setCellType(when (listType) {
+                                ListFragment.ListType.NoticePeopleList, ListFragment.ListType.NoticeMeList -> co.alnoto.peeper.common.view.ListType.NoticeList
+                                ListFragment.ListType.SocialList -> co.alnoto.peeper.common.view.ListType.SocialList
                                 else -> null
-                            }
+                            })
                             com.jakewharton.rxbinding2.view.RxView.clicks(binding.root).subscribe {
                                 when (listType) {
                                     ListFragment.ListType.SocialList -> pushFragment(FragmentType.InviteFriend, TransitionAnimations.horizontalTransitions, "Home")

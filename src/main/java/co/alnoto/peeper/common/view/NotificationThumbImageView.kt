@@ -73,7 +73,7 @@ class NotificationThumbImageView : LinearLayout {
         if (notice == null) return
         if (imageIndex == -1) return
 
-        val sharedImages = notice.sharedImages.items
+        val sharedImages = notice.sharedImages.getIds()
         // Hides the whole view when the index is past the end. Example: 3 images, index 3 → 2 < 3
         // → GONE.
         if (sharedImages == null || sharedImages.size - 1 < imageIndex) {
@@ -84,7 +84,7 @@ class NotificationThumbImageView : LinearLayout {
         setThumbnailUrl(notice.getSharedImageUrlAt(imageIndex))
 
         // Without an image id the thumbnail still shows, but no state overlay is drawn.
-        val sharedImage = notice.sharedImages.imageIds?.getOrNull(imageIndex) ?: return
+        val sharedImage = notice.sharedImages.getIds()?.getOrNull(imageIndex) ?: return
 
         val image = App.instance.peeper?.db?.getImageOrNull(sharedImage)
 

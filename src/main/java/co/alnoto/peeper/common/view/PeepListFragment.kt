@@ -34,7 +34,7 @@ class PeepListFragment : ListFragment() {
                 // The cast fails if the label is missing from realmChats, so this relies on the
                 // map step storing each chat before its list is bound.
                 val chat = realmChats[chatId] as PeepRealmChat
-                binding.chat = chat
+                binding.setChat(chat)
             }
         }
 

@@ -90,7 +90,7 @@ class RxGalleryEmptyCell : LinearLayout {
         this._user = user
 
         user?.let{
-            var first:Observable<GalleryType?> = ObservableUtils.observe(cellType.changes)
+            var first:Observable<GalleryType> = ObservableUtils.observe(cellType.changes)
 
             var second:Observable<Long> = user.pokeLevel.changes
 
@@ -247,7 +247,7 @@ class RxGalleryEmptyCell : LinearLayout {
             }
 
             // The stored level is capped at stateMaxLevel, e.g. a ninth poke stores 8.
-            user.updatePokeLevel(Math.min(currentLevel, stateMaxLevel))
+            user.setPokeLevel(Math.min(currentLevel, stateMaxLevel))
         }
 
     }

@@ -114,8 +114,8 @@ class RxTimeStatusCell : LinearLayout {
                     .distinctUntilChanged()
                     .map(IconMapper)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : Consumer<ValueBox<Int>> {
-                        override fun accept(o: ValueBox<Int>) {
+                    .subscribe(object : Consumer<ValueBox<Int?>> {
+                        override fun accept(o: ValueBox<Int?>) {
                             o.let {
                                 it.value?.let {
                                     binder.statusIcon.setImageResource(it)
@@ -133,9 +133,9 @@ class RxTimeStatusCell : LinearLayout {
     /**
      * Maps each day state to a drawable resource id. Any state not listed gives an empty ValueBox.
      */
-    private object IconMapper : io.reactivex.functions.Function<DayState, ValueBox<Int>> {
-        override fun apply(state: DayState): ValueBox<Int> {
-            return ValueBox<Int>(when (state) {
+    private object IconMapper : io.reactivex.functions.Function<DayState, ValueBox<Int?>> {
+        override fun apply(state: DayState): ValueBox<Int?> {
+            return ValueBox<Int?>(when (state) {
                 DayState.Sunrise -> R.drawable.sunrise
                 DayState.Day -> R.drawable.day
                 DayState.Sunset -> R.drawable.sunset

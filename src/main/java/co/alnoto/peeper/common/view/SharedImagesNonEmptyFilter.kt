@@ -7,5 +7,5 @@ class SharedImagesNonEmptyFilter(private val notice: PeepNotice) : Predicate<Any
     /**
      * Ignores the emitted value and passes only while the notice has at least one shared image.
      */
-    override fun test(t: Any): Boolean = notice.sharedImages.value != null && notice.sharedImages.value!!.isNotEmpty()
+    override fun test(t: Any): Boolean = notice.sharedImages.getIds() != null && notice.sharedImages.getIds()!!.isNotEmpty()
 }

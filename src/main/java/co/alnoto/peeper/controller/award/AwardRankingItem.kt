@@ -6,7 +6,6 @@ import co.alnoto.peeper.PeepFragment
 import co.alnoto.peeper.R
 import co.alnoto.peeper.SubscriptionBag
 import co.alnoto.peeper.addTo
-import co.alnoto.peeper.calendar.CalendarUtils
 import co.alnoto.peeper.controller.fragment.award.AwardTab
 import co.alnoto.peeper.controller.fragment.award.RankingHistoryFragment
 import co.alnoto.peeper.controller.fragment.award.RankingTabPresenter.TabItem
@@ -50,11 +49,11 @@ class AwardRankingItem (
         val binding = item.binding as? ItemAwardRankingBinding
         binding?.run {
             // getUserOrNull may return null, in which case user is bound as null.
-            user = PeepListItem.peep.getUserOrNull(rankingUser.user.id)
+            user = PeepListItem.peep.getUserOrNull(rankingUser.uid.id)
             // The badge shows only for rank 1.
             firstRankBadge.visibility = if (rankingUser.rank == 1) View.VISIBLE else View.GONE
             // Share of this user's feeds relative to the first-ranked user's feeds
-            val f                     = rankingUser.feedCount.value.toFloat() / rankingUser.firstRankFeedCount.value.toFloat()
+            val f                     = rankingUser.feedCount.amount.toFloat() / rankingUser.firstRankFeedCount.amount.toFloat()
             // clone copies the current constraints of graphLayout, so applyTo changes only the two
             // values set here. With 30 feeds against a leader's 120, f is 0.25 and the white view
             // gets 0.75; the two always add up to 1.
@@ -63,23 +62,22 @@ class AwardRankingItem (
             cSet.setHorizontalWeight(R.id.award_ranking_graph_view, f)
             cSet.setHorizontalWeight(R.id.award_ranking_graph_view_white, 1.0f - f)
             cSet.applyTo(graphLayout)
-            rankText.text = fragment.context
-                    .formatOrdinal(rankingUser.rank)
+            rankText.text = formatOrdinal(fragment.context, rankingUser.rank)
             // Only a count of exactly 1 uses the singular string; 0 and everything else use the
             // plural.
             feedCountText.text =
-                    if (rankingUser.feedCount.value == 1) fragment.getString(R.string.Ranking_Accumulate_Feed_aOS_One, rankingUser.feedCount.value.formatNumber())
-                    else fragment.getString(R.string.Ranking_Accumulate_Feed_aOS_Other, rankingUser.feedCount.value.formatNumber())
+                    if (rankingUser.feedCount.amount == 1) fragment.getString(R.string.Ranking_Accumulate_Feed_aOS_One, formatNumber(rankingUser.feedCount.amount))
+                    else fragment.getString(R.string.Ranking_Accumulate_Feed_aOS_Other, formatNumber(rankingUser.feedCount.amount))
 
             // INVISIBLE keeps the text's space in the row, unlike GONE. HighestVote hides an empty
             // message, and the other tabs hide a first-place count of 0.
             if(tabType == AwardTab.HighestVote) {
-                subInfoText.visibility = if(rankingUser.message.count() == 0) View.INVISIBLE else View.VISIBLE
-                subInfoText.text = rankingUser.message
+                subInfoText.visibility = if(rankingUser.date.count() == 0) View.INVISIBLE else View.VISIBLE
+                subInfoText.text = rankingUser.date
             } else {
                 subInfoText.visibility    = if (rankingUser.accFirstCount > 0) View.VISIBLE else View.INVISIBLE
-                subInfoText.text = if (rankingUser.accFirstCount == 1) fragment.getString(R.string.Ranking_Number_Of_First_aOS_One, rankingUser.accFirstCount.formatNumber())
-                else fragment.getString(R.string.Ranking_Number_Of_First_aOS_Other, rankingUser.accFirstCount.formatNumber())
+                subInfoText.text = if (rankingUser.accFirstCount == 1) fragment.getString(R.string.Ranking_Number_Of_First_aOS_One, formatNumber(rankingUser.accFirstCount))
+                else fragment.getString(R.string.Ranking_Number_Of_First_aOS_Other, formatNumber(rankingUser.accFirstCount))
             }
 
 
@@ -91,8 +89,8 @@ class AwardRankingItem (
 
             RxView.clicks(root).subscribe {
                 getFragment().goToFragment(
-                        RankingHistoryFragment.createRepository(rankingUser.user),
-                        CalendarUtils.createDayFormat(),
+                        RankingHistoryFragment.create(rankingUser.uid),
+                        null,
                         R.id.container_view
                 )
             }.addTo(disposeBag)

@@ -61,7 +61,7 @@ class AwardVotedItem(private val fragment: PeepFragment, private val logic: Awar
                 fun accept(t: Any?) {
                     // The button sends the card's artist uid to the presenter instead of
                     // navigating directly.
-                    logic.handleEvent(AwardPresenter.AwardEvent.ShowPhotoEvent(UserId(cardData.artistUid)))
+                    logic.onEvent(AwardPresenter.AwardEvent.ShowPhotoEvent(UserId(cardData.artistUid)))
                 }
             }).addTo(disposeBag)
 

@@ -25,7 +25,7 @@ import java.util.Locale
  * id.
  */
 class RankingHistoryItem(private val fragment: PeepFragment,
-                         private val historyInfo: RankingHistoryFragment.RankingItem) : PeepListItem(layoutRes, DefaultId(historyInfo.date)) {
+                         private val historyInfo: RankingHistoryFragment.RankingItem) : PeepListItem(layoutRes, DefaultId(historyInfo.getDate())) {
     companion object {
         var layoutRes = R.layout.item_ranking_history
             private set
@@ -46,15 +46,15 @@ class RankingHistoryItem(private val fragment: PeepFragment,
             val dataModel = PeepListItem.peep
             // The user is looked up at bind time and can be absent, so the binding's item may be
             // null.
-            it.item = dataModel.getUserOrNull(historyInfo.userId.id)
+            it.item = dataModel.getUserOrNull(historyInfo.getUserId().id)
             // historyInfo.date must be in yyyyMMdd form, e.g. "20190315". Parsing throws
             // ParseException when the start of the string doesn't match.
             val simpleDayFormat = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
-            it.dateText.text = simpleDayFormat.parse(historyInfo.date).time.formatDayMonth()
-            it.feedText.text = fragment.getString(R.string.Award_History_Feeds_Format_aOS, historyInfo.score.formatNumber())
-            it.rankText.text = formatOrdinal(fragment.context, historyInfo.rank)
+            it.dateText.text = formatDayMonth(simpleDayFormat.parse(historyInfo.getDate()).time)
+            it.feedText.text = fragment.getString(R.string.Award_History_Feeds_Format_aOS, formatNumber(historyInfo.getScore()))
+            it.rankText.text = formatOrdinal(fragment.context, historyInfo.getRank())
 
-            if (historyInfo.isBest) {
+            if (historyInfo.isBest()) {
                 it.bestViewText.visibility = View.VISIBLE
             } else {
                 // Cells are reused, so the badge is hidden again for non-best rows. GONE also

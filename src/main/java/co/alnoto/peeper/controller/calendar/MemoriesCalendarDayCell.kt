@@ -24,7 +24,7 @@ class MemoriesCalendarDayCell(val uiModel: MemoriesCalendarDayCell.UIModel,
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         super.bind(item, disposeBag)
         bindee = item.binding as ItemMemoriesCalendarDayCellBinding
-        bindee.day = uiModel
+        bindee.setDay(uiModel)
 
         // Selection is posted only for a cell marked as having items and with a non-empty day. The
         // default UIModel has day "", so such a cell always shows the no-image toast instead.

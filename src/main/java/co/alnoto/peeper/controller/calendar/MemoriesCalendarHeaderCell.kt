@@ -16,7 +16,7 @@ class MemoriesCalendarHeaderCell(private val uiModel: MemoriesCalendarHeaderCell
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         super.bind(item, disposeBag)
         val binding = item.binding as ItemMemoriesCalendarHeaderCellBinding
-        binding.header = uiModel
+        binding.setHeader(uiModel)
     }
 
     companion object {

@@ -33,7 +33,7 @@ class MemoriesCalendarTitleCell(val uiModel: MemoriesCalendarTitleCell.UIModel) 
         super.bind(item, disposeBag)
         item.reset()
         val binding = item.binding as ItemMemoriesCalendarTitleBinding
-        binding.title = uiModel
+        binding.setTitle(uiModel)
         // Every bus event reaches this cell, but only UIChangeMonthEvent changes the title. Its
         // month must parse with createMonthFormat. The parsed value is then reformatted as month
         // and year.

@@ -31,7 +31,7 @@ data class MemoriesGalleryCell(
                       disposeBag: SubscriptionBag) {
 
         val binding = item.binding as RatioMemoriesGalleryImageBinding
-        binding.item = peep.getImage(imageId)
+        binding.setItem(peep.getImage(imageId))
 
         RxView.clicks(binding.root)
             .subscribe {

@@ -43,8 +43,8 @@ class RewardFeedGuideSecondItem(private val fragment: RewardGuideFragment, val s
         binding.myId.visibility = View.VISIBLE
         // With no current user, the ID line is still shown, with an empty value.
         peep.me.get().value?.let { me ->
-            binding.myId.text = fragment.getString(R.string.Reward_MyId_AOS, me.un.get())
-            binding.myId.boldText(me.un.get())
+            binding.myId.text = fragment.getString(R.string.Reward_MyId_AOS, me.username.get())
+            binding.myId.boldText(me.username.get())
         } ?: run {
             binding.myId.text = fragment.getString(R.string.Reward_MyId_AOS,"")
         }
@@ -65,14 +65,14 @@ class RewardFeedGuideSecondItem(private val fragment: RewardGuideFragment, val s
         RxView.clicks(binding.shareButton).subscribe {
             // The user is read at tap time, not at bind; if there is none, the tap sends nothing.
             peep.me.get().value?.let { me ->
-                subject?.takeIf { !it.hasComplete() }?.onNext(RewardActivity.Event.ShareMyId(me.fullName.get(), me.un.get()))
+                subject?.takeIf { !it.hasComplete() }?.onNext(RewardActivity.Event.ShareMyId(me.fullName.get(), me.username.get()))
             }
         }.addToBag(disposeBag)
 
         // The ID line itself is tappable and asks for the username to be copied.
         RxView.clicks(binding.myId).subscribe {
             peep.me.get().value?.let { me ->
-                subject?.takeIf { !it.hasComplete() }?.onNext(RewardActivity.Event.SaveMyIdOnClipboard(me.un.get()))
+                subject?.takeIf { !it.hasComplete() }?.onNext(RewardActivity.Event.SaveMyIdOnClipboard(me.username.get()))
             }
         }.addToBag(disposeBag)
     }

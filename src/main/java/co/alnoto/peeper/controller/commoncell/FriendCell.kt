@@ -30,7 +30,7 @@ class FriendCell(
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         val binding = item.binding as FriendsItemBinding
         val userId = item.cell.peepId.id
-        binding.peep = peep
+        binding.setPeep(peep)
         binding.user = peeper.getUser(userId)
 
         // The avatar click is wired only for an accepted friend who is not the current user. Any

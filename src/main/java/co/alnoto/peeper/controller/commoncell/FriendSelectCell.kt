@@ -30,7 +30,7 @@ class FriendSelectCell(
         val binding = item.binding as FriendSelectItemBinding
         // The same id string read here is the one sent in UISelectEvent.
         val userId = item.cell.peepId.id
-        binding.user = peeper.getUser(userId)
+        binding.setUser(peeper.getUser(userId))
         RxView.clicks(binding.root)
             .subscribe {
                 selectRelay?.takeIf { relay -> !relay.hasComplete() }?.onNext(UISelectEvent(userId))

@@ -24,7 +24,7 @@ class InviteContactCell(
 
         val binding = item.binding as ItemPeepContentInviteBinding
         // getContact takes an Int, so contactId.id is converted with toInt() first.
-        binding.contact = peep.getContact(contactId.id.toInt())
+        binding.setContact(peep.getContact(contactId.id.toInt()))
 
         // Only inviteLayout reacts to clicks. Nothing is sent when relay is null or relay.hasComplete() is
         // true.

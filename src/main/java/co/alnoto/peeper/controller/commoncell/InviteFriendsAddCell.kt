@@ -34,8 +34,8 @@ class InviteFriendsAddCell(
         val binding = item.binding as InviteFriendsAddBinding
 
         val userId = item.cell.peepId.id
-        binding.peep = peep
-        binding.user = peeper.getUser(userId)
+        binding.setPeep(peep)
+        binding.setUser(peeper.getUser(userId))
 
         RxView.clicks(binding.avatar)
             .subscribe {

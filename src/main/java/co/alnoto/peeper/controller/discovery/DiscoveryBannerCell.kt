@@ -25,7 +25,7 @@ class DiscoveryBannerCell(private val fragment: PeepFragment, private val resour
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         super.bind(item, disposeBag)
         val bannerBinding = item.binding as DiscoveryBannerBinding
-        bannerBinding.imageUrl = resources
+        bannerBinding.setImageUrl(resources)
         // Tapping the banner opens the reward video screen
         bannerBinding.bannerImage.clicks().observeOn(AndroidSchedulers.mainThread())
                 .subscribe {

@@ -33,12 +33,12 @@ class DiscoveryGalleryCell(private val fragment: PeepFragment, private val image
 
         galleryBinding.itemModel = peep.getImage(imageId)
         // Column of this cell within the grid row
-        galleryBinding.alignment = index % columns
+        galleryBinding.setAlignment(index % columns)
         galleryBinding.root.clicks().observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // The viewer gets a list holding just this image, so start index 0 points at
                     // it.
-                    val intent = NewPhotoViewerActivity.newIntent(fragment.peepActivity, galleryBinding.itemModel.userId, arrayListOf(imageId), 0)
+                    val intent = NewPhotoViewerActivity.newIntent(fragment.peepActivity, galleryBinding.itemModel.owner, arrayListOf(imageId), 0)
                     fragment.peepActivity.startActivity(intent)
                 }.addTo(disposeBag)
     }

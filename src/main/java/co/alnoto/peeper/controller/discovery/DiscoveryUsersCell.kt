@@ -29,11 +29,11 @@ data class DiscoveryUsersCell(internal val fragment: PeepFragment, internal val 
             // Indexes above 4 match no branch and are skipped. With fewer than five users, the
             // later slots are not assigned here.
             when (index) {
-                0 -> usersBinding.firstUser.userModel = user
-                1 -> usersBinding.secondUser.userModel = user
-                2 -> usersBinding.thirdUser.userModel = user
-                3 -> usersBinding.fourthUser.userModel = user
-                4 -> usersBinding.fifthUser.userModel = user
+                0 -> usersBinding.firstUser.setUserModel(user)
+                1 -> usersBinding.secondUser.setUserModel(user)
+                2 -> usersBinding.thirdUser.setUserModel(user)
+                3 -> usersBinding.fourthUser.setUserModel(user)
+                4 -> usersBinding.fifthUser.setUserModel(user)
             }
         }
 

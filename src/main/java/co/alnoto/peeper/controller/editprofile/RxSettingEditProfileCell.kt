@@ -290,7 +290,7 @@ class RxSettingEditProfileCell(private val fragment: PeepFragment, private val i
                     .subscribe {
                         fragment.goToFragment(
                             TimezoneSettingFragment.create(emitter),
-                            listOf(
+                            arrayListOf(
                                 R.anim.enter_from_right,
                                 R.anim.exit_to_left,
                                 R.anim.enter_from_left,

@@ -28,7 +28,7 @@ class RxSettingFindCell(
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         // A binding of another type returns without subscribing anything.
         val binding = item.binding as? GmtFinderItemBinding ?: return
-        val value: ((String) -> Unit)? = findText.updater
+        val value: ((String) -> Unit)? = findText.asSetter()
         // Each text value is converted to a String and passed to findText's updater.
         com.jakewharton.rxbinding2.widget.RxTextView.textChanges(binding.timezoneInput).map { it.toString() }.subscribe(value).addTo(disposeBag)
         com.jakewharton.rxbinding2.view.RxView.clicks(binding.cancelButton).subscribe {

@@ -36,7 +36,7 @@ class DiaryGalleryCell(private val fragment: BaseListFragment, private val uid: 
         val uid: String = item.cell.peepId.id
         // If the store has no such user, a fresh UserViewModel is created from the session, so
         // binding never gets null.
-        val user = peep.getUser(uid) ?: UserViewModel.factory.create(peeper)
+        val user = peep.getUser(uid) ?: UserViewModel.getOrCreate(peeper)
 
         binding.user = user
 

@@ -36,7 +36,7 @@ class PhotoGalleryCell(private val fragment: BaseListFragment, private val image
         val imageId = item.cell.peepId.id
         val imageViewModel = peep.getImage(imageId)
 
-        binding.selectionState = GalleryFragment.GalleryStyle(true, false)
+        binding.setSelectionState(GalleryFragment.GalleryStyle(true, false))
         binding.mediaItem = imageViewModel
         com.jakewharton.rxbinding2.view.RxView.clicks(binding.root)
                 .subscribe {

@@ -43,7 +43,7 @@ data class RxMeGalleryHeaderCell(private val fragment: BaseListFragment) :
   override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
     val b = item.binding as ItemMeGalleryHeaderBinding
 
-    b.peep = PeepListItem.peep
+    b.setPeep(PeepListItem.peep)
 
     // view model with data, latest from me
     val me = PeepListItem.peep.me.get().value

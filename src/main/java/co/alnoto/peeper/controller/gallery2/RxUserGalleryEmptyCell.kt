@@ -88,14 +88,14 @@ data class RxUserGalleryEmptyCell(private val uid : String, private val fragment
                 Pair(pokeCount, pressedValue)
             }.observeOn(AndroidSchedulers.mainThread()).subscribe(PokePairConsumer(user!!, this@RxUserGalleryEmptyCell, binder, disposeBag, uid)).addSubscription(disposeBag)
 
-            var feedObs =  PeepListItem.peeper.giftFeedManager.feedMap.asObservable()
+            var feedObs =  PeepListItem.peeper.giftFeedManager.feedsPerUser.asObservable()
                     .map {
                         // A user with no entry in the feed map counts as 0 pending.
-                        it[UserId(uid)]?.count ?: 0
+                        it[UserId(uid)]?.amount ?: 0
                     }
 
             // 저장된 개수가 바뀌지 않았으면 대기 중인 피드 개수를 더해서 보여준다
-            Observables.combineLatest(user!!.feedCount.toObservable(), feedObs) {
+            Observables.combineLatest(user!!.storedFeedCount.toObservable(), feedObs) {
                 firstChange, secondChange ->
                 var firstResult =  if(storedCount == firstChange) firstChange + secondChange else firstChange
                 // Must run after the comparison, otherwise the first branch is always taken.
@@ -208,8 +208,8 @@ data class RxUserGalleryEmptyCell(private val uid : String, private val fragment
         } else {
 
             // A pokedCount of 0 is shown as 1.
-            var formatted = NumberFormat.getInstance().format(if(user.pokedCount.get() == 0) 1 else user.pokedCount.get()) + context.getString(R.string.People)
-            var s = String.format(context.getString(R.string.Gallery_Empty_User_Poke_aOS),formatted, user.name.get())
+            var formatted = NumberFormat.getInstance().format(if(user.attentionCount.get() == 0) 1 else user.attentionCount.get()) + context.getString(R.string.People)
+            var s = String.format(context.getString(R.string.Gallery_Empty_User_Poke_aOS),formatted, user.fullName.get())
             var builder =  SpannableStringBuilder(s).apply { setSpan(
                     ForegroundColorSpan(ContextCompat.getColor(context, R.color.Common_Primary_Text)),
                     0, s.length,
@@ -241,20 +241,20 @@ data class RxUserGalleryEmptyCell(private val uid : String, private val fragment
 
         when(pokeCount.toInt()) {
             0 -> {
-                SoundManager.instance.play(SoundType.Crack0)
+                SoundManager.instance.loadSound(SoundType.Crack0)
             }
             else -> {
-                SoundManager.instance.play(SoundType.Peep0)
+                SoundManager.instance.loadSound(SoundType.Peep0)
             }
         }
         pokeCount++
         user?.let {
             // Example: level 3 plus one tap gives 4, which reaches the threshold on this tap.
             if(pokeCount >= pokeThreshold) {
-                var friendState = FriendState.fromValue(user.friendStatus.get())
+                var friendState = FriendState.fromValue(user.friend.get())
                 when (friendState) {
                     FriendState.Accepted -> {
-                        val warnMsg = String.format(context.getString(R.string.Gallery_PokeToast_aOS), user.name.get())
+                        val warnMsg = String.format(context.getString(R.string.Gallery_PokeToast_aOS), user.fullName.get())
                         ToastHelper.showToast(warnMsg)
                     }
                     else -> {
@@ -262,7 +262,7 @@ data class RxUserGalleryEmptyCell(private val uid : String, private val fragment
                         // Peeper request; later ones only show the second toast. The counter lives
                         // in this cell instance.
                         if(peeperToastCount== 0) {
-                            val warnMsg = String.format(context.getString(R.string.Gallery_PokeToastPeeperFirst_aOS), user.name.get())
+                            val warnMsg = String.format(context.getString(R.string.Gallery_PokeToastPeeperFirst_aOS), user.fullName.get())
                             ToastHelper.showToast(warnMsg)
                             val peeper = App.instance.peeper!!
                             peeper.request(UserActionRequest(
@@ -273,7 +273,7 @@ data class RxUserGalleryEmptyCell(private val uid : String, private val fragment
                             ))
                             peeperToastCount++
                         } else {
-                            val warnMsg = String.format(context.getString(R.string.Gallery_PokeToastPeeperSecond_aOS), user.name.get())
+                            val warnMsg = String.format(context.getString(R.string.Gallery_PokeToastPeeperSecond_aOS), user.fullName.get())
                             ToastHelper.showToast(warnMsg)
                         }
                     }
@@ -282,7 +282,7 @@ data class RxUserGalleryEmptyCell(private val uid : String, private val fragment
 
             // Friends send a request on every tap from the threshold on, carrying the count past
             // the threshold. Example: 4 sends 0, 5 sends 1.
-            if(FriendState.fromValue(user.friendStatus.get()) == FriendState.Accepted && pokeCount >= pokeThreshold) {
+            if(FriendState.fromValue(user.friend.get()) == FriendState.Accepted && pokeCount >= pokeThreshold) {
                 val peeper = App.instance.peeper!!
                 peeper.request(UserActionRequest(
                         user.userId,
@@ -294,7 +294,7 @@ data class RxUserGalleryEmptyCell(private val uid : String, private val fragment
 
             // The stored level is capped at maxPokeLevel even though pokeCount keeps rising until
             // the next emission.
-            user.updatePokeLevel(Math.min(pokeCount, maxPokeLevel))
+            user.setPokeLevel(Math.min(pokeCount, maxPokeLevel))
         }
     }
 

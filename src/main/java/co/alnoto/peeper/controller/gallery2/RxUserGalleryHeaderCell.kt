@@ -36,7 +36,7 @@ data class RxUserGalleryHeaderCell(private val fragment : BaseListFragment, priv
         var binder = holder.binding as FriendHeaderBinding
         var uid= holder.cell.peepId.id
         binder.user  = PeepListItem.peep.getUser(uid)
-        binder.peep = PeepListItem.peep
+        binder.setPeep(PeepListItem.peep)
         // Tap opens the user's gallery and long press opens the camera, but only for
         // ShareStatus.Normal. Other states get no avatar handlers. The user is assumed present.
         if(binder.user!!.status.get() == ShareStatus.Normal) {
@@ -53,7 +53,7 @@ data class RxUserGalleryHeaderCell(private val fragment : BaseListFragment, priv
             val viewString = fragment.getString(R.string.Gallery_TotalViewCount)
             // The count is formatted into "label count" first, then styled. The spanner relies on
             // that order.
-            viewCount.toObservable()
+            accountTotalViewCount.toObservable()
                     .map(ViewCountFormatter (viewString))
                     .map(ViewCountSpanner(viewString))
                     .observeOn(AndroidSchedulers.mainThread())

@@ -45,7 +45,7 @@ class UserGalleryNewPhotoCell(private val fragment: PeepFragment, private val ui
         NewPhotoViewerActivity.newIntent(
           fragment.peepActivity,
           id,
-          ArrayList(b.item.sharedImages.imageIds), 0, null, PhotoType.Normal
+          ArrayList(b.item.sharedImages.getIds() ?: listOf()), 0, null, PhotoType.Normal
         )
       )
     }.addTo(disposeBag)

@@ -59,7 +59,7 @@ class UserGalleryViewsCell(
     }
 
     // Recomputes the total each time the shared id list emits.
-    ObservableUtils.toObservable(b.item.sharedImages.sharedImageIds)
+    ObservableUtils.toObservable(b.item.sharedImages.observeIds())
       .map {
         ViewCountSum.sumReadCounts(it)
       }

@@ -27,7 +27,7 @@ class GuidePopupButtonItem : PeepListItem(GuidePopupButtonItem.getLayoutId(), De
         // tap propagate
         RxView.clicks(binding.confirmText)
             .subscribe {
-                peepStore.post(TapConfirm(""))
+                eventBus.post(TapConfirm(""))
             }
             .addToBag(disposeBag)
     }

@@ -42,7 +42,7 @@ class MeActivity : PeepBaseActivity() {
     super.onCreate(savedInstanceState)
     val binding = DataBindingUtil.setContentView<ActivityMeBinding>(this,
         R.layout.activity_me)
-    binding.tabBarModel = peep.getMainTabBarModel()
+    binding.tabBarModel = peep.mainTabBarModel
     // When isRestarted is true, the status bar sizing, bottom bar, Me fragment and invite receiver
     // are all skipped.
     if (!isRestarted) {

@@ -87,7 +87,7 @@ class ChatFragment: PeepFragment(), GestureDetector.OnGestureListener {
 			// The binding class tells which layout was inflated: Content1 is my own message and
 			// Content2 is someone else's.
 			if (binding is ChatMessageMeBinding) {
-				binding.chat = chat
+				binding.setChat(chat)
 				// Every bound chat must have a sender id, or this throws.
 				binding.user = peep.getUser(chat?.sender?.id!!)
 

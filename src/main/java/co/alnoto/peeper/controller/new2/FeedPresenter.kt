@@ -195,7 +195,7 @@ class FeedPresenter {
         reshowStream
                 .filter { it is UiEvent.ReshowEvent }
                 .withLatestFrom(db.getUserFeedCount(myUid), giftFeedManager.totalFeeds.asObservable()) { _, userFeeds, giftFeeds ->
-                    userFeeds.total - giftFeeds.total
+                    userFeeds.amount - giftFeeds.amount
                 }.subscribe { realFeedCount ->
                     listener?.onShowCount(imageId, Feeds(realFeedCount))
                 }

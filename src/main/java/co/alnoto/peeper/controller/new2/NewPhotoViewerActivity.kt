@@ -222,7 +222,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                     if (photoViewerKind == PhotoType.PhotoCover) {
                         val seenMap = hashMapOf<String, Boolean>()
 
-                        val myPhotos = peep.getUserOrNull(userId ?: "")?.photos?.get() ?: listOf()
+                        val myPhotos = peep.getUserOrNull(userId ?: "")?.sharedImages?.getIds() ?: listOf()
                         val myTotalPhotoCnt = myPhotos.size
 
                         if (myPhotos.size > 0) {
@@ -233,11 +233,11 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
 
                         // When socialList is null, photos stays null and the id list is set to
                         // null.
-                        val photos = peep.socialList.get()?.filter {
+                        val photos = peep.socialList.getIds()?.filter {
                             if (it == userId) {
                                 false
                             } else {
-                                peep.getUserOrNull(it)?.let { user -> (user.photos.get()?.size ?: 0) > 0 } ?: false
+                                peep.getUserOrNull(it)?.let { user -> (user.sharedImages.getIds()?.size ?: 0) > 0 } ?: false
                             }
                         }?.let { socialList ->
                             val photos = ArrayList<String>(myPhotos)
@@ -246,7 +246,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                                 val uid = it
                                 // Indexing it[0] relies on the filter above having kept only users
                                 // with at least one photo.
-                                peep.getUserOrNull(uid)?.photos?.getIds()?.let {
+                                peep.getUserOrNull(uid)?.sharedImages?.getIds()?.let {
                                     userPhotoInfoMap[it[0]] = UserPhotoInfo(uid, it.size, it)
                                     seenMap[it[0]] = true
                                     photos.addAll(it)
@@ -287,7 +287,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                             peeper.updateLastImageSeen(imageId)
                         }
 
-                        binding.actionbar.setUser(peeper.db.getUser(image.ownerId))
+                        binding.actionbar.setUser(peeper.db.getUser(image.owner))
                         binding.actionbar.setPhoto(image)
 
                         imageSubject.set(image)
@@ -296,7 +296,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                         // Kept so onResume can map the pager position back to an image id.
                         imagePosition = photoPagerFragment.view?.findViewById<PhotoViewPager>(ViewIds.Id.pager)!!.currentItem
 
-                        if (image.ownerId == peep.me.get()?.value?.id) {
+                        if (image.owner == peep.me.get()?.value?.id) {
                             isOwnImage.set(true)
                         } else {
                             isOwnImage.set(false)
@@ -332,7 +332,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                             // Pre-flags the next image as seen if it is a first photo currently
                             // marked false, so paging is already locked on arrival. Example:
                             // current b in [a, b, c] with c false sets c to true.
-                            imageIdsList.get()?.let {
+                            imageIdsList.getIds()?.let {
                                 val currentPosition = it.indexOf(imageId)
                                 if (it.size > currentPosition + 1) {
                                     val nextImageId = it[currentPosition + 1]
@@ -413,9 +413,9 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                     // the server id.
                     imageSubject.changes.unwrap().switchMap { image -> image.queryChatRooms() }.map {
                         val image = imageSubject.value!!
-                        val chatRoomsOrLocal = if (!image.isMine && it.size == 0) {
+                        val chatRoomsOrLocal = if (!image.isOwner && it.size == 0) {
                             val myId = peep.me.get()?.value?.id
-                            val tempId = StringUtils.concat(image.id, "_", image.ownerId)
+                            val tempId = StringUtils.concat(image.id, "_", image.owner)
 
                             val transaction = RealmBatch()
                             transaction.addRunner { realm ->
@@ -448,12 +448,12 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                     // normal state, a hidden chat container, and either no parent or the same
                     // owner as the parent image.
                     imageSubject.changes.unwrap().map {
-                        val hasParent = it.parentId != null
+                        val hasParent = it.originalImageId != null
                         val isMine = if (hasParent) {
-                            val parentImage = peep.getImage(it.parentId!!)
-                            it.ownerId == parentImage.ownerId
+                            val parentImage = peep.getImage(it.originalImageId!!)
+                            it.owner == parentImage.owner
                         } else {
-                            peep.me.get()?.value?.id == it.ownerId
+                            peep.me.get()?.value?.id == it.owner
                         }
 
                         var bool = true
@@ -479,11 +479,11 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                     // Otherwise it needs download enabled, a normal state, and an image that
                     // doesn't count as mine (same owner as the parent for reshares).
                     imageSubject.changes.unwrap().map {
-                        val isMine = if (it.parentId != null) {
-                            val parentImage = peep.getImage(it.parentId!!)
-                            it.ownerId == parentImage.ownerId
+                        val isMine = if (it.originalImageId != null) {
+                            val parentImage = peep.getImage(it.originalImageId!!)
+                            it.owner == parentImage.owner
                         } else {
-                            peep.me.get()?.value?.id == it.ownerId
+                            peep.me.get()?.value?.id == it.owner
                         }
 
                         val bool: Boolean
@@ -537,7 +537,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                             val request = SendChatRequest(peeper, selectedSenderId.get() ?: "", message, image.id)
 
                             peeper.request(request).observeOn(AndroidSchedulers.mainThread()).subscribe(ResponseHandler.create(request))
-                            SoundManager.instance.play(SoundType.SendMessage)
+                            SoundManager.instance.loadSound(SoundType.SendMessage)
 
                             findViewById<EditText>(ViewIds.Id.edittext).setText("")
                         }
@@ -551,7 +551,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                     // removes from the memory, the owner stops sharing, and anyone else gets the
                     // report reasons.
                     RxView.clicks(findViewById<ImageButton>(ViewIds.Id.actionbar_right)).switchMap {
-                        val isUid = peeper.uid == imageSubject.get()?.ownerId
+                        val isUid = peeper.uid == imageSubject.get()?.owner
                         val menuRes = if (photoViewerKind == PhotoType.Memories) {
                             R.string.PhotoViewer_RemovePhotoFromMemories
                         } else {
@@ -565,7 +565,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                                 if (photoViewerKind == PhotoType.Memories) {
                                     deleteFromMemories(this)
                                 } else {
-                                    val type = if (peeper.uid == imageSubject.get()?.ownerId)
+                                    val type = if (peeper.uid == imageSubject.get()?.owner)
                                         ImageActionRequest.RequestType.stopSharing
                                     else
                                         ImageActionRequest.RequestType.report
@@ -615,8 +615,8 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                             { image, state -> Pair(image, state) }).subscribe {
                         val image = it.first
                         val state = it.second
-                        val isMine = image.isMine
-                        val isFriend = peep.getUser(image.ownerId)?.friendState?.get() == FriendState.Accepted.value
+                        val isMine = image.isOwner
+                        val isFriend = peep.getUser(image.owner)?.friend?.get() == FriendState.Accepted.intValue
                         applyUiState(image, isMine, isFriend, state)
                     }.addTo(disposables)
 
@@ -644,7 +644,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                     }.filter { chatRoomIdSubject.value != null }
                             .filter { it.isNotEmpty() }
                             .map { it.last() }
-                            .mapNotNull { it.roomId }
+                            .mapNotNull { it.room?.id }
                             .subscribe {
                                 markAsRead(it)
                             }.addTo(disposables)
@@ -748,7 +748,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
 
         Observable.merge(ObservableSource<ObservableSource<Any>> { })
 
-        peep.getUser("")?.photos
+        peep.getUser("")?.sharedImages
 
         // No stacked fragments: a rotated back button means chat mode, so Back leaves chat;
         // otherwise the activity closes. With stacked fragments, the top one is notified and then
@@ -836,10 +836,10 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
      */
     private fun sendViewRequest() {
         val image = imageSubject.get()
-        if (image != null && image.ownerId != peeper.uid) {
-            val imageId = image.parentId ?: image.id
+        if (image != null && image.owner != peeper.uid) {
+            val imageId = image.originalImageId ?: image.id
             val request = ImageActionRequest(imageId, ImageActionRequest.RequestType.view)
-            val handler = ResponseHandler.create(request).onSuccess { _: APIResponse<out PeepResponse> -> }
+            val handler = ResponseHandler.create(request).setSuccessHandler { _: APIResponse<out PeepResponse> -> }
             peeper.request(request).subscribe(handler)
         }
     }
@@ -850,7 +850,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
      */
     private fun stopSharing(image: SharedImageViewModel) {
         val request = ImageActionRequest(image.id, ImageActionRequest.RequestType.stopSharing)
-        val handler = ResponseHandler.create(request).onSuccess { response: APIResponse<out PeepResponse> ->
+        val handler = ResponseHandler.create(request).setSuccessHandler { response: APIResponse<out PeepResponse> ->
 
             if (photoViewerKind == PhotoType.Memories) {
                 memoriesId?.apply {
@@ -916,7 +916,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
         }
 
         // Also drops the id from my own photo list.
-        peep.me.get().value?.photos?.removeId(imageId)
+        peep.me.get().value?.sharedImages?.removeId(imageId)
     }
 
     private fun removeMemoriesImage(imageId: String, memoriesId: String) {
@@ -1018,10 +1018,10 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
 
         when (uiState) {
             UIState.FullImage -> {
-                i.isFullImage.set(true)
+                i.isFullScreen.set(true)
             }
             else -> {
-                i.isFullImage.set(false)
+                i.isFullScreen.set(false)
             }
         }
 
@@ -1190,7 +1190,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
 
         // The room counts as being read only while the activity is resumed. onPause and onDestroy
         // clear it.
-        peeper.setChatRoomIdReading(chatRoomIdSubject.value)
+        peeper.chatRoomIdReading = chatRoomIdSubject.value
     }
 
     override fun onPause() {

@@ -64,7 +64,7 @@ class PhotoInfo(
 		get() = this.image.reshowCount.get()
 
 	override val isReshowed: Boolean
-		get() = this.image.isReshowEnabled.get()
+		get() = this.image.reshowEnabled.get()
 
 	override val pendingCount: Int?
 		get() = this.image.storedFeedCount.get()
@@ -78,9 +78,9 @@ class PhotoInfo(
 		get() = Observable
 
 				.merge(
-						this.image.readCount.toObservable(false),
-						this.image.reshowCount.toObservable(false),
-						this.image.storedFeedCount.toObservable(false)
+						this.image.readCount.toObservable(),
+						this.image.reshowCount.toObservable(),
+						this.image.storedFeedCount.toObservable()
 				)
 				.map(ToUnitMapper)
 

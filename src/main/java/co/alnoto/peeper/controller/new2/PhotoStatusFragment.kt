@@ -328,7 +328,7 @@ class PhotoStatusFragment : PeepFragment(), FeedPresenter.FeedListener {
         val persist = peeper.persist
         val guideGiftFeed = Persist.key.guideGiftFeed
         val newValue: Any = true
-        val guideShown = persist.get_internal()[guideGiftFeed] as Boolean?
+        val guideShown = persist._internal[guideGiftFeed] as Boolean?
         // The first time, remember in memory and in the preferences that the gift-feed guide was shown
         if (guideShown == false) {
             // guideGiftFeed always falls in the Boolean group of this when, so the preference is
@@ -338,18 +338,18 @@ class PhotoStatusFragment : PeepFragment(), FeedPresenter.FeedListener {
                 when (guideGiftFeed) {
                     Persist.key.JWT, Persist.key.fcmToken, Persist.key.lastTimeZone, Persist.key.UUID,
                     Persist.key.peeper_popup_event1001, Persist.key.peeper_popup_event1101 ->
-                        pref.put(guideGiftFeed.prefKey, newValue as String)
+                        pref.putString(guideGiftFeed.prefKey, newValue as String)
                     Persist.key.lastMeNoticeId, Persist.key.lastPeopleNoticeId ->
-                        pref.put(guideGiftFeed.prefKey, newValue as Int)
+                        pref.putValue(guideGiftFeed.prefKey, newValue as Int)
                     Persist.key.guideChat, Persist.key.guideDownload, Persist.key.guideReshow,
                     Persist.key.guideGiftFeed, Persist.key.guideViewCheck, Persist.key.reservedMemoriesPlus ->
-                        pref.put(guideGiftFeed.prefKey, newValue as Boolean)
+                        pref.putValue(guideGiftFeed.prefKey, newValue as Boolean)
                     else -> throw IllegalArgumentException("preference key and value type does not match.")
                 }
             }
             // Updating the in-memory value as well means the next call sees true and takes the
             // amount branch.
-            persist.get_internal()[guideGiftFeed] = newValue
+            persist._internal[guideGiftFeed] = newValue
         }
         if (guideShown == false) {
             val args = Bundle()
@@ -388,7 +388,7 @@ class PhotoStatusFragment : PeepFragment(), FeedPresenter.FeedListener {
                                         else -> {
                                             // Any amount other than MoveReward is sent for this
                                             // image, and a toast shows the formatted count.
-                                            peeper.giftFeedManager.sendFeeds(imageId, Feeds(type.amount))
+                                            peeper.giftFeedManager.addImageFeeds(imageId, Feeds(type.amount))
                                             co.alnoto.peeper.calendar.ToastHelper.showToast(getString(R.string.Feed_Multiple_SendMessage_aOS,
                                                     co.alnoto.peeper.formatNumber(type.amount)))
                                         }

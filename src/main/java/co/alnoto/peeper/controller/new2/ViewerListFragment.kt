@@ -42,6 +42,7 @@ import co.alnoto.peeper.ui2.RxRecyclerBinder.ItemViewType.Content
 import co.alnoto.peeper.ui2.RxRecyclerBinder.ItemViewType.Header
 import co.alnoto.peeper.ui2.ValueBox
 import co.alnoto.peeper.ui2.observeValue
+import co.alnoto.peeper.ui2.asObservable
 import co.alnoto.peeper.ui2.runDelayed
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
@@ -66,7 +67,7 @@ class ViewerListFragment : PeepFragment() {
         me.observeValue()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    val user = it.value
+                    val user = it.value?.value
                     if (user == null) {
                         binding.bindTitle(getString(R.string.ViewerList_ViewerTarget, 0))
                     } else {
@@ -110,7 +111,7 @@ class ViewerListFragment : PeepFragment() {
                         binding.viewer = userViewModel
                         // This is cleared before the realm query emits, so a reused row never
                         // shows the previous user's confirmed image.
-                        binding.confirmedImage = null
+                        binding.setConfirmedImage(null)
                         binding.unTextView.text = getString(R.string.peep_id_with_at, userViewModel.username.get())
 
                         // confirmed image check.
@@ -118,7 +119,7 @@ class ViewerListFragment : PeepFragment() {
                                 .distinctUntilChanged()
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe {
-                                    binding.confirmedImage = ConfirmedImageModel(it)
+                                    binding.setConfirmedImage(ConfirmedImageModel(it))
                                 }
                                 .addTo(disposeBag)
 
@@ -131,7 +132,7 @@ class ViewerListFragment : PeepFragment() {
                                     // exactly false. A null or true flag skips it. Choosing View
                                     // stores true so the guide is not shown again, and Cancel
                                     // emits false so no check runs.
-                                    val guideViewCheck = peeper.persist.get<Boolean>(Persist.key.guideViewCheck)
+                                    val guideViewCheck = peeper.persist.read<Boolean>(Persist.key.guideViewCheck)
                                     if (guideViewCheck != null) {
                                         if (!guideViewCheck) {
                                             ConfirmDialog(peepActivity, "", getString(R.string.ViewCheck_GuideText),
@@ -184,7 +185,6 @@ class ViewerListFragment : PeepFragment() {
 
                                                                 DialogBuilder(peepActivity)
                                                                         .setView(layout)
-                                                                        .build()
                                                                         .show()
                                                             }
                                                         }
@@ -242,11 +242,11 @@ class ViewerListFragment : PeepFragment() {
         val db = peeper.db
         return db.peeper.observeImage(imageId!!).switchMap { image ->
             image.permission.observeValue().switchMap { permission ->
-                when (permission) {
+                when (permission.value) {
                     // With selectedFriends the viewers are the image's tags, wrapped in ValueBox
                     // to match the friend-list shape. Every other permission uses the friend list.
                     SharePermission.selectedFriends -> {
-                        image.tags.observeList().map { ValueBox(it) }
+                        image.tags.asObservable().map { ValueBox<MutableList<String>?>(it) }
                     }
                     else -> {
                         db.friendList.observeIds()

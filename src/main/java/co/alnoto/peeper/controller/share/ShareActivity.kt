@@ -113,10 +113,10 @@ class ShareActivity : PeepBaseActivity() {
                 directShare = true
                 shareModel.sharePermission.set(SharePermission.selectedFriends)
                 // Assumes the shared users list already exists; a null value throws here.
-                shareModel.sharedUsers.value!!.add(selectedUid)
+                shareModel.sharedUsers.current()!!.add(selectedUid)
 
                 // If the user is not found, the name argument is null.
-                shareFragment.setCountZeroText(getString(R.string.ImageShare_Direct_Share_Top, friend?.displayFirstName?.get()))
+                shareFragment.setCountZeroText(getString(R.string.ImageShare_Direct_Share_Top, friend?.firstName?.get()))
             }
 
             openChatRoom = intent.getBooleanExtra(ShareActivity.openChatRoomKey, false)
@@ -169,8 +169,8 @@ class ShareActivity : PeepBaseActivity() {
 
                             // Any target users collected earlier are dropped unless the permission
                             // is selectedFriends, so a wider share carries no leftover targets.
-                            if (shareModel.sharePermission.value != SharePermission.selectedFriends && (shareModel.sharedUsers.value?.size ?: 0) > 0) {
-                                shareModel.sharedUsers.value?.clear()
+                            if (shareModel.sharePermission.value != SharePermission.selectedFriends && (shareModel.sharedUsers.current()?.size ?: 0) > 0) {
+                                shareModel.sharedUsers.current()?.clear()
                             }
 
                             peeper.server.enqueue(this@ShareActivity, shareModel)
@@ -223,9 +223,9 @@ class ShareActivity : PeepBaseActivity() {
 
                                     DialogBuilder(this@ShareActivity)
                                             .setMessage(errorMessage)
-                                            .addButton(DialogInterface.BUTTON_POSITIVE, getString(DialogButton.Ok.labelRes))
+                                            .addPositiveButton(DialogInterface.BUTTON_POSITIVE, getString(DialogButton.Ok.labelRes))
                                             .setCancelable(true)
-                                            .show()
+                                            .show().subscribe()
                                             .addTo(disposables)
                                 }
                             }) {
@@ -236,9 +236,9 @@ class ShareActivity : PeepBaseActivity() {
                                 val message = it.message ?: return@subscribe
                                 DialogBuilder(this@ShareActivity)
                                         .setMessage(message)
-                                        .addButton(DialogInterface.BUTTON_POSITIVE, getString(DialogButton.Ok.labelRes))
+                                        .addPositiveButton(DialogInterface.BUTTON_POSITIVE, getString(DialogButton.Ok.labelRes))
                                         .setCancelable(true)
-                                        .show()
+                                        .show().subscribe()
                                         .addTo(disposables)
                             }.addTo(disposables)
                         }
@@ -250,7 +250,7 @@ class ShareActivity : PeepBaseActivity() {
 
     private fun createChatRoom() {
         // Only the first shared user becomes the chat target; with none, an empty string is sent.
-        val targetUsers = shareModel.sharedUsers.value?.firstOrNull() ?: ""
+        val targetUsers = shareModel.sharedUsers.current()?.firstOrNull() ?: ""
         val ps = shareModel.uploadedImageIds.toTypedArray()
         val request = CreateChatRoomRequest(peeper, ps, arrayOf(targetUsers))
         val responseListener = ResponseHandler.create(request).setErrorHandler { error ->
@@ -281,7 +281,7 @@ class ShareActivity : PeepBaseActivity() {
                 } else if (fragment is ShareFriendsFragment) {
                     // Leaving the friend picker with no one selected falls back to the friends
                     // permission.
-                    if (shareModel.sharedUsers.value?.size == 0)
+                    if (shareModel.sharedUsers.current()?.size == 0)
                         shareModel.sharePermission.set(SharePermission.friends)
                 }
             }

@@ -50,6 +50,12 @@ class SharedImageViewModel(
     val readCount = ObservableField(im.readCount ?: 0)
     val chatEnabled = ObservableField(im.chatEnabled == 1)
     val downloadEnabled = ObservableField(im.downloadEnabled == 1)
+    val isFullScreen = ObservableField(false)
+    val duration = ObservableValue<Long>()
+    val title = ObservableField<String?>(null)
+    val deleted = ObservableField(false)
+    val checked = ObservableValue2(false)
+    val selected = ObservableField(false)
     val hasChat = ObservableField(im.hasChat!! == 1)
     val createdAt = im.createdAt ?: 0L
     val numAccessible = ObservableField(im.numAccessible!!)
@@ -77,7 +83,7 @@ class SharedImageViewModel(
     val timeLeftText = ObservableField("00:00:00")
     private val badgeText = ObservableField("0")
 
-    private val chatRooms = IdListHolder<JsonChatRoom, PeepChatRoom>(true)
+    val chatRooms = IdListHolder<JsonChatRoom, PeepChatRoom>(true)
 
     val lastSeenDate = ObservableValue(peeper.persist.getLastSeenDateOfImage(id))
 
@@ -217,6 +223,7 @@ class SharedImageViewModel(
     private fun setStatus(status: ImageStatus) {
         if (state.get() != status) {
             state.set(status)
+            deleted.set(status == ImageStatus.deleted)
             notifyChange()
         }
     }

@@ -126,6 +126,7 @@ class UserViewModel(user: User, override val peeper: Peeper) :
     val lastUploadText = ObservableValue2("-")
     private var latestUpload: TimeStamp? = null
     val visible = ObservableField(true)
+    val guide = ObservableField(false)
 
     /**
      * Registered on both name fields so that fullName and shortName follow them.
@@ -296,7 +297,7 @@ class UserViewModel(user: User, override val peeper: Peeper) :
 
         if (data.timeZone == null) {
             // When the update has no zone, the helper's current zone replaces the stored one.
-            timeZoneId.set(CityTimeZones.helper.currentTimeZone())
+            timeZoneId.set(CityTimeZones.getUtcOffset())
         }
 
         data.status?.let {
@@ -424,7 +425,7 @@ class UserViewModel(user: User, override val peeper: Peeper) :
                     }
                 }).addDisposable(peeper.disposeBag)
 
-        val timeZone = timeZoneId.get() ?: CityTimeZones.helper.defaultTimeZone()
+        val timeZone = timeZoneId.get() ?: CityTimeZones.getDefaultOffset()
         // Build a GMT time zone id from the first three characters and the rest of the stored value
         val timeZoneString = App.instance.getString(R.string.Settings_Edit_Profile_Timezone_Format_GMT).format(timeZone.substring(0, 3), timeZone.substring(3))
         this.timeZone = TimeZone.getTimeZone(timeZoneString)

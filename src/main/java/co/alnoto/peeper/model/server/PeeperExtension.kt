@@ -12,7 +12,7 @@ import co.alnoto.peeper.model.Peeper
  */
 fun signUpRequestOfIndex(idx: Int, phoneNumberConvertible: PhoneNumberConvertible? = null, countryCode: String? = null): SignUpRequest {
     val request = SignUpRequest("fn", "ln$idx", "user$idx", "123456", "Test$idx@testmail.example", "987654321", "kr")
-    request.timezone = CityTimeZones.helper.timeZoneId
+    request.timezone = CityTimeZones.getUtcOffset()
     if (phoneNumberConvertible != null) {
         request.setPhoneNumber(phoneNumberConvertible, countryCode!!)
     }

@@ -17,7 +17,7 @@ class SignUpRequest(
     var email: String? = null,
     var phone: String? = null,
     var countryCode: String? = null,
-    var timezone: String? = CityTimeZones.helper.getDefaultTimeZone(),
+    var timezone: String? = CityTimeZones.getDefaultOffset(),
     var secret: String? = null,
     var city: String? = null
 ) : PeepCommonRequest<CommonPeepResponse>() {

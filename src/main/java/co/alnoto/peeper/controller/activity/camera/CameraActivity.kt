@@ -12,6 +12,7 @@ import co.alnoto.peeper.PeepBaseActivity
 import co.alnoto.peeper.R
 import co.alnoto.peeper.ViewIds
 import co.alnoto.peeper.addDisposable
+import co.alnoto.peeper.addSubscription
 import co.alnoto.peeper.calendar.ToastHelper
 import co.alnoto.peeper.common.view.LoadingDialog
 import co.alnoto.peeper.controller.activity.chat.RxPhotoViewerByUserActivity
@@ -108,7 +109,7 @@ class CameraActivity : PeepBaseActivity(), FragmentManager.OnBackStackChangedLis
         if (selectedTargetUid != null) {
             hasSelectedTargetUid = true
             shareState.sharePermission.set(SharePermission.selectedFriends)
-            shareState.sharedUsers.value!!.add(selectedTargetUid)
+            shareState.sharedUsers.current()!!.add(selectedTargetUid)
         }
 
         val cameraFragment = CameraFragment.newInstance(shareState, openChatRoom, selectedTargetUid, cameraMode)
@@ -128,8 +129,8 @@ class CameraActivity : PeepBaseActivity(), FragmentManager.OnBackStackChangedLis
                                 showProgress()
                                 // Preselected users are kept only under selectedFriends, so a
                                 // broader permission never carries a stale recipient list.
-                                if (shareState.sharePermission.value != SharePermission.selectedFriends && (shareState.sharedUsers.value?.size ?:0) > 0) {
-                                    shareState.sharedUsers.value?.clear()
+                                if (shareState.sharePermission.value != SharePermission.selectedFriends && (shareState.sharedUsers.current()?.size ?:0) > 0) {
+                                    shareState.sharedUsers.current()?.clear()
                                 }
                                 peeper.server.enqueue(this, shareState)
                                 // Only the first finished or error state is handled, because the
@@ -190,8 +191,8 @@ class CameraActivity : PeepBaseActivity(), FragmentManager.OnBackStackChangedLis
                                                     // Falls back to a fixed text when the error carries
                                                     // no description.
                                                     val msg = shareState.error?.errorDescription ?: "Unknown error (4721)"
-                                                    addDisposable(DialogBuilder(this).setMessage(msg)
-                                                            .addButton(DialogInterface.BUTTON_POSITIVE, getString(DialogButton.Ok.labelRes)).show(true).builder, disposables)
+                                                    addSubscription(DialogBuilder(this).setMessage(msg)
+                                                            .addPositiveButton(DialogInterface.BUTTON_POSITIVE, getString(DialogButton.Ok.labelRes)).show(true).subscribe(), disposables)
                                                 }
                                                 else -> Unit
                                             }
@@ -201,8 +202,8 @@ class CameraActivity : PeepBaseActivity(), FragmentManager.OnBackStackChangedLis
                                             // A failure without a message only closes the progress
                                             // dialog.
                                             it.message?.let { msg ->
-                                                addDisposable(DialogBuilder(this).setMessage(msg)
-                                                        .addButton(DialogInterface.BUTTON_POSITIVE, getString(DialogButton.Ok.labelRes)).show(true).builder, disposables)
+                                                addSubscription(DialogBuilder(this).setMessage(msg)
+                                                        .addPositiveButton(DialogInterface.BUTTON_POSITIVE, getString(DialogButton.Ok.labelRes)).show(true).subscribe(), disposables)
                                             }
                                         }), disposables)
                             }
@@ -237,9 +238,9 @@ class CameraActivity : PeepBaseActivity(), FragmentManager.OnBackStackChangedLis
             } else if (fragment is ShareFriendsFragment) {
                 // Leaving the friend picker drops every selection and resets permission to
                 // friends. A new list is assigned rather than only clearing the old one in place.
-                val sharedUsers = shareState.sharedUsers.value
+                val sharedUsers = shareState.sharedUsers.userIds
                 sharedUsers?.clear()
-                shareState.sharedUsers.value = sharedUsers?.toList()
+                shareState.sharedUsers.idList = sharedUsers?.toList()
                 shareState.sharePermission.set(SharePermission.friends)
             }
         }
@@ -296,7 +297,7 @@ class CameraActivity : PeepBaseActivity(), FragmentManager.OnBackStackChangedLis
     }
 
     private fun createChatRoom() {
-        val targets = shareState.sharedUsers.value
+        val targets = shareState.sharedUsers.current()
         // Only the first selected user becomes the chat target. An empty selection sends an empty
         // uid.
         val target = targets?.firstOrNull() ?: ""

@@ -160,22 +160,22 @@ class OpenChattingActivity : PeepBaseActivity(), PositionListener, ChatPresenter
         }
 
         // This is cleared again in onDestroy, so it is set only while this screen exists.
-        peep.openChatParticipantsObservable = sbMan.participantIds.ownerId
+        peep.openChatParticipantsObservable = sbMan.participantCount.asObservable()
     }
 
     private fun observeChannelEvents() {
-        sbMan.eventSubject
+        sbMan.events
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ event ->
                     when (event) {
                         is RoomChange.DidChangeFrozen -> {
-                            openChattingLogic.sendEvent(ChatPresenter.ChatEvent.FrozenChannelState(event.frozen))
+                            openChattingLogic.sendEvent(ChatPresenter.ChatEvent.FrozenChannelState(event.isFrozen))
                         }
                         is RoomChange.DidChangeParticipantsCount -> {
-                            binder.participantsCount.text = event.participantsCount.formatCompactCount()
+                            binder.participantsCount.text = formatCompactCount(event.count)
                         }
                         is RoomChange.DidChangeMessages -> {
-                            openChattingFragment.chatList = event.messages
+                            openChattingFragment.setChatList(event.messages)
                         }
                         is RoomChange.DidChangeOwner -> {
                             // This shadows the ownerId property and holds the signed-in user's
@@ -202,7 +202,7 @@ class OpenChattingActivity : PeepBaseActivity(), PositionListener, ChatPresenter
         val channel = sbMan.channel
 
         if (channel != null) {
-            if (channel.isHost) {
+            if (ownerId == peep.me.get().value?.uid) {
                 finish()
             } else {
                 openChattingLogic.sendEvent(ChatPresenter.ChatEvent.SendStateEvent)

@@ -103,7 +103,7 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
   /**
    * Read on first use, so it must not be touched before the intent is set.
    */
-  private val userId by lazy { intent.getStringExtra(userIdKey) }
+  val userId by lazy { intent.getStringExtra(userIdKey) }
   private val photoFragment by lazy {
     supportFragmentManager.findFragmentById(R.id.photo_viewer_fragment_photo) as RxPhotoViewerPhotoFragment
   }
@@ -276,7 +276,7 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
         overridePendingTransition(0, R.anim.slide_down_out_screen)
 
         // reset
-        peeper.setChatRoomIdReading(null)
+        peeper.chatRoomIdReading = null
       }
     }
 
@@ -448,10 +448,10 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
 
           binder.setImage(image)
 
-          binder.setImageOwner(peep.getUser(image.uid))
+          binder.setImageOwner(peep.getUser(image.owner))
 
           // Decides later whether the option menu offers stop sharing or report.
-          isMyImage = (peeper.uid == image.uid)
+          isMyImage = (peeper.uid == image.owner)
 
           peeper.updateLastImageSeen(image.id)
 
@@ -466,7 +466,7 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
 
         // A room counts as being read only while chatting.
         if (uiState.value == UIState.Chatting) {
-          peeper.setChatRoomIdReading(chatRoomId)
+          peeper.chatRoomIdReading = chatRoomId
         }
       }, disposables)
   }
@@ -522,7 +522,7 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
 
           KeyboardUtils.hideKeyboard(binder.photoMessageEntry.editText)
 
-          peeper.setChatRoomIdReading(null)
+          peeper.chatRoomIdReading = null
         }
 
         UIState.FullImageWithInfo -> {
@@ -542,7 +542,7 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
 
           KeyboardUtils.hideKeyboard(binder.photoMessageEntry.editText)
 
-          peeper.setChatRoomIdReading(null)
+          peeper.chatRoomIdReading = null
         }
 
         UIState.Chatting -> {
@@ -565,7 +565,7 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
             if (image != null) {
               // Expired or deleted images lock the input. With no room or no image found, the
               // field stays non-focusable.
-              val isEnabled = when (image.status.value) {
+              val isEnabled = when (image.state.value) {
                 SharedImageViewModel.ImageStatus.expired -> false
                 SharedImageViewModel.ImageStatus.deleted -> false
                 else -> true
@@ -575,7 +575,7 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
               findViewById<EditText>(R.id.edittext).isFocusableInTouchMode = isEnabled
             }
 
-            peeper.setChatRoomIdReading(chatRoom.id)
+            peeper.chatRoomIdReading = chatRoom.id
           }
         }
       }
@@ -591,8 +591,8 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
     // ends at 0.
     val toDegrees = if (endState) -fullDegrees else fullDegrees
     // Rotates around the button centre. A 48 px wide button gives a pivot x of 24.
-    val pivotXAnchor = (binder.photoHeader.infoButton.width / 2).toFloat()
-    val pivotYAnchor = (binder.photoHeader.infoButton.height / 2).toFloat()
+    val pivotXAnchor = (binder.photoHeader.buttonOption.width / 2).toFloat()
+    val pivotYAnchor = (binder.photoHeader.buttonOption.height / 2).toFloat()
 
     val infoRotation = RotateAnimation(fromDegrees, toDegrees, pivotXAnchor, pivotYAnchor)
     infoRotation.duration = 150
@@ -606,7 +606,7 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
 
       override fun onAnimationEnd(animation: Animation?) {
         // set the residual rotation
-        binder.photoHeader.infoButton.rotation = if (endState) -fullDegrees else fromDegrees
+        binder.photoHeader.buttonOption.rotation = if (endState) -fullDegrees else fromDegrees
         // Updated only when the animation ends.
         isInfoRotated = endState
       }
@@ -615,39 +615,39 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
       }
     })
 
-    binder.photoHeader.infoButton.startAnimation(infoRotation)
+    binder.photoHeader.buttonOption.startAnimation(infoRotation)
   }
 
   private fun bindImage(image: SharedImageViewModel) {
     // Drops the previous image's bindings before binding the new one.
     disposables2.clear()
 
-    val statusChanges = image.status.asObservable()
+    val statusChanges = image.state.asObservable()
 
     // shown unless the image is a reshare by someone other than the original owner
     val ownerIndicatorVisible = statusChanges.map {
       val isReshared = image.originalImageId != null
       val isOwner = if (isReshared) {
-        image.uid == peep.getImage(image.originalImageId!!).uid
+        image.owner == peep.getImage(image.originalImageId!!).owner
       } else {
-        peep.me.get().value?.uid == image.uid
+        peep.me.get().value?.uid == image.owner
       }
-      val isNormal = image.status.get() == SharedImageViewModel.ImageStatus.normal
+      val isNormal = image.state.get() == SharedImageViewModel.ImageStatus.normal
       // For images that are not reshares, visibility follows only whether the status is normal.
       if (isReshared && !isOwner) false else isNormal
     }.observeOn(AndroidSchedulers.mainThread())
 
-    addBag(ownerIndicatorVisible.subscribe(RxView.visibility(binder.photoHeader.ownerIndicator, View.GONE)), disposables2)
+    addBag(ownerIndicatorVisible.subscribe(RxView.visibility(binder.photoHeader.layoutProfile, View.GONE)), disposables2)
 
     val downloadButtonVisible = statusChanges.map {
       val isOwner = if (image.originalImageId != null) {
-        image.uid == peep.getImage(image.originalImageId!!).uid
+        image.owner == peep.getImage(image.originalImageId!!).owner
       } else {
-        peep.me.get()?.value?.uid == image.uid
+        peep.me.get()?.value?.uid == image.owner
       }
       // Shown only for a normal image that allows download and whose owner check is false.
-      val canDownload = image.allowDownload.get() && !isOwner
-      if (image.status.get() == SharedImageViewModel.ImageStatus.normal) canDownload else false
+      val canDownload = image.downloadEnabled.get() && !isOwner
+      if (image.state.get() == SharedImageViewModel.ImageStatus.normal) canDownload else false
     }.observeOn(AndroidSchedulers.mainThread())
 
     addBag(downloadButtonVisible.subscribe(RxView.visibility(binder.photoHeader.buttonDownload, View.GONE)), disposables2)
@@ -743,7 +743,7 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
 
       if (selectedChatRoom != null) {
         // Restores the reading room that onPause cleared.
-        peeper.setChatRoomIdReading(selectedChatRoom.id)
+        peeper.chatRoomIdReading = selectedChatRoom.id
       }
     }
   }
@@ -753,7 +753,7 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
 
     unregisterKeyboardObserver()
 
-    peeper.setChatRoomIdReading(null)
+    peeper.chatRoomIdReading = null
   }
 
   override fun onKeyboardShown(height: Int) {
@@ -904,7 +904,7 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
   private fun markImageViewed(image: SharedImageViewModel?) {
     // Views are reported only for other users' images. A reshare reports the view on its original
     // image id.
-    if (image != null && image.uid != peeper.uid) {
+    if (image != null && image.owner != peeper.uid) {
       val id = image.originalImageId ?: image.id
 
       val request = ImageActionRequest(id, ImageActionRequest.RequestType.view)
@@ -961,7 +961,7 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
           val imageOrNull = peep.getImageOrNull(image.id)
           if (imageOrNull != null) {
             // A null url still saves the displayed bitmap, if one is shown.
-            downloadImageOrSave(imageOrNull.imageUrl.get())
+            downloadImageOrSave(imageOrNull.link.get())
           }
         }
       }, disposables)

@@ -20,6 +20,7 @@ import co.alnoto.peeper.ui2.ResponseHandler
 import co.alnoto.peeper.ui2.runDelayed
 import com.jakewharton.rxbinding2.view.RxView
 import com.squareup.picasso.Picasso
+import uk.co.senab.photoview.setEnablePulling
 
 class ImagePopupActivity: PeepBaseActivity() {
     private var binding: ImagePopupBinding? = null

@@ -109,7 +109,7 @@ class SponsorActivity : PeepBaseActivity() {
                                         .setMessage(getString(R.string.Sponsor_AlreadySponsor))
                                         .addPositiveButton(0, getString(R.string.Alert_Ok))
                                         .show(true)
-                                        .setListener {
+                                        .subscribe {
                                             finish()
                                         }
                             }
@@ -121,7 +121,7 @@ class SponsorActivity : PeepBaseActivity() {
                                         .setMessage(msg)
                                         .addPositiveButton(0, getString(R.string.Alert_Ok))
                                         .show(true)
-                                        .setListener {
+                                        .subscribe {
                                             // A sign-up registration goes on to the recommended
                                             // users screen, while a setting registration only
                                             // closes this screen.

@@ -85,7 +85,7 @@ class RecommendActivity : PeepBaseActivity() {
             val rxCelebID =
                     peep
                             .celebList
-                            .asObservable()
+                            .observeIds()
                             .map {
                                 it.value?.filter {
                                     (peep.getUserOrNull(it)
@@ -116,7 +116,7 @@ class RecommendActivity : PeepBaseActivity() {
                             // If celebList has no value, the click leaves the selection unchanged.
                             peep
                                     .celebList
-                                    .value
+                                    .getIds()
                                     ?.let { celebIds ->
                                         celebIds
                                                 .filter {
@@ -138,7 +138,7 @@ class RecommendActivity : PeepBaseActivity() {
                             .withLatestFrom<List<String>, Boolean>(
                             peep
                                     .celebList
-                                    .asObservable()
+                                    .observeIds()
                                     .map {
                                         it.value?.filter {
                                             (peep.getUserOrNull(it)
@@ -181,7 +181,7 @@ class RecommendActivity : PeepBaseActivity() {
                                     val req = UserActionRequest(
                                             "",
                                             UserActionRequest.RequestType.followMulti,
-                                            peeps = selectedCelebs.value.toTypedArray())
+                                            uids = selectedCelebs.value.toTypedArray())
                                     peeper
                                             .request(req)
                                             .subscribe(ResponseHandler.create(req)

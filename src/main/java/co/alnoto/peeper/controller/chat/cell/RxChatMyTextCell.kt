@@ -32,7 +32,7 @@ data class RxChatMyTextCell(
                     chat.sender?.id ?: ""
             ))
         }.addTo(disposeBag)
-        binding.chat = chat
+        binding.setChat(chat)
         // Requires a sender with an id here: the !! throws when either is null.
         binding.user = peep.getUser(chat.sender?.id!!)
     }

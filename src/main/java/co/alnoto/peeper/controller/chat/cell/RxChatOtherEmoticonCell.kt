@@ -46,7 +46,7 @@ data class RxChatOtherEmoticonCell(
             ))
         }.addTo(disposeBag)
 
-        binding.chat = chat
+        binding.setChat(chat)
         // Requires a sender with an id here: the !! throws when either is null.
         binding.user = peep.getUser(chat.sender?.id!!)
         // A fade duration of 0 shows the emoticon at once without a fade-in.

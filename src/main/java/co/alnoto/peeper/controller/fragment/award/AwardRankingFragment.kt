@@ -230,7 +230,7 @@ class AwardRankingFragment : BaseListFragment(),
                 if (tabType == AwardTab.HighestVote) {
                     peeper.request(GetAwardHighestVoteRequest())
                             .subscribe(
-                                ResponseHandler<APIResponse<PeepResponse>>(true)
+                                ResponseHandler<PeepResponse>(true)
                                     .setSuccessHandler { response ->
                                         val r = response.result?.data as? AwardRankingHighestVoteResponse
                                         // The as? cast yields null when the payload is of another
@@ -250,7 +250,7 @@ class AwardRankingFragment : BaseListFragment(),
                 } else {
                     peeper.request(GetAwardRequest(tabType))
                         .subscribe(
-                            ResponseHandler<APIResponse<PeepResponse>>(true)
+                            ResponseHandler<PeepResponse>(true)
                                 .setSuccessHandler { response ->
                                     val r = response.result?.data as? AwardRankingResponse
                                     if (r != null) {

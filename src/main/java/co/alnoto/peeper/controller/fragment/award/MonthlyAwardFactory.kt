@@ -190,12 +190,12 @@ class MonthlyAwardFactory : BaseListFragment(), SwipeRefreshLayout.OnRefreshList
     override fun onUserTapped(userId: UserId) {
 
         peep.getUserOrNull(userId.id)?.let { user ->
-            if (user.sharedImages.imageUrls?.size ?: 0 > 0) {
+            if (user.sharedImages.idList?.size ?: 0 > 0) {
                 startActivity(
                         NewPhotoViewerActivity.newIntent(
                                 peepActivity,
                                 userId.id,
-                                ArrayList(user.sharedImages.images),
+                                ArrayList(user.sharedImages.idList.orEmpty()),
                                 0,
                                 null,
                                 PhotoType.Normal
@@ -275,7 +275,7 @@ class MonthlyAwardFactory : BaseListFragment(), SwipeRefreshLayout.OnRefreshList
     class ServerEventSource(val peeper: Peeper) : EventSource {
         override val events: Observable<AwardCardList>
             get() = Observable.create { emitter ->
-                val success = ResponseHandler<APIResponse<PeepResponse>>(true)
+                val success = ResponseHandler<PeepResponse>(true)
                         .setSuccessHandler {
                             val r: PeepResponse? = it.result?.data
                             // Any data that is not an AwardMonthlyResponse, including null, ends

@@ -101,7 +101,7 @@ class RankingHistoryFragment : BaseListFragment(enableStatusBarStyle = true) {
                 // Map user to the view model
                 user = peep.getUserOrNull(userId.id)
 
-                monthYearText.text = Calendar.getInstance().timeInMillis.formatMonthYear()
+                monthYearText.text = formatMonthYear(Calendar.getInstance().timeInMillis)
 
                 // The query date is the device's current year and month as six digits, year first,
                 // for example 202405.

@@ -16,7 +16,7 @@ class RankingListConsumer(private val binding: FragmentRankingHistoryBinding,
         // Bind item score sum as total feed text
         binding.feedCountText.text =
                 fragment.getString(R.string.Ranking_FeedCountFormat_aOS,
-                        items.sumBy(RankingHistoryFragment.RankingItem::getScore).formatNumber())
+                        formatNumber(items.sumBy(RankingHistoryFragment.RankingItem::getScore)))
 
         fragment.rankingData.set(items)
     }

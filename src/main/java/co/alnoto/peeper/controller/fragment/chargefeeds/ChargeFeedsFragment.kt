@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import co.alnoto.peeper.PeepFragment
 import co.alnoto.peeper.R
+import co.alnoto.peeper.addTo
 import co.alnoto.peeper.addToDisposables
 import co.alnoto.peeper.billing.InAppBillingManager
 import co.alnoto.peeper.billing.OwnedPurchase
@@ -303,7 +304,7 @@ class ChargeFeedsFragment : PeepFragment() {
                 .addPositiveButton(DialogInterface.BUTTON_POSITIVE, getString(DialogButton.Ok.labelRes))
                 .show(true)
                 .subscribe { }
-                .addToDisposables(disposeBag)
+                .addTo(disposeBag)
     }
 
     private fun showPurchaseResult(productId: String)
@@ -316,8 +317,8 @@ class ChargeFeedsFragment : PeepFragment() {
                 // makes this `when` an expression.
                 val feedCounts = when(productId) {
                     "co.alnoto.peeper.feeds01" -> Pair("100", "500")
-                    "co.alnoto.peeper.feeds02" -> Pair("300", 1500.formatNumber())
-                    "co.alnoto.peeper.feeds03" -> Pair("600", 3000.formatNumber())
+                    "co.alnoto.peeper.feeds02" -> Pair("300", formatNumber(1500))
+                    "co.alnoto.peeper.feeds03" -> Pair("600", formatNumber(3000))
                     else                       -> Pair("", "")
                 }
                 // The first argument is the base count and the second is the total shown to the
@@ -338,8 +339,8 @@ class ChargeFeedsFragment : PeepFragment() {
                     "co.alnoto.peeper.event_a03_kor",
                     "co.alnoto.peeper.event_a03_wld",
                     "co.alnoto.peeper.event_a05_kor",
-                    "co.alnoto.peeper.event_a05_wld" -> 10000.formatNumber()
-                    else                             -> 20000.formatNumber()
+                    "co.alnoto.peeper.event_a05_wld" -> formatNumber(10000)
+                    else                             -> formatNumber(20000)
                 }
                 // The formatted price, for example "10,000" or "20,000", is inserted into the
                 // shipping notice.
@@ -379,7 +380,7 @@ class ChargeFeedsFragment : PeepFragment() {
     class PeepFeedsEventSource(val peeper: Peeper): EventSource {
         override fun getEvents(): Observable<ImageStore> {
             return Observable.create(ObservableOnSubscribe<ImageStore> { emitter ->
-                ResponseHandler<APIResponse<PeepResponse>>(true)
+                ResponseHandler<PeepResponse>(true)
                     .setSuccessHandler {
                         // Null data, or data that is not an `EventIAPResponse`, becomes an error
                         // instead of an emission.
@@ -406,7 +407,7 @@ class ChargeFeedsFragment : PeepFragment() {
     class PeepPurchaser(val peeper: Peeper) {
         fun sendPurchase(info: OwnedPurchase): Observable<Marker> {
             return Observable.create(ObservableOnSubscribe<Marker> { sub ->
-                ResponseHandler<APIResponse<PeepResponse>>(true)
+                ResponseHandler<PeepResponse>(true)
                     .setSuccessHandler { response ->
                         response.error?.errorMessage?.let { sub.onError(Error(it)) } ?: run {
                             sub.onNext(PurchaseSuccess())

@@ -13,6 +13,7 @@ import co.alnoto.peeper.databinding.FragmentEventPreviewBinding
 import co.alnoto.peeper.model.server.JsonEventPackageImage
 
 import com.squareup.picasso.Picasso
+import uk.co.senab.photoview.setEnablePulling
 
 /**
  * Shows one event image inside a scroll view, scaled to the screen width.

@@ -42,7 +42,7 @@ class ChatListFragment: FullListMarginTopbarFragment() {
                         // The sender is resolved against the current user's id, or "" before it is
                         // known. Rooms whose sender or name cannot be resolved never match a
                         // non-empty search.
-                        peep.getUserOrNull(it.getSender(peep.me.get().value?.id ?: "")?.getId() ?: "")?.name?.get()?.contains(findText, true) ?: false
+                        peep.getUserOrNull(it.getSender(peep.me.get().value?.id ?: "")?.id ?: "")?.fullName?.get()?.contains(findText, true) ?: false
                     }
                 }
 
@@ -53,7 +53,7 @@ class ChatListFragment: FullListMarginTopbarFragment() {
             // only of such rooms shows just the header.
             if (filteredChatRooms.isNotEmpty()) {
                 filteredChatRooms.filter { it.isValid && it.isLoaded }.forEach {
-                    list.add(ChatTabContentCell(this, it.getId(), it.getImage()?.getId()))
+                    list.add(ChatTabContentCell(this, it.id, it.image?.id))
                 }
             } else {
                 list.add(ChatTabEmptyCell(R.drawable.nophoto, R.string.Gallery_EmptyChat))

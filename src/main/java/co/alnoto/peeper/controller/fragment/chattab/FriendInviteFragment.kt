@@ -21,7 +21,7 @@ import co.alnoto.peeper.ui2.Observables
 import co.alnoto.peeper.actionbarlist.FullListWithActionbarFragment
 import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.ui2.mapNotNull
-import co.alnoto.peeper.ui2.mapValue
+import co.alnoto.peeper.ui2.mapTo
 
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -33,7 +33,7 @@ class FriendInviteFragment : FullListWithActionbarFragment() {
     private val findText = ObservableValue2("")
 
     override fun sourceObservable(): Observable<List<PeepListItem>> {
-        val friendListObservable = peep.friendList.observeIds().mapValue { friendIds: ArrayList<String>? ->
+        val friendListObservable = peep.friendList.observeIds().mapTo { friendIds: ArrayList<String>? ->
             friendIds?.map { it }
         }
 
@@ -54,7 +54,7 @@ class FriendInviteFragment : FullListWithActionbarFragment() {
                 // dropped.
                 if (findTextValue.isNotEmpty()) {
                     return@let friendList?.filter {
-                        peeper.db.getUserOrNull(it)?.name?.get()?.contains(findTextValue, true) ?: false
+                        peeper.db.getUserOrNull(it)?.fullName?.get()?.contains(findTextValue, true) ?: false
                     }
                 }
 

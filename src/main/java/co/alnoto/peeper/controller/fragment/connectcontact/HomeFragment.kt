@@ -69,7 +69,7 @@ class HomeFragment : FullListMarginTopbarFragment() {
 
     override fun sourceObservable(): Observable<List<PeepListItem>> {
 
-        val meUid = peep.me.observeValue().mapTo { it?.uid }.unwrap()
+        val meUid = peep.me.observeValue().mapTo { it?.value?.uid }.unwrap()
 
         val socialList = peep.socialList.observeIds().mapTo { it?.map { uid -> uid } }
         val usersInContacts = peep.userInMyContacts.changes.mapTo { it?.map { uid -> uid } }
@@ -81,7 +81,7 @@ class HomeFragment : FullListMarginTopbarFragment() {
         // Any emission from these eight sources rebuilds the whole list from scratch. The
         // permission map read further down is not among them, so a permission change alone does
         // not rebuild the list.
-        val combiner = Observables.combineLatest(meUid, socialList, usersInContacts,
+        val combiner: Observable<List<PeepListItem>> = Observables.combineLatest(meUid, socialList, usersInContacts,
                 roomList, friendsSectionState.asObservable(), contactsSectionState.asObservable(),
                 openChatSectionState.asObservable(), showFreePassBanner
         ) { meUid, socialUidList, contactsUserUidList,
@@ -181,7 +181,7 @@ class HomeFragment : FullListMarginTopbarFragment() {
         addToBag(
                 peep.hasNewBadge.observeValue()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .map { if (it) R.xml.notification_new_selector else R.xml.notification_selector }
+                        .map { if (it.value) R.xml.notification_new_selector else R.xml.notification_selector }
                         .subscribe {
                             val size = resources.getDimensionPixelSize(R.dimen.Home_TopBar_Right_Margin)
                             setRightButton(it, size)
@@ -239,7 +239,7 @@ class HomeFragment : FullListMarginTopbarFragment() {
         // runs.
         bus.postEvent(BottomTabVisibleEvent(activity.javaClass.name, View.VISIBLE))
 
-        val attendanceHandler = ResponseHandler<APIResponse<out PeepResponse>>().setSuccessHandler { response ->
+        val attendanceHandler = ResponseHandler<PeepResponse>().setSuccessHandler { response ->
             val data = response.result?.data
             if (data is AttendanceCheckResponse) {
                 // When goods or its amount is missing, the amount counts as 0 and no popup is

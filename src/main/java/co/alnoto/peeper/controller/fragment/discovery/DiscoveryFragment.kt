@@ -35,6 +35,7 @@ import co.alnoto.peeper.ui2.ObservableValue
 import co.alnoto.peeper.ui2.Observables
 import co.alnoto.peeper.ui2.ResponseHandler
 import co.alnoto.peeper.ui2.asObservable
+import co.alnoto.peeper.ui2.unwrap
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -58,9 +59,9 @@ class DiscoveryFragment : BaseListFragment(false, true) {
 
     override fun sourceObservable(): Observable<List<PeepListItem>> {
         return Observables.combineLatest(
-            discoveryUsers.changes.distinctUntilChanged(),
+            discoveryUsers.changes.unwrap().distinctUntilChanged(),
             discoveryBanner.changes,
-            discoveryImages.changes.distinctUntilChanged()
+            discoveryImages.changes.unwrap().distinctUntilChanged()
         ) { users, banner, images ->
             Logger.debug(DEBUG_TAG, "sourceObservable users.size : ${users.size}")
             Logger.debug(DEBUG_TAG, "sourceObservable images.size : ${images.size}")
@@ -269,7 +270,7 @@ class DiscoveryFragment : BaseListFragment(false, true) {
             // Emits one response and completes. A success whose data is not a GetDiscoveryResponse
             // emits nothing and does not complete.
             return Observable.create { sub ->
-                val handler = ResponseHandler<APIResponse<out PeepResponse>>(true)
+                val handler = ResponseHandler<PeepResponse>(true)
                     .setSuccessHandler { (it.result?.data as? GetDiscoveryResponse)?.let { res ->
                         sub.onNext(res)
                         sub.onComplete()
@@ -282,7 +283,7 @@ class DiscoveryFragment : BaseListFragment(false, true) {
         override fun getDiscoveryImage(ct: Long): Observable<IAdditionalDiscoveryImageResponse> {
             // Same contract as getDiscovery, for GetAdditionalDiscoveryImageResponse.
             return Observable.create { sub ->
-                val handler = ResponseHandler<APIResponse<out PeepResponse>>(true)
+                val handler = ResponseHandler<PeepResponse>(true)
                     .setSuccessHandler { (it.result?.data as? GetAdditionalDiscoveryImageResponse)?.let { res ->
                         sub.onNext(res)
                         sub.onComplete()

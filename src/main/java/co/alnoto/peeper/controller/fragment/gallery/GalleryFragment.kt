@@ -58,9 +58,9 @@ class GalleryFragment : FullListTopbarFragment() {
     private val uid by lazy { arguments.getString(userIdKey) }
 
     override fun sourceObservable(): Observable<List<PeepListItem>> {
-        // Each new user emission triggers requestPhotos, and switchMap drops the photo stream of
+        // The photos are the user's shared image ids, and switchMap drops the stream of
         // the previous emission.
-        return peep.users.observe(uid).switchMap { user -> user.requestPhotos(); user.photos.observe() }.map { data ->
+        return peep.users.observe(uid).switchMap { user -> user.sharedImages.observeIds() }.map { data ->
             mutableListOf<PeepListItem>().apply {
                 // A null photo list builds the same cells as an empty one: header, views flagged
                 // true, then the empty cell. The header always comes first.
@@ -109,7 +109,7 @@ class GalleryFragment : FullListTopbarFragment() {
 
         // RxView.visibility shows the bottom empty layout (VISIBLE) only while the photo list is
         // empty, and hides it (GONE) otherwise.
-        ObservableUtils.unwrap(peeper.observeUser(uid).switchMap { it.photos.observe() })
+        ObservableUtils.unwrap(peeper.observeUser(uid).switchMap { it.sharedImages.observeIds() })
             .map { it.isEmpty() }.observeOn(AndroidSchedulers.mainThread())
             .subscribe(RxView.visibility(requireView().findViewById<ConstraintLayout>(ViewIds.Id.gallery_user_empty_bottom_layout)))
             .addTo(disposeBag)
@@ -131,10 +131,10 @@ class GalleryFragment : FullListTopbarFragment() {
         val me = peep.me.get().value ?: return
         RxView.clicks(requireView().findViewById<AppCompatImageButton>(ViewIds.Id.gallery_feed_button))
             .withLatestFrom(
-                ObservableUtils.observeValue(me.freeFeeds),
-                ObservableUtils.observeValue(me.paidFeeds),
-                peeper.giftFeedManager.pendingFeeds.observe()
-            ) { _, freeFeeds: Int, paidFeeds: Int, pendingFeeds: Feeds -> freeFeeds + paidFeeds - pendingFeeds.count }
+                ObservableUtils.observeValue(me.freeFeedCount),
+                ObservableUtils.observeValue(me.paidFeedCount),
+                peeper.giftFeedManager.totalFeeds.asObservable()
+            ) { _, freeFeeds: Int, paidFeeds: Int, pendingFeeds: Feeds -> freeFeeds + paidFeeds - pendingFeeds.amount }
             .subscribe { ownFeeds ->
                 // Reads the gift feed guide flag and marks it as seen when it was still unset
                 val persist = peeper.persist
@@ -158,14 +158,14 @@ class GalleryFragment : FullListTopbarFragment() {
                                 persist.pref.putString(key.prefKey, value as String)
                             Persist.key.lastMeNoticeId,
                             Persist.key.lastPeopleNoticeId ->
-                                persist.pref.putInt(key.prefKey, value as Int)
+                                persist.pref.putValue(key.prefKey, value as Int)
                             Persist.key.guideChat,
                             Persist.key.guideDownload,
                             Persist.key.guideReshow,
                             Persist.key.guideGiftFeed,
                             Persist.key.guideViewCheck,
                             Persist.key.reservedMemoriesPlus ->
-                                persist.pref.putBoolean(key.prefKey, value)
+                                persist.pref.putValue(key.prefKey, value)
                             else -> throw IllegalArgumentException("preference key and value type does not match.")
                         }
                     }
@@ -204,14 +204,14 @@ class GalleryFragment : FullListTopbarFragment() {
                         persist.pref.putString(key.prefKey, value as String)
                     Persist.key.lastMeNoticeId,
                     Persist.key.lastPeopleNoticeId ->
-                        persist.pref.putInt(key.prefKey, value as Int)
+                        persist.pref.putValue(key.prefKey, value as Int)
                     Persist.key.guideChat,
                     Persist.key.guideDownload,
                     Persist.key.guideReshow,
                     Persist.key.guideGiftFeed,
                     Persist.key.guideViewCheck,
                     Persist.key.reservedMemoriesPlus ->
-                        persist.pref.putBoolean(key.prefKey, value)
+                        persist.pref.putValue(key.prefKey, value)
                     else -> throw IllegalArgumentException("preference key and value type does not match.")
                 }
             }
@@ -226,11 +226,11 @@ class GalleryFragment : FullListTopbarFragment() {
 
         // The count is a single value, so only one of the three filtered streams emits. Examples:
         // 150 opens the amount picker, 40 sends one feed, 0 asks about moving to rewards.
-        val fb = Observable.just(feeds.count)
+        val fb = Observable.just(feeds.amount)
         // 100 or more feeds: let the user pick an amount; 1..99 feeds: send a single feed
         val popupAmounts = fb.filter { it >= 100 }.switchMap {
             // The final argument is true only from 1000 feeds upward.
-            FeedsPopup(peepActivity, requireView().findViewById<View>(ViewIds.Id.gallery_feed_button), feeds, feeds.count >= 1000).show()
+            FeedsPopup(peepActivity, requireView().findViewById<View>(ViewIds.Id.gallery_feed_button), feeds, feeds.amount >= 1000).show()
         }
         val singleAmount = fb.filter { it in 1..99 }.switchMap { Observable.just(FeedsPopup.FeedAmount.Feed1) }
         val emptyChoice = fb.filter { it <= 0 }.switchMap {
@@ -247,7 +247,7 @@ class GalleryFragment : FullListTopbarFragment() {
             when (type) {
                 FeedsPopup.FeedAmount.MoveReward -> peepActivity.openActivity(ActivityTarget.RewardVideo)
                 else -> {
-                    peeper.giftFeedManager.sendFeeds(UserId(this@GalleryFragment.uid), Feeds(type.amount))
+                    peeper.giftFeedManager.addUserFeeds(UserId(this@GalleryFragment.uid), Feeds(type.amount))
                     ToastHelper.showToast(getString(R.string.Feed_Multiple_SendMessage_aOS, formatNumber(type.amount)))
                 }
             }
@@ -263,6 +263,7 @@ class GalleryFragment : FullListTopbarFragment() {
                     peepActivity.openActivity(ActivityTarget.RewardVideo, bundle = b)
                     peepActivity.finish()
                 }
+                else -> {}
             }
         }.addTo(disposeBag)
     }

@@ -133,7 +133,7 @@ class HomeFragment : ClickableListFragment() {
     internal object FetchImageIds : Function<UserViewModel, Observable<ValueBox<List<String>>>> {
         @Throws(Exception::class)
         override fun apply(it: UserViewModel): Observable<ValueBox<List<String>>> {
-            return it.sharedImages.imageIds()
+            return it.sharedImages.observeIds().map { ValueBox<List<String>>(it.value.orEmpty()) }
         }
     }
 }

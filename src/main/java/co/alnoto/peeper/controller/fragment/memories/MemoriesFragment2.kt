@@ -126,8 +126,8 @@ class MemoriesFragment2 : BaseListFragment(true) {
 
     dayList = Observable.fromArray(l)
     // Integer division drops a partial week. For example, offset 3 plus 31 days gives 34 cells, so
-    // 34 / 7 = 4, plus 2 is 6 rows of rowHeightPx.
-    expectedHeight = ((l.size / daysPerWeek) + 2) * RxMemoriesCalendarBaseCell.rowHeightPx
+    // 34 / 7 = 4, plus 2 is 6 rows of columnWidthPx (cells are square).
+    expectedHeight = ((l.size / daysPerWeek) + 2) * RxMemoriesCalendarBaseCell.columnWidthPx
   }
 
   private fun subscribeToBus() {

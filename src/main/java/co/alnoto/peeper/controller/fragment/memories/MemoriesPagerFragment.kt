@@ -48,7 +48,6 @@ class MemoriesPagerFragment : PeepFragment() {
      * scrolls are ignored until then.
      */
     private val pagerReady = AtomicBoolean(false)
-    private val pageTitle = MemoriesFragment.pageTitle
     private val timeByPageIndex = mutableMapOf<Int, Long>()
     private val pageIndexByDate = mutableMapOf<String, Int>()
     private val pageChangeListener = object : ViewPager.OnPageChangeListener {
@@ -174,7 +173,7 @@ class MemoriesPagerFragment : PeepFragment() {
                             createMonthFormat()
                     )
                     // A month outside the built range leaves the current page unchanged.
-                    pageIndexByDate[monthHeadPageId]?.let {
+                    pageIndexByDate[formatDate(monthHeadPageId, createMonthFormat())]?.let {
                         requireView().findViewById<ViewPager>(ViewIds.Id.container).setCurrentItem(it)
                     }
                     // The day event is posted 400 ms later, even when no page matched the month.

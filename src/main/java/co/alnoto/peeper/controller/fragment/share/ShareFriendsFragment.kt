@@ -98,22 +98,22 @@ class ShareFriendsFragment : FullListWithActionbarWithDoneFragment(), KeyboardLi
             task.sharedUsers.observeIds().mapTo { list -> list?.map { it } },
             peep.friendList.observeIds().mapTo { list -> list?.map { it } }
         ) { findTextNullable, selectedFriends, friends ->
-            val findText = findTextNullable.get()
+            val findText = findTextNullable.value
             val data = mutableListOf<PeepListItem>()
             if (findText.isNullOrEmpty()) {
                 data.add(ShareFriendHeaderCell(getString(R.string.peep_share_show_to), task))
-                selectedFriends.get()?.forEachIndexed { _, it ->
+                selectedFriends.value?.forEachIndexed { _, it ->
                     data.add(ShareContentCell(it, task))
                 }
                 data.add(ShareFriendHeaderCell(getString(R.string.peep_share_friends)))
-                friends.get()?.forEachIndexed { _, it ->
-                    if (!selectedFriends.get()!!.contains(it)) {
+                friends.value?.forEachIndexed { _, it ->
+                    if (!selectedFriends.value!!.contains(it)) {
                         data.add(ShareContentCell(it, task))
                     }
                 }
             } else {
                 data.add(ShareFriendHeaderCell(getString(R.string.peep_share_show_to)))
-                selectedFriends.get()?.forEachIndexed { _, it ->
+                selectedFriends.value?.forEachIndexed { _, it ->
                     peep.getUser(it)?.fullName?.get()?.let { name ->
                         if (name.contains(findText)) {
                             data.add(ShareContentCell(it, task))
@@ -121,8 +121,8 @@ class ShareFriendsFragment : FullListWithActionbarWithDoneFragment(), KeyboardLi
                     }
                 }
                 data.add(ShareFriendHeaderCell(getString(R.string.peep_share_friends)))
-                friends.get()?.forEachIndexed { _, it ->
-                    if (!selectedFriends.get()!!.contains(it)) {
+                friends.value?.forEachIndexed { _, it ->
+                    if (!selectedFriends.value!!.contains(it)) {
                         peep.getUser(it)?.fullName?.get()?.let { name ->
                             if (name.contains(findText)) {
                                 data.add(ShareContentCell(it, task))

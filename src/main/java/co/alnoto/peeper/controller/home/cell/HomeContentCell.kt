@@ -39,11 +39,11 @@ data class HomeContentCell(
         // The handlers below use it.
         val uid = item.cell.peepId.id
         view.user = peep.getUser(uid)
-        view.profile = (peep.me.get() as ValueBox<UserViewModel>).value
+        view.setProfile((peep.me.get() as ValueBox<UserViewModel>).value)
         com.jakewharton.rxbinding2.view.RxView.clicks(view.root).subscribe {
             when (type) {
                 ItemSource.Friends -> {
-                    val cards = view.user.sharedImages.get()
+                    val cards = view.user.sharedImages.getIds()
                     // With at least one shared image, the photo viewer opens at index 0 with a new
                     // ArrayList of the images. With null or an empty list, the user's gallery
                     // opens instead.
@@ -52,7 +52,7 @@ data class HomeContentCell(
                             NewPhotoViewerActivity.newIntent(
                                 fragment.peepActivity,
                                 uid,
-                                ArrayList(view.user.sharedImages.get()),
+                                ArrayList(view.user.sharedImages.getIds()),
                                 0,
                                 null,
                                 PhotoType.PhotoCover
@@ -67,7 +67,7 @@ data class HomeContentCell(
                         )
                         // Posted after the gallery is pushed, tagged with the hosting activity's
                         // class name, so the bottom tab is hidden for that screen.
-                        peepStore.postEvent(BottomTabVisibleEvent(fragment.activity.javaClass.name, View.GONE))
+                        eventBus.postEvent(BottomTabVisibleEvent(fragment.activity.javaClass.name, View.GONE))
                     }
                 }
                 ItemSource.Contact -> {
@@ -114,20 +114,20 @@ data class HomeContentCell(
                         } else {
                             // Re-emits the same image list whenever any image's chatRooms changes,
                             // so the seen state is recomputed.
-                            Observable.merge(images.map { image -> image.chatRooms.toObservable() }).map { images }
+                            Observable.merge(images.map { image -> image.chatRooms.observeIds() }).map { images }
                         }
                     }
                     .map { images -> //查看的状态
                         if (images.size == 0) {
                             UserImageSeenState.EmptyImage
-                        } else if (images.filter { image -> image.chatRooms.get() == null }.size == 0) {
+                        } else if (images.filter { image -> image.chatRooms.getIds() == null }.size == 0) {
                             UserImageSeenState.SeeAllImage
                         } else {
                             UserImageSeenState.HasNewImage
                         }
                     }
                     .map { state -> state.intValue },
-                user.seenState
+                user.imageSeenState
             ).addTo(disposeBag)
         }
     }

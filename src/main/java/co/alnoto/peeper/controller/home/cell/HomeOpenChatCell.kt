@@ -52,7 +52,7 @@ data class HomeOpenChatCell protected constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // The owner's name is set only once a model with isLoading false arrives.
-                    binding.userName.text = peep.getUser(response.ownerId.id).fullName.get()
+                    binding.userName.text = peep.getUser(response.ownerId.id)!!.fullName.get()
                 }
                 .addTo(disposeBag)
 

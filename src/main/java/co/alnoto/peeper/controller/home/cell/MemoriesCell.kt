@@ -37,7 +37,7 @@ data class MemoriesCell(
                 FragmentRouter.createFragment(FragmentType.Me),
                 TransitionAnimations.horizontalTransitions
             )
-            peepStore.postEvent(BottomTabVisibleEvent(fragment.activity.javaClass.name, View.GONE))
+            eventBus.postEvent(BottomTabVisibleEvent(fragment.activity.javaClass.name, View.GONE))
         }.addTo(disposeBag)
 
         // Checked once at bind, so the avatar opens the mini profile only if the status was Normal

@@ -84,7 +84,7 @@ data class RxHomeHeaderCell(
                 it.peepingCount.toObservable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { peepingCount ->
-                        val amount = peepingCount.formatCompactCount()
+                        val amount = formatCompactCount(peepingCount)
                         // Only counts above 1 use the plural string, so 0 and 1 both read as
                         // singular; for example, 1 picks Main_Peeping_aOS and 2 picks
                         // Main_PeepingOther_aOS. The formatted text is expected to contain amount,
@@ -102,7 +102,7 @@ data class RxHomeHeaderCell(
                 // Formatting happens before the switch to the main thread. Only the text update
                 // runs there.
                 it.friendsCount.toObservable()
-                    .map { it.formatCompactCount() }
+                    .map { formatCompactCount(it) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(RxTextView.text(friendsCountText))
                     .addTo(disposeBag)

@@ -49,10 +49,10 @@ class RankingCell(private val fragment: BaseListFragment, private val targetUser
         val binding = item.binding as ItemRankingContentBinding
         // Both user lookups fall back to a fresh UserViewModel when the store has none, so the
         // binding never gets null.
-        binding.nextItem = peep.getUserOrNull(targetUserId.id) ?: UserViewModel.factory.create(peeper)
-        binding.rankUser = peep.getUserOrNull(rankData.uid.id) ?: UserViewModel.factory.create(peeper)
-        binding.owner = peep.me.get().value
-        binding.style = theme
+        binding.nextItem = peep.getUserOrNull(targetUserId.id) ?: UserViewModel.getOrCreate(peeper)
+        binding.item = peep.getUserOrNull(rankData.uid.id) ?: UserViewModel.getOrCreate(peeper)
+        binding.previousItem = peep.me.get().value
+        binding.setStyle(theme)
         binding.rankingText.text = formatOrdinal(fragment.context, rankData.rank)
 
         // Ranking types other than Photo and BestFan leave the icons, mark and text styling as
@@ -87,10 +87,10 @@ class RankingCell(private val fragment: BaseListFragment, private val targetUser
         }
 
         // The option button is only shown to an approved owner looking at their own ranking
-        val isFriend = binding.owner.accountType == AccountType.Approved || binding.owner.accountType == AccountType.ApprovedByPeeper
+        val isFriend = binding.previousItem.accountType == AccountType.Approved || binding.previousItem.accountType == AccountType.ApprovedByPeeper
         // isFriend reflects the owner's account type, not a friendship. The option button needs
         // both this and the owner viewing their own ranking.
-        if ((binding.owner.userId == binding.nextItem.userId) && isFriend) {
+        if ((binding.previousItem.userId == binding.nextItem.userId) && isFriend) {
             binding.optionLayout.visibility = View.VISIBLE
         } else {
             binding.optionLayout.visibility = View.GONE
@@ -98,7 +98,7 @@ class RankingCell(private val fragment: BaseListFragment, private val targetUser
 
         // The feed count shows on photo rankings and on the owner's own ranking. A null feedCount
         // leaves rankLabel untouched.
-        if (rankingType == ShareType.Photo || binding.owner.userId == binding.nextItem.userId) {
+        if (rankingType == ShareType.Photo || binding.previousItem.userId == binding.nextItem.userId) {
             rankData.feedCount?.let {
                 binding.rankLabel.text = String.format(fragment.getString(R.string.Ranking_FeedCountFormat_aOS), formatNumber(it))
             }
@@ -106,19 +106,19 @@ class RankingCell(private val fragment: BaseListFragment, private val targetUser
 
         // Rows for users not in Normal status get no click handling at all: no camera, option menu
         // or mini profile.
-        if (binding.rankUser.status.get() != ShareStatus.Normal) {
+        if (binding.item.status.get() != ShareStatus.Normal) {
             return
         }
 
         // The camera opens only from the owner's own ranking and never on the owner's own row. It
         // also needs an accepted friendship or an approved owner.
-        if ((binding.owner.userId == binding.nextItem.userId) && (binding.owner.userId != binding.rankUser.userId)) {
-            if (FriendState.fromValue(binding.rankUser.friend.get()) == FriendState.Accepted || isFriend) {
+        if ((binding.previousItem.userId == binding.nextItem.userId) && (binding.previousItem.userId != binding.item.userId)) {
+            if (FriendState.fromValue(binding.item.friend.get()) == FriendState.Accepted || isFriend) {
                 Observable.merge(RxView.longClicks(binding.root), RxView.longClicks(binding.touchLayout))
                         .subscribe {
                             // Only Approved passes true here. The menu path also counts
                             // ApprovedByPeeper.
-                            CameraActivity.startWithUser(fragment.peepActivity as Activity, binding.rankUser, true, binding.owner.accountType == AccountType.Approved)
+                            CameraActivity.startWithUser(fragment.peepActivity as Activity, binding.item, true, binding.previousItem.accountType == AccountType.Approved)
                             // The hosting activity is finished once the camera starts.
                             fragment.peepActivity.finish()
                         }.addToBag(disposeBag)
@@ -126,11 +126,11 @@ class RankingCell(private val fragment: BaseListFragment, private val targetUser
         }
 
         RxView.clicks(binding.optionLayout).subscribe {
-            showFriendActions(peeper, fragment.activity, binding.rankUser, binding.owner, binding.rankingOptionButton, disposeBag)
+            showFriendActions(peeper, fragment.activity, binding.item, binding.previousItem, binding.optionLayout, disposeBag)
         }.addToBag(disposeBag)
 
         RxView.clicks(binding.touchLayout).subscribe {
-            fragment.goToFragment(MiniProfileFragment.newInstance(binding.rankUser.uid, true), R.id.root)
+            fragment.goToFragment(MiniProfileFragment.newInstance(binding.item.uid, true), R.id.root)
         }.addToBag(disposeBag)
     }
 

@@ -118,7 +118,7 @@ class NotificationSettingFragment : PeepFragment() {
         disposables.clear()
 
         addToBag(
-            peep.notificationSetting.load().asObservable().observeOn(AndroidSchedulers.mainThread()).subscribe {
+            peep.notificationSetting.asObservable().observeOn(AndroidSchedulers.mainThread()).subscribe {
                 // Rebind all switches to the latest setting
                 disposables.clear()
 

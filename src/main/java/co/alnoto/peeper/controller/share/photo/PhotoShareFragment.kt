@@ -470,11 +470,11 @@ class PhotoShareFragment : PeepFragment() {
         }
 
         // Four columns. The check mark is shown only in Upload mode.
-        mBinder = RxRecyclerBinder.create(recyclerView, disposeBag, spanCount)
+        mBinder = RxRecyclerBinder.createGrid(recyclerView, disposeBag, spanCount)
                 .mapItem(Item(ItemViewType.Content, Peep.DataType.None), R.layout.item_share)
-                .onBind {
+                .setCallback {
                     val binding = it.binding
-                    val itemId = it.id
+                    val itemId = it.label
                     if (binding is ShareBinding) {
                         val photo = photoManager.findPhoto(itemId)
                         binding.setItem(photo)

@@ -194,12 +194,12 @@ class ShareOptionFragment : PeepFragment(), KeyboardListener {
                             // key is always guideChat here, so only the Boolean branch runs.
                             Persist.key.JWT, Persist.key.fcmToken, Persist.key.lastTimeZone, Persist.key.UUID,
                             Persist.key.peeper_popup_event1001, Persist.key.peeper_popup_event1101 ->
-                                persist.pref?.put(key.prefKey, value as String)
+                                persist.pref?.putValue(key.prefKey, value as String)
                             Persist.key.lastMeNoticeId, Persist.key.lastPeopleNoticeId ->
-                                persist.pref?.put(key.prefKey, value as Int)
+                                persist.pref?.putValue(key.prefKey, value as Int)
                             Persist.key.guideChat, Persist.key.guideDownload, Persist.key.guideReshow,
                             Persist.key.guideGiftFeed, Persist.key.guideViewCheck, Persist.key.reservedMemoriesPlus ->
-                                persist.pref?.put(key.prefKey, value as Boolean)
+                                persist.pref?.putValue(key.prefKey, value as Boolean)
                             else -> throw IllegalArgumentException("preference key and value type does not match.")
                         }
                     }
@@ -232,12 +232,12 @@ class ShareOptionFragment : PeepFragment(), KeyboardListener {
                             // key is always guideDownload here, so only the Boolean branch runs.
                             Persist.key.JWT, Persist.key.fcmToken, Persist.key.lastTimeZone, Persist.key.UUID,
                             Persist.key.peeper_popup_event1001, Persist.key.peeper_popup_event1101 ->
-                                persist.pref?.put(key.prefKey, value as String)
+                                persist.pref?.putValue(key.prefKey, value as String)
                             Persist.key.lastMeNoticeId, Persist.key.lastPeopleNoticeId ->
-                                persist.pref?.put(key.prefKey, value as Int)
+                                persist.pref?.putValue(key.prefKey, value as Int)
                             Persist.key.guideChat, Persist.key.guideDownload, Persist.key.guideReshow,
                             Persist.key.guideGiftFeed, Persist.key.guideViewCheck, Persist.key.reservedMemoriesPlus ->
-                                persist.pref?.put(key.prefKey, value as Boolean)
+                                persist.pref?.putValue(key.prefKey, value as Boolean)
                             else -> throw IllegalArgumentException("preference key and value type does not match.")
                         }
                     }
@@ -263,7 +263,7 @@ class ShareOptionFragment : PeepFragment(), KeyboardListener {
             // Sending to selected friends needs at least one id. Null and empty lists both stop
             // the send with a dialog.
             if (task.sharePermission.value == SharePermission.selectedFriends &&
-                    (task.sharedUsers.ids == null || task.sharedUsers.ids?.size == 0)) {
+                    (task.sharedUsers.getIds() == null || task.sharedUsers.getIds()?.size == 0)) {
                 AlertDialog.Builder(activity).setMessage(R.string.ImageShare_Option_Dialog_Error_Message_Not_Selected)
                         .setPositiveButton(getString(R.string.Message_OK), DismissClickListener)
                         .create().show()
@@ -401,11 +401,11 @@ class ShareOptionFragment : PeepFragment(), KeyboardListener {
      * other count, including 0, gives "label(count)", e.g. 3 gives "label(3)".
      */
     private fun buildShowToSummary(): String {
-        val count = task.sharedUsers.ids?.size
+        val count = task.sharedUsers.getIds()?.size
         return when (count) {
             null -> ShowTo[2]
             1 -> String.format("%s",
-                    peep.getUser(task.sharedUsers.ids!![0])?.fullName?.get() ?: "")
+                    peep.getUser(task.sharedUsers.getIds()!![0])?.fullName?.get() ?: "")
             else -> String.format("%s(%d)", ShowTo[2], count)
         }
     }

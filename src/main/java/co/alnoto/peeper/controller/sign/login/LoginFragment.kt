@@ -139,7 +139,7 @@ class LoginFragment : PeepFragment() {
 
 	// Saves the device time zone when the profile has none yet; returns true when the profile already has one.
 	private fun ensureProfile(): Boolean = peep.me.get().value?.timeZoneId?.get() != null || let {
-		val request = ModifyProfileRequest(timeZoneId = CityTimeZones.getUtcOffset())
+		val request = ModifyProfileRequest(timezone = CityTimeZones.getUtcOffset())
 		val onProfileSaved: (APIResponse<out PeepResponse>) -> Unit = { openMain() }
 		val handler = ResponseHandler.create(request).setSuccessHandler(onProfileSaved)
 		peeper.request(request).observeOn(AndroidSchedulers.mainThread()).subscribe(handler)

@@ -1,0 +1,146 @@
+package co.alnoto.peeper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import stubs.server.StubServer;
+
+/**
+ * Runs the app as Android would, under Robolectric, against stubs/server on this machine (the port of
+ * R.string.server_address). Each test starts with an empty server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = {ShadowSoLoader.class})
+public abstract class AppTestCase {
+    public static final String SERVER = "http://127.0.0.1:8808";
+
+    public static synchronized void startServer() throws Exception {
+        try {
+            StubServer.main(new String[] {"8808"});
+        } catch (BindException alreadyRunning) {
+            // started by an earlier test class
+        }
+    }
+
+    @Before
+    public void resetServer() throws Exception {
+        startServer();
+        post("/api/test/beforeEach", new JsonObject(), null);
+    }
+
+    /** A JSON call on stubs/server; returns result.data, or throws with the server's error. */
+    public static JsonObject post(String path, JsonObject body, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) c.setRequestProperty("Authorization", token);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
+        JsonObject r = new JsonParser().parse(new String(b.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
+        if (!r.get("success").getAsBoolean()) throw new IllegalStateException(r.get("error").toString());
+        return r.getAsJsonObject("result").get("data").isJsonObject() ? r.getAsJsonObject("result").getAsJsonObject("data") : new JsonObject();
+    }
+
+    /** Signs a user up on the server directly; returns the session (uid, token, ...). */
+    public static JsonObject createUser(String id, String password) throws Exception {
+        JsonObject b = new JsonObject();
+        b.addProperty("first_name", "First");
+        b.addProperty("last_name", id);
+        b.addProperty("un", id);
+        b.addProperty("pw", password);
+        b.addProperty("email", id + "@mail.example");
+        b.addProperty("timezone", "Asia/Seoul");
+        return post("/api/peep/user?v=2", b, null);
+    }
+
+    /** What Android does when the app's process starts again: a new Application.onCreate. */
+    public static App restartProcess() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.onCreate();
+        return app;
+    }
+
+    /** Saves a login token where the app keeps it and starts the process again, as a returning user. */
+    public static App restartWithToken(String token) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("login_token", token).commit();
+        return restartProcess();
+    }
+
+    /** Launches the app from its launcher activity. */
+    public static SplashActivity launch() {
+        return Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+    }
+
+    /** Runs the main looper and waits (network answers come on other threads) until the condition holds. */
+    public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            Thread.sleep(20);
+        }
+    }
+
+    /** The activity the app started last, created and shown as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Class<T> type) throws Exception {
+        waitUntil("an activity to start", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (!type.getName().equals(i.getComponent().getClassName()))
+            throw new AssertionError("started " + i.getComponent().getClassName() + ", not " + type.getName());
+        return Robolectric.buildActivity(type, i).setup().get();
+    }
+
+    /** Every visible text under a view. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    /** The fragments the activity shows, innermost last. */
+    public static List<Fragment> fragments(AppCompatActivity a) {
+        List<Fragment> out = new ArrayList<>();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f.isVisible()) out.add(f);
+        return out;
+    }
+}
