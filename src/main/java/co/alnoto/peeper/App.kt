@@ -5,6 +5,7 @@ import co.alnoto.peeper.core.NotificationHandler
 import co.alnoto.peeper.model.PeepConfig
 import co.alnoto.peeper.model.Peeper
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.google.firebase.FirebaseApp
 
 /**
  * The application: holds the one Peeper of the signed-in user and the notification handler.
@@ -22,6 +23,8 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // Firebase's init provider has done this where the host runs providers first; it keeps the first app.
+        FirebaseApp.initializeApp(this)
         Fresco.initialize(this)
         val peeper = Peeper(this, PeepConfig(this, PeepConfig.Setting.Live))
         this.peeper = peeper

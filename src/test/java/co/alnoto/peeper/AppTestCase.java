@@ -52,6 +52,9 @@ public abstract class AppTestCase {
 
     @Before
     public void resetServer() throws Exception {
+        // a device has an Android ID; Robolectric's settings start without one
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         startServer();
         post("/api/test/beforeEach", new JsonObject(), null);
     }

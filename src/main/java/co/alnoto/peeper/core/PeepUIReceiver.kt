@@ -24,7 +24,8 @@ class PeepUIReceiver : BroadcastReceiver() {
         private var actionName: String = "co.alnoto.peeper.PeepUIEvent"
     }
 
-    private val peeper: Peeper = App.instance.peeper!!
+    // Read on first use: the host may create the receiver before the application has started.
+    private val peeper: Peeper by lazy { App.instance.peeper!! }
     private val uiBus: SubscriptionBag = SubscriptionBag()
     override fun onReceive(context: Context?, intent: Intent?) {
         uiBus.clear()
