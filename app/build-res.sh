@@ -24,7 +24,7 @@ extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx 'co.alnoto.peeper' | pas
 common=(-I "$FW" --manifest "$MAIN/AndroidManifest.xml" "${inputs[@]}" --auto-add-overlay --custom-package co.alnoto.peeper)
 aapt2 link "${common[@]}" --java "$OUT/libr" --extra-packages "$extra" --non-final-ids -o "$OUT/libs.apk"
 rm -f "$OUT/libr/co/alnoto/peeper/R.java"; cp -r "$OUT/libr/." "$GEN/"
-aapt2 link "${common[@]}" --java "$GEN" -o "$OUT/resources.apk"
+aapt2 link "${common[@]}" -A "$MAIN/assets" --java "$GEN" -o "$OUT/resources.apk"
 mkdir -p "$TARGET/test-classes/com/android/tools"
 cat > "$TARGET/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$MAIN/AndroidManifest.xml

@@ -24,8 +24,12 @@ abstract class BaseListFragment(
         open val enableStatusBarStyle: Boolean = false
 ) : PeepFragment() {
 
-    /** Set by the subclass in onCreateView. */
+    /** Set by the subclass in onCreateView; the views around the list are bound as soon as it is set. */
     var binding: ViewDataBinding? = null
+        set(value) {
+            field = value
+            if (value != null) bindFragment()
+        }
     private var ranOnce = false
 
     abstract fun sourceObservable(): Observable<List<PeepListItem>>
@@ -34,7 +38,7 @@ abstract class BaseListFragment(
 
     abstract fun adapter(): CellAdapter
 
-    /** Binds the views around the list (top bar, buttons); runs before the list is bound. */
+    /** Binds the views around the list (top bar, buttons); runs before the subclass's onViewCreated. */
     open fun bindFragment() {
     }
 
@@ -44,7 +48,6 @@ abstract class BaseListFragment(
     @CallSuper
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        bindFragment()
         val cellAdapter = adapter()
         cellStyles().forEach { cellAdapter.register(it) }
         sourceObservable()

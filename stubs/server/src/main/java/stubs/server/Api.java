@@ -1596,7 +1596,7 @@ final class Api {
                 return out("ok", 1);
             }
             case "addNotice": {
-                Map<String, Object> n = out("noticeId", "notice" + st.next());
+                Map<String, Object> n = out("noticeId", r.s("noticeId") != null ? r.s("noticeId") : "notice" + st.next());
                 n.put("type", r.i("type", 2));
                 n.put("title", r.s("title"));
                 n.put("desc", r.s("desc"));

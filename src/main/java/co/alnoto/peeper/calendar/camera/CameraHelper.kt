@@ -105,7 +105,7 @@ class CameraHelper(private val activity: Activity) {
 
 
     val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-    val projection = arrayOf("", MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.DISPLAY_NAME)
+    val projection = arrayOf(MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.DISPLAY_NAME)
     val sortOrder = MediaStore.Images.ImageColumns.DATE_ADDED + " DESC"
     val cursor = activity.contentResolver.query(uri, projection, null, null, sortOrder)
 

@@ -7,7 +7,7 @@ import co.alnoto.peeper.R
 import co.alnoto.peeper.addToDisposeBag
 import co.alnoto.peeper.common.view.PeepTabFragment
 import co.alnoto.peeper.model.NoticeActivityType
-import com.jakewharton.rxbinding2.support.design.widget.RxTabLayout
+import io.reactivex.Observable
 
 class NoticeTabFragment : PeepTabFragment() {
 
@@ -32,7 +32,19 @@ class NoticeTabFragment : PeepTabFragment() {
 
         // RxBinding emits the already selected tab on subscribe, so creating this view at once
         // marks that tab's first notice as seen.
-        RxTabLayout.selections(requireView().findViewById<TabLayout>(R.id.tab_layout))
+        // rxbinding-design 2.1.1 calls a TabLayout method that support 28 no longer has, so the
+        // selections stream is made here the same way: the selected tab first, then each new one.
+        val tabLayout = requireView().findViewById<TabLayout>(R.id.tab_layout)
+        Observable.create<TabLayout.Tab> { emitter ->
+            val listener = object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab) = emitter.onNext(tab)
+                override fun onTabUnselected(tab: TabLayout.Tab) {}
+                override fun onTabReselected(tab: TabLayout.Tab) {}
+            }
+            emitter.setCancellable { tabLayout.removeOnTabSelectedListener(listener) }
+            tabLayout.addOnTabSelectedListener(listener)
+            tabLayout.getTabAt(tabLayout.selectedTabPosition)?.let { emitter.onNext(it) }
+        }
                 .subscribe {
                     // Only positions 0 and 1 act; selecting any other tab does nothing.
                     when (it.position) {

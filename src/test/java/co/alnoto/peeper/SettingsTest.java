@@ -1,0 +1,117 @@
+package co.alnoto.peeper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import co.alnoto.peeper.controller.MainActivity;
+import co.alnoto.peeper.controller.setting.SettingActivity;
+import co.alnoto.peeper.controller.sign.SignActivity;
+import com.google.gson.JsonObject;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 19: the settings list and its screens, from the signed-in start (a tall screen shows the whole list). */
+@Config(qualifiers = "h1400dp")
+public class SettingsTest extends AppTestCase {
+    static String token;
+
+    /** Signs in as a returning user and taps the settings action on the home screen. */
+    static SettingActivity openSettings() throws Exception {
+        token = createUser("me.user", "password1").get("token").getAsString();
+        restartWithToken(token);
+        launch();
+        MainActivity main = next(MainActivity.class);
+        main.findViewById(ViewIds.my).performClick();
+        co.alnoto.peeper.controller.me.MeActivity me = next(co.alnoto.peeper.controller.me.MeActivity.class);
+        me.findViewById(R.id.action4).performClick();
+        SettingActivity s = next(SettingActivity.class);
+        waitUntil("the settings list", () -> find(s.getWindow().getDecorView(), "Log out") != null);
+        return s;
+    }
+
+    /** The TextView showing exactly this text, or null. */
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return (TextView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    /** Taps the row (the nearest clickable view) that shows this text. */
+    static void tap(SettingActivity s, String text) throws Exception {
+        waitUntil("a row \"" + text + "\"", () -> find(s.getWindow().getDecorView(), text) != null);
+        View v = find(s.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** Drops the permission requests the screens made on the way (they name no activity of the app). */
+    static void skipPermissionRequests() {
+        android.content.Intent i;
+        while ((i = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
+                && i.getComponent() == null)
+            org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private JsonObject me() throws Exception {
+        return post("/api/peep/user/login?v=4", new JsonObject(), token);
+    }
+
+    private static void tapDialogButton(int which) throws Exception {
+        waitUntil("a dialog", () -> later() && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+    }
+
+    @Test
+    public void statusMessageAndPasswordAreSaved() throws Exception {
+        SettingActivity s = openSettings();
+        tap(s, "Status message");
+        waitUntil("the status field", () -> s.findViewById(R.id.et_status_message) != null);
+        ((EditText) s.findViewById(R.id.et_status_message)).setText("Out hiking");
+        s.findViewById(R.id.actionbar_right).performClick();
+        waitUntil("the status on the server", () -> me().toString().contains("Out hiking"));
+
+        waitUntil("the list again", () -> find(s.getWindow().getDecorView(), "Change password") != null);
+        tap(s, "Change password");
+        waitUntil("the password fields", () -> s.findViewById(R.id.et_password_current) != null);
+        // the same password again is refused before anything is sent
+        ((EditText) s.findViewById(R.id.et_password_current)).setText("password1");
+        ((EditText) s.findViewById(R.id.et_password_new)).setText("password1");
+        ((EditText) s.findViewById(R.id.et_password_new_confirm)).setText("password1");
+        s.findViewById(R.id.actionbar_right).performClick();
+        waitUntil("the reuse toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(s.getString(R.string.Settings_Password_Error_ReUse), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) s.findViewById(R.id.et_password_new)).setText("password2");
+        ((EditText) s.findViewById(R.id.et_password_new_confirm)).setText("password2");
+        s.findViewById(R.id.actionbar_right).performClick();
+        waitUntil("the success toast", () -> s.getString(R.string.Settings_Password_Update_Success).contentEquals(ShadowToast.getTextOfLatestToast()));
+        JsonObject login = new JsonObject();
+        login.addProperty("un", "me.user");
+        login.addProperty("pw", "password2");
+        post("/api/peep/user/login?v=4", login, null);
+    }
+
+    /** Lets the delayed steps (popups shown one after another) come due. */
+    private static boolean later() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        return true;
+    }
+
+    private static Dialog popup(String text) throws Exception {
+        waitUntil("a popup \"" + text + "\"", () -> later() && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+}
