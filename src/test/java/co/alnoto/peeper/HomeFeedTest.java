@@ -150,7 +150,7 @@ public class HomeFeedTest extends AppTestCase {
         assertTrue(seen.toString(), !seen.contains("Meant for another screen."));
 
         // dismissed for today: the next start shows the system notice again but not the billboard
-        OnboardingTest.startedScreen();
+        startedScreen();
         MainActivity again = start(me);
         seen = answerPopups(6);
         assertTrue(seen.toString(), seen.contains("The service pauses at midnight.") && !seen.contains("billboard"));
@@ -164,10 +164,17 @@ public class HomeFeedTest extends AppTestCase {
         for (int i = 0; i < ids.length; i++) {
             main.findViewById(ids[i]).performClick();
             idle(100);
-            OnboardingTest.startedScreen();
+            startedScreen();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertTrue(expected[i] + " " + started, started != null && started.getComponent().getClassName().endsWith(expected[i]));
         }
         assertTrue(!main.isFinishing());
+    }
+
+    /** The next screen the app started, past the system's permission requests. */
+    static android.content.Intent startedScreen() {
+        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        while (app.peekNextStartedActivity() != null && app.peekNextStartedActivity().getComponent() == null) app.getNextStartedActivity();
+        return app.peekNextStartedActivity();
     }
 }
