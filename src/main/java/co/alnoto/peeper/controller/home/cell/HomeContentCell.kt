@@ -38,7 +38,7 @@ data class HomeContentCell(
         // This uid comes from the bound list item's peepId and shadows the constructor property.
         // The handlers below use it.
         val uid = item.cell.peepId.id
-        view.user = peep.getUser(uid)
+        view.user = peep.users.getOrCreate(uid)
         view.setProfile((peep.me.get() as ValueBox<UserViewModel>).value)
         com.jakewharton.rxbinding2.view.RxView.clicks(view.root).subscribe {
             when (type) {
