@@ -109,6 +109,13 @@ public abstract class AppTestCase {
         return Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
     }
 
+    /** Starts the app signed in with the token, as a returning user; returns the main screen. */
+    public static co.alnoto.peeper.controller.MainActivity signedIn(String token) throws Exception {
+        restartWithToken(token);
+        launch();
+        return next(co.alnoto.peeper.controller.MainActivity.class);
+    }
+
     /** Runs the main looper and waits (network answers come on other threads) until the condition holds. */
     public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;

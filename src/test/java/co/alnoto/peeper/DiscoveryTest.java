@@ -58,12 +58,6 @@ public class DiscoveryTest extends AppTestCase {
         return s;
     }
 
-    static MainActivity signedIn(String token) throws Exception {
-        restartWithToken(token);
-        launch();
-        return next(MainActivity.class);
-    }
-
     static DiscoveryFragment shown(DiscoveryActivity a) {
         for (Fragment f : fragments(a)) if (f instanceof DiscoveryFragment) return (DiscoveryFragment) f;
         return null;

@@ -60,12 +60,6 @@ public class GalleryTest extends AppTestCase {
         return ids;
     }
 
-    static MainActivity signedIn(String token) throws Exception {
-        restartWithToken(token);
-        launch();
-        return next(MainActivity.class);
-    }
-
     static int items(RecyclerView rv) {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }

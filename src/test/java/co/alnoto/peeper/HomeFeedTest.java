@@ -41,31 +41,6 @@ public class HomeFeedTest extends AppTestCase {
         post("/api/peep/user/" + uid(a) + "/friend?accepting=1", new JsonObject(), token(b));
     }
 
-    /** The user shares one photo with friends, as the share screen would upload it. */
-    static void sharePhoto(JsonObject user) throws Exception {
-        JsonObject plan = new JsonObject();
-        plan.addProperty("planned", 1);
-        plan.addProperty("permission", 1);
-        plan.add("user_ids", new JsonArray());
-        String uploadId = post("/api/peep/images/prepare", plan, token(user)).get("upload_id").getAsString();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
-        String b = "----b0undary";
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"upload_id\"\r\n\r\n" + uploadId + "\r\n--" + b
-                + "\r\nContent-Disposition: form-data; name=\"image\"; filename=\"a.png\"\r\nContent-Type: image/png\r\n\r\n")
-                .getBytes(StandardCharsets.UTF_8));
-        body.write(png.toByteArray());
-        body.write(("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        HttpURLConnection c = (HttpURLConnection) new URL(SERVER + "/api/peep/images?v=4").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
-        c.setRequestProperty("Authorization", token(user));
-        try (OutputStream o = c.getOutputStream()) { o.write(body.toByteArray()); }
-        assertEquals(200, c.getResponseCode());
-    }
-
     static void addNotice(int type, String noticeId, String title, String desc) throws Exception {
         addNotice(type, noticeId, title, desc, 1);
     }
@@ -82,9 +57,7 @@ public class HomeFeedTest extends AppTestCase {
     }
 
     static MainActivity start(JsonObject me) throws Exception {
-        restartWithToken(token(me));
-        launch();
-        return next(MainActivity.class);
+        return signedIn(token(me));
     }
 
     static void idle(long ms) throws Exception {

@@ -32,7 +32,7 @@ public class MemoriesTest extends AppTestCase {
         String token = createUser("me.user", "password1").get("token").getAsString();
         DiscoveryTest.share(token, 1);
         DiscoveryTest.share(token, 3);
-        MainActivity main = DiscoveryTest.signedIn(token);
+        MainActivity main = signedIn(token);
         main.findViewById(ViewIds.Id.memories).performClick();
         MemoriesActivity mem = next(MemoriesActivity.class);
         // title, calendar, info, upgrade, diary title + the day's two photos + the delete cell

@@ -56,21 +56,8 @@ public class SettingsTest extends AppTestCase {
         v.performClick();
     }
 
-    /** Drops the permission requests the screens made on the way (they name no activity of the app). */
-    static void skipPermissionRequests() {
-        android.content.Intent i;
-        while ((i = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
-                && i.getComponent() == null)
-            org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private JsonObject me() throws Exception {
         return post("/api/peep/user/login?v=4", new JsonObject(), token);
-    }
-
-    private static void tapDialogButton(int which) throws Exception {
-        waitUntil("a dialog", () -> later() && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
     }
 
     @Test
@@ -101,17 +88,5 @@ public class SettingsTest extends AppTestCase {
         login.addProperty("un", "me.user");
         login.addProperty("pw", "password2");
         post("/api/peep/user/login?v=4", login, null);
-    }
-
-    /** Lets the delayed steps (popups shown one after another) come due. */
-    private static boolean later() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        return true;
-    }
-
-    private static Dialog popup(String text) throws Exception {
-        waitUntil("a popup \"" + text + "\"", () -> later() && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
-        return ShadowDialog.getLatestDialog();
     }
 }
