@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 import stubs.server.StubServer;
 
 /**
@@ -38,7 +39,10 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = {ShadowSoLoader.class})
+// the classes whose statics a process keeps (see freshProcessStatics) load instrumented, so that their static
+// initializers can run again
+@Config(shadows = {ShadowSoLoader.class}, instrumentedPackages = {
+        "co.alnoto.peeper.actionbarlist.PeepListItem", "co.alnoto.peeper.controller.bus.EventBus"})
 public abstract class AppTestCase {
     public static final String SERVER = "http://127.0.0.1:8808";
 
@@ -57,6 +61,22 @@ public abstract class AppTestCase {
                 android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         startServer();
         post("/api/test/beforeEach", new JsonObject(), null);
+        // a test is a new install: no Realm data, and a process of its own
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(Class.forName("io.realm.RealmStore"), "STORES")).clear();
+        com.sendbird.android.SendBirdPlatform.reset();
+        restartProcess();
+    }
+
+    /**
+     * Robolectric keeps loaded classes from test to test, so what a process keeps in statics is set again as a
+     * new process would have it: the class-load values read from the new App, the event bus without the
+     * subscribers of earlier activities, the singletons built on first use.
+     */
+    private static void freshProcessStatics() {
+        ReflectionHelpers.callStaticMethod(co.alnoto.peeper.controller.bus.EventBus.class, "__staticInitializer__");
+        ReflectionHelpers.callStaticMethod(co.alnoto.peeper.actionbarlist.PeepListItem.class, "__staticInitializer__");
+        ReflectionHelpers.setStaticField(co.alnoto.peeper.http.model.UserViewModel.class, "currentInstance", null);
+        ReflectionHelpers.setStaticField(co.alnoto.peeper.manager.ResourceCache.class, "instance", null);
     }
 
     /** A JSON call on stubs/server; returns result.data, or throws with the server's error. */
@@ -94,6 +114,7 @@ public abstract class AppTestCase {
     public static App restartProcess() {
         App app = (App) RuntimeEnvironment.getApplication();
         app.onCreate();
+        freshProcessStatics();
         return app;
     }
 
