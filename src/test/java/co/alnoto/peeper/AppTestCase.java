@@ -42,7 +42,8 @@ import stubs.server.StubServer;
 // the classes whose statics a process keeps (see freshProcessStatics) load instrumented, so that their static
 // initializers can run again
 @Config(shadows = {ShadowSoLoader.class}, instrumentedPackages = {
-        "co.alnoto.peeper.actionbarlist.PeepListItem", "co.alnoto.peeper.controller.bus.EventBus"})
+        "co.alnoto.peeper.actionbarlist.PeepListItem", "co.alnoto.peeper.controller.bus.EventBus",
+        "co.alnoto.peeper.model.CountryInfo"})
 public abstract class AppTestCase {
     public static final String SERVER = "http://127.0.0.1:8808";
 
@@ -75,19 +76,32 @@ public abstract class AppTestCase {
     private static void freshProcessStatics() {
         ReflectionHelpers.callStaticMethod(co.alnoto.peeper.controller.bus.EventBus.class, "__staticInitializer__");
         ReflectionHelpers.callStaticMethod(co.alnoto.peeper.actionbarlist.PeepListItem.class, "__staticInitializer__");
+        ReflectionHelpers.callStaticMethod(co.alnoto.peeper.model.CountryInfo.class, "__staticInitializer__");
         ReflectionHelpers.setStaticField(co.alnoto.peeper.http.model.UserViewModel.class, "currentInstance", null);
         ReflectionHelpers.setStaticField(co.alnoto.peeper.manager.ResourceCache.class, "instance", null);
+        co.alnoto.peeper.calendar.ToastHelper.Companion.setToast(null);
     }
 
     /** A JSON call on stubs/server; returns result.data, or throws with the server's error. */
     public static JsonObject post(String path, JsonObject body, String token) throws Exception {
+        return call("POST", path, body, token);
+    }
+
+    /** A GET on stubs/server; returns result.data. */
+    public static JsonObject get(String path, String token) throws Exception {
+        return call("GET", path, null, token);
+    }
+
+    private static JsonObject call(String method, String path, JsonObject body, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestMethod(method);
         if (token != null) c.setRequestProperty("Authorization", token);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
         }
         InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
         ByteArrayOutputStream b = new ByteArrayOutputStream();

@@ -58,15 +58,6 @@ public class ShareTest extends AppTestCase {
         return a.getSupportFragmentManager().findFragmentById(id);
     }
 
-    /** A GET on stubs/server as a user; returns result.data. */
-    private static JsonObject get(String path, String token) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(SERVER + path).openConnection();
-        c.setRequestProperty("Authorization", token);
-        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return new com.google.gson.JsonParser().parse(in.next()).getAsJsonObject().getAsJsonObject("result").getAsJsonObject("data");
-        }
-    }
-
     /** The camera opened from a friend (as a friend's profile does), with that friend as the one receiver. */
     private static CameraActivity cameraFor(MainActivity main, String friendUid) throws Exception {
         Peep db = ((App) RuntimeEnvironment.getApplication()).getPeeper().getDb();

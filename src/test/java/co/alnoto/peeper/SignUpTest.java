@@ -27,20 +27,20 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 3: sign up from the sign main screen (names, terms, country, phone, SMS code, id, photo); job 2's password reset. */
 public class SignUpTest extends AppTestCase {
 
-    private static Fragment shown(SignActivity a) {
+    static Fragment shown(SignActivity a) {
         return a.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    private static <T extends Fragment> T waitFor(SignActivity a, Class<T> type) throws Exception {
+    static <T extends Fragment> T waitFor(SignActivity a, Class<T> type) throws Exception {
         waitUntil(type.getSimpleName(), () -> type.isInstance(shown(a)) && shown(a).getView() != null);
         return type.cast(shown(a));
     }
 
-    private static void type(Fragment f, int id, String text) {
+    static void type(Fragment f, int id, String text) {
         ((EditText) f.getView().findViewById(id)).setText(text);
     }
 
-    private static void tap(Fragment f, int id) throws Exception {
+    static void tap(Fragment f, int id) throws Exception {
         waitUntil("enabled " + id, () -> f.getView().findViewById(id).isEnabled());
         f.getView().findViewById(id).performClick();
     }
@@ -52,12 +52,12 @@ public class SignUpTest extends AppTestCase {
         return sign;
     }
 
-    private static boolean dialogSays(String text) {
+    static boolean dialogSays(String text) {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text);
     }
 
-    private static String smsCode(String phone, String cc) throws Exception {
+    static String smsCode(String phone, String cc) throws Exception {
         JsonObject b = new JsonObject();
         b.addProperty("fnName", "phoneAuthCode");
         b.addProperty("phone", phone);
@@ -105,6 +105,11 @@ public class SignUpTest extends AppTestCase {
         ShadowDialog.getLatestDialog().dismiss();
         assertTrue(shown(sign) instanceof ProfileEditFragment);
 
+        // a resent code: the server keeps the secret the app holds, so the new code confirms
+        tap(code, R.id.btn_resend_sms);
+        waitUntil("the resent dialog", () -> dialogSays(
+                RuntimeEnvironment.getApplication().getString(R.string.AuthCode_ResentNewAuthCode)));
+        ShadowDialog.getLatestDialog().dismiss();
         type(code, R.id.et_sign_up_auth_code, smsCode("01012345678", "KR"));
         tap(code, R.id.btn_auth_code_confirm);
         SignUpIdFragment id = waitFor(sign, SignUpIdFragment.class);

@@ -434,11 +434,16 @@ final class Api {
         times.removeIf(t -> t < now() - 60_000);
         if (times.size() >= 5) throw err(PHONE_AUTH_TOO_FREQUENT, "Too many requests. Please try again in a minute.");
         times.add(now());
-        PhoneAuth a = new PhoneAuth();
-        a.phone = phone; a.cc = cc; a.created = now();
+        // one secret per phone: a resent code keeps the secret the app holds from the first request
+        PhoneAuth a = null;
+        for (PhoneAuth p : st.phoneAuths.values()) if (p.phone.equals(phone) && p.cc.equalsIgnoreCase(cc) && !p.verified) a = p;
+        if (a == null) {
+            a = new PhoneAuth();
+            a.secret = "ps" + Long.toHexString(random.nextLong());
+            st.phoneAuths.put(a.secret, a);
+        }
+        a.phone = phone; a.cc = cc; a.created = now(); a.failures = 0;
         a.code = String.format("%06d", random.nextInt(1_000_000));
-        a.secret = "ps" + Long.toHexString(random.nextLong());
-        st.phoneAuths.put(a.secret, a);
         System.out.println("stub server: SMS to +" + cc + " " + phone + ": your code is " + a.code);
         Map<String, Object> o = out("phone", phone);
         o.put("secret", a.secret);
