@@ -9,7 +9,26 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.hardware.Camera;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import co.alnoto.peeper.controller.share.ShareActivity;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.List;
+import org.robolectric.Robolectric;
 import co.alnoto.peeper.controller.fragment.camera.ChatMode;
 import co.alnoto.peeper.http.model.FriendState;
 import co.alnoto.peeper.model.Peep;
@@ -92,4 +111,102 @@ public class ShareTest extends AppTestCase {
         assertEquals(0, image.get("download_enabled").getAsInt());
     }
 
+
+    /** The phone's media store as the host has it: image rows in SQLite, each a JPEG file on disk. */
+    public static class PhoneMedia extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, mime_type TEXT,"
+                    + " datetaken INTEGER, date_added INTEGER, orientation INTEGER, bucket_id TEXT, bucket_display_name TEXT)");
+            return true;
+        }
+
+        void add(String bucket, long taken) throws Exception {
+            File f = File.createTempFile("photo", ".jpg");
+            try (FileOutputStream o = new FileOutputStream(f)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+            }
+            ContentValues v = new ContentValues();
+            v.put("_data", f.getPath());
+            v.put("_display_name", f.getName());
+            v.put("mime_type", "image/jpeg");
+            v.put("datetaken", taken);
+            v.put("date_added", taken / 1000);
+            v.put("orientation", 0);
+            v.put("bucket_id", String.valueOf(bucket.hashCode()));
+            v.put("bucket_display_name", bucket);
+            db.insert("images", null, v);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            List<String> path = uri.getPathSegments();
+            if (!path.get(path.size() - (path.size() > 3 ? 2 : 1)).equals("media")) return new MatrixCursor(projection); // no thumbnails
+            SQLiteQueryBuilder images = new SQLiteQueryBuilder();
+            images.setTables("images");
+            if (path.size() > 3) return images.query(db, projection, "_id = ?", new String[] {uri.getLastPathSegment()}, null, null, sort);
+            return images.query(db, projection, selection, args, null, null, sort);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try (Cursor c = db.query("images", new String[] {"_data"}, "_id = ?", new String[] {uri.getLastPathSegment()}, null, null, null)) {
+                if (!c.moveToFirst()) throw new FileNotFoundException(uri.toString());
+                return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
+            }
+        }
+
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private static void tapAt(View list, View cell) {
+        float x = cell.getX() + cell.getWidth() / 2f, y = cell.getY() + cell.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void shareTwoPhotosFromOneAlbumOfThePhone() throws Exception {
+        PhoneMedia media = Robolectric.setupContentProvider(PhoneMedia.class, "media");
+        for (int i = 0; i < 4; i++) media.add("Camera", 1700000000000L + i * 60000);
+        media.add("Trips", 1600000000000L);
+        media.add("Trips", 1600000060000L);
+        JsonObject[] users = friends();
+        MainActivity main = signedIn(users[0]);
+        main.findViewById(R.id.camera).performClick();
+        CameraActivity camera = next(CameraActivity.class);
+        camera.findViewById(R.id.camera_last_photo_view).performClick();
+        ShareActivity share = next(ShareActivity.class);
+
+        // the album list from the title; the album with two photos
+        share.findViewById(R.id.actionbar_center).performClick();
+        waitUntil("the albums", () -> texts(share.getWindow().getDecorView()).contains("Trips"));
+        View trips = null;
+        for (View v : share.getWindow().getDecorView().getTouchables()) if (texts(v).contains("Trips")) trips = v;
+        trips.performClick();
+        waitUntil("the album's title", () -> ((TextView) share.findViewById(R.id.tv_actionbar_title)).getText().toString().equals("Trips"));
+        RecyclerView grid = share.findViewById(R.id.recycler_view);
+        waitUntil("its two photos", () -> grid.getChildCount() == 2 && grid.getChildAt(1).getWidth() > 0);
+        tapAt(grid, grid.getChildAt(0));
+        tapAt(grid, grid.getChildAt(1));
+        View nextButton = share.findViewById(R.id.btn_photo_next);
+        waitUntil("two selected", () -> nextButton.getVisibility() == View.VISIBLE
+                && ((TextView) share.findViewById(R.id.tv_photo_count)).getText().toString().contains("2"));
+        nextButton.performClick();
+        waitUntil("the share options", () -> share.getSupportFragmentManager().findFragmentById(R.id.share_option) instanceof ShareOptionFragment);
+        ShareOptionFragment options = (ShareOptionFragment) share.getSupportFragmentManager().findFragmentById(R.id.share_option);
+        waitUntil("the options' view", () -> options.getView() != null);
+        options.requireView().findViewById(R.id.btn_share_option_show).performClick();
+        waitUntil("the shared toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Shared 2 photos and got 10 feeds.", ShadowToast.getTextOfLatestToast().toString());
+        JsonObject seen = get("/api/peep/user/" + uid(users[0]) + "?v=4", users[1].get("token").getAsString());
+        assertEquals(2, seen.getAsJsonObject("image").size());
+    }
 }
