@@ -167,6 +167,25 @@ public final class SendBirdPlatform {
         return m.getMessageId();
     }
 
+    /** What a client sees of the channel: its messages in order, its metadata, whether it is frozen. */
+    public static List<BaseMessage> messages(String url) {
+        synchronized (LOCK) {
+            return new ArrayList<>(channel(url).messages);
+        }
+    }
+
+    public static Map<String, String> metaData(String url) {
+        synchronized (LOCK) {
+            return new LinkedHashMap<>(channel(url).metaData);
+        }
+    }
+
+    public static boolean isFrozen(String url) {
+        synchronized (LOCK) {
+            return channel(url).frozen;
+        }
+    }
+
     /** Forgets every user, channel and message, and disconnects the app's client. */
     public static void reset() {
         synchronized (LOCK) {

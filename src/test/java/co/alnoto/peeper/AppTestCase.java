@@ -47,6 +47,12 @@ public abstract class AppTestCase {
     public static final String SERVER = "http://127.0.0.1:8808";
 
     public static synchronized void startServer() throws Exception {
+        // the server keeps its live chats on the chat service, here the SendBird stand-in
+        StubServer.chatService = new StubServer.ChatService() {
+            public void createChannel(String url, java.util.Map<String, String> metaData) { com.sendbird.android.SendBirdPlatform.createOpenChannel(url, metaData); }
+            public void updateMetaData(String url, java.util.Map<String, String> metaData) { com.sendbird.android.SendBirdPlatform.updateMetaData(url, metaData); }
+            public void freeze(String url) { com.sendbird.android.SendBirdPlatform.setFrozen(url, true); }
+        };
         try {
             StubServer.main(new String[] {"8808"});
         } catch (BindException alreadyRunning) {

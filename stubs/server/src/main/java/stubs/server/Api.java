@@ -488,7 +488,7 @@ final class Api {
         st.tokens.values().removeIf(me.uid::equals);
         for (User u : st.users.values()) st.dropRelations(me.uid, u.uid);
         for (Image i : st.images.values()) if (i.owner.equals(me.uid)) i.deleted = true;
-        for (OpenChat c : st.openChats.values()) if (c.owner.equals(me.uid)) c.open = false;
+        for (OpenChat c : st.openChats.values()) if (c.owner.equals(me.uid)) close(c);
         return out("ok", 1);
     }
 
@@ -727,7 +727,7 @@ final class Api {
         List<String> list = new ArrayList<>();
         Map<String, Object> rooms = out();
         for (OpenChat c : st.openChats.values()) {
-            if (c.open && now() - c.lastPing > OPEN_CHAT_IDLE_MS) c.open = false;
+            if (c.open && now() - c.lastPing > OPEN_CHAT_IDLE_MS) close(c);
             if (!c.open || !(c.owner.equals(me.uid) || social.contains(c.owner)) || st.blockedEither(c.owner, me.uid)) continue;
             list.add(0, c.id);
             Map<String, Object> j = out("roomId", c.id);
@@ -1192,7 +1192,7 @@ final class Api {
 
     Object openChat(Req r) {
         Object[] f = storeImage(r.parts.get("image"));
-        for (OpenChat c : st.openChats.values()) if (c.owner.equals(r.me.uid)) c.open = false;
+        for (OpenChat c : st.openChats.values()) if (c.owner.equals(r.me.uid)) close(c);
         OpenChat c = new OpenChat();
         c.id = "oc" + st.next();
         c.owner = r.me.uid;
@@ -1200,10 +1200,28 @@ final class Api {
         c.file = (String) f[0];
         c.createdAt = c.lastPing = now();
         st.openChats.put(c.id, c);
+        channelPhoto(c, true);
         Map<String, Object> o = me(r.me);
         o.put("roomId", c.id);
         o.put("openChat", openChatsFor(r.me));
         return o;
+    }
+
+    /** The room's channel on the chat service: made with the owner and photo, or given the new photo. */
+    void channelPhoto(OpenChat c, boolean create) {
+        StubServer.ChatService s = StubServer.chatService;
+        if (s == null) return;
+        Map<String, String> m = new LinkedHashMap<>();
+        if (create) m.put("owner", c.owner);
+        m.put("image", url(c.file));
+        if (create) s.createChannel(c.id, m);
+        else s.updateMetaData(c.id, m);
+    }
+
+    /** A room ends: its channel on the chat service is frozen. */
+    void close(OpenChat c) {
+        if (c.open && StubServer.chatService != null) StubServer.chatService.freeze(c.id);
+        c.open = false;
     }
 
     Object openChatAction(Req r) {
@@ -1217,14 +1235,15 @@ final class Api {
                 return out("ok", 1);
             case "close":
                 if (!owner) throw err(INVALID_PARAM, "This is not your open chat.");
-                c.open = false;
+                close(c);
                 return out("ok", 1);
             case "ping":
-                if (owner && c.open) c.lastPing = now();
+                if (owner && c.open) { c.lastPing = now(); c.pings++; }
                 return out("openChat", openChatsFor(r.me));
             case "image":
                 if (!owner) throw err(INVALID_PARAM, "This is not your open chat.");
                 c.file = (String) storeImage(r.parts.get("image"))[0];
+                channelPhoto(c, false);
                 return out("ok", 1);
             default:
                 throw err(INVALID_PARAM, "Unknown action.");
@@ -1573,6 +1592,14 @@ final class Api {
                 User u = user(r.s("uid"));
                 notice(u.uid, "me", N_GALLERY_EMPTY, u.uid, null, null);
                 return out("ok", 1);
+            }
+            case "openChat": { // what the server knows of a live chat: open, the host's pings, who entered
+                OpenChat c = st.openChats.get(r.s("roomId"));
+                if (c == null) throw err(INVALID_PARAM, "No such open chat.");
+                Map<String, Object> o = out("open", c.open);
+                o.put("pings", c.pings);
+                o.put("viewers", new ArrayList<>(c.viewers));
+                return o;
             }
             case "changeAccountType": {
                 User u = user(r.s("uid"));

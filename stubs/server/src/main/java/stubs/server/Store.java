@@ -107,6 +107,7 @@ final class Store {
     static final class OpenChat {
         String id, owner, title, file;
         long createdAt, lastPing;
+        int pings;
         boolean open = true;
         final Set<String> viewers = new LinkedHashSet<>();
     }

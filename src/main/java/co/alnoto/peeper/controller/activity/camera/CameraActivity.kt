@@ -103,6 +103,7 @@ class CameraActivity : PeepBaseActivity(), FragmentManager.OnBackStackChangedLis
         intent.getStringExtra(openChattingChannelIdKey)?.let { channelId ->
             shareState.openChatRoomId = channelId
         }
+        if (cameraMode == ChatMode.OpenChattingChangePhoto) shareState.mode.set(UploadViewModel.UploadMode.OpenChattingChangePhoto)
 
         // A target passed in the intent locks the share to that one user. The !! assumes
         // sharedUsers starts as a non-null list.

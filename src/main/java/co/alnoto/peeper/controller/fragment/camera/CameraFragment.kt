@@ -23,7 +23,9 @@ import co.alnoto.peeper.calendar.camera.CameraController
 import co.alnoto.peeper.calendar.camera.CameraHelper
 import co.alnoto.peeper.common.transform.RotateTransformation
 import co.alnoto.peeper.controller.share.ShareActivity
+import co.alnoto.peeper.databinding.CameraModeListBinding
 import co.alnoto.peeper.databinding.FragmentCameraBinding
+import co.alnoto.peeper.databinding.ItemCameraModeBinding
 import co.alnoto.peeper.http.model.AccountType
 import co.alnoto.peeper.http.model.UserViewModel
 import co.alnoto.peeper.model.upload.UploadViewModel
@@ -202,6 +204,17 @@ class CameraFragment: PeepFragment() {
                 }
             }
             else -> {
+            }
+        }
+
+        // The mode picker of the camera opened on its own (no friend chosen, no running chat): a photo to share,
+        // or a photo that starts a live chat.
+        if (mode == ChatMode.Normal && userId == null) {
+            val modeList = CameraModeListBinding.inflate(LayoutInflater.from(context), binder.root as ViewGroup, true)
+            for ((label, uploadMode) in listOf(R.string.Camera_Mode_Photo to UploadMode.Upload, R.string.Camera_Mode_Live to UploadMode.OpenChatting)) {
+                val item = DataBindingUtil.inflate<ItemCameraModeBinding>(LayoutInflater.from(context), R.layout.item_camera_mode, modeList.root as ViewGroup, true)
+                item.cameraModeText.setText(label)
+                RxView.clicks(item.root).subscribe { task.mode.set(uploadMode) }.addToBag(disposeBag)
             }
         }
 

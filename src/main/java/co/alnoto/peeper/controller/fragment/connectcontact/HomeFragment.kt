@@ -24,6 +24,7 @@ import co.alnoto.peeper.controller.home.cell.RxHomeInviteCell
 import co.alnoto.peeper.controller.home.cell.RxHomeSectionCell
 import co.alnoto.peeper.controller.popup.AlertPopup
 import co.alnoto.peeper.core.AnalyticsEvent
+import co.alnoto.peeper.model.OpenChatId
 import co.alnoto.peeper.model.Peep
 import co.alnoto.peeper.model.PeepRealmMemorySlot
 import co.alnoto.peeper.model.PeepRealmQueryBuilder
@@ -96,6 +97,12 @@ class HomeFragment : FullListMarginTopbarFragment() {
             // Header
             list.add(RxHomeHeaderCell(this@HomeFragment, meUid))
             list.add(BillboardCell(this, false))
+
+            // Open chats of friends, one cell per room the cache holds
+            if (openChatSectionState == SectionState.Open) {
+                openChatRoomIds.value?.mapNotNull { peep.getOpenChatRoomOrNull(OpenChatId(it)) }
+                        ?.forEach { list.add(HomeOpenChatCell(this@HomeFragment, it)) }
+            }
 
             // Friends
             list.add(RxHomeSectionCell(this@HomeFragment,

@@ -28,7 +28,7 @@ import io.reactivex.functions.BiFunction
  * Home list cell for one open chat room. It is its own presenter Listener, so presenter events
  * navigate from here.
  */
-data class HomeOpenChatCell protected constructor(
+data class HomeOpenChatCell constructor(
         private var fragment: PeepFragment,
         private var response: ChatRoomInfo,
         private var visibleLine: Boolean = false
