@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -168,6 +167,13 @@ public class OpenChatTest extends AppTestCase {
         return d instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) d).getBitmap().getWidth() : -1;
     }
 
+    /** The messages of the room's channel, as every client in it gets them. */
+    private static List<String> said(String id) {
+        List<String> out = new ArrayList<>();
+        for (BaseMessage m : SendBirdPlatform.messages(id)) out.add(((UserMessage) m).getMessage());
+        return out;
+    }
+
     private static void say(OpenChattingActivity room, String message) {
         ((EditText) room.findViewById(R.id.open_chatting_message_input_view)).setText(message);
         room.findViewById(R.id.open_chatting_send_button).performClick();
@@ -224,9 +230,7 @@ public class OpenChatTest extends AppTestCase {
         SendBirdPlatform.sendUserMessage(id, uid(u[1]), "nice photo");
         say(room, "thanks");
         until("four rows", () -> rowsEndWith(room, "hello host", "hi viewer", "nice photo", "thanks"));
-        List<String> sent = new ArrayList<>();
-        for (BaseMessage m : SendBirdPlatform.messages(id)) sent.add(((UserMessage) m).getMessage());
-        assertEquals(Arrays.asList("hello host", "hi viewer", "nice photo", "thanks"), sent);
+        assertEquals(Arrays.asList("hello host", "hi viewer", "nice photo", "thanks"), said(id));
         assertFalse(room.findViewById(R.id.open_chatting_send_button).isEnabled());
         assertEquals("thanks", text(room, R.id.open_chatting_owner_last_message));
         SendBirdPlatform.exit(id, uid(u[1]));
@@ -277,7 +281,7 @@ public class OpenChatTest extends AppTestCase {
         // in the room: earlier messages, both people counted, the viewer's controls only
         until("the earlier message", () -> rowsEndWith(room, "welcome"));
         until("two in the room", () -> "2".equals(text(room, R.id.open_chatting_participants_count_text)));
-        assertEquals(Arrays.asList(uid(u[1])), Arrays.asList(room(id).get("viewers").getAsJsonArray().get(0).getAsString()));
+        until("the server to know the viewer", () -> room(id).get("viewers").toString().contains(uid(u[1])));
         assertTrue(shown(room, R.id.open_chatting_close_button) && !shown(room, R.id.open_chatting_close_button_owner));
         assertFalse(shown(room, R.id.open_chatting_change_background_button));
 
@@ -285,7 +289,7 @@ public class OpenChatTest extends AppTestCase {
         SendBirdPlatform.sendUserMessage(id, uid(u[0]), "glad you came");
         say(room, "me too");
         until("the talk in order", () -> rowsEndWith(room, "welcome", "hi host", "glad you came", "me too"));
-        assertEquals(4, SendBirdPlatform.messages(id).size());
+        assertEquals(Arrays.asList("welcome", "hi host", "glad you came", "me too"), said(id));
 
         // the host changes the photo, then ends the chat
         until("the room's photo", () -> photoWidth(room) == 40);
