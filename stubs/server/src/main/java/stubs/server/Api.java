@@ -695,8 +695,8 @@ final class Api {
             case "unblock": st.blocks.remove(Store.k(me.uid, uid)); break;
             case "poke":
                 if (st.blockedEither(me.uid, uid)) throw err(INVALID_PARAM, "You cannot poke this user.");
+                // no notice row: the app's notice lists have none for a poke (it comes as a push)
                 t.attention += Math.max(1, (int) r.qLong("cnt", 1));
-                notice(uid, "me", N_POKED, me.uid, null, null);
                 break;
             case "viewCount": t.accView++; break;
             default: throw err(INVALID_PARAM, "Unknown action " + a + ".");
