@@ -118,8 +118,7 @@ public class FriendsTest extends AppTestCase {
     public void searchByIdThenFollowBefriendAndUnfriend() throws Exception {
         JsonObject me = createUser("me.user", "password1"), carl = createUser("carl.user", "password1");
         MainActivity main = signedIn(token(me));
-        waitUntil("the home header", () -> { layoutAll(main.getWindow().getDecorView()); return main.findViewById(R.id.tv_home_header_friends) != null; });
-        main.findViewById(R.id.tv_home_header_friends).performClick();
+        openFriends(main);
         waitUntil("the friends list", () -> screen(main).contains("No friends yet"));
         // an empty search sends nothing and keeps the friends list
         search(main, "");
@@ -145,5 +144,58 @@ public class FriendsTest extends AppTestCase {
         answer(DialogInterface.BUTTON_POSITIVE);
         waitUntil("unfriended", () -> screen(main).contains("Add friend") && list(me, "friends").size() == 0);
         assertEquals(0, list(carl, "friends").size());
+    }
+
+    @Test
+    public void friendButtonAcceptsAReceivedRequestAndWithdrawsASentOne() throws Exception {
+        JsonObject me = createUser("me.user", "password1"), dora = createUser("dora.user", "password1"), eve = createUser("eve.user", "password1");
+        post("/api/peep/user/" + uid(me) + "/friend", new JsonObject(), token(dora));
+        post("/api/peep/user/" + uid(eve) + "/friend", new JsonObject(), token(me));
+        MainActivity main = signedIn(token(me));
+        openFriends(main);
+        search(main, "dora");
+        waitUntil("dora's request", () -> screen(main).containsAll(List.of("@dora.user", "Accept")));
+        settled();
+        main.findViewById(R.id.ll_btn_friendship_right).performClick();
+        waitUntil("friends with dora", () -> !screen(main).contains("Accept") && list(dora, "friends").size() == 1);
+
+        search(main, "eve");
+        waitUntil("the sent request", () -> screen(main).containsAll(List.of("@eve.user", "Request sent")));
+        settled();
+        // withdrawing asks first; "No" keeps the request
+        main.findViewById(R.id.ll_btn_friendship_right).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        settled();
+        assertEquals(1, list(eve, "friendRequests").size());
+        main.findViewById(R.id.ll_btn_friendship_right).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the request withdrawn", () -> screen(main).contains("Add friend") && list(eve, "friendRequests").size() == 0);
+    }
+
+    @Test
+    public void aLongFriendListComesWholeAndIsReplacedOnTheNextVisit() throws Exception {
+        JsonObject me = createUser("me.user", "password1");
+        JsonObject[] friends = new JsonObject[25];
+        for (int i = 0; i < friends.length; i++) {
+            friends[i] = createUser("friend" + i, "password1");
+            post("/api/peep/user/" + uid(friends[i]) + "/friend", new JsonObject(), token(me));
+            post("/api/peep/user/" + uid(me) + "/friend?accepting=1", new JsonObject(), token(friends[i]));
+        }
+        MainActivity main = signedIn(token(me));
+        openFriends(main);
+        RecyclerView rows = HomeFeedTest.findRecycler(main.findViewById(R.id.container));
+        // the finder, then every friend
+        waitUntil("25 friends", () -> rows.getAdapter().getItemCount() == 26);
+        post("/api/peep/user/" + uid(me) + "/unfriend", new JsonObject(), token(friends[24]));
+        main.onBackPressed();
+        openFriends(main);
+        RecyclerView again = HomeFeedTest.findRecycler(main.findViewById(R.id.container));
+        waitUntil("24 friends", () -> again.getAdapter() != null && again.getAdapter().getItemCount() == 25 && !screen(main).contains("@friend24"));
+    }
+
+    static void openFriends(MainActivity main) throws Exception {
+        waitUntil("the home header", () -> { layoutAll(main.getWindow().getDecorView()); return main.findViewById(R.id.tv_home_header_friends) != null; });
+        main.findViewById(R.id.tv_home_header_friends).performClick();
+        waitUntil("the friends list", () -> main.findViewById(R.id.et_find_friend) != null);
     }
 }

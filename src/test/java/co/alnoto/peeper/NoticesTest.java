@@ -50,4 +50,23 @@ public class NoticesTest extends AppTestCase {
         assertFalse(peep.getMeHasNewBadge().get() || peep.getPeopleHasNewBadge().get());
         assertEquals(true, peep.getHasNewBadge().get());
     }
+
+    @Test
+    public void seenNoticesStaySeenAfterARestartUntilANewOneComes() throws Exception {
+        JsonObject me = createUser("me.user", "password1"), anna = createUser("anna.user", "password1"), bob = createUser("bob.user", "password1");
+        post("/api/peep/user/" + uid(me) + "/follow", new JsonObject(), token(anna));
+        MainActivity main = signedIn(token(me));
+        main.findViewById(R.id.peeper_topbar_right_button).performClick();
+        waitUntil("the Me badge cleared", () -> screen(main).contains("Someone started peeping you.") && badge(main, 0) == View.GONE);
+
+        signedIn(token(me));
+        Peep peep = ((App) RuntimeEnvironment.getApplication()).getPeeper().getDb();
+        waitUntil("the Me list", () -> peep.getNoticeMeList().getIds() != null);
+        assertFalse(peep.getMeHasNewBadge().get() || peep.getHasNewBadge().get());
+
+        post("/api/peep/user/" + uid(me) + "/follow", new JsonObject(), token(bob));
+        signedIn(token(me));
+        Peep again = ((App) RuntimeEnvironment.getApplication()).getPeeper().getDb();
+        waitUntil("the new notice's badge", () -> again.getMeHasNewBadge().get() && again.getHasNewBadge().get());
+    }
 }
