@@ -49,7 +49,7 @@ public class ContactsTest extends AppTestCase {
         for (String[] kv : new String[][] {{"first_name", "Carl"}, {"last_name", "Contact"}, {"un", "carl.user"},
                 {"pw", "password1"}, {"phone", "6505550101"}})
             carl.addProperty(kv[0], kv[1]);
-        post("/api/peep/user?v=2", carl, null);
+        JsonObject carlSession = post("/api/peep/user?v=2", carl, null);
         // the phone's contacts: Carl uses the app, Dana does not
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_SMS);
@@ -59,7 +59,7 @@ public class ContactsTest extends AppTestCase {
         // the Add tab: the contact who uses the app, with the buttons to peep or befriend
         waitUntil("Carl on the Add tab", () -> screen(main).containsAll(List.of("@carl.user", "Peep", "Add friend")));
         rowOf(main, "@carl.user").findViewById(R.id.ll_btn_friendship_right).performClick();
-        waitUntil("the request sent", () -> FriendsTest.list(me, "peepings").size() == 0 && screen(main).contains("Request sent"));
+        waitUntil("the request sent", () -> FriendsTest.list(carlSession, "friendRequests").size() == 1 && screen(main).contains("Request sent"));
 
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
         waitUntil("Dana on the Invite tab", () -> screen(main).contains("Dana") && !screen(main).contains("Carl"));

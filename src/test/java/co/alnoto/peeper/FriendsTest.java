@@ -94,8 +94,9 @@ public class FriendsTest extends AppTestCase {
         MainActivity main = signedIn(token(me));
         main.findViewById(R.id.peeper_topbar_right_button).performClick();
         // the Me tab's header counts the requests and opens them
-        tap(main, "2");
-        waitUntil("the two requests", () -> screen(main).containsAll(List.of("Friend requests", "@anna.user", "@bob.user")));
+        waitUntil("the request count", () -> screen(main).containsAll(List.of("Friend requests", "2")));
+        tap(main, "Friend requests");
+        waitUntil("the two requests", () -> screen(main).containsAll(List.of("@anna.user", "@bob.user")));
         View annaRow = rowOf(main, "@anna.user"), bobRow = rowOf(main, "@bob.user");
         annaRow.findViewById(R.id.layout_accept).performClick();
         bobRow.findViewById(R.id.layout_delete).performClick();

@@ -51,6 +51,12 @@ public class NoticesTest extends AppTestCase {
         assertEquals(true, peep.getHasNewBadge().get());
     }
 
+    /** Starts the app again, past what the last run started (its permission requests). */
+    static void restart(JsonObject me) throws Exception {
+        while (org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) continue;
+        signedIn(token(me));
+    }
+
     @Test
     public void seenNoticesStaySeenAfterARestartUntilANewOneComes() throws Exception {
         JsonObject me = createUser("me.user", "password1"), anna = createUser("anna.user", "password1"), bob = createUser("bob.user", "password1");
@@ -59,13 +65,13 @@ public class NoticesTest extends AppTestCase {
         main.findViewById(R.id.peeper_topbar_right_button).performClick();
         waitUntil("the Me badge cleared", () -> screen(main).contains("Someone started peeping you.") && badge(main, 0) == View.GONE);
 
-        signedIn(token(me));
+        restart(me);
         Peep peep = ((App) RuntimeEnvironment.getApplication()).getPeeper().getDb();
         waitUntil("the Me list", () -> peep.getNoticeMeList().getIds() != null);
         assertFalse(peep.getMeHasNewBadge().get() || peep.getHasNewBadge().get());
 
         post("/api/peep/user/" + uid(me) + "/follow", new JsonObject(), token(bob));
-        signedIn(token(me));
+        restart(me);
         Peep again = ((App) RuntimeEnvironment.getApplication()).getPeeper().getDb();
         waitUntil("the new notice's badge", () -> again.getMeHasNewBadge().get() && again.getHasNewBadge().get());
     }
