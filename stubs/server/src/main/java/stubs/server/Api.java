@@ -695,7 +695,7 @@ final class Api {
             case "unblock": st.blocks.remove(Store.k(me.uid, uid)); break;
             case "poke":
                 if (st.blockedEither(me.uid, uid)) throw err(INVALID_PARAM, "You cannot poke this user.");
-                // no notice row: the app's notice lists have none for a poke (it comes as a push)
+                // no notice row: the app gives a poke none in its notice lists (only its push handler acts on one)
                 t.attention += Math.max(1, (int) r.qLong("cnt", 1));
                 break;
             case "viewCount": t.accView++; break;
