@@ -700,8 +700,8 @@ final class Api {
             case "unblock": st.blocks.remove(Store.k(me.uid, uid)); break;
             case "poke":
                 if (st.blockedEither(me.uid, uid)) throw err(INVALID_PARAM, "You cannot poke this user.");
+                // no notice row: the app gives a poke none in its notice lists (only its push handler acts on one)
                 t.attention += Math.max(1, (int) r.qLong("cnt", 1));
-                notice(uid, "me", N_POKED, me.uid, null, null);
                 break;
             case "viewCount": t.accView++; break;
             default: throw err(INVALID_PARAM, "Unknown action " + a + ".");
