@@ -57,7 +57,7 @@ public class ContactsTest extends AppTestCase {
         MainActivity main = signedIn(token(me));
         main.findViewById(R.id.peeper_topbar_left_button).performClick();
         // the Add tab: the contact who uses the app, with the buttons to peep or befriend
-        waitUntil("Carl on the Add tab", () -> screen(main).containsAll(List.of("@carl.user", "Peep", "Add friend")));
+        waitUntil("Carl on the Add tab", () -> screen(main).containsAll(java.util.Arrays.asList("@carl.user", "Peep", "Add friend")));
         rowOf(main, "@carl.user").findViewById(R.id.ll_btn_friendship_right).performClick();
         waitUntil("the request sent", () -> FriendsTest.list(carlSession, "friendRequests").size() == 1 && screen(main).contains("Request sent"));
 

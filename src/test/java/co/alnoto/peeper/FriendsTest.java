@@ -94,9 +94,9 @@ public class FriendsTest extends AppTestCase {
         MainActivity main = signedIn(token(me));
         main.findViewById(R.id.peeper_topbar_right_button).performClick();
         // the Me tab's header counts the requests and opens them
-        waitUntil("the request count", () -> screen(main).containsAll(List.of("Friend requests", "2")));
+        waitUntil("the request count", () -> screen(main).containsAll(java.util.Arrays.asList("Friend requests", "2")));
         tap(main, "Friend requests");
-        waitUntil("the two requests", () -> screen(main).containsAll(List.of("@anna.user", "@bob.user")));
+        waitUntil("the two requests", () -> screen(main).containsAll(java.util.Arrays.asList("@anna.user", "@bob.user")));
         View annaRow = rowOf(main, "@anna.user"), bobRow = rowOf(main, "@bob.user");
         annaRow.findViewById(R.id.layout_accept).performClick();
         bobRow.findViewById(R.id.layout_delete).performClick();
@@ -125,7 +125,7 @@ public class FriendsTest extends AppTestCase {
         search(main, "");
         waitUntil("the friends list", () -> screen(main).contains("No friends yet"));
         search(main, "carl");
-        waitUntil("carl found", () -> screen(main).containsAll(List.of("@carl.user", "Peep", "Add friend")));
+        waitUntil("carl found", () -> screen(main).containsAll(java.util.Arrays.asList("@carl.user", "Peep", "Add friend")));
 
         main.findViewById(R.id.ll_btn_friendship_left).performClick();
         waitUntil("following carl", () -> screen(main).contains("Peeping") && list(me, "peepings").size() == 1);
@@ -155,13 +155,13 @@ public class FriendsTest extends AppTestCase {
         MainActivity main = signedIn(token(me));
         openFriends(main);
         search(main, "dora");
-        waitUntil("dora's request", () -> screen(main).containsAll(List.of("@dora.user", "Accept")));
+        waitUntil("dora's request", () -> screen(main).containsAll(java.util.Arrays.asList("@dora.user", "Accept")));
         settled();
         main.findViewById(R.id.ll_btn_friendship_right).performClick();
         waitUntil("friends with dora", () -> !screen(main).contains("Accept") && list(dora, "friends").size() == 1);
 
         search(main, "eve");
-        waitUntil("the sent request", () -> screen(main).containsAll(List.of("@eve.user", "Request sent")));
+        waitUntil("the sent request", () -> screen(main).containsAll(java.util.Arrays.asList("@eve.user", "Request sent")));
         settled();
         // withdrawing asks first; "No" keeps the request
         main.findViewById(R.id.ll_btn_friendship_right).performClick();

@@ -36,7 +36,7 @@ public class NoticesTest extends AppTestCase {
         waitUntil("the badges", () -> peep.getMeHasNewBadge().get() && peep.getPeopleHasNewBadge().get() && peep.getHasNewBadge().get());
 
         main.findViewById(R.id.peeper_topbar_right_button).performClick();
-        waitUntil("the Me rows", () -> screen(main).containsAll(List.of("Friend requests", "1", "Someone started peeping you.")));
+        waitUntil("the Me rows", () -> screen(main).containsAll(java.util.Arrays.asList("Friend requests", "1", "Someone started peeping you.")));
         // a poke has no row of its own
         assertFalse(screen(main).toString(), screen(main).toString().contains("Poked"));
         // the shown Me tab is seen at once; People waits until it is chosen
