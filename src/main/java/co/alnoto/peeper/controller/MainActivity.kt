@@ -102,7 +102,8 @@ class MainActivity : PeepBaseActivity() {
 
             eventBus.asObservable()
                     .subscribe {
-                        if (it is UITapConfirm) {
+                        // A paused screen lies under the guide popup, whose own confirm must not reopen it
+                        if (it is UITapConfirm && !isPaused) {
                             val bundle = Bundle()
                             bundle.putSerializable(GuideFragment.contentTypeKey, it.contentType)
                             openActivity(PeepBaseActivity.ActivityTarget.GuidePopup, bundle = bundle)

@@ -1595,6 +1595,11 @@ final class Api {
                 st.providerPurchases.put(req(r, "orderId"), product);
                 return out("ok", 1);
             }
+            case "backdate": { // a photo (imageId) or an account (uid) made at an earlier time ct (millis)
+                long ct = Long.parseLong(req(r, "ct"));
+                if (r.s("imageId") != null) image(r.s("imageId")).ct = ct; else user(r.s("uid")).createdAt = ct;
+                return out("ok", 1);
+            }
             case "addNotice": {
                 Map<String, Object> n = out("noticeId", r.s("noticeId") != null ? r.s("noticeId") : "notice" + st.next());
                 n.put("type", r.i("type", 2));

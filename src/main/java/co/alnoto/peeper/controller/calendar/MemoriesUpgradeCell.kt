@@ -16,7 +16,7 @@ import co.alnoto.peeper.actionbarlist.PeepListItem
 import co.alnoto.peeper.actionbarlist.RxRecyclerCellStyle
 import co.alnoto.peeper.addTo
 import co.alnoto.peeper.controller.bus.EventBus
-import co.alnoto.peeper.controller.guidepopup.GuidePopupButtonItem
+import co.alnoto.peeper.controller.view.memories.MemoriesUpgradeView
 import co.alnoto.peeper.databinding.ItemMemoriesUpgradeBinding
 import co.alnoto.peeper.model.DefaultId
 import co.alnoto.peeper.model.PeepRealmMemorySlot
@@ -26,8 +26,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
 /**
- * The upgrade row shows used and max memory slots. Tapping anywhere on rootLayout posts a confirm
- * event.
+ * The upgrade row shows used and max memory slots. Tapping anywhere on rootLayout posts the upgrade
+ * action, which opens the invite page.
  */
 class MemoriesUpgradeCell
     : PeepListItem(layoutId, DefaultId(""))
@@ -56,7 +56,7 @@ class MemoriesUpgradeCell
         override fun accept(it: Any) {
             // This posts to the shared EventBus.instance, the same bus the other cells reach as
             // eventBus.
-            EventBus.instance.postEvent(GuidePopupButtonItem.TapConfirm(""))
+            EventBus.instance.postEvent(MemoriesUpgradeView.UpgradeAction())
         }
     }
 

@@ -10,6 +10,7 @@ import co.alnoto.peeper.calendar.CityTimeZones
 import co.alnoto.peeper.calendar.StringUtils
 import co.alnoto.peeper.model.Peep
 import co.alnoto.peeper.model.Peeper
+import co.alnoto.peeper.model.Persist
 import co.alnoto.peeper.model.cache.Identifiable
 import co.alnoto.peeper.model.cache.IdListHolder
 import co.alnoto.peeper.model.cache.PeepModel
@@ -126,7 +127,9 @@ class UserViewModel(user: User, override val peeper: Peeper) :
     val lastUploadText = ObservableValue2("-")
     private var latestUpload: TimeStamp? = null
     val visible = ObservableField(true)
-    val guide = ObservableField(false)
+    // Help is offered while one of the one-time guides saved in Persist is still unseen.
+    val guide = ObservableField(listOf(Persist.key.guideChat, Persist.key.guideReshow, Persist.key.guideDownload,
+            Persist.key.guideGiftFeed, Persist.key.guideViewCheck).any { peeper.persist._internal[it] == false })
 
     /**
      * Registered on both name fields so that fullName and shortName follow them.

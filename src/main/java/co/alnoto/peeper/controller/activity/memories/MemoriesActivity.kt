@@ -140,7 +140,7 @@ class MemoriesActivity : PeepBaseActivity() {
         } else if (event is MemoriesUpgradeView.UpgradeAction) {
             openActivity(ActivityTarget.MemoriesInvite)
 
-        } else if (event is GuidePopupButtonItem.TapConfirm) {
+        } else if (event is GuidePopupButtonItem.TapConfirm && !isPaused) {
             val bundle = Bundle()
             bundle.putSerializable(GuideFragment.contentTypeKey, GuideFragment.GuideType.Memories)
             openActivity(ActivityTarget.GuidePopup, bundle = bundle)
