@@ -304,7 +304,7 @@ final class Api {
         Map<String, Object> m = out();
         m.put("id", i.id);
         m.put("link", hide ? null : url(b.file));
-        m.put("link_t", hide ? null : url(b.thumb));
+        m.put("link_t", gone ? null : url(b.thumb)); // the app reads a photo without a thumbnail as deleted
         m.put("org_id", i.orig);
         m.put("rel", i.orig != null ? 2 : st.reshareOf(i.id, viewer) != null ? 2 : i.undone.contains(viewer) ? 9 : 1);
         m.put("rc", i.views.size());
