@@ -97,13 +97,19 @@ public class MemoriesTest extends AppTestCase {
         return null;
     }
 
-    /** Pages the calendar to the month of time t (the newest month is the last page). */
-    static void showMonth(MemoriesActivity a, long t) {
+    /**
+     * Pages the calendar to the month of time t (the newest month is the last page) until its title shows; the
+     * screen itself pages to the newest day's month once its memories arrive.
+     */
+    static void showMonth(MemoriesActivity a, long t) throws Exception {
         Calendar now = Calendar.getInstance(), then = Calendar.getInstance();
         then.setTimeInMillis(t);
         int back = (now.get(Calendar.YEAR) - then.get(Calendar.YEAR)) * 12 + now.get(Calendar.MONTH) - then.get(Calendar.MONTH);
         ViewPager p = pager(a).requireView().findViewById(ViewIds.Id.container);
-        p.setCurrentItem(p.getAdapter().getCount() - 1 - back);
+        waitUntil("the month's title", () -> {
+            if (p.getCurrentItem() != p.getAdapter().getCount() - 1 - back) p.setCurrentItem(p.getAdapter().getCount() - 1 - back);
+            return titled(a, t);
+        });
     }
 
     /** The calendar cell of day t, in the month page that shows it. */
@@ -132,6 +138,8 @@ public class MemoriesTest extends AppTestCase {
 
     /** The month title above the calendar. */
     static boolean titled(MemoriesActivity a, long t) {
+        // data binding writes a changed title at the next frame
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         return texts(laidOut(list(a))).contains(ExtensionsKt.formatMonthYear(t, Locale.getDefault()));
     }
 
@@ -188,7 +196,6 @@ public class MemoriesTest extends AppTestCase {
 
         // the month of the older photo: its title, and its day selected shows that photo
         showMonth(mem, old);
-        waitUntil("the older month's title", () -> titled(mem, old));
         waitUntil("the older day's cell", () -> dayCell(mem, old) != null);
         dayCell(mem, old).performClick();
         String oldDay = java.text.DateFormat.getDateInstance(java.text.DateFormat.FULL).format(new java.util.Date(old));
