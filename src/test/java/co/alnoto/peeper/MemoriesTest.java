@@ -1,8 +1,6 @@
 package co.alnoto.peeper;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -11,7 +9,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 import co.alnoto.peeper.controller.MainActivity;
 import co.alnoto.peeper.controller.activity.memories.MemoriesActivity;
 import co.alnoto.peeper.controller.activity.memories.invite.MemoriesInviteActivity;
