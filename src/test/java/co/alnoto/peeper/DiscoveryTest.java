@@ -15,6 +15,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import co.alnoto.peeper.controller.fragment.award.AwardTabFragment;
+import co.alnoto.peeper.pager.FragmentListPagerAdapter;
+import co.alnoto.peeper.controller.fragment.award.RankingHistoryFragment;
+import java.util.List;
 import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
@@ -79,5 +85,90 @@ public class DiscoveryTest extends AppTestCase {
         // users cell, banner, three public photos (no more pages, so no progress cell)
         assertEquals(5, ((RecyclerView) shown(disc).requireView().findViewById(ViewIds.Id.recycler)).getAdapter().getItemCount());
 
+    }
+
+    static void gift(JsonObject from, JsonObject to, int amount) throws Exception {
+        JsonObject b = new JsonObject();
+        b.addProperty("amount", amount);
+        post("/api/peep/feed/user/" + HomeFeedTest.uid(to), b, HomeFeedTest.token(from));
+    }
+
+    static void testFn(String fn, String key, Object value, String key2, Object value2) throws Exception {
+        JsonObject b = new JsonObject();
+        b.addProperty("fnName", fn);
+        if (key != null) b.addProperty(key, String.valueOf(value));
+        if (key2 != null) b.addProperty(key2, String.valueOf(value2));
+        post("/api/test/fn", b, null);
+    }
+
+    /** The award tabs' pages: today's groups, today's members, highest votes, the monthly cards. */
+    static Fragment awardPage(DiscoveryActivity disc, int page) {
+        for (Fragment f : fragments(disc))
+            if (f instanceof AwardTabFragment)
+                return ((FragmentListPagerAdapter) ((ViewPager) f.getView().findViewById(R.id.award_pager)).getAdapter()).getItem(page);
+        return null;
+    }
+
+    static RecyclerView awardList(DiscoveryActivity disc, int page) {
+        Fragment f = awardPage(disc, page);
+        return f == null || f.getView() == null ? null : (RecyclerView) f.getView().findViewById(R.id.recycler);
+    }
+
+    static void selectTab(DiscoveryActivity disc, int page) {
+        for (Fragment f : fragments(disc))
+            if (f instanceof AwardTabFragment) ((TabLayout) f.getView().findViewById(R.id.award_tab_layout)).getTabAt(page).select();
+    }
+
+    @Test
+    public void awardsRankTodaysMembersWithHistoryAndMonthlyCards() throws Exception {
+        JsonObject fan = createUser("fan.user", "password1"), fan2 = createUser("fan2.user", "password1");
+        JsonObject amy = createUser("amy.user", "password1"), ben = createUser("ben.user", "password1"),
+                cat = createUser("cat.user", "password1"), band = createUser("band.user", "password1");
+        testFn("changeAccountType", "uid", HomeFeedTest.uid(band), "accountType", 1);
+        gift(fan2, amy, 30);
+        gift(fan2, band, 20);
+        testFn("moveGifts", "months", -1, null, null);
+        gift(fan, ben, 40);
+        gift(fan, amy, 20);
+        gift(fan, cat, 20);
+        gift(fan, band, 10);
+        MainActivity main = signedIn(createUser("me.user", "password1").get("token").getAsString());
+        main.findViewById(ViewIds.Id.discovery).performClick();
+        DiscoveryActivity disc = next(DiscoveryActivity.class);
+        disc.findViewById(R.id.top_bar_award_button).performClick();
+        waitUntil("the award tabs", () -> awardList(disc, 0) != null && GalleryTest.items(awardList(disc, 0)) == 2);
+        assertEquals("[1st, First band.user, 10 feeds in total, 1st place 2 times]", GalleryTest.rows(awardList(disc, 0)).get(1).toString());
+        selectTab(disc, 1);
+        waitUntil("today's members", () -> GalleryTest.items(awardList(disc, 1)) == 4);
+        List<List<String>> members = GalleryTest.rows(awardList(disc, 1));
+        assertEquals("[1st, First ben.user, 40 feeds in total, 1st place 1 time]", members.get(1).toString());
+        // a tie shares the place
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("[2nd, First amy.user, 20 feeds in total, 1st place 1 time]",
+                "[2nd, First cat.user, 20 feeds in total]")), new java.util.HashSet<>(java.util.Arrays.asList(members.get(2).toString(), members.get(3).toString())));
+
+        HomeFeedTest.row(awardList(disc, 1), "ben.user").performClick();
+        // the month's one day with feeds: 40, first place
+        waitUntil("ben's history", () -> history(disc) != null && GalleryTest.rows((RecyclerView) history(disc).getView().findViewById(R.id.recycler)).toString().matches("\\[\\[.*, 40 feeds, 1st\\]\\]"));
+        history(disc).getView().findViewById(R.id.back_button).performClick();
+
+        selectTab(disc, 3);
+        waitUntil("the monthly cards", () -> GalleryTest.items(awardList(disc, 3)) == 4);
+        assertEquals("[[Classify group, Classify personal], [Leading group this month, First band.user, 10 feeds, See First band.user], "
+                + "[Group of the month (" + lastMonth() + "), First band.user, 20 feeds, 1 taking part, 20 feeds in all, See First band.user], "
+                + "[Top donor to groups (" + lastMonth() + "), First fan2.user, 20 feeds, 1 taking part, 20 feeds in all, See First fan2.user]]",
+                GalleryTest.rows(awardList(disc, 3)).toString());
+        HomeFeedTest.row(awardList(disc, 3), "Classify personal").findViewById(R.id.classify_personal).performClick();
+        waitUntil("the members' cards", () -> GalleryTest.rows(awardList(disc, 3)).toString().contains("Member of the month"));
+        assertEquals("[Member of the month (" + lastMonth() + "), First amy.user, 30 feeds, 1 taking part, 30 feeds in all, See First amy.user]",
+                GalleryTest.rows(awardList(disc, 3)).get(2).toString());
+    }
+
+    static String lastMonth() {
+        return java.time.YearMonth.now().minusMonths(1).toString();
+    }
+
+    static Fragment history(DiscoveryActivity disc) {
+        for (Fragment f : fragments(disc)) if (f instanceof RankingHistoryFragment) return f;
+        return null;
     }
 }

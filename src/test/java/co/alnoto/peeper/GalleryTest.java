@@ -19,8 +19,19 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
+import android.databinding.DataBindingUtil;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+import co.alnoto.peeper.controller.activity.guide.GuidePopupDialog;
+import co.alnoto.peeper.controller.fragment.gallery.GalleryFragment;
+import co.alnoto.peeper.controller.miniprofile.MiniProfileFragment;
+import co.alnoto.peeper.databinding.HomeContentNewBinding;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 12 and 13: a user's gallery (poke, feeds, fan rankings) and my page. */
@@ -80,5 +91,66 @@ public class GalleryTest extends AppTestCase {
         assertEquals(RankingActivity.class.getName(), i.getComponent().getClassName());
         me.findViewById(R.id.action4).performClick();
         next(SettingActivity.class);
+    }
+
+    /** A GET on stubs/server as a user; returns result.data. */
+    static JsonObject get(String path, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
+        c.setRequestProperty("Authorization", token);
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return new JsonParser().parse(in.next()).getAsJsonObject().getAsJsonObject("result").getAsJsonObject("data");
+        }
+    }
+
+    /** The texts of each row of the list, laid out on a tall screen once the rows' bindings have run. */
+    static List<List<String>> rows(RecyclerView list) throws Exception {
+        HomeFeedTest.row(list, "");
+        HomeFeedTest.idle(100);
+        HomeFeedTest.row(list, "");
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(texts(list.getChildAt(i)));
+        return out;
+    }
+
+    /** The view that the window manager shows last (a popup window's content). */
+    static View topWindow() {
+        java.util.List<View> views = ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        return views.get(views.size() - 1);
+    }
+
+    static Fragment shownIn(MainActivity main, Class<?> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.isVisible()) return f;
+        return null;
+    }
+
+    @Test
+    public void friendsGalleryGiftsFeedsAndRanksTheFans() throws Exception {
+        JsonObject me = createUser("me.user", "password1"), friend = createUser("friend.user", "password1"), fan = createUser("fan.user", "password1");
+        HomeFeedTest.befriend(me, friend);
+        share(HomeFeedTest.token(friend), 2);
+        JsonObject gift = new JsonObject();
+        gift.addProperty("amount", 30);
+        post("/api/peep/feed/user/" + HomeFeedTest.uid(friend), gift, HomeFeedTest.token(fan));
+        MainActivity main = signedIn(HomeFeedTest.token(me));
+        waitUntil("the friend's row", () -> HomeFeedTest.row(HomeFeedTest.findRecycler(main.findViewById(R.id.root)), "friend.user") != null);
+        View row = HomeFeedTest.row(HomeFeedTest.findRecycler(main.findViewById(R.id.root)), "friend.user");
+        ((HomeContentNewBinding) DataBindingUtil.getBinding(row)).avatarView.performClick();
+        waitUntil("the mini profile", () -> shownIn(main, MiniProfileFragment.class) != null);
+        shownIn(main, MiniProfileFragment.class).getView().findViewById(R.id.mini_profile_home_button).performClick();
+        waitUntil("the gallery", () -> shownIn(main, GalleryFragment.class) != null);
+        View gallery = shownIn(main, GalleryFragment.class).getView();
+        // the first tap explains gifts, the next offers the amounts
+        gallery.findViewById(R.id.gallery_feed_button).performClick();
+        assertEquals(GuidePopupDialog.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        gallery.findViewById(R.id.gallery_feed_button).performClick();
+        HomeFeedTest.idle(100);
+        topWindow().findViewById(R.id.feeds_popup_feed10_button).performClick();
+        waitUntil("the gift to reach the server", () -> get("/api/peep/feed/rank/user/" + HomeFeedTest.uid(friend), HomeFeedTest.token(me)).getAsJsonArray("list").size() == 2);
+        gallery.findViewById(R.id.gallery_rank_button).performClick();
+        RankingActivity ranking = next(RankingActivity.class);
+        RecyclerView list = HomeFeedTest.findRecycler(ranking.findViewById(R.id.container_ranking));
+        waitUntil("the fans", () -> items(list) == 2);
+        assertEquals("[[First fan.user, @fan.user, 1st], [First me.user, @me.user, 2nd]]", rows(list).toString());
+        assertEquals("2nd", ((TextView) ranking.findViewById(R.id.ranking_viewer_rank)).getText().toString());
     }
 }

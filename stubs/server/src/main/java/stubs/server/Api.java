@@ -1034,7 +1034,7 @@ final class Api {
             if (sums.get(u) != prev) { rank = n + 1; prev = sums.get(u); }
             Map<String, Object> j = out("id", u);
             j.put("uid", u);
-            if (award) { j.put("feed", sums.get(u)); j.put("accumulatedCnt", giftCount(u)); }
+            if (award) { j.put("feed", sums.get(u)); j.put("accumulatedCnt", firstPlaces(u)); }
             else { j.put("rank", rank); j.put("amount", sums.get(u)); }
             info.put(u, j);
             addUser(o, u, viewer);
@@ -1044,7 +1044,17 @@ final class Api {
         return o;
     }
 
-    int giftCount(String uid) { int n = 0; for (Gift g : st.gifts) if (g.toUser.equals(uid)) n++; return n; }
+    /** The days on which the user received the most feeds of its kind (group or member). */
+    int firstPlaces(String uid) {
+        Set<Long> days = new TreeSet<>();
+        for (Gift g : st.gifts) if (g.toUser.equals(uid)) days.add(dayStart(g.ts));
+        int n = 0;
+        for (long d : days) {
+            Map<String, Integer> day = received(d, d + 86_400_000L, isGroup(uid));
+            if (day.get(uid).equals(Collections.max(day.values()))) n++;
+        }
+        return n;
+    }
 
     Object fanRank(Req r, String uid, String imageId) {
         if (uid != null) user(uid); else image(imageId);
@@ -1593,6 +1603,11 @@ final class Api {
                 String product = req(r, "productId");
                 if (!PACKS.containsKey(product)) throw err(INVALID_PARAM, "Unknown product.");
                 st.providerPurchases.put(req(r, "orderId"), product);
+                return out("ok", 1);
+            }
+            case "moveGifts": { // every gift so far as if given that many months later (-1: last month)
+                Calendar c = Calendar.getInstance();
+                for (Gift g : st.gifts) { c.setTimeInMillis(g.ts); c.add(Calendar.MONTH, r.i("months", 0)); g.ts = c.getTimeInMillis(); }
                 return out("ok", 1);
             }
             case "addNotice": {
