@@ -171,4 +171,19 @@ public class DiscoveryTest extends AppTestCase {
         for (Fragment f : fragments(disc)) if (f instanceof RankingHistoryFragment) return f;
         return null;
     }
+
+    @Test
+    public void awardPopupShowsItsPicture() throws Exception {
+        MainActivity main = signedIn(createUser("me.user", "password1").get("token").getAsString());
+        main.findViewById(ViewIds.Id.discovery).performClick();
+        DiscoveryActivity disc = next(DiscoveryActivity.class);
+        disc.findViewById(R.id.top_bar_award_button).performClick();
+        waitUntil("the award tabs", () -> awardList(disc, 0) != null && GalleryTest.items(awardList(disc, 0)) == 1);
+        GalleryTest.rows(awardList(disc, 0));
+        awardList(disc, 0).getChildAt(0).performClick();
+        co.alnoto.peeper.controller.activity.guide.ImagePopupActivity popup = next(co.alnoto.peeper.controller.activity.guide.ImagePopupActivity.class);
+        android.widget.ImageView image = popup.findViewById(R.id.image_popup_image);
+        for (int i = 0; i < 50 && image.getDrawable() == null; i++) HomeFeedTest.idle(100);
+        assertTrue(image.getDrawable() != null);
+    }
 }

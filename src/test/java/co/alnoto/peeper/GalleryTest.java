@@ -30,6 +30,7 @@ import co.alnoto.peeper.controller.activity.guide.GuidePopupDialog;
 import co.alnoto.peeper.controller.fragment.gallery.GalleryFragment;
 import co.alnoto.peeper.controller.miniprofile.MiniProfileFragment;
 import co.alnoto.peeper.databinding.HomeContentNewBinding;
+import co.alnoto.peeper.databinding.ItemUserGalleryEmptyBinding;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
@@ -118,6 +119,11 @@ public class GalleryTest extends AppTestCase {
         return views.get(views.size() - 1);
     }
 
+    static Fragment shownGallery(android.support.v7.app.AppCompatActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof GalleryFragment && f.isVisible()) return f;
+        return null;
+    }
+
     static Fragment shownIn(MainActivity main, Class<?> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.isVisible()) return f;
         return null;
@@ -152,5 +158,57 @@ public class GalleryTest extends AppTestCase {
         waitUntil("the fans", () -> items(list) == 2);
         assertEquals("[[First fan.user, @fan.user, 1st], [First me.user, @me.user, 2nd]]", rows(list).toString());
         assertEquals("2nd", ((TextView) ranking.findViewById(R.id.ranking_viewer_rank)).getText().toString());
+    }
+
+    /** Touches the picture of an empty gallery n times, as a finger would. */
+    static void poke(RecyclerView list, int n) throws Exception {
+        for (int i = 0; i < n; i++) {
+            rows(list); // the picture on screen now (an answer may bind the row anew)
+            View egg = null;
+            for (int k = 0; k < list.getChildCount(); k++)
+                if (DataBindingUtil.getBinding(list.getChildAt(k)) instanceof ItemUserGalleryEmptyBinding)
+                    egg = ((ItemUserGalleryEmptyBinding) DataBindingUtil.getBinding(list.getChildAt(k))).emptyImage;
+            egg.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            egg.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+            HomeFeedTest.idle(50);
+        }
+    }
+
+    static int attention(JsonObject user, JsonObject viewer) throws Exception {
+        return get("/api/peep/user/" + HomeFeedTest.uid(user) + "?v=4", HomeFeedTest.token(viewer)).getAsJsonObject("user")
+                .getAsJsonObject(HomeFeedTest.uid(user)).get("attentionCount").getAsInt();
+    }
+
+    @Test
+    public void pokesCountFromTheFourthTouch() throws Exception {
+        JsonObject me = createUser("me.user", "password1"), friend = createUser("friend.user", "password1"), other = createUser("other.user", "password1");
+        HomeFeedTest.befriend(me, friend);
+        MainActivity main = signedIn(HomeFeedTest.token(me));
+        waitUntil("the friend's row", () -> HomeFeedTest.row(HomeFeedTest.findRecycler(main.findViewById(R.id.root)), "friend.user") != null);
+        // a friend with no photos: the row opens the gallery
+        HomeFeedTest.row(HomeFeedTest.findRecycler(main.findViewById(R.id.root)), "friend.user").performClick();
+        waitUntil("the gallery", () -> shownIn(main, GalleryFragment.class) != null);
+        RecyclerView list = shownIn(main, GalleryFragment.class).getView().findViewById(R.id.full_list_recycler_view);
+        co.alnoto.peeper.model.Peep db = ((App) RuntimeEnvironment.getApplication()).getPeeper().getDb();
+        waitUntil("the empty gallery of a friend", () -> items(list) == 3
+                && db.getUserOrNull(HomeFeedTest.uid(friend)).getFriend().get() == co.alnoto.peeper.http.model.FriendState.Accepted.getIntValue());
+        poke(list, 5);
+        // a friend's gallery sends a poke from the fourth touch on, each counting the touches past the third
+        waitUntil("the pokes", () -> attention(friend, me) == 2);
+        assertEquals("You poked your friend First friend.user!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // another user's gallery sends one poke at the fourth touch with the count of touches
+        post("/api/peep/user/" + HomeFeedTest.uid(other) + "/follow", new JsonObject(), HomeFeedTest.token(friend));
+        main.findViewById(ViewIds.Id.discovery).performClick();
+        co.alnoto.peeper.controller.activity.discovery.DiscoveryActivity disc = next(co.alnoto.peeper.controller.activity.discovery.DiscoveryActivity.class);
+        waitUntil("the popular users", () -> DiscoveryTest.shown(disc) != null && items(DiscoveryTest.shown(disc).getView().findViewById(R.id.recycler)) > 0);
+        RecyclerView users = DiscoveryTest.shown(disc).getView().findViewById(R.id.recycler);
+        ((co.alnoto.peeper.databinding.DiscoveryUsersBinding) DataBindingUtil.getBinding(users.getChildAt(0))).firstUser.getRoot().performClick();
+        waitUntil("the other gallery", () -> shownGallery(disc) != null);
+        RecyclerView otherList = shownGallery(disc).getView().findViewById(R.id.full_list_recycler_view);
+        waitUntil("the empty gallery", () -> items(otherList) == 3);
+        poke(otherList, 4);
+        waitUntil("the poke", () -> attention(other, me) == 4);
+        assertEquals("You poked First other.user!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -27,7 +27,6 @@ import stubs.server.Store.*;
 
 import javax.imageio.ImageIO;
 import java.awt.Color;
-import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
@@ -864,7 +863,8 @@ final class Api {
         if (!st.files.containsKey(id)) {
             BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();
-            g.setPaint(new GradientPaint(0, 0, new Color(rgb), w, h, new Color(rgb).darker().darker()));
+            // one solid colour: the PNG stays small (Picasso rewinds at most 64 KB after reading an image's size)
+            g.setColor(new Color(rgb));
             g.fillRect(0, 0, w, h);
             g.setColor(Color.WHITE);
             g.fillOval(w / 4, h / 4, w / 2, w / 2);
