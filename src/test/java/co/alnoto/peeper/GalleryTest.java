@@ -211,4 +211,22 @@ public class GalleryTest extends AppTestCase {
         waitUntil("the poke", () -> attention(other, me) == 4);
         assertEquals("You poked First other.user!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void withFewerThanAHundredFeedsATapGivesOne() throws Exception {
+        JsonObject me = createUser("me.user", "password1"), friend = createUser("friend.user", "password1");
+        HomeFeedTest.befriend(me, friend);
+        JsonObject gift = new JsonObject();
+        gift.addProperty("amount", 95);
+        post("/api/peep/feed/user/" + HomeFeedTest.uid(friend), gift, HomeFeedTest.token(me));
+        MainActivity main = signedIn(HomeFeedTest.token(me));
+        waitUntil("the friend's row", () -> HomeFeedTest.row(HomeFeedTest.findRecycler(main.findViewById(R.id.root)), "friend.user") != null);
+        HomeFeedTest.row(HomeFeedTest.findRecycler(main.findViewById(R.id.root)), "friend.user").performClick();
+        waitUntil("the gallery", () -> shownIn(main, GalleryFragment.class) != null);
+        View button = shownIn(main, GalleryFragment.class).getView().findViewById(R.id.gallery_feed_button);
+        button.performClick(); // the guide
+        button.performClick();
+        waitUntil("one more feed", () -> get("/api/peep/feed/rank/user/" + HomeFeedTest.uid(friend), HomeFeedTest.token(me))
+                .getAsJsonObject("rankInfo").getAsJsonObject(HomeFeedTest.uid(me)).get("amount").getAsInt() == 96);
+    }
 }
