@@ -229,4 +229,27 @@ public class GalleryTest extends AppTestCase {
         waitUntil("one more feed", () -> get("/api/peep/feed/rank/user/" + HomeFeedTest.uid(friend), HomeFeedTest.token(me))
                 .getAsJsonObject("rankInfo").getAsJsonObject(HomeFeedTest.uid(me)).get("amount").getAsInt() == 96);
     }
+
+    @Test
+    public void photoViewerGivesFeedsToThePhotoAndRanksItsFans() throws Exception {
+        JsonObject me = createUser("me.user", "password1"), friend = createUser("friend.user", "password1");
+        HomeFeedTest.befriend(me, friend);
+        JsonArray photos = share(HomeFeedTest.token(friend), 1);
+        MainActivity main = signedIn(HomeFeedTest.token(me));
+        waitUntil("the friend's row", () -> HomeFeedTest.row(HomeFeedTest.findRecycler(main.findViewById(R.id.root)), "friend.user") != null);
+        HomeFeedTest.row(HomeFeedTest.findRecycler(main.findViewById(R.id.root)), "friend.user").performClick();
+        co.alnoto.peeper.controller.new2.NewPhotoViewerActivity viewer = next(co.alnoto.peeper.controller.new2.NewPhotoViewerActivity.class);
+        waitUntil("the photo's status", () -> viewer.findViewById(R.id.photo_status_gift_feed_button) != null && viewer.findViewById(R.id.photo_status_gift_feed_button).isShown());
+        viewer.findViewById(R.id.photo_status_gift_feed_button).performClick();
+        assertEquals(GuidePopupDialog.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        viewer.findViewById(R.id.photo_status_gift_feed_button).performClick();
+        HomeFeedTest.idle(100);
+        topWindow().findViewById(R.id.feeds_popup_feed10_button).performClick();
+        waitUntil("the photo's gift", () -> get("/api/peep/feed/rank/image/" + photos.get(0).getAsString(), HomeFeedTest.token(me)).getAsJsonArray("list").size() == 1);
+        viewer.findViewById(R.id.photo_status_ranking_button).performClick();
+        RankingActivity ranking = next(RankingActivity.class);
+        // the photo's fans and the owner's best fans, on two tabs
+        waitUntil("the photo's fans", () -> texts(ranking.findViewById(android.R.id.content)).containsAll(java.util.Arrays.asList(
+                "Photo fans", "Best fans", "Give feeds to this photo to become its top fan", "First me.user", "10 feeds", "1st")));
+    }
 }
