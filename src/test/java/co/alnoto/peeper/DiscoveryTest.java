@@ -186,4 +186,31 @@ public class DiscoveryTest extends AppTestCase {
         for (int i = 0; i < 50 && image.getDrawable() == null; i++) HomeFeedTest.idle(100);
         assertTrue(image.getDrawable() != null);
     }
+
+    /** The rank notice the main screen shows within six seconds, past the other notices. */
+    static co.alnoto.peeper.controller.popup.RankDialog rankDialog() throws Exception {
+        for (int i = 0; i < 60; i++) {
+            HomeFeedTest.idle(100);
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (d instanceof android.app.AlertDialog && d.isShowing()) // the welcome notice comes first
+                ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            if (org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof co.alnoto.peeper.controller.popup.RankDialog
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing())
+                return (co.alnoto.peeper.controller.popup.RankDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        }
+        return null;
+    }
+
+    @Test
+    public void rankNoticeShowsUntilDismissedForToday() throws Exception {
+        JsonObject me = createUser("me.user", "password1");
+        HomeFeedTest.addNotice(2, "RANK_PERIOD", null, null);
+        signedIn(HomeFeedTest.token(me));
+        co.alnoto.peeper.controller.popup.RankDialog shown = rankDialog();
+        assertTrue(shown != null);
+        shown.findViewById(R.id.popup_today_dismiss_button).performClick();
+        assertTrue(!shown.isShowing());
+        signedIn(HomeFeedTest.token(me));
+        assertTrue(rankDialog() == null);
+    }
 }
