@@ -22,6 +22,8 @@ import co.alnoto.peeper.pager.FragmentListPagerAdapter;
 import co.alnoto.peeper.controller.fragment.award.RankingHistoryFragment;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 
 /** Job 16: discovery (popular photos and users) and awards. */
@@ -191,12 +193,11 @@ public class DiscoveryTest extends AppTestCase {
     static co.alnoto.peeper.controller.popup.RankDialog rankDialog() throws Exception {
         for (int i = 0; i < 60; i++) {
             HomeFeedTest.idle(100);
-            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (d instanceof android.app.AlertDialog && d.isShowing()) // the welcome notice comes first
-                ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            if (org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof co.alnoto.peeper.controller.popup.RankDialog
-                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing())
-                return (co.alnoto.peeper.controller.popup.RankDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d instanceof android.app.AlertDialog && d.isShowing()) // the welcome notice comes first
+                    ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+                if (d instanceof co.alnoto.peeper.controller.popup.RankDialog && d.isShowing()) return (co.alnoto.peeper.controller.popup.RankDialog) d;
+            }
         }
         return null;
     }
@@ -210,7 +211,24 @@ public class DiscoveryTest extends AppTestCase {
         assertTrue(shown != null);
         shown.findViewById(R.id.popup_today_dismiss_button).performClick();
         assertTrue(!shown.isShowing());
+        HomeFeedTest.idle(200);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // what the first start opened
         signedIn(HomeFeedTest.token(me));
         assertTrue(rankDialog() == null);
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsMorePhotos() throws Exception {
+        String alice = createUser("alice.pop", "password1").get("token").getAsString();
+        for (int i = 0; i < 4; i++) GalleryTest.share(alice, 8);
+        MainActivity main = signedIn(createUser("me.user", "password1").get("token").getAsString());
+        main.findViewById(ViewIds.Id.discovery).performClick();
+        DiscoveryActivity disc = next(DiscoveryActivity.class);
+        // users, banner, the first 30 photos and the progress cell
+        waitUntil("the first page", () -> shown(disc) != null && GalleryTest.items(shown(disc).getView().findViewById(R.id.recycler)) == 33);
+        RecyclerView list = shown(disc).getView().findViewById(R.id.recycler);
+        for (int i = 0; i < 5; i++) { list.fling(0, 20000); HomeFeedTest.idle(1000); } // a swipe up to the end
+        // then all 32 photos, and no more pages
+        waitUntil("the next page", () -> { HomeFeedTest.idle(50); return GalleryTest.items(list) == 34; });
     }
 }
