@@ -19,8 +19,20 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
+import android.databinding.DataBindingUtil;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+import co.alnoto.peeper.controller.activity.guide.GuidePopupDialog;
+import co.alnoto.peeper.controller.fragment.gallery.GalleryFragment;
+import co.alnoto.peeper.controller.miniprofile.MiniProfileFragment;
+import co.alnoto.peeper.databinding.HomeContentNewBinding;
+import co.alnoto.peeper.databinding.ItemUserGalleryEmptyBinding;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 12 and 13: a user's gallery (poke, feeds, fan rankings) and my page. */
@@ -80,5 +92,164 @@ public class GalleryTest extends AppTestCase {
         assertEquals(RankingActivity.class.getName(), i.getComponent().getClassName());
         me.findViewById(R.id.action4).performClick();
         next(SettingActivity.class);
+    }
+
+    /** A GET on stubs/server as a user; returns result.data. */
+    static JsonObject get(String path, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
+        c.setRequestProperty("Authorization", token);
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return new JsonParser().parse(in.next()).getAsJsonObject().getAsJsonObject("result").getAsJsonObject("data");
+        }
+    }
+
+    /** The texts of each row of the list, laid out on a tall screen once the rows' bindings have run. */
+    static List<List<String>> rows(RecyclerView list) throws Exception {
+        HomeFeedTest.row(list, "");
+        HomeFeedTest.idle(100);
+        HomeFeedTest.row(list, "");
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(texts(list.getChildAt(i)));
+        return out;
+    }
+
+    /** The view that the window manager shows last (a popup window's content). */
+    static View topWindow() {
+        java.util.List<View> views = ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        return views.get(views.size() - 1);
+    }
+
+    static Fragment shownGallery(android.support.v7.app.AppCompatActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof GalleryFragment && f.isVisible()) return f;
+        return null;
+    }
+
+    static Fragment shownIn(MainActivity main, Class<?> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.isVisible()) return f;
+        return null;
+    }
+
+    @Test
+    public void friendsGalleryGiftsFeedsAndRanksTheFans() throws Exception {
+        JsonObject me = createUser("me.user", "password1"), friend = createUser("friend.user", "password1"), fan = createUser("fan.user", "password1");
+        HomeFeedTest.befriend(me, friend);
+        share(HomeFeedTest.token(friend), 2);
+        JsonObject gift = new JsonObject();
+        gift.addProperty("amount", 30);
+        post("/api/peep/feed/user/" + HomeFeedTest.uid(friend), gift, HomeFeedTest.token(fan));
+        MainActivity main = signedIn(HomeFeedTest.token(me));
+        waitUntil("the friend's row", () -> HomeFeedTest.row(HomeFeedTest.findRecycler(main.findViewById(R.id.root)), "friend.user") != null);
+        View row = HomeFeedTest.row(HomeFeedTest.findRecycler(main.findViewById(R.id.root)), "friend.user");
+        ((HomeContentNewBinding) DataBindingUtil.getBinding(row)).avatarView.performClick();
+        waitUntil("the mini profile", () -> shownIn(main, MiniProfileFragment.class) != null);
+        shownIn(main, MiniProfileFragment.class).getView().findViewById(R.id.mini_profile_home_button).performClick();
+        waitUntil("the gallery", () -> shownIn(main, GalleryFragment.class) != null);
+        View gallery = shownIn(main, GalleryFragment.class).getView();
+        // the first tap explains gifts, the next offers the amounts
+        gallery.findViewById(R.id.gallery_feed_button).performClick();
+        assertEquals(GuidePopupDialog.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        gallery.findViewById(R.id.gallery_feed_button).performClick();
+        HomeFeedTest.idle(100);
+        topWindow().findViewById(R.id.feeds_popup_feed10_button).performClick();
+        waitUntil("the gift to reach the server", () -> get("/api/peep/feed/rank/user/" + HomeFeedTest.uid(friend), HomeFeedTest.token(me)).getAsJsonArray("list").size() == 2);
+        gallery.findViewById(R.id.gallery_rank_button).performClick();
+        RankingActivity ranking = next(RankingActivity.class);
+        RecyclerView list = HomeFeedTest.findRecycler(ranking.findViewById(R.id.container_ranking));
+        waitUntil("the fans", () -> items(list) == 2);
+        assertEquals("[[First fan.user, @fan.user, 1st], [First me.user, @me.user, 2nd]]", rows(list).toString());
+        assertEquals("2nd", ((TextView) ranking.findViewById(R.id.ranking_viewer_rank)).getText().toString());
+    }
+
+    /** Touches the picture of an empty gallery n times, as a finger would. */
+    static void poke(RecyclerView list, int n) throws Exception {
+        for (int i = 0; i < n; i++) {
+            rows(list); // the picture on screen now (an answer may bind the row anew)
+            View egg = null;
+            for (int k = 0; k < list.getChildCount(); k++)
+                if (DataBindingUtil.getBinding(list.getChildAt(k)) instanceof ItemUserGalleryEmptyBinding)
+                    egg = ((ItemUserGalleryEmptyBinding) DataBindingUtil.getBinding(list.getChildAt(k))).emptyImage;
+            egg.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            egg.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+            HomeFeedTest.idle(50);
+        }
+    }
+
+    static int attention(JsonObject user, JsonObject viewer) throws Exception {
+        return get("/api/peep/user/" + HomeFeedTest.uid(user) + "?v=4", HomeFeedTest.token(viewer)).getAsJsonObject("user")
+                .getAsJsonObject(HomeFeedTest.uid(user)).get("attentionCount").getAsInt();
+    }
+
+    @Test
+    public void pokesCountFromTheFourthTouch() throws Exception {
+        JsonObject me = createUser("me.user", "password1"), friend = createUser("friend.user", "password1"), other = createUser("other.user", "password1");
+        HomeFeedTest.befriend(me, friend);
+        MainActivity main = signedIn(HomeFeedTest.token(me));
+        waitUntil("the friend's row", () -> HomeFeedTest.row(HomeFeedTest.findRecycler(main.findViewById(R.id.root)), "friend.user") != null);
+        // a friend with no photos: the row opens the gallery
+        HomeFeedTest.row(HomeFeedTest.findRecycler(main.findViewById(R.id.root)), "friend.user").performClick();
+        waitUntil("the gallery", () -> shownIn(main, GalleryFragment.class) != null);
+        RecyclerView list = shownIn(main, GalleryFragment.class).getView().findViewById(R.id.full_list_recycler_view);
+        co.alnoto.peeper.model.Peep db = ((App) RuntimeEnvironment.getApplication()).getPeeper().getDb();
+        waitUntil("the empty gallery of a friend", () -> items(list) == 3
+                && db.getUserOrNull(HomeFeedTest.uid(friend)).getFriend().get() == co.alnoto.peeper.http.model.FriendState.Accepted.getIntValue());
+        poke(list, 5);
+        // a friend's gallery sends a poke from the fourth touch on, each counting the touches past the third
+        waitUntil("the pokes", () -> attention(friend, me) == 2);
+        assertEquals("You poked your friend First friend.user!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // another user's gallery sends one poke at the fourth touch with the count of touches
+        post("/api/peep/user/" + HomeFeedTest.uid(other) + "/follow", new JsonObject(), HomeFeedTest.token(friend));
+        main.findViewById(ViewIds.Id.discovery).performClick();
+        co.alnoto.peeper.controller.activity.discovery.DiscoveryActivity disc = next(co.alnoto.peeper.controller.activity.discovery.DiscoveryActivity.class);
+        waitUntil("the popular users", () -> DiscoveryTest.shown(disc) != null && items(DiscoveryTest.shown(disc).getView().findViewById(R.id.recycler)) > 0);
+        RecyclerView users = DiscoveryTest.shown(disc).getView().findViewById(R.id.recycler);
+        ((co.alnoto.peeper.databinding.DiscoveryUsersBinding) DataBindingUtil.getBinding(users.getChildAt(0))).firstUser.getRoot().performClick();
+        waitUntil("the other gallery", () -> shownGallery(disc) != null);
+        RecyclerView otherList = shownGallery(disc).getView().findViewById(R.id.full_list_recycler_view);
+        waitUntil("the empty gallery", () -> items(otherList) == 3);
+        poke(otherList, 4);
+        waitUntil("the poke", () -> attention(other, me) == 4);
+        assertEquals("You poked First other.user!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withFewerThanAHundredFeedsATapGivesOne() throws Exception {
+        JsonObject me = createUser("me.user", "password1"), friend = createUser("friend.user", "password1");
+        HomeFeedTest.befriend(me, friend);
+        JsonObject gift = new JsonObject();
+        gift.addProperty("amount", 95);
+        post("/api/peep/feed/user/" + HomeFeedTest.uid(friend), gift, HomeFeedTest.token(me));
+        MainActivity main = signedIn(HomeFeedTest.token(me));
+        waitUntil("the friend's row", () -> HomeFeedTest.row(HomeFeedTest.findRecycler(main.findViewById(R.id.root)), "friend.user") != null);
+        HomeFeedTest.row(HomeFeedTest.findRecycler(main.findViewById(R.id.root)), "friend.user").performClick();
+        waitUntil("the gallery", () -> shownIn(main, GalleryFragment.class) != null);
+        View button = shownIn(main, GalleryFragment.class).getView().findViewById(R.id.gallery_feed_button);
+        button.performClick(); // the guide
+        button.performClick();
+        waitUntil("one more feed", () -> get("/api/peep/feed/rank/user/" + HomeFeedTest.uid(friend), HomeFeedTest.token(me))
+                .getAsJsonObject("rankInfo").getAsJsonObject(HomeFeedTest.uid(me)).get("amount").getAsInt() == 96);
+    }
+
+    @Test
+    public void photoViewerGivesFeedsToThePhotoAndRanksItsFans() throws Exception {
+        JsonObject me = createUser("me.user", "password1"), friend = createUser("friend.user", "password1");
+        HomeFeedTest.befriend(me, friend);
+        JsonArray photos = share(HomeFeedTest.token(friend), 1);
+        MainActivity main = signedIn(HomeFeedTest.token(me));
+        waitUntil("the friend's row", () -> HomeFeedTest.row(HomeFeedTest.findRecycler(main.findViewById(R.id.root)), "friend.user") != null);
+        HomeFeedTest.row(HomeFeedTest.findRecycler(main.findViewById(R.id.root)), "friend.user").performClick();
+        co.alnoto.peeper.controller.new2.NewPhotoViewerActivity viewer = next(co.alnoto.peeper.controller.new2.NewPhotoViewerActivity.class);
+        waitUntil("the photo's status", () -> viewer.findViewById(R.id.photo_status_gift_feed_button) != null && viewer.findViewById(R.id.photo_status_gift_feed_button).isShown());
+        viewer.findViewById(R.id.photo_status_gift_feed_button).performClick();
+        assertEquals(GuidePopupDialog.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        viewer.findViewById(R.id.photo_status_gift_feed_button).performClick();
+        HomeFeedTest.idle(100);
+        topWindow().findViewById(R.id.feeds_popup_feed10_button).performClick();
+        waitUntil("the photo's gift", () -> get("/api/peep/feed/rank/image/" + photos.get(0).getAsString(), HomeFeedTest.token(me)).getAsJsonArray("list").size() == 1);
+        viewer.findViewById(R.id.photo_status_ranking_button).performClick();
+        RankingActivity ranking = next(RankingActivity.class);
+        // the photo's fans and the owner's best fans, on two tabs
+        waitUntil("the photo's fans", () -> texts(ranking.findViewById(android.R.id.content)).containsAll(java.util.Arrays.asList(
+                "Photo fans", "Best fans", "Give feeds to this photo to become its top fan", "First me.user", "10 feeds", "1st")));
     }
 }

@@ -27,7 +27,6 @@ import stubs.server.Store.*;
 
 import javax.imageio.ImageIO;
 import java.awt.Color;
-import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
@@ -869,7 +868,8 @@ final class Api {
         if (!st.files.containsKey(id)) {
             BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();
-            g.setPaint(new GradientPaint(0, 0, new Color(rgb), w, h, new Color(rgb).darker().darker()));
+            // one solid colour: the PNG stays small (Picasso rewinds at most 64 KB after reading an image's size)
+            g.setColor(new Color(rgb));
             g.fillRect(0, 0, w, h);
             g.setColor(Color.WHITE);
             g.fillOval(w / 4, h / 4, w / 2, w / 2);
@@ -1039,7 +1039,7 @@ final class Api {
             if (sums.get(u) != prev) { rank = n + 1; prev = sums.get(u); }
             Map<String, Object> j = out("id", u);
             j.put("uid", u);
-            if (award) { j.put("feed", sums.get(u)); j.put("accumulatedCnt", giftCount(u)); }
+            if (award) { j.put("feed", sums.get(u)); j.put("accumulatedCnt", firstPlaces(u)); }
             else { j.put("rank", rank); j.put("amount", sums.get(u)); }
             info.put(u, j);
             addUser(o, u, viewer);
@@ -1049,7 +1049,17 @@ final class Api {
         return o;
     }
 
-    int giftCount(String uid) { int n = 0; for (Gift g : st.gifts) if (g.toUser.equals(uid)) n++; return n; }
+    /** The days on which the user received the most feeds of its kind (group or member). */
+    int firstPlaces(String uid) {
+        Set<Long> days = new TreeSet<>();
+        for (Gift g : st.gifts) if (g.toUser.equals(uid)) days.add(dayStart(g.ts));
+        int n = 0;
+        for (long d : days) {
+            Map<String, Integer> day = received(d, d + 86_400_000L, isGroup(uid));
+            if (day.get(uid).equals(Collections.max(day.values()))) n++;
+        }
+        return n;
+    }
 
     Object fanRank(Req r, String uid, String imageId) {
         if (uid != null) user(uid); else image(imageId);
@@ -1630,6 +1640,11 @@ final class Api {
             case "backdate": { // a photo (imageId) or an account (uid) made at an earlier time ct (millis)
                 long ct = Long.parseLong(req(r, "ct"));
                 if (r.s("imageId") != null) image(r.s("imageId")).ct = ct; else user(r.s("uid")).createdAt = ct;
+                return out("ok", 1);
+            }
+            case "moveGifts": { // every gift so far as if given that many months later (-1: last month)
+                Calendar c = Calendar.getInstance();
+                for (Gift g : st.gifts) { c.setTimeInMillis(g.ts); c.add(Calendar.MONTH, r.i("months", 0)); g.ts = c.getTimeInMillis(); }
                 return out("ok", 1);
             }
             case "addNotice": {
