@@ -1,5 +1,6 @@
 package co.alnoto.peeper.controller.chatcell
 
+import android.view.View
 import co.alnoto.peeper.PeepFragment
 import co.alnoto.peeper.R
 import co.alnoto.peeper.SubscriptionBag
@@ -35,6 +36,8 @@ class ChatTabContentCell(
         binding.setChatMessage(query.getChatMessage(room.lastChatId))
         binding.setHeaderModel(senderId?.let { fragment.peep.getUserOrNull(it) as? UserViewModel })
         binding.setRoomModel(imageId?.let { fragment.peep.getImage(it) as? SharedImageViewModel })
+        binding.badgeText.text = room.unreadCount.toString()
+        binding.badgeLayout.visibility = if (room.unreadCount > 0) View.VISIBLE else View.GONE
         binding.executePendingBindings()
 
         RxView.clicks(binding.root).subscribe {

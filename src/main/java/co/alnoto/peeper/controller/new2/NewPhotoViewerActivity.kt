@@ -637,13 +637,15 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                         selectedSenderId.set(it.getSender(peeper.db.me.get()!!.value!!.id)?.id)
                     }.addTo(disposables)
 
-                    // Marks the room read whenever its message list changes and is non-empty. The
-                    // null filter skips results that arrive after the room was deselected.
+                    // Marks the room read whenever its last message changes. The null filter skips
+                    // results that arrive after the room was deselected. Realm tells the results of
+                    // every commit, marking read among them, so only a new last message marks again.
                     chatRoomIdSubject.changes.unwrap().switchMap {
                         PeepRealmQueryBuilder(peeper.realm).queryMessagesForRoom(it)
                     }.filter { chatRoomIdSubject.value != null }
                             .filter { it.isNotEmpty() }
                             .map { it.last() }
+                            .distinctUntilChanged()
                             .mapNotNull { it.room?.id }
                             .subscribe {
                                 markAsRead(it)

@@ -6,10 +6,11 @@ import co.alnoto.peeper.ui2.ObservableValue2
 @Suppress("unused")
 abstract class PeepCommonRequest<ResponseType: PeepResponse>: PeepRequest<ResponseType> {
 
-    override val response = ObservableValue<APIResponse<ResponseType>>(null)
-    override val errorValue: ObservableValue<PeepError> = ObservableValue<PeepError>(null)
-    override val isNetworking: ObservableValue2<Boolean> = ObservableValue2(false)
-    override val requestState: ObservableValue2<RequestState> = ObservableValue2(RequestState.ready)
+    // Transient: a request sent as its own body (params = this) carries its fields, not this live state.
+    @Transient override val response = ObservableValue<APIResponse<ResponseType>>(null)
+    @Transient override val errorValue: ObservableValue<PeepError> = ObservableValue<PeepError>(null)
+    @Transient override val isNetworking: ObservableValue2<Boolean> = ObservableValue2(false)
+    @Transient override val requestState: ObservableValue2<RequestState> = ObservableValue2(RequestState.ready)
 
     override val params: Any?
         get() = null

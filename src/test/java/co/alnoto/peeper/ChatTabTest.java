@@ -1,0 +1,86 @@
+package co.alnoto.peeper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import co.alnoto.peeper.controller.MainActivity;
+import co.alnoto.peeper.controller.activity.chattab.ChatActivity;
+import co.alnoto.peeper.controller.me.MeActivity;
+import co.alnoto.peeper.controller.new2.NewPhotoViewerActivity;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+
+/** Job 14: the chat tab. */
+public class ChatTabTest extends AppTestCase {
+
+    static void say(JsonObject from, JsonObject to, String imageId, String msg) throws Exception {
+        JsonObject b = new JsonObject();
+        b.addProperty("to", HomeFeedTest.uid(to));
+        b.addProperty("msg", msg);
+        b.addProperty("imageId", imageId);
+        post("/api/peep/chat?v=2", b, HomeFeedTest.token(from));
+    }
+
+    /** The messages of the user's rooms on the server, oldest first, and each room's lastReadId for the user. */
+    static JsonObject sync(JsonObject user) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(SERVER + "/api/peep/chat/sync?v=2&lastChatId=0").openConnection();
+        c.setRequestProperty("Authorization", HomeFeedTest.token(user));
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return new com.google.gson.JsonParser().parse(in.next()).getAsJsonObject().getAsJsonObject("result").getAsJsonObject("data");
+        }
+    }
+
+    static List<String> messages(JsonObject user) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (Map.Entry<String, com.google.gson.JsonElement> e : sync(user).getAsJsonObject("chat").entrySet())
+            out.add(e.getValue().getAsJsonObject().get("msg").getAsString());
+        return out;
+    }
+
+    static ChatActivity chatTab(JsonObject me) throws Exception {
+        MainActivity main = signedIn(HomeFeedTest.token(me));
+        main.findViewById(ViewIds.Id.my).performClick();
+        MeActivity my = next(MeActivity.class);
+        my.findViewById(R.id.action2).performClick();
+        return next(ChatActivity.class);
+    }
+
+    @Test
+    public void openARoomSendReceiveAndMarkRead() throws Exception {
+        JsonObject me = createUser("me.user", "password1"), friend = createUser("friend.user", "password1");
+        HomeFeedTest.befriend(me, friend);
+        String image = GalleryTest.share(HomeFeedTest.token(friend), 1).get(0).getAsString();
+        say(friend, me, image, "hello there");
+        say(friend, me, image, "are you there?");
+        ChatActivity chat = chatTab(me);
+        RecyclerView list = HomeFeedTest.findRecycler(chat.findViewById(android.R.id.content));
+        View[] row = new View[1];
+        waitUntil("the room", () -> (row[0] = HomeFeedTest.row(list, "are you there?")) != null);
+        assertTrue(texts(row[0]).toString(), texts(row[0]).contains("2"));
+
+        row[0].performClick();
+        NewPhotoViewerActivity viewer = next(NewPhotoViewerActivity.class);
+        View root = viewer.getWindow().getDecorView();
+        waitUntil("the messages", () -> texts(root).contains("hello there") && texts(root).contains("are you there?"));
+        String room = sync(me).getAsJsonObject("chatRoom").keySet().iterator().next();
+        waitUntil("the room marked read on the server", () -> sync(me).getAsJsonObject("chatRoom").getAsJsonObject(room).get("lastReadId").getAsString()
+                .equals(sync(me).get("lastChatId").getAsString()));
+
+        ((EditText) viewer.findViewById(R.id.edittext)).setText("yes, here");
+        viewer.findViewById(R.id.ibtn_chat_send).performClick();
+        waitUntil("my answer to reach the friend", () -> messages(friend).contains("yes, here"));
+        say(friend, me, image, "great");
+        ((EditText) viewer.findViewById(R.id.edittext)).setText("see you");
+        viewer.findViewById(R.id.ibtn_chat_send).performClick();
+        waitUntil("the friend's answer", () -> texts(root).contains("great") && texts(root).contains("see you"));
+        // back on the chat tab the room's unread count is gone
+        viewer.finish();
+        waitUntil("the count to clear", () -> !texts(HomeFeedTest.row(list, "see you")).contains("2"));
+    }
+}
