@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import co.alnoto.peeper.controller.MainActivity;
+import co.alnoto.peeper.controller.activity.camera.CameraActivity;
+import co.alnoto.peeper.controller.activity.chat.RxPhotoViewerByUserActivity;
 import co.alnoto.peeper.controller.activity.chattab.ChatActivity;
 import co.alnoto.peeper.controller.me.MeActivity;
 import co.alnoto.peeper.controller.new2.NewPhotoViewerActivity;
@@ -82,5 +84,30 @@ public class ChatTabTest extends AppTestCase {
         // back on the chat tab the room's unread count is gone
         viewer.finish();
         waitUntil("the count to clear", () -> !texts(HomeFeedTest.row(list, "see you")).contains("2"));
+    }
+
+    @Test
+    public void startAChatWithAFriend() throws Exception {
+        JsonObject me = createUser("me.user", "password1"), friend = createUser("friend.user", "password1");
+        HomeFeedTest.befriend(me, friend);
+        ShareTest.signedIn(me).findViewById(ViewIds.Id.my).performClick();
+        next(MeActivity.class).findViewById(R.id.action2).performClick();
+        ChatActivity chat = next(ChatActivity.class);
+        waitUntil("the chat list", () -> chat.findViewById(R.id.peeper_topbar_right_button) != null);
+        chat.findViewById(R.id.peeper_topbar_right_button).performClick();
+        View[] row = new View[1];
+        waitUntil("the friend to pick", () -> {
+            RecyclerView list = HomeFeedTest.findRecycler(fragments(chat).get(fragments(chat).size() - 1).getView());
+            return (row[0] = HomeFeedTest.row(list, "friend.user")) != null;
+        });
+        row[0].performClick();
+        waitUntil("the camera", () -> HomeFeedTest.startedScreen() != null);
+        CameraActivity camera = next(CameraActivity.class);
+        ShareTest.shoot(camera).requireView().findViewById(R.id.btn_share_option_show).performClick();
+        waitUntil("the chat screen", () -> HomeFeedTest.startedScreen() != null);
+        assertEquals(RxPhotoViewerByUserActivity.class.getName(), HomeFeedTest.startedScreen().getComponent().getClassName());
+        JsonObject rooms = sync(friend).getAsJsonObject("chatRoom");
+        assertEquals(1, rooms.size());
+        assertTrue(rooms.toString(), rooms.toString().contains(HomeFeedTest.uid(me)));
     }
 }

@@ -39,7 +39,7 @@ public class ShareTest extends AppTestCase {
         return new JsonObject[] {me, friend};
     }
 
-    private static MainActivity signedIn(JsonObject me) throws Exception {
+    static MainActivity signedIn(JsonObject me) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -54,12 +54,12 @@ public class ShareTest extends AppTestCase {
         return next(MainActivity.class);
     }
 
-    private static Fragment at(CameraActivity a, int id) {
+    static Fragment at(CameraActivity a, int id) {
         return a.getSupportFragmentManager().findFragmentById(id);
     }
 
     /** A GET on stubs/server as a user; returns result.data. */
-    private static JsonObject get(String path, String token) throws Exception {
+    static JsonObject get(String path, String token) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(SERVER + path).openConnection();
         c.setRequestProperty("Authorization", token);
         try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
@@ -76,7 +76,7 @@ public class ShareTest extends AppTestCase {
         return next(CameraActivity.class);
     }
 
-    private static ShareOptionFragment shoot(CameraActivity camera) throws Exception {
+    static ShareOptionFragment shoot(CameraActivity camera) throws Exception {
         camera.findViewById(R.id.camera_shutter_button).performClick();
         waitUntil("the photo screen", () -> at(camera, R.id.container) instanceof CameraPhotoFragment);
         waitUntil("the share options", () -> at(camera, R.id.share_option) instanceof ShareOptionFragment);
