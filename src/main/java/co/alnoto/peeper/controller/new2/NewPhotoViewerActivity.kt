@@ -427,7 +427,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                         } else {
                             val chatRoomId = chatRoomIdSubject.value
                             if (chatRoomId != null && chatRoomId.isNotEmpty() && it.size > 0
-                                    && it[0].id.isNotEmpty() && it[0].localId == chatRoomId) {
+                                    && it[0].id.isNotEmpty() && it[0].localId == chatRoomId && it[0].id != chatRoomId) {
                                 chatRoomIdSubject.set(it[0].id)
                             }
                             it.toList()
