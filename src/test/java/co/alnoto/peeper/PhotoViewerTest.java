@@ -1,0 +1,62 @@
+package co.alnoto.peeper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import co.alnoto.peeper.controller.MainActivity;
+import co.alnoto.peeper.controller.new2.NewPhotoViewerActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import org.junit.Test;
+
+/** Job 11: the photo viewer. */
+public class PhotoViewerTest extends AppTestCase {
+
+    /** The viewer opened on the friend's photos from the friend's row on home, the cover peeled. */
+    static NewPhotoViewerActivity fromHome(JsonObject me, String friendName) throws Exception {
+        MainActivity main = signedIn(HomeFeedTest.token(me));
+        RecyclerView list = HomeFeedTest.findRecycler(main.findViewById(android.R.id.content));
+        View[] row = new View[1];
+        waitUntil("the friend's row", () -> (row[0] = HomeFeedTest.row(list, friendName)) != null);
+        row[0].performClick();
+        NewPhotoViewerActivity viewer = next(NewPhotoViewerActivity.class);
+        waitUntil("the cover", () -> viewer.findViewById(R.id.photo_cover_peeling_button) != null
+                && viewer.findViewById(R.id.photo_cover_peeling_button).isShown());
+        viewer.findViewById(R.id.photo_cover_peeling_button).performClick();
+        return viewer;
+    }
+
+    static void send(NewPhotoViewerActivity viewer, String text) {
+        ((EditText) viewer.findViewById(R.id.edittext)).setText(text);
+        viewer.findViewById(R.id.ibtn_chat_send).performClick();
+    }
+
+    @Test
+    public void pageThroughAFriendsPhotosAndComment() throws Exception {
+        JsonObject me = createUser("me.user", "password1"), friend = createUser("friend.user", "password1");
+        HomeFeedTest.befriend(me, friend);
+        JsonArray ids = GalleryTest.share(HomeFeedTest.token(friend), 3);
+        NewPhotoViewerActivity viewer = fromHome(me, "friend.user");
+        ViewPager pager = viewer.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        View root = viewer.getWindow().getDecorView();
+        EditText field = viewer.findViewById(R.id.edittext);
+        waitUntil("the comment field", () -> field.isEnabled() && field.isFocusable());
+        // an empty comment cannot be sent
+        assertFalse(viewer.findViewById(R.id.ibtn_chat_send).isEnabled());
+        field.requestFocus();
+        waitUntil("the chat to open", () -> viewer.getCurrentChatRoomId() != null);
+        send(viewer, "nice one");
+        waitUntil("the comment on the server", () -> ChatTabTest.messages(friend).contains("nice one"));
+        JsonObject room = ChatTabTest.sync(friend).getAsJsonObject("chatRoom").entrySet().iterator().next().getValue().getAsJsonObject();
+        assertEquals(ids.get(1).getAsString(), room.get("imageId").getAsString());
+
+        ChatTabTest.say(friend, me, ids.get(1).getAsString(), "thanks!");
+        send(viewer, "really");
+        waitUntil("the friend's answer", () -> texts(root).contains("thanks!") && texts(root).contains("really"));
+    }
+}
