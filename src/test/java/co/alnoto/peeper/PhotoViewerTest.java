@@ -59,4 +59,35 @@ public class PhotoViewerTest extends AppTestCase {
         send(viewer, "really");
         waitUntil("the friend's answer", () -> texts(root).contains("thanks!") && texts(root).contains("really"));
     }
+
+    /** Photos that stubs/server still offers the user in discovery (a photo the user reported is not among them). */
+    static int discoverable(JsonObject user) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(SERVER + "/api/peep/discovery/image").openConnection();
+        c.setRequestProperty("Authorization", HomeFeedTest.token(user));
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return new com.google.gson.JsonParser().parse(in.next()).getAsJsonObject().getAsJsonObject("result").getAsJsonObject("data")
+                    .getAsJsonObject("discoveryImage").getAsJsonArray("list").size();
+        }
+    }
+
+    static void pickMenu(int item) {
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        org.robolectric.Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(item));
+    }
+
+    @Test
+    public void reportAFriendsPhoto() throws Exception {
+        JsonObject me = createUser("me.user", "password1"), friend = createUser("friend.user", "password1");
+        HomeFeedTest.befriend(me, friend);
+        GalleryTest.share(HomeFeedTest.token(friend), 2);
+        assertEquals(2, discoverable(me));
+        NewPhotoViewerActivity viewer = fromHome(me, "friend.user");
+        waitUntil("the menu button", () -> viewer.findViewById(R.id.actionbar_right).isShown());
+        viewer.findViewById(R.id.actionbar_right).performClick();
+        HomeFeedTest.idle(100);
+        pickMenu(0); // report
+        HomeFeedTest.idle(100);
+        pickMenu(0); // spam
+        waitUntil("the report on the server", () -> discoverable(me) == 1);
+    }
 }
