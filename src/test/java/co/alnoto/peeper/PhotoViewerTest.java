@@ -2,6 +2,7 @@ package co.alnoto.peeper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -89,5 +90,21 @@ public class PhotoViewerTest extends AppTestCase {
         HomeFeedTest.idle(100);
         pickMenu(0); // spam
         waitUntil("the report on the server", () -> discoverable(me) == 1);
+    }
+
+    @Test
+    public void downloadAFriendsPhoto() throws Exception {
+        JsonObject me = createUser("me.user", "password1"), friend = createUser("friend.user", "password1");
+        HomeFeedTest.befriend(me, friend);
+        GalleryTest.share(HomeFeedTest.token(friend), 1);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        NewPhotoViewerActivity viewer = fromHome(me, "friend.user");
+        waitUntil("the download button", () -> viewer.findViewById(R.id.photo_viewer_button_download).isShown());
+        viewer.findViewById(R.id.photo_viewer_button_download).performClick();
+        java.io.File folder = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES),
+                co.alnoto.peeper.calendar.StorageUtils.FolderType.Photo.getFolderName());
+        waitUntil("the saved photo", () -> folder.list() != null && folder.list().length == 1 && folder.listFiles()[0].length() > 0);
+        assertTrue(folder.list()[0].endsWith(".jpg"));
     }
 }
