@@ -107,4 +107,33 @@ public class PhotoViewerTest extends AppTestCase {
         waitUntil("the saved photo", () -> folder.list() != null && folder.list().length == 1 && folder.listFiles()[0].length() > 0);
         assertTrue(folder.list()[0].endsWith(".jpg"));
     }
+
+    /** The photos of a user that stubs/server shows another user. */
+    static JsonObject photosOf(JsonObject user, JsonObject seenBy) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(SERVER + "/api/peep/user/" + HomeFeedTest.uid(user) + "?v=4").openConnection();
+        c.setRequestProperty("Authorization", HomeFeedTest.token(seenBy));
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            JsonObject d = new com.google.gson.JsonParser().parse(in.next()).getAsJsonObject().getAsJsonObject("result").getAsJsonObject("data");
+            return d.has("image") ? d.getAsJsonObject("image") : new JsonObject();
+        }
+    }
+
+    static void confirm() throws Exception {
+        waitUntil("a dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void reshowAFriendsPhoto() throws Exception {
+        JsonObject me = createUser("me.user", "password1"), friend = createUser("friend.user", "password1");
+        HomeFeedTest.befriend(me, friend);
+        GalleryTest.share(HomeFeedTest.token(friend), 1);
+        NewPhotoViewerActivity viewer = fromHome(me, "friend.user");
+        waitUntil("the reshow button", () -> viewer.findViewById(R.id.photo_status_reshow_count_layout).isShown());
+        viewer.findViewById(R.id.photo_status_reshow_count_layout).performClick();
+        confirm();
+        waitUntil("the reshow on the server", () -> photosOf(me, friend).size() > 0);
+    }
 }
