@@ -110,4 +110,24 @@ public class ChatTabTest extends AppTestCase {
         assertEquals(1, rooms.size());
         assertTrue(rooms.toString(), rooms.toString().contains(HomeFeedTest.uid(me)));
     }
+
+    @Test
+    public void roomsLatestFirstAndOnlyOthersUnreadMessagesCount() throws Exception {
+        JsonObject me = createUser("me.user", "password1"), ann = createUser("ann.user", "password1"), bob = createUser("bob.user", "password1");
+        HomeFeedTest.befriend(me, ann);
+        HomeFeedTest.befriend(me, bob);
+        String annImage = GalleryTest.share(HomeFeedTest.token(ann), 1).get(0).getAsString();
+        String bobImage = GalleryTest.share(HomeFeedTest.token(bob), 1).get(0).getAsString();
+        say(ann, me, annImage, "from ann");
+        say(me, ann, annImage, "my answer"); // what I sent, and all before it, is read
+        say(bob, me, bobImage, "bob one");
+        say(bob, me, bobImage, "bob two");
+        ChatActivity chat = chatTab(me);
+        RecyclerView list = HomeFeedTest.findRecycler(chat.findViewById(android.R.id.content));
+        waitUntil("both rooms", () -> HomeFeedTest.row(list, "bob two") != null && HomeFeedTest.row(list, "my answer") != null);
+        View bobRow = HomeFeedTest.row(list, "bob two"), annRow = HomeFeedTest.row(list, "my answer");
+        assertTrue(bobRow.getTop() < annRow.getTop());
+        assertTrue(texts(bobRow).toString(), texts(bobRow).contains("2"));
+        assertTrue(texts(annRow).toString(), !texts(annRow).contains("1") && !texts(annRow).contains("2"));
+    }
 }
