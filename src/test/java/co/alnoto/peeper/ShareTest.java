@@ -59,7 +59,7 @@ public class ShareTest extends AppTestCase {
     }
 
     /** A GET on stubs/server as a user; returns result.data. */
-    static JsonObject get(String path, String token) throws Exception {
+    private static JsonObject get(String path, String token) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(SERVER + path).openConnection();
         c.setRequestProperty("Authorization", token);
         try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
