@@ -58,7 +58,7 @@ public class ShareTest extends AppTestCase {
         return new JsonObject[] {me, friend};
     }
 
-    private static MainActivity signedIn(JsonObject me) throws Exception {
+    static MainActivity signedIn(JsonObject me) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -73,7 +73,7 @@ public class ShareTest extends AppTestCase {
         return next(MainActivity.class);
     }
 
-    private static Fragment at(CameraActivity a, int id) {
+    static Fragment at(CameraActivity a, int id) {
         return a.getSupportFragmentManager().findFragmentById(id);
     }
 
@@ -86,7 +86,7 @@ public class ShareTest extends AppTestCase {
         return next(CameraActivity.class);
     }
 
-    private static ShareOptionFragment shoot(CameraActivity camera) throws Exception {
+    static ShareOptionFragment shoot(CameraActivity camera) throws Exception {
         camera.findViewById(R.id.camera_shutter_button).performClick();
         waitUntil("the photo screen", () -> at(camera, R.id.container) instanceof CameraPhotoFragment);
         waitUntil("the share options", () -> at(camera, R.id.share_option) instanceof ShareOptionFragment);
