@@ -94,15 +94,6 @@ public class GalleryTest extends AppTestCase {
         next(SettingActivity.class);
     }
 
-    /** A GET on stubs/server as a user; returns result.data. */
-    static JsonObject get(String path, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
-        c.setRequestProperty("Authorization", token);
-        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return new JsonParser().parse(in.next()).getAsJsonObject().getAsJsonObject("result").getAsJsonObject("data");
-        }
-    }
-
     /** The texts of each row of the list, laid out on a tall screen once the rows' bindings have run. */
     static List<List<String>> rows(RecyclerView list) throws Exception {
         HomeFeedTest.row(list, "");
@@ -235,10 +226,7 @@ public class GalleryTest extends AppTestCase {
         JsonObject me = createUser("me.user", "password1"), friend = createUser("friend.user", "password1");
         HomeFeedTest.befriend(me, friend);
         JsonArray photos = share(HomeFeedTest.token(friend), 1);
-        MainActivity main = signedIn(HomeFeedTest.token(me));
-        waitUntil("the friend's row", () -> HomeFeedTest.row(HomeFeedTest.findRecycler(main.findViewById(R.id.root)), "friend.user") != null);
-        HomeFeedTest.row(HomeFeedTest.findRecycler(main.findViewById(R.id.root)), "friend.user").performClick();
-        co.alnoto.peeper.controller.new2.NewPhotoViewerActivity viewer = next(co.alnoto.peeper.controller.new2.NewPhotoViewerActivity.class);
+        co.alnoto.peeper.controller.new2.NewPhotoViewerActivity viewer = PhotoViewerTest.fromHome(me, "friend.user");
         waitUntil("the photo's status", () -> viewer.findViewById(R.id.photo_status_gift_feed_button) != null && viewer.findViewById(R.id.photo_status_gift_feed_button).isShown());
         viewer.findViewById(R.id.photo_status_gift_feed_button).performClick();
         assertEquals(GuidePopupDialog.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
