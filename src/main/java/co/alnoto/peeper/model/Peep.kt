@@ -481,6 +481,7 @@ class Peep(val peeper: Peeper) {
             data.lastName = it.lastName.get()
             data.gender = it.gender.get()
             data.city = it.city.get()
+            data.timezone = it.timeZoneId.get()
             data.nickname = it.phone.get()
             data.msg = it.msg.get()
 

@@ -14,8 +14,8 @@
  *  - Open chat creation (CreateOpenChattingresponse): {"roomId":id,"openChat":{list,room}}.
  *  - Shipping address (ShippingData): stored and returned under the keys SendShippingInfoRequest sends.
  *  - Image popups (ImagePopupResponse / BillboardImageResponse): {"url","width","height"}.
- *  - In-app purchase: /shop/iap credits a pack only for an orderId the billing provider sold, i.e.
- *    one registered through POST /api/test/fn {"fnName":"providerPurchase","orderId","productId"}.
+ *  - In-app purchase: /shop/iap credits a pack only for an orderId and purchaseToken the billing provider sold,
+ *    i.e. registered through POST /api/test/fn {"fnName":"providerPurchase","orderId","productId","purchaseToken"}.
  */
 package stubs.server;
 
@@ -1542,7 +1542,7 @@ final class Api {
         Map<String, Object> o = me(r.me), info = out(), purchasable = out();
         for (String pack : new String[]{"A", "B"}) {
             List<Object> imgs = new ArrayList<>();
-            for (int n = 1; n <= 2; n++) imgs.add(picture("goods_" + pack + n, 720, 720 + 120 * n, pack.equals("A") ? 0x66cc99 : 0xcc6699));
+            for (int n = 1; n <= 4; n++) imgs.add(picture("goods_" + pack + n, 720, 720 + 120 * n, pack.equals("A") ? 0x66cc99 : 0xcc6699));
             info.put("Package" + pack, imgs);
         }
         for (String p : PACKS.keySet()) purchasable.put(p, true);
@@ -1554,8 +1554,9 @@ final class Api {
 
     Object iap(Req r) {
         String product = r.s("productId"), order = r.s("orderId");
-        if (empty(order) || !PACKS.containsKey(product) || !APP_PACKAGE.equals(r.s("packageName"))
-                || !product.equals(st.providerPurchases.get(order)))
+        String[] sold = empty(order) ? null : st.providerPurchases.get(order);
+        if (sold == null || !PACKS.containsKey(product) || !APP_PACKAGE.equals(r.s("packageName"))
+                || !product.equals(sold[0]) || !sold[1].equals(r.s("purchaseToken")))
             throw err(IAP_INVALID_RECEIPT, "The store does not know this purchase.");
         if (!st.usedOrders.add(order)) throw err(IAP_ALREADY_IN_USE, "This purchase has already been used.");
         r.me.feedC += PACKS.get(product);
@@ -1592,8 +1593,11 @@ final class Api {
             case "providerPurchase": { // the billing provider reports a sale it made
                 String product = req(r, "productId");
                 if (!PACKS.containsKey(product)) throw err(INVALID_PARAM, "Unknown product.");
-                st.providerPurchases.put(req(r, "orderId"), product);
+                st.providerPurchases.put(req(r, "orderId"), new String[]{product, req(r, "purchaseToken")});
                 return out("ok", 1);
+            }
+            case "devices": { // the push tokens registered for a user (POST /api/peep/device)
+                return out("devices", new ArrayList<>(user(r.s("uid")).devices));
             }
             case "addNotice": {
                 Map<String, Object> n = out("noticeId", r.s("noticeId") != null ? r.s("noticeId") : "notice" + st.next());

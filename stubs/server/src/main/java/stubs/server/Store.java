@@ -31,7 +31,7 @@ final class Store {
     final Map<String, List<Long>> phoneAuthTimes = new HashMap<>();
     final Set<String> usedOrders = new HashSet<>();
     final Set<String> memReserved = new HashSet<>();
-    final Map<String, String> providerPurchases = new HashMap<>(); // orderId -> productId the billing provider sold
+    final Map<String, String[]> providerPurchases = new HashMap<>(); // orderId -> {productId, purchaseToken} the billing provider sold
     /** Notice popups shown on the home screen (GET /api/peep/notice); the test API may add more. */
     final List<Map<String, Object>> popupNotices = new ArrayList<>();
 

@@ -26,7 +26,7 @@ class SendIAPRequest(private val paymentInfo: OwnedPurchase): PeepCommonRequest<
                     "orderId" to paymentInfo.orderId,
                     "packageName" to paymentInfo.packageName,
                     "developerPayload" to paymentInfo.developerPayload,
-                    "purchaseToken" to paymentInfo.purchaseState
+                    "purchaseToken" to paymentInfo.purchaseToken
             )
             return parameters
         }

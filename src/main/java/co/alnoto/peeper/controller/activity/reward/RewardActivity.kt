@@ -225,7 +225,7 @@ class RewardActivity : PeepBaseActivity(), IUnityAdsListener {
     private fun sendIapRequests(list: ArrayList<OwnedPurchase>) {
         for(item in list) {
             val request = SendIAPRequest(item)
-            peeper.request(request).subscribe(IapResultHandler(item, this)).addTo(disposables)
+            peeper.request(request).observeOn(AndroidSchedulers.mainThread()).subscribe(IapResultHandler(item, this)).addTo(disposables)
         }
     }
 

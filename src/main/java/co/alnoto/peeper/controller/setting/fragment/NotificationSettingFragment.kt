@@ -44,7 +44,7 @@ class NotificationSettingFragment : PeepFragment() {
         // Loads the stored settings and pushes them into the switches.
         bindSettings()
 
-        // skip(1) drops the initial checked state so only user changes are saved
+        // skip(1) drops the initial checked state; saveSetting drops the values the store pushes in
         addToBag(
             RxCompoundButton.checkedChanges(sc_notification).skip(1).subscribe {
                 val cb = sc_notification
@@ -197,6 +197,10 @@ class NotificationSettingFragment : PeepFragment() {
     }
 
     fun saveSetting(enabled: Boolean, view: SwitchCompat, tag: String) {
+        // A switch that now shows the stored value was set from the store (or reverted), not toggled.
+        val s = peep.notificationSetting.get()
+        if (s != null && enabled == mapOf("a" to s.all, "sound" to s.sound, "vib" to s.vib, "peep" to s.peep, "chat" to s.chat,
+                        "friend" to s.friend, "post" to s.post, "chat_preview" to s.preview)[tag]?.get()) return
         // A fresh settings object is made per request, and only the field named by the tag is set.
         val notificationSettings = co.alnoto.peeper.http.model.NotificationSettings()
 
