@@ -50,7 +50,17 @@ public class PushTest extends AppTestCase {
     /** Sends the notification's content intent, as a tap on it does, and returns the activity the app starts. */
     static Intent tap(Notification n) throws Exception {
         n.contentIntent.send();
-        waitUntil("a screen opened", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return nextScreen();
+    }
+
+    /** The next screen the app starts, past the host's permission requests (which have no component). */
+    static Intent nextScreen() throws Exception {
+        waitUntil("a screen opened", () -> {
+            while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                    && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent() == null)
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -86,8 +96,7 @@ public class PushTest extends AppTestCase {
         // the splash screen signs in and the main screen opens the friend's new photo
         Robolectric.buildActivity(SplashActivity.class, splash).setup();
         next(co.alnoto.peeper.controller.MainActivity.class);
-        waitUntil("the photo viewer", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent viewer = nextScreen();
         assertEquals(NewPhotoViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(photo, ((List<?>) viewer.getSerializableExtra(NewPhotoViewerActivity.Companion.getImageIdsKey())).get(0));
     }

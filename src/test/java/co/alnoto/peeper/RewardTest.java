@@ -113,6 +113,28 @@ public class RewardTest extends AppTestCase {
         assertEquals(4, tabs.getTabCount());
     }
 
+    @Test
+    public void theRewardedVideoPaysOnceADay() throws Exception {
+        billingService();
+        RewardActivity r = openRewards();
+        int before = free();
+        String thanks = r.getString(R.string.Reward_Video_Watch_Complete_Message, 5);
+        waitUntil("the watch button", () -> visible(r, R.id.watch_button) != null);
+        visible(r, R.id.watch_button).performClick();
+        waitUntil("the reward message", () -> dialogShowing(thanks) != null);
+        assertEquals(before + 5, free());
+        dialogShowing(thanks).dismiss();
+        // a second video the same day plays but pays nothing and shows no message
+        visible(r, R.id.watch_button).performClick();
+        for (int i = 0; i < 20; i++) { Thread.sleep(50); waitUntil("the answer", () -> true); }
+        assertEquals(null, dialogShowing(thanks));
+        assertEquals(before + 5, free());
+    }
+
+    int free() throws Exception {
+        return post("/api/peep/user/login?v=4", new JsonObject(), token).getAsJsonObject("me").get("feed_g").getAsInt();
+    }
+
     JsonObject getAddress() throws Exception {
         com.google.gson.JsonElement a = get("/api/peep/user/profile/address").get("address");
         return a != null && a.isJsonObject() ? a.getAsJsonObject() : null;
@@ -121,8 +143,9 @@ public class RewardTest extends AppTestCase {
     JsonObject get(String path) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(SERVER + path).openConnection();
         c.setRequestProperty("Authorization", token);
-        String body = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        return new com.google.gson.JsonParser().parse(body).getAsJsonObject().getAsJsonObject("result").getAsJsonObject("data");
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return new com.google.gson.JsonParser().parse(in.next()).getAsJsonObject().getAsJsonObject("result").getAsJsonObject("data");
+        }
     }
 
     static int ownedCount() throws Exception {
