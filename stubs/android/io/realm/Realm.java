@@ -23,6 +23,8 @@ import java.util.Map;
 
 public class Realm implements Closeable {
     private static RealmConfiguration defaultConfiguration;
+    /** The app's files folder from init, where a configuration's Realm file lies. */
+    static java.io.File filesDir;
 
     private final RealmConfiguration configuration;
     final RealmStore store;
@@ -34,10 +36,11 @@ public class Realm implements Closeable {
 
     private Realm(RealmConfiguration configuration) {
         this.configuration = configuration;
-        this.store = RealmStore.forName(configuration.getRealmFileName());
+        this.store = RealmStore.forName(configuration.getPath());
     }
 
     public static synchronized void init(Context context) {
+        filesDir = context.getFilesDir();
         if (defaultConfiguration == null) {
             defaultConfiguration = new RealmConfiguration.Builder().build();
         }
@@ -67,7 +70,7 @@ public class Realm implements Closeable {
 
     /** Drops everything stored under the configuration's name (the in-memory store stands for the Realm file). */
     public static boolean deleteRealm(RealmConfiguration configuration) {
-        RealmStore store = RealmStore.forName(configuration.getRealmFileName());
+        RealmStore store = RealmStore.forName(configuration.getPath());
         store.writeLock.lock();
         try {
             store.clear(null);

@@ -1,5 +1,6 @@
 // Stand-in for Realm Java 2.x (io.realm), written from the project's calls: no served Realm opens on the JVM.
-// The name picks the in-memory store; the other settings are kept and returned as given.
+// The path (the directory Realm.init gave, and the name) picks the in-memory store, as it picks the file of a real
+// Realm; the other settings are kept and returned as given.
 package io.realm;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ public class RealmConfiguration {
     public static final String DEFAULT_REALM_NAME = "default.realm";
 
     private final String name;
+    private final java.io.File directory;
     private final long schemaVersion;
     private final RealmMigration migration;
     private final boolean deleteRealmIfMigrationNeeded;
@@ -15,6 +17,7 @@ public class RealmConfiguration {
 
     private RealmConfiguration(Builder b) {
         name = b.name;
+        directory = b.directory;
         schemaVersion = b.schemaVersion;
         migration = b.migration;
         deleteRealmIfMigrationNeeded = b.deleteRealmIfMigrationNeeded;
@@ -23,6 +26,10 @@ public class RealmConfiguration {
 
     public String getRealmFileName() {
         return name;
+    }
+
+    public String getPath() {
+        return new java.io.File(directory, name).getPath();
     }
 
     public long getSchemaVersion() {
@@ -39,6 +46,7 @@ public class RealmConfiguration {
 
     public static class Builder {
         private String name = DEFAULT_REALM_NAME;
+        private final java.io.File directory = Realm.filesDir;
         private long schemaVersion;
         private RealmMigration migration;
         private boolean deleteRealmIfMigrationNeeded;

@@ -6,6 +6,7 @@ import co.alnoto.peeper.model.PeepConfig
 import co.alnoto.peeper.model.Peeper
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.google.firebase.FirebaseApp
+import io.realm.Realm
 
 /**
  * The application: holds the one Peeper of the signed-in user and the notification handler.
@@ -26,6 +27,7 @@ class App : Application() {
         // Firebase's init provider has done this where the host runs providers first; it keeps the first app.
         FirebaseApp.initializeApp(this)
         Fresco.initialize(this)
+        Realm.init(this)
         val peeper = Peeper(this, PeepConfig(this, PeepConfig.Setting.Live))
         this.peeper = peeper
         coreModule = NotificationHandler(peeper)

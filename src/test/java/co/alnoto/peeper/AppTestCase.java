@@ -23,11 +23,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -68,8 +70,7 @@ public abstract class AppTestCase {
                 android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         startServer();
         post("/api/test/beforeEach", new JsonObject(), null);
-        // a test is a new install: no Realm data, and a process of its own
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(Class.forName("io.realm.RealmStore"), "STORES")).clear();
+        // a test is a new install (Robolectric gives it new app folders, so no Realm data), and a process of its own
         com.sendbird.android.SendBirdPlatform.reset();
         restartProcess();
     }
@@ -147,7 +148,27 @@ public abstract class AppTestCase {
 
     /** Launches the app from its launcher activity. */
     public static SplashActivity launch() {
-        return Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        return started(Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup()).get();
+    }
+
+    /** The screens this test started; at its end they are destroyed, as the process that held them ends. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    static <T extends Activity> ActivityController<T> started(ActivityController<T> c) {
+        screens.add(c);
+        return c;
+    }
+
+    @After
+    public void endProcess() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                if (!screens.get(i).get().isDestroyed()) screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen the app finished on its own
+            }
+        }
+        screens.clear();
     }
 
     /** Starts the app signed in with the token, as a returning user; returns the main screen. */
@@ -171,11 +192,16 @@ public abstract class AppTestCase {
     /** The activity the app started last, created and shown as Android would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Class<T> type) throws Exception {
-        waitUntil("an activity to start", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitUntil("an activity to start", () -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            // the system's permission dialog (no component), left unanswered
+            if (started != null && started.getComponent() == null) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started != null && started.getComponent() != null;
+        });
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (!type.getName().equals(i.getComponent().getClassName()))
             throw new AssertionError("started " + i.getComponent().getClassName() + ", not " + type.getName());
-        return Robolectric.buildActivity(type, i).setup().get();
+        return started(Robolectric.buildActivity(type, i).setup()).get();
     }
 
     /** Every visible text under a view. */
