@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import co.alnoto.peeper.controller.new2.NewPhotoViewerActivity;
+import android.databinding.DataBindingUtil;
+import co.alnoto.peeper.controller.fragment.gallery.GalleryFragment;
 import co.alnoto.peeper.controller.MainActivity;
+import co.alnoto.peeper.controller.miniprofile.MiniProfileFragment;
+import co.alnoto.peeper.databinding.HomeContentNewBinding;
 import co.alnoto.peeper.controller.activity.recommend.RecommendActivity;
 import co.alnoto.peeper.http.model.AccountType;
 import co.alnoto.peeper.http.model.SharedImageViewModel;
@@ -38,7 +41,7 @@ public class TestApiTest extends AppTestCase {
     }
 
     @Test
-    public void aPhotoExpiredByTheHelperShowsAsOverFromTheFriendsHomeRow() throws Exception {
+    public void aPhotoExpiredByTheHelperLeavesTheFriendsGalleryAndHomeRow() throws Exception {
         JsonObject me = createUser("me.user", "password1"), friend = createUser("friend.user", "password1");
         HomeFeedTest.befriend(me, friend);
         DiscoveryTest.share(HomeFeedTest.token(friend), 1);
@@ -46,21 +49,28 @@ public class TestApiTest extends AppTestCase {
         MainActivity main = signedIn(HomeFeedTest.token(me));
         waitUntil("the friend's photo", () -> photosOf(friendUid) != null && photosOf(friendUid).size() == 1);
         SharedImageViewModel photo = peeper().getDb().getImageOrNull(photosOf(friendUid).get(0));
-        assertEquals(SharedImageViewModel.ImageStatus.normal, photo.getState().get());
+
+        // the friend's gallery, opened from the home row's picture, shows the photo until it is over
+        RecyclerView home = HomeFeedTest.findRecycler(main.findViewById(R.id.container));
+        waitUntil("the friend's row", () -> HomeFeedTest.row(home, "friend.user") != null);
+        ((HomeContentNewBinding) DataBindingUtil.getBinding(HomeFeedTest.row(home, "friend.user"))).avatarView.performClick();
+        waitUntil("the mini profile", () -> GalleryTest.shownIn(main, MiniProfileFragment.class) != null);
+        GalleryTest.shownIn(main, MiniProfileFragment.class).getView().findViewById(R.id.mini_profile_home_button).performClick();
+        waitUntil("the gallery", () -> GalleryTest.shownIn(main, GalleryFragment.class) != null);
+        View gallery = GalleryTest.shownIn(main, GalleryFragment.class).getView();
+        waitUntil("the photo in the gallery", () -> gallery.findViewById(R.id.gallery_user_empty_bottom_layout).getVisibility() == View.GONE);
         off(() -> {
             peeper().getTest().expireImage(photo);
             peeper().getTest().social();
         });
-        waitUntil("the photo to be over", () -> photo.getState().get() == SharedImageViewModel.ImageStatus.expired);
+        waitUntil("the photo gone from the gallery", () -> photosOf(friendUid).isEmpty()
+                && gallery.findViewById(R.id.gallery_user_empty_bottom_layout).getVisibility() == View.VISIBLE);
 
-        // the friend's home row opens the photo, shown as over and closed to comments
-        RecyclerView home = HomeFeedTest.findRecycler(main.findViewById(R.id.container));
-        waitUntil("the friend's row", () -> HomeFeedTest.row(home, "friend.user") != null);
+        // back home, the friend's row opens the empty gallery instead of the photo
+        main.onBackPressed();
+        waitUntil("home", () -> GalleryTest.shownIn(main, GalleryFragment.class) == null);
         HomeFeedTest.row(home, "friend.user").performClick();
-        NewPhotoViewerActivity viewer = next(NewPhotoViewerActivity.class);
-        String over = RuntimeEnvironment.getApplication().getString(R.string.PhotoViewer_TimeOver);
-        waitUntil("the photo shown as over", () -> texts(viewer.getWindow().getDecorView()).contains(over)
-                && !viewer.findViewById(ViewIds.Id.edittext).isEnabled());
+        waitUntil("the gallery again", () -> GalleryTest.shownIn(main, GalleryFragment.class) != null);
     }
 
     @Test

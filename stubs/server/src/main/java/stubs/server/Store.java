@@ -197,9 +197,11 @@ final class Store {
     }
 
     /** The images of u that viewer may see, newest first. */
+    /** A user's photos as the viewer sees them: another user's expired photos are left out. */
     List<String> imagesOf(String u, String viewer) {
         List<Image> l = new ArrayList<>();
-        for (Image i : images.values()) if (i.owner.equals(u) && canSee(i, viewer)) l.add(i);
+        long now = System.currentTimeMillis();
+        for (Image i : images.values()) if (i.owner.equals(u) && canSee(i, viewer) && (u.equals(viewer) || !expired(i, now))) l.add(i);
         l.sort((x, y) -> Long.compare(y.ct, x.ct));
         List<String> out = new ArrayList<>();
         for (Image i : l) out.add(i.id);
