@@ -102,6 +102,26 @@ public class PushTest extends AppTestCase {
     }
 
     @Test
+    public void aChatMessageOpensItsPhotoAtTheRoom() throws Exception {
+        users();
+        String photo = GalleryTest.share(me.get("token").getAsString(), 1).get(0).getAsString();
+        JsonObject chat = new JsonObject();
+        chat.addProperty("to", me.getAsJsonObject("me").get("uid").getAsString());
+        chat.addProperty("msg", "nice");
+        chat.addProperty("imageId", photo);
+        String room = post("/api/peep/chat?v=2", chat, friend.get("token").getAsString()).getAsJsonObject("chatRoom").keySet().iterator().next();
+        signedIn(me.get("token").getAsString());
+        String uid = friend.getAsJsonObject("me").get("uid").getAsString();
+        deliver(message(NoticeType.Commented.getIntValue(), "friend.user: nice", false, false,
+                ",\"payload\":{\"imageId\":\"" + photo + "\",\"roomId\":\"" + room + "\",\"sender\":\"" + uid + "\"}"));
+        waitUntil("the notification", () -> posted().size() == 1);
+        // the main screen is alive: the tap opens the viewer of the own photo at the chat room
+        Intent viewer = tap(posted().get(0));
+        assertEquals(NewPhotoViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(room, viewer.getStringExtra(NewPhotoViewerActivity.Companion.getSelectedChatRoomIdKey()));
+    }
+
+    @Test
     public void thePushTokenIsRegisteredOnSignIn() throws Exception {
         users();
         // the push service's token, where the instance-id store keeps it, before the process starts

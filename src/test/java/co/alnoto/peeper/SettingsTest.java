@@ -106,8 +106,18 @@ public class SettingsTest extends AppTestCase {
         TextView zone = row(s, "Time zone").findViewById(R.id.tv_edit_profile_click);
         assertEquals("(Asia/Seoul)", zone.getText().toString());
         ((EditText) row(s, "First name").findViewById(R.id.et_edit_profile)).setText("Minji");
+        // the time zone picked from the filtered list is shown and saved with the name
+        zone.performClick();
+        waitUntil("the time zone finder", () -> s.findViewById(R.id.et_find_timezone) != null);
+        ((EditText) s.findViewById(R.id.et_find_timezone)).setText("lond");
+        waitUntil("only London listed", () -> find(s.getWindow().getDecorView(), "London") != null
+                && find(s.getWindow().getDecorView(), "Lisbon") == null);
+        tap(s, "London");
+        waitUntil("the picked time zone shown", () -> "(+0000)".equals(
+                ((TextView) row(s, "Time zone").findViewById(R.id.tv_edit_profile_click)).getText().toString()));
         s.findViewById(R.id.actionbar_right).performClick();
         waitUntil("the first name on the server", () -> me().getAsJsonObject("me").get("first_name").getAsString().equals("Minji"));
+        assertEquals("+0000", me().getAsJsonObject("me").get("timezone").getAsString());
     }
 
     @Test
@@ -147,7 +157,7 @@ public class SettingsTest extends AppTestCase {
         find(done.getWindow().getDecorView(), s.getString(R.string.Message_OK)).performClick();
         assertEquals(SplashActivity.class.getName(), PushTest.nextScreen().getComponent().getClassName());
         launch();
-        next(SignActivity.class);
+        assertEquals(SignActivity.class.getName(), PushTest.nextScreen().getComponent().getClassName());
         try {
             me();
             throw new AssertionError("the account still signs in");

@@ -40,8 +40,8 @@ data class RxSettingTimeZoneFinderCell(private val emitter: PublishSubject<PeepU
             }.addTo(disposeBag)
 
             // This sends the full current text just as the search handler does, so receivers get
-            // the same event type from both.
-            com.jakewharton.rxbinding2.widget.RxTextView.textChanges(binding.timezoneInput).subscribe {
+            // the same event type from both. Only typed changes are sent: a rebind sends nothing.
+            com.jakewharton.rxbinding2.widget.RxTextView.textChanges(binding.timezoneInput).skipInitialValue().subscribe {
                 val text = binding.timezoneInput.text.toString()
                 emitter?.let {
                     if (!it.hasComplete()) {

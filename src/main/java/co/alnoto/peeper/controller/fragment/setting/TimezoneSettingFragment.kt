@@ -53,6 +53,7 @@ class TimezoneSettingFragment: ReloadableListFragment() {
 		// Fills the timezone list that sourceObservable reads, so the list stays short of timezone
 		// cells until this runs.
 		peep.updateTimezoneList(CityTimeZones.getTimeZones())
+		peep.findTimezone.set("")
 	}
 
 	override fun onViewCreated(v: View?, savedInstanceState: Bundle?) {
