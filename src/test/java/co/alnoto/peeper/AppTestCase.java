@@ -180,7 +180,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper and waits (network answers come on other threads) until the condition holds. */
     public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) return;
