@@ -136,4 +136,30 @@ public class PhotoViewerTest extends AppTestCase {
         confirm();
         waitUntil("the reshow on the server", () -> photosOf(me, friend).size() > 0);
     }
+
+    /** My own photo opened from My page: who viewed lists the friend who viewed it; stopping sharing reaches the server. */
+    @Test
+    public void myPhotoWhoViewedThenStopSharing() throws Exception {
+        JsonObject me = createUser("me.user", "password1"), friend = createUser("friend.user", "password1");
+        HomeFeedTest.befriend(me, friend);
+        String image = GalleryTest.share(HomeFeedTest.token(me), 1).get(0).getAsString();
+        get("/api/peep/image/" + image + "/view", HomeFeedTest.token(friend));
+        signedIn(HomeFeedTest.token(me)).findViewById(ViewIds.Id.my).performClick();
+        co.alnoto.peeper.controller.me.MeActivity my = next(co.alnoto.peeper.controller.me.MeActivity.class);
+        RecyclerView rv = my.findViewById(ViewIds.Id.full_list_recycler_view);
+        waitUntil("my photo", () -> GalleryTest.items(rv) == 3 && HomeFeedTest.row(rv, "") != null && rv.findViewHolderForAdapterPosition(2) != null);
+        rv.findViewHolderForAdapterPosition(2).itemView.performClick();
+        NewPhotoViewerActivity viewer = next(NewPhotoViewerActivity.class);
+        waitUntil("the view count", () -> viewer.findViewById(R.id.photo_status_view_count_layout) != null
+                && viewer.findViewById(R.id.photo_status_view_count_layout).isShown());
+        viewer.findViewById(R.id.photo_status_view_count_layout).performClick();
+        View root = viewer.getWindow().getDecorView();
+        waitUntil("the friend among the viewers", () -> texts(root).contains("@friend.user"));
+        viewer.onBackPressed();
+        waitUntil("the menu button", () -> viewer.findViewById(R.id.actionbar_right).isShown());
+        viewer.findViewById(R.id.actionbar_right).performClick();
+        HomeFeedTest.idle(100);
+        pickMenu(0); // stop sharing
+        waitUntil("the photo gone from the server", () -> photosOf(me, friend).size() == 0);
+    }
 }

@@ -366,6 +366,7 @@ final class Api {
             st.tokens.put(token, u.uid);
         }
         Map<String, Object> o = me(u);
+        for (String id : st.imagesOf(u.uid, u.uid)) addImage(o, st.images.get(id), u.uid); // my photos, as My page shows them
         o.put("token", token);
         return o;
     }

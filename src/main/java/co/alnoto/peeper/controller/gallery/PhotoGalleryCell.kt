@@ -49,9 +49,10 @@ class PhotoGalleryCell(private val fragment: BaseListFragment, private val image
                     fragment.peepActivity.startActivity(intent)
                 }.addTo(disposeBag)
 
-        // Once the image is deleted or expired, drop it from the current user's shared images
+        // Once the image is deleted or expired, drop it from the current user's shared images (a
+        // placeholder not yet loaded has no links, so it is neither)
         binding.mediaItem?.state?.changes?.let { observable ->
-            observable.filter(DeletedOrExpiredFilter).subscribe(RemovePhotoConsumer(imageId)).addTo(disposeBag)
+            observable.filter(DeletedOrExpiredFilter).filter { imageViewModel.isPlaceHolder.get() != true }.subscribe(RemovePhotoConsumer(imageId)).addTo(disposeBag)
         }
     }
 
