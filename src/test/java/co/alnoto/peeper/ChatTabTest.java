@@ -105,7 +105,8 @@ public class ChatTabTest extends AppTestCase {
         CameraActivity camera = next(CameraActivity.class);
         ShareTest.shoot(camera).requireView().findViewById(R.id.btn_share_option_show).performClick();
         waitUntil("the chat screen", () -> HomeFeedTest.startedScreen() != null);
-        assertEquals(RxPhotoViewerByUserActivity.class.getName(), HomeFeedTest.startedScreen().getComponent().getClassName());
+        RxPhotoViewerByUserActivity room = next(RxPhotoViewerByUserActivity.class);
+        waitUntil("the room on the chat screen", () -> GalleryTest.items(room.findViewById(R.id.full_list_recycler_view)) == 1);
         JsonObject rooms = sync(friend).getAsJsonObject("chatRoom");
         assertEquals(1, rooms.size());
         assertTrue(rooms.toString(), rooms.toString().contains(HomeFeedTest.uid(me)));

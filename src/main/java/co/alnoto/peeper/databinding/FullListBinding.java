@@ -13,16 +13,17 @@ public class FullListBinding extends android.databinding.ViewDataBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(co.alnoto.peeper.R.id.full_list_recycler_view, 1);
     }
     // views
     public final android.support.v7.widget.RecyclerView fullListRecyclerView;
 
     public FullListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
-        this.fullListRecyclerView = (android.support.v7.widget.RecyclerView) bindings[0];
-        this.fullListRecyclerView.setTag(null);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.fullListRecyclerView = (android.support.v7.widget.RecyclerView) bindings[1];
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -79,7 +79,7 @@ class ShippingSettingFragment: PeepFragment() {
 
 	override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		binding = DataBindingUtil.inflate(inflater, R.layout.full_list, container, false)
-		return binding?.fullListRecyclerView
+		return binding?.root
 	}
 
 	/**
