@@ -5,14 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
-import android.content.pm.ConfigurationInfo;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,7 +39,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Jobs 5 (open chats on the home feed) and 15: host and join a live open chat. */
@@ -179,19 +173,6 @@ public class OpenChatTest extends AppTestCase {
         room.findViewById(R.id.open_chatting_send_button).performClick();
     }
 
-    private static MainActivity signedInWithCamera(JsonObject me) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setDeviceConfigurationInfo(gl);
-        return signedIn(token(me));
-    }
-
     /** Shoots a photo and taps the photo screen's live chat button (start, or change photo). */
     private static void shootAndTap(CameraActivity camera, String button) throws Exception {
         camera.findViewById(R.id.camera_shutter_button).performClick();
@@ -204,7 +185,7 @@ public class OpenChatTest extends AppTestCase {
     @Test
     public void hostStartsALiveChatTalksChangesItsPhotoAndEndsIt() throws Exception {
         JsonObject[] u = hostAndViewer();
-        MainActivity main = signedInWithCamera(u[0]);
+        MainActivity main = ShareTest.signedIn(u[0]);
         main.findViewById(ViewIds.Id.camera).performClick();
         CameraActivity camera = nextScreen(CameraActivity.class);
         tap(camera.getWindow().getDecorView(), "Live chat");
