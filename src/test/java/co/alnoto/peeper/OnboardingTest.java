@@ -18,7 +18,6 @@ import co.alnoto.peeper.controller.activity.guide.SponsorActivity;
 import co.alnoto.peeper.controller.activity.recommend.RecommendActivity;
 import co.alnoto.peeper.controller.sign.SignActivity;
 import co.alnoto.peeper.controller.sign.signup.ProfileEditFragment;
-import co.alnoto.peeper.controller.sign.signup.SignUpFragment;
 import co.alnoto.peeper.controller.sign.signup.SignUpIdFragment;
 import co.alnoto.peeper.controller.sign.signup.SignUpPhoneFragment;
 import co.alnoto.peeper.controller.sign.signup.SignUpProfileFragment;
@@ -68,12 +67,7 @@ public class OnboardingTest extends AppTestCase {
 
         launch();
         SignActivity sign = next(SignActivity.class);
-        sign.findViewById(R.id.btn_sign_up).performClick();
-        SignUpFragment names = waitFor(sign, SignUpFragment.class);
-        type(names, R.id.et_sign_up_first_name, "New");
-        type(names, R.id.et_sign_up_last_name, "Person");
-        tap(names, R.id.btn_next);
-        SignUpPhoneFragment phone = waitFor(sign, SignUpPhoneFragment.class);
+        SignUpPhoneFragment phone = SignUpTest.namesStep(sign);
         type(phone, R.id.et_sign_up_phone, "01012345678");
         tap(phone, R.id.btn_send_sms);
         ProfileEditFragment code = waitFor(sign, ProfileEditFragment.class);

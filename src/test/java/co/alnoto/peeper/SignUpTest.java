@@ -65,6 +65,28 @@ public class SignUpTest extends AppTestCase {
         return post("/api/test/fn", b, null).get("code").getAsString();
     }
 
+    /** From the sign main screen: sign up, the names typed; returns the phone step. */
+    static SignUpPhoneFragment namesStep(SignActivity sign) throws Exception {
+        sign.findViewById(R.id.btn_sign_up).performClick();
+        SignUpFragment names = waitFor(sign, SignUpFragment.class);
+        type(names, R.id.et_sign_up_first_name, "New");
+        type(names, R.id.et_sign_up_last_name, "Person");
+        tap(names, R.id.btn_next);
+        return waitFor(sign, SignUpPhoneFragment.class);
+    }
+
+    /** The country picker from the phone step: search Korea, pick it; returns the phone step again. */
+    private static SignUpPhoneFragment pickKorea(SignActivity sign, SignUpPhoneFragment phone) throws Exception {
+        tap(phone, R.id.btn_country_code);
+        TermsFragment picker = waitFor(sign, TermsFragment.class);
+        type(picker, R.id.et_find_country, "Korea");
+        android.support.v7.widget.RecyclerView list = picker.requireView().findViewById(R.id.lv_select_country);
+        waitUntil("the matching countries", () -> list.getChildCount() > 0
+                && texts(list.getChildAt(0)).contains("+82"));
+        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        return waitFor(sign, SignUpPhoneFragment.class);
+    }
+
     @Test
     public void signUpWithPhoneCheckAndDefaultPhotoOpensTheNextStep() throws Exception {
         SignActivity sign = openSign();
@@ -84,14 +106,7 @@ public class SignUpTest extends AppTestCase {
         SignUpPhoneFragment phone = waitFor(sign, SignUpPhoneFragment.class);
 
         // the country picker: search, pick
-        tap(phone, R.id.btn_country_code);
-        TermsFragment picker = waitFor(sign, TermsFragment.class);
-        type(picker, R.id.et_find_country, "Korea");
-        android.support.v7.widget.RecyclerView list = picker.requireView().findViewById(R.id.lv_select_country);
-        waitUntil("the matching countries", () -> list.getChildCount() > 0
-                && texts(list.getChildAt(0)).contains("+82"));
-        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
-        SignUpPhoneFragment phone2 = waitFor(sign, SignUpPhoneFragment.class);
+        SignUpPhoneFragment phone2 = pickKorea(sign, phone);
         waitUntil("the country code", () -> texts(phone2.requireView()).contains("+82"));
 
         type(phone2, R.id.et_sign_up_phone, "01012345678");
@@ -174,19 +189,7 @@ public class SignUpTest extends AppTestCase {
         post("/api/peep/user?v=2", u, null);
 
         SignActivity sign = openSign();
-        sign.findViewById(R.id.btn_sign_up).performClick();
-        SignUpFragment names = waitFor(sign, SignUpFragment.class);
-        type(names, R.id.et_sign_up_first_name, "New");
-        type(names, R.id.et_sign_up_last_name, "Person");
-        tap(names, R.id.btn_next);
-        SignUpPhoneFragment phone = waitFor(sign, SignUpPhoneFragment.class);
-        tap(phone, R.id.btn_country_code);
-        TermsFragment picker = waitFor(sign, TermsFragment.class);
-        type(picker, R.id.et_find_country, "Korea");
-        android.support.v7.widget.RecyclerView list = picker.getView().findViewById(R.id.lv_select_country);
-        waitUntil("the matching countries", () -> list.getChildCount() > 0 && texts(list.getChildAt(0)).contains("+82"));
-        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
-        SignUpPhoneFragment phone2 = waitFor(sign, SignUpPhoneFragment.class);
+        SignUpPhoneFragment phone2 = pickKorea(sign, namesStep(sign));
 
         type(phone2, R.id.et_sign_up_phone, "01099998888");
         tap(phone2, R.id.btn_send_sms);
