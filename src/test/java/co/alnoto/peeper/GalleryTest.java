@@ -165,9 +165,12 @@ public class GalleryTest extends AppTestCase {
         }
     }
 
-    static int attention(JsonObject user, JsonObject viewer) throws Exception {
-        return get("/api/peep/user/" + HomeFeedTest.uid(user) + "?v=4", HomeFeedTest.token(viewer)).getAsJsonObject("user")
-                .getAsJsonObject(HomeFeedTest.uid(user)).get("attentionCount").getAsInt();
+    /** The pokes the user received (count and poke type, as the app sent them). */
+    static String pokes(JsonObject user) throws Exception {
+        JsonObject b = new JsonObject();
+        b.addProperty("fnName", "pokes");
+        b.addProperty("uid", HomeFeedTest.uid(user));
+        return post("/api/test/fn", b, null).get("pokes").toString();
     }
 
     @Test
@@ -184,11 +187,12 @@ public class GalleryTest extends AppTestCase {
         waitUntil("the empty gallery of a friend", () -> items(list) == 3
                 && db.getUserOrNull(HomeFeedTest.uid(friend)).getFriend().get() == co.alnoto.peeper.http.model.FriendState.Accepted.getIntValue());
         poke(list, 5);
-        // a friend's gallery sends a poke from the fourth touch on, each counting the touches past the third
-        waitUntil("the pokes", () -> attention(friend, me) == 2);
+        // a friend's gallery sends a sound poke from the fourth touch on, each counting the touches past the fourth
+        waitUntil("the pokes", () -> pokes(friend).equals("[{\"cnt\":0,\"pokeType\":1},{\"cnt\":1,\"pokeType\":1}]"));
         assertEquals("You poked your friend First friend.user!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
-        // another user's gallery sends one poke at the fourth touch with the count of touches
+        // another user's gallery sends a Peeper poke at the fourth touch with the count of touches, once a cell; the
+        // poke's answer carries the user, whose photo list builds the gallery's cells anew, so the next touch sends again
         post("/api/peep/user/" + HomeFeedTest.uid(other) + "/follow", new JsonObject(), HomeFeedTest.token(friend));
         main.findViewById(ViewIds.Id.discovery).performClick();
         co.alnoto.peeper.controller.activity.discovery.DiscoveryActivity disc = next(co.alnoto.peeper.controller.activity.discovery.DiscoveryActivity.class);
@@ -199,16 +203,19 @@ public class GalleryTest extends AppTestCase {
         RecyclerView otherList = shownGallery(disc).getView().findViewById(R.id.full_list_recycler_view);
         waitUntil("the empty gallery", () -> items(otherList) == 3);
         poke(otherList, 4);
-        waitUntil("the poke", () -> attention(other, me) == 4);
+        waitUntil("the poke's answer", () -> db.getUserOrNull(HomeFeedTest.uid(other)).getAttentionCount().get() == 4);
         assertEquals("You poked First other.user!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        poke(otherList, 1);
+        waitUntil("the pokes", () -> pokes(other).equals("[{\"cnt\":4,\"pokeType\":10},{\"cnt\":5,\"pokeType\":10}]"));
     }
 
     @Test
-    public void withFewerThanAHundredFeedsATapGivesOne() throws Exception {
+    public void withFewerThanAHundredFeedsATapGivesOneAndWithNoneOffersTheRewards() throws Exception {
         JsonObject me = createUser("me.user", "password1"), friend = createUser("friend.user", "password1");
         HomeFeedTest.befriend(me, friend);
+        get("/api/peep/gift/daily", HomeFeedTest.token(me)); // today's bonus taken before: 110 feeds
         JsonObject gift = new JsonObject();
-        gift.addProperty("amount", 95);
+        gift.addProperty("amount", 109);
         post("/api/peep/feed/user/" + HomeFeedTest.uid(friend), gift, HomeFeedTest.token(me));
         MainActivity main = signedIn(HomeFeedTest.token(me));
         waitUntil("the friend's row", () -> HomeFeedTest.row(HomeFeedTest.findRecycler(main.findViewById(R.id.root)), "friend.user") != null);
@@ -217,8 +224,15 @@ public class GalleryTest extends AppTestCase {
         View button = shownIn(main, GalleryFragment.class).getView().findViewById(R.id.gallery_feed_button);
         button.performClick(); // the guide
         button.performClick();
-        waitUntil("one more feed", () -> get("/api/peep/feed/rank/user/" + HomeFeedTest.uid(friend), HomeFeedTest.token(me))
-                .getAsJsonObject("rankInfo").getAsJsonObject(HomeFeedTest.uid(me)).get("amount").getAsInt() == 96);
+        co.alnoto.peeper.model.Peep db = ((App) RuntimeEnvironment.getApplication()).getPeeper().getDb();
+        waitUntil("the last feed given", () -> get("/api/peep/feed/rank/user/" + HomeFeedTest.uid(friend), HomeFeedTest.token(me))
+                .getAsJsonObject("rankInfo").getAsJsonObject(HomeFeedTest.uid(me)).get("amount").getAsInt() == 110
+                && db.getMe().get().getValue().getFreeFeedCount().get() == 0);
+        // with none left a tap offers the reward screen
+        button.performClick();
+        waitUntil("a dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        next(co.alnoto.peeper.controller.activity.reward.RewardActivity.class);
     }
 
     @Test

@@ -702,6 +702,9 @@ final class Api {
                 if (st.blockedEither(me.uid, uid)) throw err(INVALID_PARAM, "You cannot poke this user.");
                 // no notice row: the app gives a poke none in its notice lists (only its push handler acts on one)
                 t.attention += Math.max(1, (int) r.qLong("cnt", 1));
+                Map<String, Object> poke = out("cnt", r.qLong("cnt", 1));
+                poke.put("pokeType", r.i("pokeType", 0));
+                t.pokes.add(poke);
                 break;
             case "viewCount": t.accView++; break;
             default: throw err(INVALID_PARAM, "Unknown action " + a + ".");
@@ -1648,6 +1651,9 @@ final class Api {
                 Calendar c = Calendar.getInstance();
                 for (Gift g : st.gifts) { c.setTimeInMillis(g.ts); c.add(Calendar.MONTH, r.i("months", 0)); g.ts = c.getTimeInMillis(); }
                 return out("ok", 1);
+            }
+            case "pokes": { // the pokes a user received (POST /api/peep/user/{uid}/poke), as the push to them would tell
+                return out("pokes", new ArrayList<>(user(r.s("uid")).pokes));
             }
             case "devices": { // the push tokens registered for a user (POST /api/peep/device)
                 return out("devices", new ArrayList<>(user(r.s("uid")).devices));

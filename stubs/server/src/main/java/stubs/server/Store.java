@@ -54,6 +54,7 @@ final class Store {
         String lastDaily, lastAd;
         final Map<String, Integer> noti = new LinkedHashMap<>();
         final Set<String> devices = new LinkedHashSet<>();
+        final List<Map<String, Object>> pokes = new ArrayList<>(); // the pokes received: cnt and pokeType as sent
         Map<String, Object> address;
         User() {
             for (String k : new String[]{"a", "sound", "vib", "peep", "chat", "friend", "post", "chat_preview"}) noti.put(k, 1);
