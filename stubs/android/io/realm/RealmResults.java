@@ -37,6 +37,13 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
     }
 
     private synchronized List<E> sync() {
+        // another thread's open transaction is not seen before it commits: results keep the version last read
+        java.util.concurrent.locks.ReentrantLock write = query.realm.store.writeLock;
+        if (write.isLocked() && !write.isHeldByCurrentThread()) {
+            if (data != null) return data;
+            write.lock();
+            write.unlock();
+        }
         long v = query.realm.store.version;
         if (data == null || v != seenVersion) {
             List<E> rows = query.evaluate();

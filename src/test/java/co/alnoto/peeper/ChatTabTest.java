@@ -1,6 +1,7 @@
 package co.alnoto.peeper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -110,6 +111,18 @@ public class ChatTabTest extends AppTestCase {
         JsonObject rooms = sync(friend).getAsJsonObject("chatRoom");
         assertEquals(1, rooms.size());
         assertTrue(rooms.toString(), rooms.toString().contains(HomeFeedTest.uid(me)));
+        // the room's photo and its chat: a message sent, the friend's answer shown, then the photo's status
+        View root = room.getWindow().getDecorView();
+        ((EditText) room.findViewById(R.id.edittext)).setText("hi friend");
+        room.findViewById(R.id.ibtn_chat_send).performClick();
+        waitUntil("my message to reach the friend", () -> messages(friend).contains("hi friend"));
+        say(friend, me, rooms.entrySet().iterator().next().getValue().getAsJsonObject().get("imageId").getAsString(), "hi back");
+        ((EditText) room.findViewById(R.id.edittext)).setText("how are you");
+        room.findViewById(R.id.ibtn_chat_send).performClick();
+        waitUntil("the friend's answer", () -> texts(root).contains("hi back") && texts(root).contains("how are you"));
+        room.onBackPressed();
+        waitUntil("the photo's status", () -> room.getSupportFragmentManager().findFragmentById(R.id.photo_viewer_fragment_photo_status).isVisible());
+        assertFalse(texts(root).contains(room.getString(R.string.PhotoViewer_Delete)));
     }
 
     @Test

@@ -125,8 +125,9 @@ public class PhotoViewerTest extends AppTestCase {
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /** Reshown from home; undone on my copy from My page (its status's reshow button), which leaves the viewer. */
     @Test
-    public void reshowAFriendsPhoto() throws Exception {
+    public void reshowAFriendsPhotoAndUndo() throws Exception {
         JsonObject me = createUser("me.user", "password1"), friend = createUser("friend.user", "password1");
         HomeFeedTest.befriend(me, friend);
         GalleryTest.share(HomeFeedTest.token(friend), 1);
@@ -135,6 +136,22 @@ public class PhotoViewerTest extends AppTestCase {
         viewer.findViewById(R.id.photo_status_reshow_count_layout).performClick();
         confirm();
         waitUntil("the reshow on the server", () -> photosOf(me, friend).size() > 0);
+        NewPhotoViewerActivity mine = myPhoto(me);
+        waitUntil("the undo button", () -> mine.findViewById(R.id.photo_status_reshow_count_layout) != null
+                && mine.findViewById(R.id.photo_status_reshow_count_layout).isShown());
+        mine.findViewById(R.id.photo_status_reshow_count_layout).performClick();
+        confirm();
+        waitUntil("the copy gone from the server and the viewer", () -> photosOf(me, friend).size() == 0 && mine.isFinishing());
+    }
+
+    /** My one photo opened from My page. */
+    static NewPhotoViewerActivity myPhoto(JsonObject me) throws Exception {
+        signedIn(HomeFeedTest.token(me)).findViewById(ViewIds.Id.my).performClick();
+        co.alnoto.peeper.controller.me.MeActivity my = next(co.alnoto.peeper.controller.me.MeActivity.class);
+        RecyclerView rv = my.findViewById(ViewIds.Id.full_list_recycler_view);
+        waitUntil("my photo", () -> GalleryTest.items(rv) == 3 && HomeFeedTest.row(rv, "") != null && rv.findViewHolderForAdapterPosition(2) != null);
+        rv.findViewHolderForAdapterPosition(2).itemView.performClick();
+        return next(NewPhotoViewerActivity.class);
     }
 
     /** My own photo opened from My page: who viewed lists the friend who viewed it; stopping sharing reaches the server. */
@@ -144,12 +161,7 @@ public class PhotoViewerTest extends AppTestCase {
         HomeFeedTest.befriend(me, friend);
         String image = GalleryTest.share(HomeFeedTest.token(me), 1).get(0).getAsString();
         get("/api/peep/image/" + image + "/view", HomeFeedTest.token(friend));
-        signedIn(HomeFeedTest.token(me)).findViewById(ViewIds.Id.my).performClick();
-        co.alnoto.peeper.controller.me.MeActivity my = next(co.alnoto.peeper.controller.me.MeActivity.class);
-        RecyclerView rv = my.findViewById(ViewIds.Id.full_list_recycler_view);
-        waitUntil("my photo", () -> GalleryTest.items(rv) == 3 && HomeFeedTest.row(rv, "") != null && rv.findViewHolderForAdapterPosition(2) != null);
-        rv.findViewHolderForAdapterPosition(2).itemView.performClick();
-        NewPhotoViewerActivity viewer = next(NewPhotoViewerActivity.class);
+        NewPhotoViewerActivity viewer = myPhoto(me);
         waitUntil("the view count", () -> viewer.findViewById(R.id.photo_status_view_count_layout) != null
                 && viewer.findViewById(R.id.photo_status_view_count_layout).isShown());
         viewer.findViewById(R.id.photo_status_view_count_layout).performClick();

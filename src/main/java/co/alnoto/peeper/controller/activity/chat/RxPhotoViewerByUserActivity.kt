@@ -398,6 +398,8 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
             .map { messages -> ValueBox<PeepRealmChat?>(messages.lastOrNull()) }
         }
       }
+      // Realm tells the results of every commit, marking read among them: only a new last message goes on
+      .distinctUntilChanged { box -> box.value?.id }
       .map { lastMessage ->
         ValueBox<PeepRealmChatRoom?>(lastMessage.value?.room)
       }.map { chatRoom ->

@@ -5,16 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import co.alnoto.peeper.PeepFragment
+import co.alnoto.peeper.R
 import co.alnoto.peeper.addTo
 import co.alnoto.peeper.controller.activity.chat.RxPhotoViewerByUserActivity
 import co.alnoto.peeper.controller.new2.SwipeDirection
 import co.alnoto.peeper.controller.new2.event.PhotoGestureState
 import co.alnoto.peeper.databinding.ItemPhotoViewerPhotoBinding
+import co.alnoto.peeper.model.PeepRealmQueryBuilder
 import co.alnoto.peeper.ui2.ObservableValue2
 
 /**
- * One photo of the photo viewer's pager. The caption shows except in the full image state, and a
- * tap on the photo is reported as a Tap gesture.
+ * One chat room of the by-user photo viewer's pager: the room's photo and its chat. The caption
+ * shows except in the full image state, and a tap on the photo is reported as a Tap gesture.
  */
 class PhotoPageFragment : PeepFragment() {
 
@@ -49,7 +51,12 @@ class PhotoPageFragment : PeepFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val b = binding ?: return
-        photoId()?.let { b.setMessage(peep.getImage(it)) }
+        // the pager hands each page a chat room id: the page shows the room's photo and its chat
+        photoId()?.let { roomId ->
+            PeepRealmQueryBuilder(peeper.realm).getChatRoom(roomId)?.image?.id?.let { b.setMessage(peep.getImage(it)) }
+            if (savedInstanceState == null) childFragmentManager.beginTransaction()
+                    .replace(R.id.photo_viewer_chat_container, ChatFragment.newInstance(roomId)).commit()
+        }
 
         b.photo.setOnViewTapListener { _, _, _ -> bus.post(PhotoGestureState(SwipeDirection.Tap)) }
 
