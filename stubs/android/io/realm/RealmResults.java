@@ -36,14 +36,17 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
         sync();
     }
 
-    private synchronized List<E> sync() {
-        // another thread's open transaction is not seen before it commits: results keep the version last read
+    private List<E> sync() {
+        // another thread's open transaction is not seen half-done: a read waits until it commits or is rolled back
         java.util.concurrent.locks.ReentrantLock write = query.realm.store.writeLock;
         if (write.isLocked() && !write.isHeldByCurrentThread()) {
-            if (data != null) return data;
             write.lock();
             write.unlock();
         }
+        return read();
+    }
+
+    private synchronized List<E> read() {
         long v = query.realm.store.version;
         if (data == null || v != seenVersion) {
             List<E> rows = query.evaluate();

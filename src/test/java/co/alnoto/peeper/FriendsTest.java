@@ -97,10 +97,10 @@ public class FriendsTest extends AppTestCase {
         waitUntil("the request count", () -> screen(main).containsAll(java.util.Arrays.asList("Friend requests", "2")));
         tap(main, "Friend requests");
         waitUntil("the two requests", () -> screen(main).containsAll(java.util.Arrays.asList("@anna.user", "@bob.user")));
-        View annaRow = rowOf(main, "@anna.user"), bobRow = rowOf(main, "@bob.user");
-        annaRow.findViewById(R.id.layout_accept).performClick();
-        bobRow.findViewById(R.id.layout_delete).performClick();
-        waitUntil("both rows to go", () -> !screen(main).contains("@anna.user") && !screen(main).contains("@bob.user"));
+        rowOf(main, "@anna.user").findViewById(R.id.layout_accept).performClick();
+        waitUntil("the accepted row to go", () -> !screen(main).contains("@anna.user"));
+        rowOf(main, "@bob.user").findViewById(R.id.layout_delete).performClick();
+        waitUntil("the ignored row to go", () -> !screen(main).contains("@bob.user"));
         assertEquals(uid(anna), list(me, "friends").get(0).getAsString());
         assertEquals(uid(me), list(anna, "friends").get(0).getAsString());
         assertEquals(0, list(bob, "friends").size());

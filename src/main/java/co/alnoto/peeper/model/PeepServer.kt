@@ -78,7 +78,8 @@ class PeepServer(val peep: Peep, val deviceInfo: DeviceInfo) {
 
 	fun <T: PeepResponse>request(request: PeepRequest<T>): ConnectableObservable<PeepRequest<T>> {
 		val res = PublishSubject.create<PeepRequest<T>>()
-		val ret = res.publish()
+		// Replayed: a caller subscribes after request() returns, which may be after a fast answer.
+		val ret = res.replay()
 		ret.connect()
 		request.isNetworking.set(true)
 		val uniqueToken = request.uniqueToken
@@ -90,6 +91,11 @@ class PeepServer(val peep: Peep, val deviceInfo: DeviceInfo) {
 				@Suppress("UNCHECKED_CAST")
 				return exist as ConnectableObservable<PeepRequest<T>>
 			}
+		}
+		if (uniqueToken != null) {
+			// Registered before the request can answer, so later callers with this token share this
+			// broadcast until a callback removes it.
+			networkInProgress.get().put(uniqueToken, ret)
 		}
 		// Only the first state after RequestInitializing is handled. Later state changes are
 		// ignored.
@@ -185,11 +191,6 @@ class PeepServer(val peep: Peep, val deviceInfo: DeviceInfo) {
 				}
 				else -> {}
 			}
-		}
-		if (uniqueToken != null) {
-			// Registered after the state subscription, so later callers with this token share this
-			// broadcast until a callback removes it.
-			networkInProgress.get().put(uniqueToken, ret)
 		}
 		return ret
 	}
