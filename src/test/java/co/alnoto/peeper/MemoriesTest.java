@@ -102,8 +102,9 @@ public class MemoriesTest extends AppTestCase {
         Calendar now = Calendar.getInstance(), then = Calendar.getInstance();
         then.setTimeInMillis(t);
         int back = (now.get(Calendar.YEAR) - then.get(Calendar.YEAR)) * 12 + now.get(Calendar.MONTH) - then.get(Calendar.MONTH);
-        ViewPager p = pager(a).requireView().findViewById(ViewIds.Id.container);
         waitUntil("the month's title", () -> {
+            // looked up each time: the calendar cell (and its pager) is built anew when the screen moves itself
+            ViewPager p = pager(a).requireView().findViewById(ViewIds.Id.container);
             if (p.getCurrentItem() != p.getAdapter().getCount() - 1 - back) p.setCurrentItem(p.getAdapter().getCount() - 1 - back);
             return titled(a, t);
         });
