@@ -87,6 +87,9 @@ public abstract class AppTestCase {
         ReflectionHelpers.setStaticField(co.alnoto.peeper.http.model.UserViewModel.class, "currentInstance", null);
         ReflectionHelpers.setStaticField(co.alnoto.peeper.manager.ResourceCache.class, "instance", null);
         co.alnoto.peeper.calendar.ToastHelper.Companion.setToast(null);
+        // the image loaders' memory caches (a URL of an earlier test's server may name another picture now)
+        ReflectionHelpers.setStaticField(com.squareup.picasso.Picasso.class, "singleton", null);
+        ReflectionHelpers.callStaticMethod(com.bumptech.glide.Glide.class, "tearDown");
     }
 
     /** A JSON call on stubs/server; returns result.data, or throws with the server's error. */
