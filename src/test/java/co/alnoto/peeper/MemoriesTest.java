@@ -79,19 +79,19 @@ public class MemoriesTest extends AppTestCase {
     }
 
     static RecyclerView laidOut(RecyclerView r) {
+        // what an earlier layout posted runs first: the calendar cell adds its one pager fragment by a transaction
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         r.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         r.layout(0, 0, 480, 8000);
         return r;
     }
 
-    static Fragment child(Fragment parent, Class<?> type) {
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return f;
-        return null;
-    }
-
+    /** The calendar's pager: the last one added, should the cell have added a second before the first committed. */
     static MemoriesPagerFragment pager(MemoriesActivity a) {
-        for (Fragment f : fragments(a)) if (f instanceof MemoriesFragment) return (MemoriesPagerFragment) child(f, MemoriesPagerFragment.class);
-        return null;
+        MemoriesPagerFragment last = null;
+        for (Fragment f : fragments(a)) if (f instanceof MemoriesFragment)
+            for (Fragment c : f.getChildFragmentManager().getFragments()) if (c instanceof MemoriesPagerFragment) last = (MemoriesPagerFragment) c;
+        return last;
     }
 
     /**
@@ -103,10 +103,13 @@ public class MemoriesTest extends AppTestCase {
         then.setTimeInMillis(t);
         int back = (now.get(Calendar.YEAR) - then.get(Calendar.YEAR)) * 12 + now.get(Calendar.MONTH) - then.get(Calendar.MONTH);
         waitUntil("the month's title", () -> {
-            // looked up each time: the calendar cell (and its pager) is built anew when the screen moves itself
+            // looked up each time: the calendar cell may add a second pager while the first is pending
             ViewPager p = pager(a).requireView().findViewById(ViewIds.Id.container);
-            if (p.getCurrentItem() != p.getAdapter().getCount() - 1 - back) p.setCurrentItem(p.getAdapter().getCount() - 1 - back);
-            return titled(a, t);
+            int want = p.getAdapter().getCount() - 1 - back;
+            if (p.getCurrentItem() == want && titled(a, t)) return true;
+            // selected again when the list was rebuilt meanwhile: a new title cell shows the screen's own month
+            p.setCurrentItem(p.getCurrentItem() != want ? want : want > 0 ? want - 1 : want + 1);
+            return false;
         });
     }
 
