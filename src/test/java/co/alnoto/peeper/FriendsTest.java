@@ -97,6 +97,7 @@ public class FriendsTest extends AppTestCase {
         waitUntil("the request count", () -> screen(main).containsAll(java.util.Arrays.asList("Friend requests", "2")));
         tap(main, "Friend requests");
         waitUntil("the two requests", () -> screen(main).containsAll(java.util.Arrays.asList("@anna.user", "@bob.user")));
+        settled();
         rowOf(main, "@anna.user").findViewById(R.id.layout_accept).performClick();
         waitUntil("the accepted row to go", () -> !screen(main).contains("@anna.user"));
         rowOf(main, "@bob.user").findViewById(R.id.layout_delete).performClick();
