@@ -230,8 +230,7 @@ public class GalleryTest extends AppTestCase {
                 && db.getMe().get().getValue().getFreeFeedCount().get() == 0);
         // with none left a tap offers the reward screen
         button.performClick();
-        waitUntil("a dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        PhotoViewerTest.confirm();
         next(co.alnoto.peeper.controller.activity.reward.RewardActivity.class);
     }
 

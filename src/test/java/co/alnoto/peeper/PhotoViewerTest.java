@@ -119,10 +119,7 @@ public class PhotoViewerTest extends AppTestCase {
     }
 
     static void confirm() throws Exception {
-        waitUntil("a dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        FriendsTest.answer(android.content.DialogInterface.BUTTON_POSITIVE);
     }
 
     /** Reshown from home; undone on my copy from My page (its status's reshow button), which leaves the viewer. */
