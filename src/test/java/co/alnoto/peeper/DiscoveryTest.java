@@ -155,11 +155,11 @@ public class DiscoveryTest extends AppTestCase {
 
         selectTab(disc, 3);
         waitUntil("the monthly cards", () -> GalleryTest.items(awardList(disc, 3)) == 4);
-        assertEquals("[[Classify group, Classify personal], [Leading group this month, First band.user, 10 feeds, See First band.user], "
+        assertEquals("[[Group, Personal], [Leading group this month, First band.user, 10 feeds, See First band.user], "
                 + "[Group of the month (" + lastMonth() + "), First band.user, 20 feeds, 1 taking part, 20 feeds in all, See First band.user], "
                 + "[Top donor to groups (" + lastMonth() + "), First fan2.user, 20 feeds, 1 taking part, 20 feeds in all, See First fan2.user]]",
                 GalleryTest.rows(awardList(disc, 3)).toString());
-        HomeFeedTest.row(awardList(disc, 3), "Classify personal").findViewById(R.id.classify_personal).performClick();
+        HomeFeedTest.row(awardList(disc, 3), "Personal").findViewById(R.id.classify_personal).performClick();
         waitUntil("the members' cards", () -> GalleryTest.rows(awardList(disc, 3)).toString().contains("Member of the month"));
         assertEquals("[Member of the month (" + lastMonth() + "), First amy.user, 30 feeds, 1 taking part, 30 feeds in all, See First amy.user]",
                 GalleryTest.rows(awardList(disc, 3)).get(2).toString());
