@@ -6,6 +6,7 @@ import co.alnoto.peeper.model.PeepConfig
 import co.alnoto.peeper.model.Peeper
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.google.firebase.FirebaseApp
+import com.instabug.library.Instabug
 import io.realm.Realm
 
 /**
@@ -30,6 +31,7 @@ class App : Application() {
         Realm.init(this)
         val peeper = Peeper(this, PeepConfig(this, PeepConfig.Setting.Live))
         this.peeper = peeper
+        peeper.config.instaBugKey?.let { Instabug.Builder(this, it).build() }
         coreModule = NotificationHandler(peeper)
     }
 

@@ -86,6 +86,8 @@ public class DiscoveryTest extends AppTestCase {
                 && ((RecyclerView) shown(disc).requireView().findViewById(ViewIds.Id.recycler)).getAdapter().getItemCount() == 5);
         // users cell, banner, three public photos (no more pages, so no progress cell)
         assertEquals(5, ((RecyclerView) shown(disc).requireView().findViewById(ViewIds.Id.recycler)).getAdapter().getItemCount());
+        // the strip shows the two popular users' (first) names
+        assertEquals("[First, First]", GalleryTest.rows(shown(disc).requireView().findViewById(ViewIds.Id.recycler)).get(0).toString());
 
     }
 

@@ -86,6 +86,8 @@ public class GalleryTest extends AppTestCase {
         RecyclerView rv = me.findViewById(ViewIds.Id.full_list_recycler_view);
         // header, diary cell and the three photos
         waitUntil("my three photos", () -> items(rv) == 5);
+        // a fresh photo's time left counts down from 24 hours
+        waitUntil("the time left", () -> rows(rv).get(2).toString().matches("\\[23:5\\d:\\d\\d\\]"));
         me.findViewById(R.id.action3).performClick();
         waitUntil("ranking", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

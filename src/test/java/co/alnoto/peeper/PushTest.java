@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import co.alnoto.peeper.controller.share.ShareActivity;
 import co.alnoto.peeper.controller.new2.NewPhotoViewerActivity;
+import co.alnoto.peeper.manager.notification.fcm.FirebaseIdService;
 import co.alnoto.peeper.manager.notification.fcm.FirebaseMsgService;
 import co.alnoto.peeper.model.NoticeType;
 import com.google.firebase.messaging.RemoteMessage;
@@ -119,15 +120,22 @@ public class PushTest extends AppTestCase {
         Intent viewer = tap(posted().get(0));
         assertEquals(NewPhotoViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(room, viewer.getStringExtra(NewPhotoViewerActivity.Companion.getSelectedChatRoomIdKey()));
+        assertEquals(photo, ((List<?>) viewer.getSerializableExtra(NewPhotoViewerActivity.Companion.getImageIdsKey())).get(0));
+        NewPhotoViewerActivity shown = Robolectric.buildActivity(NewPhotoViewerActivity.class, viewer).setup().get();
+        waitUntil("the photo's chat", () -> room.equals(shown.getCurrentChatRoomId()) && texts(shown.getWindow().getDecorView()).contains("nice"));
+    }
+
+    /** The push service's token where the instance-id store keeps it. */
+    static void storedToken(String token) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+                .putString("|T|100000000000|*", "{\"token\":\"" + token + "\",\"appVersion\":\"1\",\"timestamp\":" + System.currentTimeMillis() + "}")
+                .commit();
     }
 
     @Test
-    public void thePushTokenIsRegisteredOnSignIn() throws Exception {
+    public void thePushTokenIsRegisteredOnSignInAndOnRefresh() throws Exception {
         users();
-        // the push service's token, where the instance-id store keeps it, before the process starts
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
-                .putString("|T|100000000000|*", "{\"token\":\"fcm-token-2\",\"appVersion\":\"1\",\"timestamp\":" + System.currentTimeMillis() + "}")
-                .commit();
+        storedToken("fcm-token-2");
         new java.io.File(RuntimeEnvironment.getApplication().getNoBackupFilesDir(), "com.google.android.gms.appid-no-backup").createNewFile();
         // Firebase keeps its app and instance-id store in statics: a new process starts without them
         com.google.firebase.FirebaseApp.clearInstancesForTest();
@@ -137,5 +145,9 @@ public class PushTest extends AppTestCase {
         q.addProperty("fnName", "devices");
         q.addProperty("uid", me.getAsJsonObject("me").get("uid").getAsString());
         waitUntil("the device on the server", () -> post("/api/test/fn", q, null).toString().contains("fcm-token-2"));
+        // the host hands a new token to the instance-id service
+        storedToken("fcm-token-3");
+        Robolectric.buildService(FirebaseIdService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
+        waitUntil("the new token on the server", () -> post("/api/test/fn", q, null).toString().contains("fcm-token-3"));
     }
 }

@@ -36,6 +36,7 @@ import android.support.v4.app.Fragment;
 import co.alnoto.peeper.controller.MainActivity;
 import co.alnoto.peeper.controller.activity.camera.CameraActivity;
 import co.alnoto.peeper.controller.fragment.camera.CameraPhotoFragment;
+import co.alnoto.peeper.controller.fragment.share.ShareFriendsFragment;
 import co.alnoto.peeper.controller.share.photo.ShareOptionFragment;
 import com.google.gson.JsonObject;
 import org.junit.Test;
@@ -111,6 +112,65 @@ public class ShareTest extends AppTestCase {
         assertEquals(0, image.get("download_enabled").getAsInt());
     }
 
+
+    /** A finger's tap on the view itself: unlike performClick, a disabled view ignores it. */
+    private static void touch(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+    }
+
+    /** A finger's slow swipe by dy over the view. */
+    private static void drag(View v, float dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    @Test
+    public void shootAndShowToTwoFriendsPickedInTheList() throws Exception {
+        JsonObject[] users = friends();
+        JsonObject third = createUser("third.user", "password1");
+        HomeFeedTest.befriend(users[0], third);
+        MainActivity main = signedIn(users[0]);
+        main.findViewById(R.id.camera).performClick();
+        CameraActivity camera = next(CameraActivity.class);
+        ShareOptionFragment options = shoot(camera);
+        // show to: the picker swiped until "Selected friends" is in its middle row, which a tap then chooses
+        options.requireView().findViewById(R.id.tv_share_option_show_to).performClick();
+        RecyclerView picker = options.requireView().findViewById(R.id.share_option_permission_picker).findViewById(R.id.picker_list);
+        waitUntil("the friend list", () -> {
+            View middle = picker.findChildViewUnder(picker.getWidth() / 2f, picker.getHeight() / 2f);
+            if (middle != null && texts(middle).contains("Selected friends")) touch(middle);
+            else drag(picker, -picker.getHeight() / 3f);
+            HomeFeedTest.idle(500);
+            return at(camera, R.id.share_option) instanceof ShareFriendsFragment;
+        });
+        ShareFriendsFragment list = (ShareFriendsFragment) at(camera, R.id.share_option);
+        RecyclerView rows = list.requireView().findViewById(R.id.full_list_recycler_view);
+        waitUntil("both friends listed", () -> HomeFeedTest.row(rows, "third.user") != null && HomeFeedTest.row(rows, "friend.user") != null);
+        // done with no friend picked does nothing
+        touch(list.requireView().findViewById(R.id.btn_done));
+        HomeFeedTest.idle(300);
+        assertTrue(at(camera, R.id.share_option) instanceof ShareFriendsFragment);
+        HomeFeedTest.row(rows, "friend.user").findViewById(R.id.ll_share_select_friend_cell).performClick();
+        waitUntil("the second row", () -> HomeFeedTest.row(rows, "third.user") != null);
+        HomeFeedTest.row(rows, "third.user").findViewById(R.id.ll_share_select_friend_cell).performClick();
+        waitUntil("done enabled", () -> list.requireView().findViewById(R.id.btn_done).isEnabled());
+        touch(list.requireView().findViewById(R.id.btn_done));
+        waitUntil("the share options again", () -> at(camera, R.id.share_option) instanceof ShareOptionFragment
+                && at(camera, R.id.share_option).getView() != null);
+        ShareOptionFragment again = (ShareOptionFragment) at(camera, R.id.share_option);
+        assertEquals("Selected friends(2)", ((TextView) again.requireView().findViewById(R.id.tv_share_option_show_to)).getText().toString());
+        again.requireView().findViewById(R.id.btn_share_option_show).performClick();
+        waitUntil("the upload to finish", camera::isFinishing);
+        for (JsonObject friend : new JsonObject[] {users[1], third}) {
+            JsonObject seen = get("/api/peep/user/" + uid(users[0]) + "?v=4", friend.get("token").getAsString());
+            assertEquals(1, seen.getAsJsonObject("image").size());
+        }
+    }
 
     /** The phone's media store as the host has it: image rows in SQLite, each a JPEG file on disk. */
     public static class PhoneMedia extends ContentProvider {

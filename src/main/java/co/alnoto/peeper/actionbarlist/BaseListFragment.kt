@@ -24,12 +24,8 @@ abstract class BaseListFragment(
         open val enableStatusBarStyle: Boolean = false
 ) : PeepFragment() {
 
-    /** Set by the subclass in onCreateView; the views around the list are bound as soon as it is set. */
+    /** Set by the subclass in onCreateView. */
     var binding: ViewDataBinding? = null
-        set(value) {
-            field = value
-            if (value != null) bindFragment()
-        }
     private var ranOnce = false
 
     abstract fun sourceObservable(): Observable<List<PeepListItem>>
@@ -43,6 +39,13 @@ abstract class BaseListFragment(
     }
 
     open fun runOnce() {
+    }
+
+    @CallSuper
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Each new view gets its views around the list bound once it exists, before onViewCreated runs.
+        viewLifecycleOwnerLiveData.observeForever { if (it != null) bindFragment() }
     }
 
     @CallSuper

@@ -130,6 +130,11 @@ class CellAdapter private constructor(
         holder.bindBag.clear()
         holder.cell = items[position]
         holder.cell.bind(holder, holder.bindBag)
+        // A shown row's object ticks (time left, state) until the row is bound again or recycled.
+        PeepListItem.peep.getPeepObject(holder.cell.peepId)?.let { listener ->
+            PeepListItem.peep.addTickListener(listener)
+            holder.bindBag.addDisposable(Disposables.fromAction { PeepListItem.peep.removeTickListener(listener) })
+        }
     }
 
     override fun onViewRecycled(holder: CellItem) {

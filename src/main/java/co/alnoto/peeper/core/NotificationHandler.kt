@@ -250,7 +250,7 @@ class NotificationHandler(val peeper: Peeper) {
 							Intent(peeper.context, NewPhotoViewerActivity::class.java)
 								.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 								.putExtra(NewPhotoViewerActivity.userIdKey, commentedImage.owner)
-								.putExtra(NewPhotoViewerActivity.imageIdsKey, arrayListOf(commentedImage.link))
+								.putExtra(NewPhotoViewerActivity.imageIdsKey, arrayListOf(commentedImage.id))
 								.putExtra(NewPhotoViewerActivity.positionKey, 0)
 								.putExtra(NewPhotoViewerActivity.selectedChatRoomIdKey, commentedPayload.roomId))
 					} else {
@@ -303,7 +303,7 @@ class NotificationHandler(val peeper: Peeper) {
 						Intent(peeper.context, NewPhotoViewerActivity::class.java)
 							.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 							.putExtra(NewPhotoViewerActivity.userIdKey, image.owner)
-							.putExtra(NewPhotoViewerActivity.imageIdsKey, arrayListOf(image.link))
+							.putExtra(NewPhotoViewerActivity.imageIdsKey, arrayListOf(image.id))
 							.putExtra(NewPhotoViewerActivity.positionKey, 0)
 					)
 				}

@@ -33,7 +33,7 @@ class PeepConfig(context: Context, val setting: Setting) {
     val realmSchemeVersion = 5L
     val realmDeleteOnMigrate = isTestingUser
     val isAnalyticsEnabled = false
-    val instaBugKey: String? = null
+    val instaBugKey: String? = "peeper"
     val unityAdsGameId = "peeper"
 
     fun fatal(message: String) {

@@ -23,6 +23,8 @@ data class DiscoveryUsersCell(internal val fragment: PeepFragment, internal val 
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         super.bind(item, disposeBag)
         val usersBinding = item.binding as DiscoveryUsersBinding
+        // A new binding's first pass hands its own (unset) users to the rows; run it before the rows are set here.
+        usersBinding.executePendingBindings()
         // Only the first five users have a slot in the layout
         userList.forEachIndexed { index, userId ->
             val user = peep.getUser(userId)
