@@ -66,7 +66,7 @@ public class SettingsTest extends AppTestCase {
         tap(s, "Status message");
         waitUntil("the status field", () -> s.findViewById(R.id.et_status_message) != null);
         ((EditText) s.findViewById(R.id.et_status_message)).setText("Out hiking");
-        s.findViewById(R.id.actionbar_right).performClick();
+        ShareTest.touch(s.findViewById(R.id.actionbar_right)); // Save, by a finger
         waitUntil("the status on the server", () -> me().toString().contains("Out hiking"));
 
         waitUntil("the list again", () -> find(s.getWindow().getDecorView(), "Change password") != null);
@@ -88,6 +88,12 @@ public class SettingsTest extends AppTestCase {
         login.addProperty("un", "me.user");
         login.addProperty("pw", "password2");
         post("/api/peep/user/login?v=4", login, null);
+
+        // Back, by a finger: the password page goes, then the list closes the screen
+        ShareTest.touch(s.findViewById(R.id.actionbar_left));
+        waitUntil("the list again", () -> find(s.getWindow().getDecorView(), "Log out") != null);
+        ShareTest.touch(s.findViewById(R.id.actionbar_left));
+        waitUntil("the screen closed", s::isFinishing);
     }
 
     /** The row view (the cell) that holds this title. */

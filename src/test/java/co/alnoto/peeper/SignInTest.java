@@ -75,11 +75,15 @@ public class SignInTest extends AppTestCase {
     }
 
     @Test
-    public void shortPasswordKeepsLoginDisabled() throws Exception {
+    public void shortPasswordKeepsLoginDisabledAndBackReturnsToTheFirstScreen() throws Exception {
         LoginFragment login = openLogin();
         ((EditText) login.requireView().findViewById(ViewIds.Id.edittext_id)).setText("someone");
         ((EditText) login.requireView().findViewById(ViewIds.Id.edittext_pwd)).setText("12345");
         waitUntil("the fields to settle", () -> true);
         assertTrue(!((Button) login.requireView().findViewById(ViewIds.Id.btn_login)).isEnabled());
+        // Back, by a finger, returns to the first screen
+        SignActivity sign = (SignActivity) login.requireActivity();
+        ShareTest.touch(login.requireView().findViewById(ViewIds.Id.actionbar_left));
+        waitUntil("the sign main screen", () -> shown(sign) instanceof SignMainFragment);
     }
 }
