@@ -28,10 +28,11 @@ data class MemoriesCalendarCell(
     item.reset()
 
     // FragmentManagerでコンテナ内に一つだけ入れる戦略
+    // A commit runs later: a second bind before it (a second layout pass) commits again, and replace keeps one pager
     if (fragmentManager.findFragmentById(R.id.container) == null) {
       val fragment = MemoriesPagerFragment.newInstance(uiModel.lastDate, uiModel.startDate)
       fragmentManager.beginTransaction()
-              .add(R.id.container, fragment)
+              .replace(R.id.container, fragment)
               .commit()
     }
   }

@@ -96,6 +96,11 @@ class MemoriesFragment : FullListMarginTopbarFragment() {
      * Starts empty and gets a real day key from updateDayFromLatest in runOnce.
      */
     private val selectedDay = ObservableValue2("") // default selected day!
+    /**
+     * The title cell's month, kept here too: the cell follows month changes only while its row is bound, so a
+     * title scrolled out of view would come back with an old month.
+     */
+    private val titleMonth = ObservableField<String>()
 
     override fun sourceObservable(): Observable<List<PeepListItem>> {
         val imageObservable = selectedDay.asObservable()
@@ -128,7 +133,8 @@ class MemoriesFragment : FullListMarginTopbarFragment() {
                         if (it == "") formatMonthYear(System.currentTimeMillis())
                         else formatMonthYear(parseTime(it, createMonthFormat()))
                     }
-                    itemList.add(MemoriesCalendarTitleCell(MemoriesCalendarTitleCell.UIModel(ObservableField(monthYear))))
+                    titleMonth.set(monthYear)
+                    itemList.add(MemoriesCalendarTitleCell(MemoriesCalendarTitleCell.UIModel(titleMonth)))
                     // The calendar cell is always built from the current month and the account
                     // creation time; the selected month only changes the title text.
                     itemList.add(MemoriesCalendarCell(MemoriesCalendarCell.UIModel(
@@ -277,6 +283,7 @@ class MemoriesFragment : FullListMarginTopbarFragment() {
         bus.postEvent(monthYear)
         // The title cell's month key comes from the event's millis, not from selectedMonth.
         bus.postEvent(MemoriesCalendarTitleCell.UIChangeMonthEvent(formatDate(event.timeMills, createMonthFormat())))
+        titleMonth.set(formatMonthYear(event.timeMills))
     }
 
     override fun onResume() {
