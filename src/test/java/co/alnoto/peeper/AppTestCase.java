@@ -181,11 +181,14 @@ public abstract class AppTestCase {
         return next(co.alnoto.peeper.controller.MainActivity.class);
     }
 
-    /** Runs the main looper and waits (network answers come on other threads) until the condition holds. */
+    /**
+     * Runs the main looper and waits (network answers come on other threads) until the condition holds. The
+     * looper's clock moves on as the phone's would, so what the app posts with a delay runs meanwhile.
+     */
     public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (Boolean.TRUE.equals(condition.call())) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             Thread.sleep(20);
