@@ -232,13 +232,6 @@ public class ShareTest extends AppTestCase {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    private static void tapAt(View list, View cell) {
-        float x = cell.getX() + cell.getWidth() / 2f, y = cell.getY() + cell.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void shareTwoPhotosFromOneAlbumOfThePhone() throws Exception {
         PhoneMedia media = Robolectric.setupContentProvider(PhoneMedia.class, "media");
@@ -261,8 +254,8 @@ public class ShareTest extends AppTestCase {
         waitUntil("the album's title", () -> ((TextView) share.findViewById(R.id.tv_actionbar_title)).getText().toString().equals("Trips"));
         RecyclerView grid = share.findViewById(R.id.recycler_view);
         waitUntil("its two photos", () -> grid.getChildCount() == 2 && grid.getChildAt(1).getWidth() > 0);
-        tapAt(grid, grid.getChildAt(0));
-        tapAt(grid, grid.getChildAt(1));
+        touch(grid.getChildAt(0));
+        touch(grid.getChildAt(1));
         View nextButton = share.findViewById(R.id.btn_photo_next);
         waitUntil("two selected", () -> nextButton.getVisibility() == View.VISIBLE
                 && ((TextView) share.findViewById(R.id.tv_photo_count)).getText().toString().contains("2"));
