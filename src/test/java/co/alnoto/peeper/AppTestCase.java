@@ -72,6 +72,13 @@ public abstract class AppTestCase {
         post("/api/test/beforeEach", new JsonObject(), null);
         // a test is a new install (Robolectric gives it new app folders, so no Realm data), and a process of its own
         com.sendbird.android.SendBirdPlatform.reset();
+        // Robolectric resets the main Choreographer and then empties the main queue between tests: a background
+        // thread of an earlier test that asks for a frame in between (a binding told of a change) leaves it marked
+        // as having a frame scheduled whose message is gone, so no frame, and no first layout, would ever come
+        android.view.Choreographer choreographer = android.view.Choreographer.getInstance();
+        synchronized (ReflectionHelpers.getField(choreographer, "mLock")) {
+            ReflectionHelpers.setField(choreographer, "mFrameScheduled", false);
+        }
         restartProcess();
     }
 
