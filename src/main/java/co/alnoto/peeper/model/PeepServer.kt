@@ -28,6 +28,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import java.io.IOException
 import java.util.HashMap
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import okhttp3.Call
@@ -56,8 +57,9 @@ class PeepServer(val peep: Peep, val deviceInfo: DeviceInfo) {
 	val imageUploadScheduler = Schedulers.from(Executors.newFixedThreadPool(1))
 	private val client: OkHttpClient
 
-	// Shared broadcasts of requests still in flight, keyed by their unique token
-	val networkInProgress = ObservableValue2(HashMap<String, Any>())
+	// Shared broadcasts of requests still in flight, keyed by their unique token; added on the caller's thread and
+	// removed on OkHttp's, often at once
+	val networkInProgress = ObservableValue2(ConcurrentHashMap<String, Any>())
 	init {
 		// hasToken is true exactly when the token is non-null. The token is read at send time, so
 		// later token changes reach later requests.
