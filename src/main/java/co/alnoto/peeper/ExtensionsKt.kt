@@ -74,7 +74,7 @@ fun setTypefaceStyle(textView: TextView, style: String) {
     // Any value other than "bold" resets to normal, keeping the current typeface family.
     when (style) {
         "bold" -> textView.setTypeface(textView.typeface, Typeface.BOLD)
-        else -> textView.setTypeface(textView.typeface, Typeface.NORMAL)
+        else -> textView.setTypeface(Typeface.create(textView.typeface, Typeface.NORMAL), Typeface.NORMAL)
     }
 }
 
@@ -266,7 +266,7 @@ fun PhotoView.adjustWatermarkMargin(imageRatio: Float, watermark: View, windowSi
             it.bottomMargin = 0
             // Example on a 1080x1920 window: ratio 1.5 gives 1080 / 1.5 = 720 and a padding of
             // (1920 - 720) / 2 = 600. Ratio 0.75 gives 1440 and a padding of 240.
-            val watermarkScale = ((if (imageRatio < 1) windowSize.y * imageRatio else windowSize.x / imageRatio)).toInt()
+            val watermarkScale = (windowSize.x / imageRatio).toInt()
             val heightPadding = (windowSize.y - watermarkScale) / 2
             // A negative padding is clamped to 0.
             it.bottomMargin = if (heightPadding < 0) 0 else heightPadding
@@ -278,7 +278,7 @@ fun PhotoView.adjustWatermarkMargin(imageRatio: Float, watermark: View, windowSi
         val cls = watermark.layoutParams as? ConstraintLayout.LayoutParams
         cls?.let {
             it.bottomMargin = 0
-            val watermarkScale = ((if (imageRatio < 1) windowSize.y * imageRatio else windowSize.x / imageRatio)).toInt()
+            val watermarkScale = (windowSize.x / imageRatio).toInt()
             val heightPadding = (windowSize.y - watermarkScale) / 2
             it.bottomMargin = if (heightPadding < 0) 0 else heightPadding
             watermark.layoutParams = it
