@@ -137,7 +137,7 @@ open class PeepBaseActivity : AppCompatActivity() {
 
             this.finish()
             startActivity((Intent(this, SplashActivity::class.java))
-                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         } else {
             peeper.sTracker?.setScreenName(this.javaClass.name)
             peeper.sTracker?.send(HitBuilders.ScreenViewBuilder().build())
@@ -232,8 +232,10 @@ open class PeepBaseActivity : AppCompatActivity() {
         disposables.clear()
         popupManager.destroy()
 
-        peeper.taskArray.remove(peeper.task[this.javaClass.name])
-        peeper.task.remove(this.javaClass.name)
+        peeper.taskArray.removeAll { it.get() === this }
+        if (peeper.task[this.javaClass.name]?.get() === this) {
+            peeper.task.remove(this.javaClass.name)
+        }
 
         Logger.debugTagged(logTag, "remove task : " , this.javaClass.name)
         Logger.debugTagged(logTag, "remove task list size : ", peeper.taskArray.size)
