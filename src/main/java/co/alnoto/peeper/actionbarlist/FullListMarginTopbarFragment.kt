@@ -112,6 +112,8 @@ abstract class FullListMarginTopbarFragment(
 
     @CallSuper
     override fun onDestroyView() {
+        leftDisposeBag.clear()
+        rightDisposeBag.clear()
         super.onDestroyView()
     }
 
