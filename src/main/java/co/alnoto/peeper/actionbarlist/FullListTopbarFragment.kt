@@ -74,6 +74,8 @@ abstract class FullListTopbarFragment(override val alwaysScroll: Boolean = false
 
     @CallSuper
     override fun onDestroyView() {
+        leftDisposeBag.clear()
+        rightDisposeBag.clear()
         super.onDestroyView()
     }
 
