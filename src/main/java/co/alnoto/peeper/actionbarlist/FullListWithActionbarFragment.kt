@@ -169,6 +169,9 @@ abstract class FullListWithActionbarFragment(override val alwaysScroll: Boolean 
         }
 
     override fun onDestroyView() {
+        leftClickBag.clear()
+        titleBag.clear()
+        rightClickBag.clear()
         super.onDestroyView()
     }
 }
