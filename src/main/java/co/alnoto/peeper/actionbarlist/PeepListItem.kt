@@ -43,9 +43,9 @@ open class PeepListItem(
     override fun hashCode(): Int {
         return toString().hashCode()
     }
-    // Two items are equal when their string forms hash alike
+    // Two items are equal when their string forms match
     override fun equals(other: Any?): Boolean {
-        return other?.hashCode() == hashCode()
+        return other is PeepListItem && other.toString() == toString()
     }
 
 
