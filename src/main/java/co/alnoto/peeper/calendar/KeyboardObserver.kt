@@ -10,6 +10,7 @@ import android.view.ViewTreeObserver
  */
 class KeyboardObserver(private val rootView: View, private val screenHeight: Int, private var keyboardOpen: Boolean = false) {
     private var listener: KeyboardListener? = null
+    private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { checkKeyboardState() }
 
     companion object {
         // Minimum hidden height that counts as an open keyboard
@@ -17,7 +18,7 @@ class KeyboardObserver(private val rootView: View, private val screenHeight: Int
     }
 
     init {
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener { checkKeyboardState() }
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener)
     }
 
     fun checkKeyboardState() {
@@ -43,7 +44,7 @@ class KeyboardObserver(private val rootView: View, private val screenHeight: Int
 
     fun detach() {
         listener = null
-        rootView.getViewTreeObserver().removeOnGlobalLayoutListener(NoOpLayoutListener.instance)
+        rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener)
     }
 
     fun setListener(listener: KeyboardListener) {

@@ -121,7 +121,6 @@ class ShareOptionFragment : PeepFragment(), KeyboardListener {
 
         timePickerNeedsSetup = true
         keyboardWatcher = KeyboardObserver(view!!, peepActivity.displaySize.y)
-        keyboardWatcher.detach()
         keyboardWatcher.setListener(this)
 
         // Must use the same permission-to-ShowTo index mapping as the permission listener and
