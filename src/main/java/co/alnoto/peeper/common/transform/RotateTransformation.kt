@@ -39,6 +39,6 @@ class RotateTransformation(context: Context, private val degrees: Float): Transf
     }
 
     override fun getId(): String {
-        return "RotateTransformation()"
+        return "RotateTransformation($degrees)"
     }
 }
