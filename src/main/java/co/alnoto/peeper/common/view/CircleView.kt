@@ -38,6 +38,8 @@ class CircleView: View {
     private var strokeRadius: Float = 0f
     private var fillRadius: Float = 0f
 
+    constructor(context: Context?, attrs: AttributeSet?): this(context, attrs, 0)
+
     constructor(context: Context?, attrs: AttributeSet?, defStyle: Int): super(context, attrs, defStyle) {
         val attributes = context?.obtainStyledAttributes(attrs, ViewIds.Styleable.CircleView, defStyle, 0)
         // attribute indices: 0 = border colour, 1 = border width, 2 = fill colour
