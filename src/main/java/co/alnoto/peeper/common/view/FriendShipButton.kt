@@ -288,6 +288,7 @@ class FriendShipButton : LinearLayout {
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(it, ViewIds.Styleable.FriendShipButton)
             setTypeArray(typedArray)
+            typedArray.recycle()
         }
     }
 
@@ -300,6 +301,7 @@ class FriendShipButton : LinearLayout {
                     0
             )
             setTypeArray(typedArray)
+            typedArray.recycle()
         }
     }
 
