@@ -484,9 +484,9 @@ open class ListFragment : PeepFragment() {
                                 } else {
                                     // A thumbnail tap uses that image's own status for the dialog
                                     // choice. Its viewer index is looked up in the viewable list,
-                                    // and is null only when that list is null.
+                                    // and is null when that list is null or lacks the image.
                                     imageStatus = peep.getImage(images!![position]).state.get()
-                                    index = viewableImages?.indexOf(images[position])
+                                    index = viewableImages?.indexOf(images[position])?.takeIf { it >= 0 }
                                 }
 
                                 // reported, expired and deleted each show a single-button dialog;
@@ -626,7 +626,6 @@ open class ListFragment : PeepFragment() {
                                         }
                                         getString(R.string.Settings_Feedback_Menu02) -> {
                                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("mailto:" + getString(R.string.Mail_Feedback))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                            startActivity(intent)
                                             startActivity(Intent.createChooser(intent, getString(R.string.Settings_Feedback_Choose_MailApp)))
                                         }
                                     }
