@@ -170,6 +170,8 @@ class ListPickerView : LinearLayout {
         runDelayed(100L) {
             centerPosition = value + 1
             binder.list.layoutManager.scrollToPosition(centerPosition + 1)
+            labels?.let { binder.selectorInfo.text = it[value] }
+            valueChangeListener?.onValueChanged(binder.list, values[value])
         }
     }
 
