@@ -81,6 +81,7 @@ class NotificationThumbImageView : LinearLayout {
             return
         }
 
+        visibility = View.VISIBLE
         setThumbnailUrl(notice.getSharedImageUrlAt(imageIndex))
 
         // Without an image id the thumbnail still shows, but no state overlay is drawn.
@@ -146,6 +147,7 @@ class NotificationThumbImageView : LinearLayout {
                 attributeSet, R.styleable.NotificationThumbImageView
             )
             setTypeArray(styleableValue)
+            styleableValue.recycle()
         }
     }
 
@@ -159,6 +161,7 @@ class NotificationThumbImageView : LinearLayout {
                 0
             )
             setTypeArray(styleableValue)
+            styleableValue.recycle()
         }
     }
 
