@@ -234,7 +234,7 @@ open class PeepTabFragment : PeepFragment() {
                                     .take(1)
                                     .subscribe {
                                         val mainIntent = Intent(activity, MainActivity::class.java)
-                                        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                         startActivity(mainIntent)
                                         activity.finish()
                                     }.disposeWith(disposeBag)
