@@ -75,9 +75,19 @@ class RxGalleryEmptyCell : LinearLayout {
     var _user : UserViewModel? = null
     var enterCount = 0
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if(!isInEditMode) {
+            disposeBag.clear()
+            RxView.touches(binder.emptyImage).subscribe { handleTouch(it) }.addTo(disposeBag)
+            setUser(_user)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         disposeBag.clear()
+        disposeBagPerUser.clear()
     }
 
     fun setType(type : GalleryType?){
