@@ -47,6 +47,7 @@ class RxTimeStatusCell : LinearLayout {
 
     constructor(context: Context?) : super(context) {
         if (!isInEditMode) {
+            initBinder(context)
 
         }
     }
@@ -84,6 +85,9 @@ class RxTimeStatusCell : LinearLayout {
         // Old subscriptions are dropped first so a previous user's streams stop writing into the
         // shared text and icon views.
         disposeBag.clear()
+        this.user?.let {
+            peeper?.db?.removeTickListener(it)
+        }
         this.user = user
         user?.let {
 
