@@ -27,6 +27,7 @@ import io.reactivex.functions.Consumer
 class TagTextField : EditText {
     val TAG = FeatureFlag.TagTextFiled
     var disposeBag = SubscriptionBag()
+    private var editorActionsCleared = false
 
     constructor(context: Context?) : super(context) {
         setupListeners()
@@ -67,6 +68,15 @@ class TagTextField : EditText {
         super.onDetachedFromWindow()
         Logger.debug(TAG, "onDetachedFromWindow")
         disposeBag.clear()
+        editorActionsCleared = true
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (editorActionsCleared) {
+            editorActionsCleared = false
+            subscribeEditorActions()
+        }
     }
 
     private fun setupListeners() {
@@ -75,6 +85,10 @@ class TagTextField : EditText {
         // watcher 를 달아줌
         addTextChangedListener(watcher)
 
+        subscribeEditorActions()
+    }
+
+    private fun subscribeEditorActions() {
         RxTextView.editorActions(this)
                 .subscribe(object : Consumer<Int> {
                     override fun accept(actionId: Int) {
@@ -131,7 +145,7 @@ class TagTextField : EditText {
                         // A space after a word becomes " #". Example: "#ab " at start 3 becomes
                         // "#ab #" with the cursor at 3 + 1 + 1 = 5.
                         builder = s.replaceRange(start, start + count, "$separator$prefix")
-                        boldLength = builder.indexOf(prefix) - 1
+                        boldLength = builder.lastIndexOf(prefix) - 1
                         cursor = start + separator.length + prefix.length
                     }
                     // 추가된 글자가 #일 경우
