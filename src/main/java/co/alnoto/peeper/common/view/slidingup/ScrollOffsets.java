@@ -61,7 +61,7 @@ public class ScrollOffsets {
                         .getDecoratedMeasuredHeight(listChild)) - layoutManager.getDecoratedTop(listChild);
                 } else {
                     View listChild = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-                    int offset = (recyclerView.getAdapter().getItemCount() - 1) * layoutManager.getDecoratedMeasuredHeight(listChild);
+                    int offset = (recyclerView.getAdapter().getItemCount() - recyclerView.getChildLayoutPosition(listChild) - 1) * layoutManager.getDecoratedMeasuredHeight(listChild);
 
                     scrollOffset = (offset + layoutManager.getDecoratedBottom(listChild)) - recyclerView.getBottom();
                 }
