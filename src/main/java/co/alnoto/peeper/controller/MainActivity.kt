@@ -283,6 +283,7 @@ class MainActivity : PeepBaseActivity() {
 
         peeper.request(AttendanceCheckRequest())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { it.addTo(disposables) }
                 .subscribe(handler)
     }
 
@@ -422,6 +423,7 @@ class MainActivity : PeepBaseActivity() {
                 }
 
         peeper.request(GetNoticePopupRequest())
+                .doOnSubscribe { it.addTo(disposables) }
                 .subscribe(handler)
     }
 
