@@ -213,8 +213,12 @@ class OpenChattingActivity : PeepBaseActivity(), PositionListener, ChatPresenter
     }
 
     override fun onDestroy() {
-        sbMan.clearConnectionHandler()
-        openChattingLogic.close()
+        if (::sbMan.isInitialized) {
+            sbMan.clearConnectionHandler()
+        }
+        if (::openChattingLogic.isInitialized) {
+            openChattingLogic.close()
+        }
         peep.openChatParticipantsObservable = null
         super.onDestroy()
     }
