@@ -111,7 +111,7 @@ class ImagePopupActivity: PeepBaseActivity() {
                                         // Narrower images scale up to the screen width. For
                                         // example, 720x1280 on a 1080-pixel screen gives ratio
                                         // 1.778 and a height of 1920.
-                                        val ratio = orgHeight.toDouble() / orgWidth.toDouble()
+                                        val ratio = if (orgWidth > 0) orgHeight.toDouble() / orgWidth.toDouble() else 0.0
                                         imgWidth = devWidth
                                         imgHeight = (ratio * devWidth.toDouble()).toInt()
                                     }
@@ -121,7 +121,7 @@ class ImagePopupActivity: PeepBaseActivity() {
                                     imageParams.height = imgHeight
                                     image.layoutParams = imageParams
 
-                                    Picasso.with(this@ImagePopupActivity).load(url).resize(imgWidth, imgHeight).into(image)
+                                    Picasso.with(this@ImagePopupActivity).load(if (url.isEmpty()) null else url).resize(imgWidth, imgHeight).into(image)
                                 }
                             }.setErrorHandler{
                                 // The popup closes once the error dialog is answered.
