@@ -17,6 +17,7 @@ import co.alnoto.peeper.ui2.ObservableValue2
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class OnBoardingGuideActivity : PeepBaseActivity() {
@@ -64,6 +65,7 @@ class OnBoardingGuideActivity : PeepBaseActivity() {
      * Holds the Wait timer of the current page and is replaced on every page change.
      */
     private var disposables3 = SubscriptionBag()
+    private var waitTimer: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +89,10 @@ class OnBoardingGuideActivity : PeepBaseActivity() {
                             }), disposables )
             // Next clicks and Wait timers both advance through clearFragmentStack.
             addSubscription( RxView.clicks(binder.nextButton).subscribe({
-                clearFragmentStack()
+                if(binder.nextButton.visibility == View.VISIBLE){
+                    binder.nextButton.visibility = View.GONE
+                    clearFragmentStack()
+                }
             }), disposables )
 
         }
@@ -95,6 +100,7 @@ class OnBoardingGuideActivity : PeepBaseActivity() {
 
     private fun transitionPage(from:IntroPage, to:IntroPage){
         // Any Wait timer armed for this page goes into this fresh bag.
+        waitTimer?.dispose()
         disposables3 = SubscriptionBag()
         var transition:Transition = Transition.HiddenTransition
         var pageIndex:Int? = null
@@ -273,9 +279,11 @@ class OnBoardingGuideActivity : PeepBaseActivity() {
                 // The button stays hidden during a wait. The page advances on the main thread
                 // after transition.seconds.
                 binder.nextButton.visibility = View.GONE
-                addSubscription(Observable.just(0).delay(transition.seconds, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe{
+                val timer = Observable.just(0).delay(transition.seconds, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe{
                     clearFragmentStack()
-                }, disposables3)
+                }
+                waitTimer = timer
+                addSubscription(timer, disposables3)
             }
             Transition.NextTransition->{
                 binder.nextButton.setImageResource(R.drawable.guide_next)
@@ -301,6 +309,11 @@ class OnBoardingGuideActivity : PeepBaseActivity() {
         } else{
             currentPage.value = currentPage.value + 1
         }
+    }
+
+    override fun onDestroy() {
+        waitTimer?.dispose()
+        super.onDestroy()
     }
 
     // Back navigation is disabled while the guide is shown
