@@ -184,6 +184,7 @@ class RecommendActivity : PeepBaseActivity() {
                                             uids = selectedCelebs.value.toTypedArray())
                                     peeper
                                             .request(req)
+                                            .doOnSubscribe { addDisposable(it, disposables) }
                                             .subscribe(ResponseHandler.create(req)
                                                     .setSuccessHandler {
                                                         runDelayed {
