@@ -2,6 +2,7 @@ package co.alnoto.peeper.controller.activity.reward
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.databinding.DataBindingUtil
 import android.os.Build
 import android.os.Bundle
@@ -129,7 +130,7 @@ class RewardActivity : PeepBaseActivity(), IUnityAdsListener {
 
             status_bar.layoutParams = lp
 
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
             break
         }
 
