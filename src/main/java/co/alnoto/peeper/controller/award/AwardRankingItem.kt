@@ -101,8 +101,9 @@ class AwardRankingItem (
      */
     class DetailNavigator(private val binding: ItemAwardRankingBinding, private val item : AwardRankingItem, private val disposeBag: SubscriptionBag) : Consumer<Any> {
         override fun accept(o: Any) {
+            val user = binding.user ?: return
             item.getFragment().goToFragment(
-                    MiniProfileFragment.newInstance(binding.user.id, containerId =  R.id.container_view),
+                    MiniProfileFragment.newInstance(user.id, containerId =  R.id.container_view),
                     R.id.root
             )
         }
