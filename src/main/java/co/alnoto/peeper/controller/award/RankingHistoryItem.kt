@@ -36,7 +36,8 @@ class RankingHistoryItem(private val fragment: PeepFragment,
         override fun accept(t: Any?) {
             // The user id is read from the binding when the avatar is clicked, not from
             // historyInfo.
-            item.fragment.goToFragment(MiniProfileFragment.newInstance(binding.item.userId, containerId = R.id.container_view), R.id.root)
+            val user = binding.item ?: return
+            item.fragment.goToFragment(MiniProfileFragment.newInstance(user.userId, containerId = R.id.container_view), R.id.root)
         }
     }
 
