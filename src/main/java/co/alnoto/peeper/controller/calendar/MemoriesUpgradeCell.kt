@@ -42,6 +42,7 @@ class MemoriesUpgradeCell
         peeper.uid
             ?.let { PeepRealmQueryBuilder(peeper.realm).observeMemoriesSlot(it) }
             ?.subscribe (MemorySlotBinder(binding))
+            ?.addTo(disposeBag)
 
 
         RxView.clicks(binding.rootLayout)
