@@ -181,7 +181,7 @@ class GoodsGiftItem(private val fragment: PeepFragment,
 
         RxView.clicks(cq.chargeFeedsGoodsGiftSelectLayout)
                 .switchMap {
-                    MenuBuilder(fragment.context, cq.chargeFeedsGoodsShippingLayout, giftList).observe()
+                    MenuBuilder(fragment.context, cq.chargeFeedsGoodsGiftSelectLayout, giftList).observe()
                 }.subscribe {
                     // Indices follow giftList order; values outside 0..3 leave the selection
                     // unchanged.
