@@ -60,7 +60,7 @@ class FriendsFinderCell(
         // A tapped profile takes the focus away from the search field
         searchRelay?.mapNotNull { it as? InviteFriendsAddCell.UIProfileTapped }
             ?.subscribe {
-                KeyboardUtils.showKeyboard(binding.findFriendInput)
+                KeyboardUtils.hideKeyboard(binding.findFriendInput)
                 binding.root.requestFocus()
             }
             ?.addToBag(disposeBag)
