@@ -26,10 +26,10 @@ data class DiscoveryUsersCell(internal val fragment: PeepFragment, internal val 
         // A new binding's first pass hands its own (unset) users to the rows; run it before the rows are set here.
         usersBinding.executePendingBindings()
         // Only the first five users have a slot in the layout
-        userList.forEachIndexed { index, userId ->
-            val user = peep.getUser(userId)
-            // Indexes above 4 match no branch and are skipped. With fewer than five users, the
-            // later slots are not assigned here.
+        (0..4).forEach { index ->
+            val user = userList.getOrNull(index)?.let { peep.getUser(it) }
+            // Users past the fifth are skipped. With fewer than five users, the later slots are
+            // given no user, so nothing from an earlier bind stays in them.
             when (index) {
                 0 -> usersBinding.firstUser.setUserModel(user)
                 1 -> usersBinding.secondUser.setUserModel(user)
