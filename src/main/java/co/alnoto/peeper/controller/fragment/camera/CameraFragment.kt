@@ -341,16 +341,17 @@ class CameraFragment: PeepFragment() {
                 }
 
                 try {
-                    FileOutputStream(targetFile).apply {
-                        write(data)
-                        close()
+                    FileOutputStream(targetFile).use {
+                        it.write(data)
                     }
                 }
                 catch (e: FileNotFoundException) {
                     e.printStackTrace()
+                    throw e
                 }
                 catch (e: java.io.IOException) {
                     e.printStackTrace()
+                    throw e
                 }
 
                 cameraLoader.createProfileImage(context, targetFile, binder.cameraPreview.width, binder.cameraPreview.height, task)
@@ -363,7 +364,7 @@ class CameraFragment: PeepFragment() {
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(fileTask)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { pushFragment(CameraPhotoFragment.createWithPhoto(it!!, task, saveToGallery, userId, mode)) }
+                    .subscribe({ pushFragment(CameraPhotoFragment.createWithPhoto(it!!, task, saveToGallery, userId, mode)) }, { it.printStackTrace() })
                     .addToBag(disposeBag)
         })
     }
