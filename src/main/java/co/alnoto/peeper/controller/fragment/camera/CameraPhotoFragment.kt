@@ -427,7 +427,7 @@ class CameraPhotoFragment : PeepFragment() {
                         val file = File(StringUtils.concat(folderName, File.separator, photoUrl))
 
                         // Runs on the io scheduler. 100 is the highest JPEG quality setting.
-                        var success = photo!!.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(file))
+                        var success = FileOutputStream(file).use { photo!!.compress(Bitmap.CompressFormat.JPEG, 100, it) }
 
                         if (success) {
                             // Broadcast only after a successful write, so gallery apps pick up the
@@ -442,6 +442,7 @@ class CameraPhotoFragment : PeepFragment() {
                         false
                     }
                 }
+                .onErrorReturnItem(false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SavedImageConsumer)
                 .addTo(saveDisposeBag)
