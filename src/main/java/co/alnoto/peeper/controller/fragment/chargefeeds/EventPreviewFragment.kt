@@ -76,7 +76,7 @@ class EventPreviewFragment : PeepFragment()
           // The width follows the parent, so only the height computed above carries the image's
           // aspect ratio.
           lp.width = ViewGroup.LayoutParams.MATCH_PARENT
-          lp.height = h
+          if (0 < width) lp.height = h
           b.eventPreviewImage.layoutParams = lp
 
           Picasso.with(this.activity)
