@@ -155,9 +155,7 @@ class ChatFragment: PeepFragment(), GestureDetector.OnGestureListener {
 				// This is -1 when there is no linear layout manager, so the fling is allowed then
 				// as well.
 				val firstVisibleItem = (recyclerView.getLayoutManager() as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: -1
-				if (firstVisibleItem <= 0) {
-					this.flingEnabled = true
-				}
+				this.flingEnabled = firstVisibleItem <= 0
 			}
 			// The detector runs before the UP reset, so onFling, which fires on UP, still sees
 			// flingEnabled.

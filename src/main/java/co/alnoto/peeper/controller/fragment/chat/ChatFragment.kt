@@ -152,10 +152,10 @@ class ChatFragment: ReloadableListFragment(alwaysScroll = true), GestureDetector
         // Jump to the last message once the list has loaded and is visible
         isLoaded.changes
             .filter(TruePredicate)
-            .filter { isVisible }
             .take(1)
             .delay(delayMillis, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
+            .filter { isVisible }
             .subscribe { scrollToBottom() }
             .addTo(disposeBag)
 
@@ -173,9 +173,7 @@ class ChatFragment: ReloadableListFragment(alwaysScroll = true), GestureDetector
                     else
                         null
                     val findFirstVisibleItemPosition = linearLayoutManager?.findFirstVisibleItemPosition() ?: -1
-                    if (findFirstVisibleItemPosition <= 0) {
-                        flingEnabled = true
-                    }
+                    flingEnabled = findFirstVisibleItemPosition <= 0
                 }
 
                 // onFling fires from inside this call on ACTION_UP. The flag is cleared only after
