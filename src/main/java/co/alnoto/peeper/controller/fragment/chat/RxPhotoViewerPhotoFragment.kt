@@ -103,9 +103,10 @@ class RxPhotoViewerPhotoFragment: PeepFragment() {
                 }
                 .addTo(disposeBag)
 
-        // Each index emitted for the pager is mapped to the room at that index, which keeps
-        // selectedChatRoomId in sync with swipes.
+        // Each index emitted for the pager that lies within the loaded rooms is mapped to the room
+        // at that index, which keeps selectedChatRoomId in sync with swipes.
         com.jakewharton.rxbinding2.support.v4.view.RxViewPager.pageSelections(pager)
+                .filter { it >= 0 && it < chatRoomsWithImages.size }
                 .map { chatRoomsWithImages[it].id}
                 .subscribe { selectedChatRoomId.set(it) }
                 .addTo(disposeBag)
