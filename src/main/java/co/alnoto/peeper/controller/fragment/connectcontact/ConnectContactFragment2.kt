@@ -140,7 +140,7 @@ class ConnectContactFragment2 : ReloadableListFragment() {
                         val template = getString(R.string.InviteFriend_Invite_SMS_Message)
                         // The username is null when no current user value is held.
                         val username = peep.me.get().value?.username?.get()
-                        val smsMessage = String.format(template, username)
+                        val smsMessage = String.format(template, username ?: "")
                         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + contact.phoneNumber))
                                 .putExtra("sms_body", smsMessage)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
