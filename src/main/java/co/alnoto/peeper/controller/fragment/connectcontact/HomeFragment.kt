@@ -264,6 +264,7 @@ class HomeFragment : FullListMarginTopbarFragment() {
         // dialog.
         peeper.request(AttendanceCheckRequest())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { addToBag(it, disposeBag) }
                 .subscribe(attendanceHandler)
 
         // The memories slot is only observed if the user and its id are already loaded when
