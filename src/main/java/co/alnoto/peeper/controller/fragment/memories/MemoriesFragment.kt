@@ -279,7 +279,7 @@ class MemoriesFragment : FullListMarginTopbarFragment() {
     private fun publishMonthEvent(event: MemoriesPagerFragment.UIMonthSelectedEvent) {
         Logger.debug(DEBUG_TAG, "publishMonthEvent selectedMonth ${event.date}")
 
-        val monthYear = MemoriesTitleView.UIModel(getString(R.string.Memories_TopTitle), selectedMonth.get(), titleOffset)
+        val monthYear = MemoriesTitleView.UIModel(getString(R.string.Memories_TopTitle), formatDate(event.timeMills, createMonthFormat()), titleOffset)
         bus.postEvent(monthYear)
         // The title cell's month key comes from the event's millis, not from selectedMonth.
         bus.postEvent(MemoriesCalendarTitleCell.UIChangeMonthEvent(formatDate(event.timeMills, createMonthFormat())))
