@@ -125,9 +125,9 @@ class MemoriesFragment2 : BaseListFragment(true) {
     }
 
     dayList = Observable.fromArray(l)
-    // Integer division drops a partial week. For example, offset 3 plus 31 days gives 34 cells, so
-    // 34 / 7 = 4, plus 2 is 6 rows of columnWidthPx (cells are square).
-    expectedHeight = ((l.size / daysPerWeek) + 2) * RxMemoriesCalendarBaseCell.columnWidthPx
+    // Rounding up counts a partial week as a full row. For example, offset 3 plus 31 days gives 34 cells, so
+    // (34 + 6) / 7 = 5, plus 1 header row is 6 rows of columnWidthPx (cells are square).
+    expectedHeight = (((l.size + daysPerWeek - 1) / daysPerWeek) + 1) * RxMemoriesCalendarBaseCell.columnWidthPx
   }
 
   private fun subscribeToBus() {
