@@ -86,8 +86,11 @@ class MemoriesPagerFragment : PeepFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The fragment instance can outlive its view, so the flag is reset for each new view.
+        // The fragment instance can outlive its view, so its page state is reset for each new view.
         initialSelectionPending.set(true)
+        pagerReady.set(false)
+        pageIndexByTime.clear()
+        currentPage = defaultOffset
         observeSelectedTime()
         subscribeToBusEvents()
         requireView().findViewById<ViewPager>(ViewIds.Id.container).addOnPageChangeListener(
@@ -124,7 +127,7 @@ class MemoriesPagerFragment : PeepFragment() {
         // newInstance always stores this key, so the current-time default applies only to other
         // callers.
         val postStartTime = arguments!!.getLong(startTimeKey, System.currentTimeMillis())
-        arguments!!.getLong(lastTimeKey, System.currentTimeMillis())
+        cal.timeInMillis = arguments!!.getLong(lastTimeKey, System.currentTimeMillis())
         val idRange = cal.monthsBetween(postStartTime)
         cal.timeInMillis = postStartTime
         // The range is inclusive: idRange 5 gives six pages, with index 5 five months after the
