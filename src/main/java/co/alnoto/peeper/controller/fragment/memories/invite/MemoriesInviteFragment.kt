@@ -42,7 +42,7 @@ class MemoriesInviteFragment : PeepFragment() {
         description.boldStringRes(R.string.Memories_Invite_Content_Basic_Description_Bold)
         sub_description.highlightStringRes(R.color.Memories_Invite_Content_Description_Highlight, R.string.Memories_Invite_Content_Basic_SubDescription_Highlight, true)
         // The formatted text must be set first, so highlightText can find the id inside it.
-        my_recommended.text = getString(R.string.Memories_Invite_Content_Basic_My_Recommended, recommendedId)
+        my_recommended.text = getString(R.string.Memories_Invite_Content_Basic_My_Recommended, recommendedId.orEmpty())
         // Highlights the id only when there is one.
         recommendedId?.let { my_recommended.highlightText(R.color.Memories_Invite_Content_My_Id_Highlight, it, true) }
 
