@@ -10,6 +10,7 @@ import co.alnoto.peeper.pager.memories.MemoriesInvitePagerAdapter
 import co.alnoto.peeper.databinding.FragmentMemoriesInviteBinding
 import co.alnoto.peeper.ui2.ObservableValue2
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_memories_invite.*
 
 class MemoriesPagerFragment : PeepFragment() {
@@ -17,6 +18,8 @@ class MemoriesPagerFragment : PeepFragment() {
     // Starts at basicPosition, the same item setupPager selects, so the indicators are right
     // before any swipe.
     private val pageSubject = ObservableValue2(MemoriesInvitePagerAdapter.basicPosition)
+
+    private var pageDisposable: Disposable? = null
 
 
     private val pageChangeListener: ViewPager.OnPageChangeListener = object : ViewPager.OnPageChangeListener {
@@ -47,14 +50,20 @@ class MemoriesPagerFragment : PeepFragment() {
         setupPager()
     }
 
+    override fun onDestroyView() {
+        pageDisposable?.dispose()
+        pageDisposable = null
+        super.onDestroyView()
+    }
+
     private fun setupPager() {
-        viewpager.adapter = MemoriesInvitePagerAdapter(fragmentManager)
+        viewpager.adapter = MemoriesInvitePagerAdapter(childFragmentManager)
         // Set before the listener is added, so this first selection is not emitted; pageSubject
         // already holds it.
         viewpager.currentItem = MemoriesInvitePagerAdapter.basicPosition
         viewpager.addOnPageChangeListener(pageChangeListener)
 
-        pageSubject.asObservable().observeOn(AndroidSchedulers.mainThread()).subscribe {
+        pageDisposable = pageSubject.asObservable().observeOn(AndroidSchedulers.mainThread()).subscribe {
             // Any position other than plusPosition counts as basic: left indicator at full alpha,
             // right dimmed.
             val showBasic = it != MemoriesInvitePagerAdapter.plusPosition
