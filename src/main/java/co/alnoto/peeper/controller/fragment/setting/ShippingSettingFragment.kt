@@ -100,7 +100,7 @@ class ShippingSettingFragment: PeepFragment() {
 						// the phone arrives as "<country code> <number>"
 						address?.countryCode = address?.phone?.split(" ")?.get(0)
 						// A null phone becomes "".
-						address?.phone = address?.phone?.split(" ")?.get(1) ?: ""
+						address?.phone = address?.phone?.split(" ")?.getOrNull(1) ?: ""
 						address?.let { shippingInfo ->
 							peep.shippingData.set(shippingInfo)
 							peep.changeShippingData.set(shippingInfo)
