@@ -69,7 +69,7 @@ class ShareFriendsFragment : FullListWithActionbarWithDoneFragment(), KeyboardLi
         // While the keyboard is open, the pop is delayed by 100 ms after the keyboard call
         observableClicks.map { keyboardVisible }.switchMap {
             if (it) {
-                KeyboardUtils.showKeyboard(view?.findViewById<EditText>(ViewIds.id.et_finder))
+                KeyboardUtils.hideKeyboard(view?.findViewById<EditText>(ViewIds.id.et_finder))
                 Observable.just(it).delay(100, TimeUnit.MILLISECONDS)
             } else {
                 Observable.just(it)
