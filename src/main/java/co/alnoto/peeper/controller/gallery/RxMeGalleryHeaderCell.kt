@@ -62,7 +62,7 @@ data class RxMeGalleryHeaderCell(private val fragment: BaseListFragment) :
 
     Observable.merge(
             com.jakewharton.rxbinding2.view.RxView.clicks(b.friendsLabel),
-            com.jakewharton.rxbinding2.view.RxView.clicks(b.friendsLabel)
+            com.jakewharton.rxbinding2.view.RxView.clicks(b.friendsCountText)
     ).subscribe {
       fragment.goToFragment(FragmentRouter.createFragment(FragmentRouter.FragmentType.FriendsList), TransitionAnimations.horizontalTransitions)
     } putSubscription disposeBag
