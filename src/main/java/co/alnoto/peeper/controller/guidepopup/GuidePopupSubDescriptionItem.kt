@@ -39,6 +39,7 @@ class GuidePopupSubDescriptionItem(
             val drawableList = (0 until drawables.length()).map { index ->
                 binding.subDescription.boldStringRes(drawables.getResourceId(index, 0))
             }
+            drawables.recycle()
         }
     }
 
