@@ -49,8 +49,9 @@ class OpenChatPresenter {
                                     Observable.just(Result.Loaded),
                                     Observable.timer(1, TimeUnit.SECONDS)
                             ) { loaded, _ -> loaded }
-                                    // The start source only references Result.Loading; it never emits or completes.
-                                    .startWith(ObservableSource<Result.Loaded> { Result.Loading })
+                                    .cast(Result::class.java)
+                                    // Result.Loading is emitted first, then Result.Loaded once the timer fires.
+                                    .startWith(Result.Loading)
                             else -> Observable.empty<Result>()
                         }
                     }
