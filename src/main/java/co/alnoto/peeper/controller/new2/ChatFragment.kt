@@ -93,9 +93,12 @@ class ChatFragment: PeepFragment(), GestureDetector.OnGestureListener {
 
 				// The profile opens on tap only for users whose status is Normal.
 				if (binding.user.status.get() == ShareStatus.Normal) {
-					RxView.clicks(binding.profileImage).subscribe {
+					binding.profileImage.setOnClickListener {
 						goToFragment(MiniProfileFragment.newInstance(chat.sender?.id!!), R.id.root)
-					}.addTo(disposeBag)
+					}
+				}
+				else {
+					binding.profileImage.setOnClickListener(null)
 				}
 			}
 			else if (binding is ChatMessageOtherBinding) {
@@ -103,10 +106,12 @@ class ChatFragment: PeepFragment(), GestureDetector.OnGestureListener {
 				binding.item = peep.getUser(chat?.sender?.id!!)
 
 				if (binding.item.status.get() == ShareStatus.Normal) {
-					RxView.clicks(binding.profileImage).subscribe {
+					binding.profileImage.setOnClickListener {
 						goToFragment(MiniProfileFragment.newInstance(chat.sender?.id!!, true), R.id.root)
 					}
-							.addTo(disposeBag)
+				}
+				else {
+					binding.profileImage.setOnClickListener(null)
 				}
 
 			}
@@ -139,10 +144,10 @@ class ChatFragment: PeepFragment(), GestureDetector.OnGestureListener {
 		// Once the list is visible, scroll to the latest message after a delay
 		this.visibilitySubject.asObservable()
 				.filter(BooleanIdentityPredicate)
-				.filter { isVisible }
 				.take(1)
 				.delay(this.delayMillis, TimeUnit.MILLISECONDS)
 				.observeOn(AndroidSchedulers.mainThread())
+				.filter { isVisible }
 				.subscribe { scrollToLatest() }
 				.addTo(disposeBag)
 
@@ -171,7 +176,7 @@ class ChatFragment: PeepFragment(), GestureDetector.OnGestureListener {
 
 	override fun onFling(event1: MotionEvent?, event2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
 		val validFling = event1 != null && event2 != null && event1.action != MotionEvent.ACTION_POINTER_DOWN && event2.action != MotionEvent.ACTION_POINTER_UP &&
-				Math.abs(event1.y - event2.y) <= this.maxYDrift &&
+				Math.abs(event1.x - event2.x) <= this.maxYDrift &&
 				(event2.y - event1.y) > this.minFlingDistance &&
 				Math.abs(velocityY) > this.minFlingVelocity &&
 				this.flingEnabled
