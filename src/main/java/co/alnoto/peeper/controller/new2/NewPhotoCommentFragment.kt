@@ -80,11 +80,12 @@ class NewPhotoCommentFragment : PeepFragment() {
                 .map({ it.map({ PeepFragmentBundle(FragmentRouter.FragmentType.ChatRoom, if(it.id.isEmpty())it.localId else it.id) }) })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(d.itemsUpdater)
-                .addTo(disposeBag)
+                .addTo(bag)
 
         ObservableUtils.asObservable(roomIdValue.changes)
                 .doOnNext { logError("ChatRoomId changed, chat room id >> $it") }
                 .map { chatRoomIdList.indexOf(it) }
+                .filter { it >= 0 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { logError("ChatRoomId changed, moving to pager >> $it") }
                 .subscribe {
