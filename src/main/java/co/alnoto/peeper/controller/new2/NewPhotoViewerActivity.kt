@@ -231,8 +231,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                             seenMap[myPhotos[0]] = true
                         }
 
-                        // When socialList is null, photos stays null and the id list is set to
-                        // null.
+                        // When socialList is null, only my own photos are used.
                         val photos = peep.socialList.getIds()?.filter {
                             if (it == userId) {
                                 false
@@ -253,7 +252,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                                 }
                             }
                             photos
-                        }
+                        } ?: ArrayList<String>(myPhotos)
 
                         seenImages.set(seenMap)
                         imageIdsList.setIdList(photos)
@@ -591,8 +590,8 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                         }
                     }.addTo(disposables)
 
-                    imageSubject.get()?.let {
-                        it.state.changes.observeOn(AndroidSchedulers.mainThread()).subscribe {
+                    imageSubject.changes.unwrap().switchMap { it.state.changes }.let {
+                        it.observeOn(AndroidSchedulers.mainThread()).subscribe {
                             when (it) {
                                 SharedImageViewModel.ImageStatus.expired,
                                 SharedImageViewModel.ImageStatus.deleted,
@@ -942,16 +941,16 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
     }
 
     /**
-     * Waits for the first permission state containing the storage entry and acts once. The bitmap
-     * already in the PhotoView is preferred. Otherwise the URL is downloaded through Glide and the
-     * file copied.
+     * Waits for the first permission state containing the storage entry and acts once, only if it
+     * is granted. The bitmap already in the PhotoView is preferred. Otherwise the URL is
+     * downloaded through Glide and the file copied.
      */
     private fun savePhoto(imageURL: String?) {
         requestPermission(PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE)
 
         peep.permissionStates.changes.filter {
             it.containsKey(PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE)
-        }.take(1).subscribe {
+        }.take(1).filter(PermissionGrantedFilter).subscribe({
             val bitmap: Bitmap?
 
             val photoImageView = findViewById<PhotoView>(ViewIds.Id.photo)
@@ -971,7 +970,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
 
             if (bitmap != null) {
                 // Quality 100 is the JPEG maximum.
-                val saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(file))
+                val saved = FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                 if (saved) {
                     Logger.debug(logTag, "Bitmap Saves Success")
                     // The media scan makes the saved file visible to gallery apps.
@@ -998,7 +997,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                 Logger.error(logTag, "Image url is null")
             }
 
-        }.addTo(disposables)
+        }, { Logger.error(logTag, "Failed to save photo") }).addTo(disposables)
     }
 
     private fun broadcastMediaScan(uri: Uri) {
@@ -1136,8 +1135,8 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                         findViewById<RelativeLayout>(ViewIds.Id.container_chat).visibility = View.VISIBLE
 
                         supportFragmentManager.beginTransaction()
-                                .show(supportFragmentManager.findFragmentById(ViewIds.Id.fragment_chats))
                                 .setCustomAnimations(transitions[0], transitions[1], transitions[2], transitions[3])
+                                .show(supportFragmentManager.findFragmentById(ViewIds.Id.fragment_chats))
                                 .commit()
 
                         uiState.set(UIState.Chatting)
