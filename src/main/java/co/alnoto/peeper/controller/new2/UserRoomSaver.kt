@@ -37,7 +37,9 @@ class UserRoomSaver(private val localId: String, private val userId: String?, pr
             realm.copyToRealm(user)
         }
 
-        room.users.add(user)
+        if (!room.users.contains(user)) {
+            room.users.add(user)
+        }
 
         // The owner of the shared image is added as the second member.
         var user1 = realm.where(PeepRealmUser::class.java).equalTo("id", viewModel.owner).findFirst() as PeepRealmUser?
@@ -47,7 +49,9 @@ class UserRoomSaver(private val localId: String, private val userId: String?, pr
             realm.copyToRealm(user1)
         }
 
-        room.users.add(user1)
+        if (!room.users.contains(user1)) {
+            room.users.add(user1)
+        }
 
         room.roomType = ChatRoomType.User.intValue
 
