@@ -47,12 +47,14 @@ import co.alnoto.peeper.ui2.runDelayed
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 class ViewerListFragment : PeepFragment() {
 
     private lateinit var binding: FullListWithTabbarBinding
     private var imageId: String? = null
+    private val rowDisposables = HashMap<View, CompositeDisposable>()
 
     fun setupList() {
         val recyclerView: RecyclerView = view!!.findViewById(ViewIds.id.full_list_recycler_view)
@@ -107,6 +109,8 @@ class ViewerListFragment : PeepFragment() {
                         // This reads the user for this row's id. Its username fills the @-handle,
                         // and its full name is used later in the check result.
                         val userViewModel = peeper.getUser(id)
+                        val rowBag = rowDisposables.getOrPut(binding.root) { CompositeDisposable() }
+                        rowBag.clear()
 
                         binding.viewer = userViewModel
                         // This is cleared before the realm query emits, so a reused row never
@@ -121,7 +125,7 @@ class ViewerListFragment : PeepFragment() {
                                 .subscribe {
                                     binding.setConfirmedImage(ConfirmedImageModel(it))
                                 }
-                                .addTo(disposeBag)
+                                .let { rowBag.add(it) }
 
 
                         // setup viewcheck listener.
@@ -177,6 +181,7 @@ class ViewerListFragment : PeepFragment() {
                                                             // without being attached, and is shown through
                                                             // DialogBuilder.
                                                             runDelayed {
+                                                                if (!isAdded || activity == null) return@runDelayed
                                                                 val root = activity.findViewById<View>(R.id.root) as ViewGroup
                                                                 val ctx = activity as Context
                                                                 val layout: View = LayoutInflater.from(ctx).inflate(R.layout.dialog_view_check, root, false)
@@ -201,7 +206,7 @@ class ViewerListFragment : PeepFragment() {
                                             }
                                         }
                                     }
-                                }.addTo(disposeBag)
+                                }.let { rowBag.add(it) }
 
 
                         // click user.
@@ -218,7 +223,7 @@ class ViewerListFragment : PeepFragment() {
                                                 .commit()
 
                                     }
-                                    .addTo(disposeBag)
+                                    .let { rowBag.add(it) }
                         }
                     }
                 }
@@ -328,5 +333,7 @@ class ViewerListFragment : PeepFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        rowDisposables.values.forEach { it.dispose() }
+        rowDisposables.clear()
     }
 }
