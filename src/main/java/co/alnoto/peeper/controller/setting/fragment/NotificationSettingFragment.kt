@@ -250,6 +250,7 @@ class NotificationSettingFragment : PeepFragment() {
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
 
