@@ -171,6 +171,7 @@ class StatusMessageFragment : PeepFragment() {
         val request = ModifyProfileRequest(profile)
         ResponseHandler.create(request)
                 .setSuccessHandler {
+                    if (!isAdded) return@setSuccessHandler
                     AlertDialog.Builder(requireActivity())
                             .setMessage(getString(R.string.Settings_Edit_Profile_Update_Success))
                             .setPositiveButton(R.string.Message_OK, null)
@@ -180,6 +181,7 @@ class StatusMessageFragment : PeepFragment() {
                             .show()
                 }
                 .setErrorHandler {
+                    if (!isAdded) return@setErrorHandler
                     AlertDialog.Builder(requireActivity())
                             .setMessage(it.errorDescription)
                             .setPositiveButton(R.string.Message_OK, null)
