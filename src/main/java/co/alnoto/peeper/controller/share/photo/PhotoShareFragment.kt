@@ -140,7 +140,7 @@ class PhotoShareFragment : PeepFragment() {
                 val photo = photoEntry.second
                 val uploadAsset = asset.get().firstOrNull { itemHash == it.hash.toString() }
                 if (uploadAsset != null) {
-                    asset.set(asset.get().apply { remove(photo as Uploadable) })
+                    asset.set(asset.get().apply { remove(uploadAsset) })
                 } else {
                     // Open chatting modes allow a single photo. The list is cleared, the tapped
                     // photo becomes the only asset, and the camera screen opens in Normal mode for
@@ -250,7 +250,7 @@ class PhotoShareFragment : PeepFragment() {
                                             // removes. Cells already in the target state are left
                                             // unchanged.
                                             if (uploadAsset != null && !this.startedUnselected) {
-                                                asset.set(asset.get().apply { remove(photo as Uploadable) })
+                                                asset.set(asset.get().apply { remove(uploadAsset) })
                                             } else if (uploadAsset == null && this.startedUnselected) {
                                                 if (photo != null) {
                                                     asset.set(asset.get().apply { add(photo) })
