@@ -299,11 +299,11 @@ class ShareOptionFragment : PeepFragment(), KeyboardListener {
         tv_share_option_show_to.isEnabled = shareTag == null
         ll_share_option_chat.isEnabled = if (chatLocked) false else true
 
-        // Every distinct permission value re-enables the chat row, overriding the chatLocked
-        // setting above whenever it emits.
+        // Every distinct permission value re-applies the chat row's enabled state, keeping the
+        // chatLocked setting above.
         addDisposable(task.sharePermission.asObservable().distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(AlwaysTrueMapper)
+                .map { !chatLocked }
                 .subscribe(RxView.enabled(ll_share_option_chat)), disposeBag)
 
         addDisposable(task.status.asObservable()
