@@ -18,7 +18,7 @@ import java.util.TimerTask
 
 class SignActivity : PeepBaseActivity() {
 
-	private var exitPending: Boolean = false
+	@Volatile private var exitPending: Boolean = false
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -65,9 +65,11 @@ class SignActivity : PeepBaseActivity() {
 
 			// The flag resets on a timer thread after 2 * 1000 = 2000 ms, after which a press
 			// shows the toast again.
-			Timer().schedule(object : TimerTask() {
+			val timer = Timer()
+			timer.schedule(object : TimerTask() {
 				override fun run() {
 					exitPending = false
+					timer.cancel()
 				}
 			}, 2 * 1000)
 		}
