@@ -141,7 +141,11 @@ class LoginFragment : PeepFragment() {
 	private fun ensureProfile(): Boolean = peep.me.get().value?.timeZoneId?.get() != null || let {
 		val request = ModifyProfileRequest(timezone = CityTimeZones.getUtcOffset())
 		val onProfileSaved: (APIResponse<out PeepResponse>) -> Unit = { openMain() }
-		val handler = ResponseHandler.create(request).setSuccessHandler(onProfileSaved)
+		val onProfileError: (PeepError) -> Unit = {
+			ToastHelper.showToast(it.errorDescription)
+			loadingState.set(false)
+		}
+		val handler = ResponseHandler.create(request).setSuccessHandler(onProfileSaved).setErrorHandler(onProfileError)
 		peeper.request(request).observeOn(AndroidSchedulers.mainThread()).subscribe(handler)
 
 		// false tells the caller not to open main now; onProfileSaved opens it instead once the
