@@ -1,5 +1,6 @@
 package co.alnoto.peeper.controller.sign.signup
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import co.alnoto.peeper.PeepFragment
@@ -20,7 +21,11 @@ fun PeepFragment.showDuplicatePhoneDialog() {
             DialogButton.RequestFix -> {
                 var uri = Uri.parse("mailto:" + PeepConfig.helperEmailAddress)
                 // ACTION_SENDTO with a mailto: URI is handled only by email apps.
-                peepActivity.startActivity(Intent(Intent.ACTION_SENDTO, uri))
+                try {
+                    peepActivity.startActivity(Intent(Intent.ACTION_SENDTO, uri))
+                } catch (e: ActivityNotFoundException) {
+                    // No email app is installed; nothing to open.
+                }
             }//END RequestFix
 
             else -> {
