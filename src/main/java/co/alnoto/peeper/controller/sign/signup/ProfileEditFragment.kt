@@ -106,6 +106,7 @@ class ProfileEditFragment: PeepFragment() {
     private fun sendPhoneAuth() {
         peeper.request(SendPhoneAuthRequest(userInfo.phone, userInfo.countryCode))
         .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe { it.addToDisposeBag(disposeBag) }
         .subscribe(ResponseHandler<PeepResponse>()
                 .setErrorCodeHandler(ErrorCode.PHONE_ALREADY_AUTHENTICATED, { showDuplicatePhoneDialog() })
                 .setErrorCodesHandler(listOf(ErrorCode.PHONE_INVALID_FORMAT, ErrorCode.PHONE_AUTH_TOO_FREQUENT, ErrorCode.PHONE_VERIFICATION_FAILED),
@@ -134,6 +135,7 @@ class ProfileEditFragment: PeepFragment() {
 
         peeper.request(verifyRequest)
         .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe { it.addToDisposeBag(disposeBag) }
         .subscribe(ResponseHandler<PeepResponse>()
                 .setErrorCodeHandler(ErrorCode.PHONE_ALREADY_AUTHENTICATED, { showDuplicatePhoneDialog() })
                 .setErrorCodesHandler(listOf(ErrorCode.PHONE_INVALID_FORMAT, ErrorCode.PHONE_AUTH_TOO_FREQUENT, ErrorCode.PHONE_VERIFICATION_FAILED),
