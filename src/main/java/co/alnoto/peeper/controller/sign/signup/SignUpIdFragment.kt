@@ -78,6 +78,7 @@ class SignUpIdFragment : PeepFragment() {
                 phone = userInfo.phone, countryCode = userInfo.countryCode, secret = userInfo.secret)
         peeper.request(request)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { it.addToBag(disposeBag) }
                 .subscribe(ResponseHandler.create(request)
                         .setSuccessHandler {
                             goToFragment(SignUpProfileFragment.newInstance(), TransitionAnimations.horizontalTransitions)
