@@ -195,6 +195,7 @@ class SignUpProfileFragment: PeepFragment() {
 
             peeper.request(request)
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally { uploadingState.set(false) }
                     .subscribe(responseHandler)
         }
     }
