@@ -96,8 +96,7 @@ class TermsFragment : PeepFragment() {
                             binding0.country.text = country.countryName
                             binding0.countryCode.text = "+" + country.countryCode
 
-                            addToBag(RxView.clicks(binding0.item)
-                                    .subscribe({
+                            binding0.item.setOnClickListener {
                                         // Only the most recently added SignUpPhoneFragment gets
                                         // the choice. If there is none, the picker still pops.
                                         activity!!.supportFragmentManager.fragments.filter { fragment ->
@@ -109,8 +108,7 @@ class TermsFragment : PeepFragment() {
                                         }
 
                                         popFragment()
-                                    })
-                                    , disposeBag)
+                            }
 
                         }//END Is
 
