@@ -22,6 +22,7 @@ import co.alnoto.peeper.ui2.ValueBox
 import co.alnoto.peeper.ui2.unwrap
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.BiFunction
 
 class MemoriesTitleView : LinearLayout {
 
@@ -57,9 +58,9 @@ class MemoriesTitleView : LinearLayout {
         }.addTo(disposeBag)
 
         // Title taps post TapConfirm only while the latest guide value is true.
-        Observables.combineLatest(RxView.clicks(binder.titleLayout), guide.asObservable().unwrap()) { v, f ->
+        RxView.clicks(binder.titleLayout).withLatestFrom(guide.asObservable().unwrap(), BiFunction<Any, Boolean, Pair<Any, Boolean>> { v, f ->
             Pair(v, f)
-        }.filter { it.second }.subscribe { guideClick ->
+        }).filter { it.second }.subscribe { guideClick ->
             bus.postEvent(GuidePopupButtonItem.TapConfirm(""))
         }.addTo(disposeBag)
 
