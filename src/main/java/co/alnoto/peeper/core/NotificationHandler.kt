@@ -39,6 +39,7 @@ import io.reactivex.subjects.PublishSubject
 
 class NotificationHandler(val peeper: Peeper) {
 	val disposeBag = SubscriptionBag()
+	private val subjectBag = SubscriptionBag()
 	/**
 	 * Starts disconnected and becomes registered after a successful device request.
 	 */
@@ -83,7 +84,7 @@ class NotificationHandler(val peeper: Peeper) {
 			}, {
 				resetSubjects()
 			})
-			.addTo(disposeBag)
+			.addTo(subjectBag)
 
 		messageSubject
 			.subscribe({
@@ -94,15 +95,15 @@ class NotificationHandler(val peeper: Peeper) {
 			}, {
 				resetSubjects()
 			})
-			.addTo(disposeBag)
+			.addTo(subjectBag)
 	}
 
 	/**
-	 * disposeBag.clear() disposes every subscription in the bag, not just the two subject ones.
-	 * The init, token and Instabug subscriptions and any pending gallery loads end here too.
+	 * subjectBag.clear() disposes only the two subject subscriptions.
+	 * The init, token and Instabug subscriptions and any pending gallery loads are kept.
 	 */
 	private fun resetSubjects() {
-		disposeBag.clear()
+		subjectBag.clear()
 
 		messageSubject = PublishSubject.create()
 		noticeSubject = PublishSubject.create()
@@ -320,6 +321,7 @@ class NotificationHandler(val peeper: Peeper) {
 						.switchMap {
 							peeper.observeUser(sender)
 						}
+						.take(1)
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe {
 							peeper.context.startActivity(
@@ -359,15 +361,15 @@ class NotificationHandler(val peeper: Peeper) {
 							// successful response.
 							peeper.persist.set(Persist.key.fcmToken, token)
 							connectionState.value = ConnectionState.registered
+
+							// save token
+							prevFcmToken = token
 						}
 
 					peeper.request(request)
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(handler)
 				}
-
-				// save token
-				prevFcmToken = token
 			}
 			.addTo(disposeBag)
 
