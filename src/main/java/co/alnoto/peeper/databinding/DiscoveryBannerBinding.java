@@ -37,8 +37,8 @@ public class DiscoveryBannerBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 4, includedLayouts, viewsWithIds);
         this.bannerImage = (android.support.v7.widget.AppCompatImageView) bindings[1];
         this.bannerImage.setTag(null);
-        this.topLine = (android.view.View) bindings[3];
-        this.bottomLine = (android.view.View) bindings[2];
+        this.topLine = (android.view.View) bindings[2];
+        this.bottomLine = (android.view.View) bindings[3];
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
