@@ -388,20 +388,20 @@ public class DiscoveryUsersBinding extends android.databinding.ViewDataBinding {
 
         // Each mask is one user's bit OR-ed with 0x400. For example, 0x600 = 0x200 | 0x400, so a
         // full refresh pushes a model down even when no setter ran.
-        if ((dirtyFlags & 0x600L) != 0) {
-            this.firstUser.setUserModel(fifthUser);
-        }
-        if ((dirtyFlags & 0x500L) != 0) {
-            this.secondUser.setUserModel(fourthUser);
+        if ((dirtyFlags & 0x401L) != 0) {
+            this.firstUser.setUserModel(firstUser);
         }
         if ((dirtyFlags & 0x402L) != 0) {
-            this.thirdUser.setUserModel(secondUser);
-        }
-        if ((dirtyFlags & 0x401L) != 0) {
-            this.fourthUser.setUserModel(firstUser);
+            this.secondUser.setUserModel(secondUser);
         }
         if ((dirtyFlags & 0x408L) != 0) {
-            this.fifthUser.setUserModel(thirdUser);
+            this.thirdUser.setUserModel(thirdUser);
+        }
+        if ((dirtyFlags & 0x500L) != 0) {
+            this.fourthUser.setUserModel(fourthUser);
+        }
+        if ((dirtyFlags & 0x600L) != 0) {
+            this.fifthUser.setUserModel(fifthUser);
         }
         // Rows bind synchronously right after their models are set, so all five update in the same
         // pass as this layout.
