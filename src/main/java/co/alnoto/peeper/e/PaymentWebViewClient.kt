@@ -91,7 +91,7 @@ class PaymentWebViewClient(
                 // tried.
                 if (scheme != null && handleAppScheme(scheme)) {
                     true
-                } else it.getPackage()?.let {
+                } else (it.getPackage() ?: it.component?.packageName)?.let {
                     activity
                         .startActivity(
                             Intent(
