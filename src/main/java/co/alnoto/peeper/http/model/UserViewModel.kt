@@ -342,7 +342,7 @@ class UserViewModel(user: User, override val peeper: Peeper) :
         val data = peeper.persist.getPokeLevelInfo(uid)
         // data pairs the level with the epoch millis at which it was saved.
         val savedDate = data?.let {
-            val calendar = Calendar.getInstance()
+            val calendar = Calendar.getInstance(timeZone)
             calendar.timeInMillis = it.second
             calendar
         }
