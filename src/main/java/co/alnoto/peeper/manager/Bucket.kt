@@ -75,8 +75,10 @@ class Bucket(private val photoManager: PhotoBucketManager, private val bucketId:
     }
 
 
+    private val stableRandomNumber = (Math.random() * 100000).toInt()
+
     override fun randomNumber(): Int {
-        return (Math.random() * 100000).toInt()
+        return stableRandomNumber
     }
 
 
@@ -229,6 +231,8 @@ class Bucket(private val photoManager: PhotoBucketManager, private val bucketId:
         } catch (e: Exception) {
             lastError = e
             e.printStackTrace()
+            state.set(Bucket.SyncState.ErrorSyncing)
+            queued.set(false)
         }
         Logger.debug(FeatureFlag.PhotoManager, "Bucket sync starting exiting ${state.get()} : ${name.value}")
     }
