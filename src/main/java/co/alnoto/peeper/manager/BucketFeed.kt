@@ -11,6 +11,7 @@ import co.alnoto.peeper.ui2.ObservableValue2
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.locks.ReentrantLock
 
 @Suppress("MemberVisibilityCanPrivate")
@@ -37,6 +38,7 @@ class BucketFeed(
         ObservableValue2(App.instance.getString(R.string.ImageShare_Option_Bucket_All))
 
     val disposables = SubscriptionBag()
+    private val bucketDisposables = CompositeDisposable()
 
     init {
         resources.changes.toFlowable(BackpressureStrategy.LATEST)
@@ -55,7 +57,9 @@ class BucketFeed(
             .subscribe(resourceStream.asSetter())
             .addSubscription(disposables)
 
+        bucketDisposables.addSubscription(disposables)
         buckets.changes.subscribe { bucketsList ->
+            bucketDisposables.clear()
             bucketsList.forEach { eachBucket ->
                 eachBucket.resources.changes
                     .observeOn(photoManager.scheduler)
@@ -65,7 +69,7 @@ class BucketFeed(
                         allResources.putAll(directoryItemList)
                         resources.set(allResources)       /// EVENT
                     }
-                    .addSubscription(disposables)
+                    .let { bucketDisposables.add(it) }
             }
         }.addSubscription(disposables)
     }
