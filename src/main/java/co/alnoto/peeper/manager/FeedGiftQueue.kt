@@ -72,7 +72,7 @@ class FeedGiftQueue(private val server: FeedGiftService, private val timeoutMill
     fun startPolling(delayTime: Long = 100, pollTime: Long = 100) {
         stopPolling()
         timer.add(
-            Observable.interval(pollTime, delayTime, TimeUnit.MILLISECONDS)
+            Observable.interval(delayTime, pollTime, TimeUnit.MILLISECONDS)
                 .subscribe {
                     trySendNextGift()
                 }
