@@ -7,6 +7,7 @@ import java.util.List;
 
 public class UserListQuery {
     private final SendBirdPlatform.ChannelState state;
+    private boolean loaded;
 
     public interface UserListQueryResultHandler {
         void onResult(List<User> list, SendBirdException e);
@@ -16,8 +17,14 @@ public class UserListQuery {
         this.state = state;
     }
 
+    /** Every participant comes in one page, so there is no next page once one was loaded. */
+    public boolean hasNext() {
+        return !loaded;
+    }
+
     /** The channel's participants as they are now. */
     public void next(final UserListQueryResultHandler handler) {
+        loaded = true;
         final List<User> list;
         synchronized (SendBirdPlatform.LOCK) {
             list = new ArrayList<>(state.participants.values());

@@ -74,8 +74,7 @@ class OpenChatManager(
     private val participantIds = mutableSetOf<String>()
     val participantCount = ObservableValue2(0)
     /**
-     * This is set only by fetchMetadata. Owner changes that arrive through the update handler emit
-     * DidChangeOwner but leave this value as it was.
+     * This is set by fetchMetadata and by owner changes that arrive through the update handler.
      */
     private var ownerId = UserId("")
 
@@ -89,13 +88,12 @@ class OpenChatManager(
     }
 
     /**
-     * A failure is sent to subscribers as an error and also logged. Success emits nothing.
+     * A failure is only logged. Success emits nothing.
      */
     private fun updateUserInfo(name: String, url: String) {
         SendBird.updateCurrentUserInfo(name, url, object: SendBird.UserInfoUpdateHandler {
             override fun onUpdated(e: SendBirdException?) {
                 e?.let {
-                    eventSubject.onError(e)
                     Logger.error(FeatureFlag.SendBirdManager,"updateUserInfo error : (${e.code}) : ${e.message} ")
                 }
             }
@@ -107,7 +105,12 @@ class OpenChatManager(
      * null list keeps the previous set.
      */
     private fun refreshParticipants() {
-        channel?.createParticipantListQuery()?.next(object: UserListQuery.UserListQueryResultHandler {
+        val query = channel?.createParticipantListQuery() ?: return
+        loadParticipantPage(query, mutableSetOf())
+    }
+
+    private fun loadParticipantPage(query: UserListQuery, collected: MutableSet<String>) {
+        query.next(object: UserListQuery.UserListQueryResultHandler {
             override fun onResult(participantsList: List<User>?, e: SendBirdException?) {
                 e?.let {
                     Logger.error(FeatureFlag.SendBirdManager,"checkParticipantsList error : (${e.code}) : ${e.message} ")
@@ -115,9 +118,14 @@ class OpenChatManager(
                 }
 
                 participantsList?.let {
+                    collected.addAll(participantsList.map { it.userId })
+                    if (query.hasNext()) {
+                        loadParticipantPage(query, collected)
+                        return
+                    }
                     // The set is cleared first, so ids missing from the new list do not linger.
                     participantIds.clear()
-                    participantIds.addAll(participantsList.map { it.userId })
+                    participantIds.addAll(collected)
                     participantCount.set(participantIds.size)
                     eventSubject.onNext(RoomChange.DidChangeParticipantsCount(participantIds.size))
                 }
@@ -194,6 +202,7 @@ class OpenChatManager(
             override fun onMetaDataUpdated(channel: BaseChannel?, updatedMetaData: Map<String, String>?) {
                 super.onMetaDataUpdated(channel, updatedMetaData)
                 Logger.debug(FeatureFlag.SendBirdManager,"MetaData Updated")
+                if (!isSameChannel(this@OpenChatManager.channel, channel)) return
                 updatedMetaData?.let {
                     val updateOwnerId = updatedMetaData[metadataOwnerKey]
                     val updatedImageUrl = updatedMetaData[imageKey]
@@ -205,6 +214,7 @@ class OpenChatManager(
                     Logger.debug(FeatureFlag.SendBirdManager,"MetaData Updated : [owner:$updateOwnerId]\n[image:$updatedImageUrl]\n[lastMessage:$updatedLastMessage]")
 
                     updateOwnerId?.let {
+                        ownerId = UserId(it)
                         eventSubject.onNext(RoomChange.DidChangeOwner(UserId(it)))
                     }
                     updatedImageUrl?.let {
@@ -230,7 +240,7 @@ class OpenChatManager(
     }
 
     /**
-     * Performs the initial read of the channel metadata. Unlike the update handler, it also sets
+     * Performs the initial read of the channel metadata. Like the update handler, it also sets
      * ownerId, which sendMessage later checks.
      */
     private fun fetchMetadata(channel: BaseChannel?) {
@@ -272,8 +282,8 @@ class OpenChatManager(
 
     /**
      * The steps run in order: connect the user, start the profile update without waiting for it,
-     * enter the channel, then load state. A failure at connect or the first enter step goes to
-     * subscribers. A failure at the second step is only logged.
+     * enter the channel, then load state. A failure at connect or either enter step goes to
+     * subscribers.
      */
     fun connect(channelUrl: String){
         SendBird.connect(userId.id, object: SendBird.ConnectHandler {
@@ -297,6 +307,7 @@ class OpenChatManager(
                                 openChannel.enter(object : OpenChannel.OpenChannelEnterHandler {
                                     override fun onResult(e: SendBirdException?) {
                                         if (e != null) {    // Error.
+                                            eventSubject.onError(e)
                                             Logger.error(FeatureFlag.SendBirdManager,"enterChannel error : (${e.code}) : ${e.message} ")
                                             return
                                         }
@@ -361,7 +372,7 @@ class OpenChatManager(
             openChannel.sendUserMessage(message.text, object : BaseChannel.SendUserMessageHandler {
                 override fun onSent(sentMessage: UserMessage?, e: SendBirdException?) {
                     e?.let {
-                        eventSubject.onError(e)
+                        Logger.error(FeatureFlag.SendBirdManager,"sendUserMessage error : (${e.code}) : ${e.message} ")
                         return
                     }
 
@@ -374,7 +385,6 @@ class OpenChatManager(
                             openChannel.updateMetaData(metadata, object : BaseChannel.MetaDataHandler {
                                 override fun onResult(metadata: Map<String, String>?, e: SendBirdException?) {
                                     if(e != null){
-                                        eventSubject.onError(e)
                                         Logger.error(FeatureFlag.SendBirdManager,"updateMetaData  error : (${e.code}) : ${e.message} ")
                                     }
                                 }
