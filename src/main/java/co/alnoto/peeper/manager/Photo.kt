@@ -37,7 +37,7 @@ class Photo(cursor: Cursor) : Uploadable, Comparable<Photo> {
     // Newest first; equal dates put the higher media id first.
     override fun compareTo(other: Photo): Int {
         if (this.dateTaken == other.dateTaken) {
-            return if (this.id < other.id) 1 else -1
+            return other.id.compareTo(this.id)
         } else {
             return if (this.dateTaken < other.dateTaken) 1 else -1
         }
@@ -63,7 +63,7 @@ class Photo(cursor: Cursor) : Uploadable, Comparable<Photo> {
         val optionsBitmap = BitmapFactory.Options()
         // This first pass only reads the dimensions; no pixels are decoded.
         optionsBitmap.inJustDecodeBounds = true
-        BitmapFactory.decodeStream(context.contentResolver.openInputStream(contentUri), null, optionsBitmap)
+        context.contentResolver.openInputStream(contentUri).use { BitmapFactory.decodeStream(it, null, optionsBitmap) }
 
         var orientation = 0
         try {
@@ -92,7 +92,7 @@ class Photo(cursor: Cursor) : Uploadable, Comparable<Photo> {
         }
         val options = BitmapFactory.Options()
         options.inSampleSize = count
-        val bitmap = BitmapFactory.decodeStream(context.contentResolver.openInputStream(contentUri), null, options)
+        val bitmap = context.contentResolver.openInputStream(contentUri).use { BitmapFactory.decodeStream(it, null, options) }
         bitmap?.let {
             // A new uniquely named file in the cache dir on each call; the caller receives its
             // path.
@@ -101,7 +101,7 @@ class Photo(cursor: Cursor) : Uploadable, Comparable<Photo> {
             val stream = ByteArrayOutputStream()
 
             // The rotation is baked into the pixels, so the output JPEG needs no orientation tag.
-            val scaledBitmap = if (orientation > 0) Bitmap.createBitmap(it, 0, 0, it.width, it.height, Matrix().apply { postRotate(orientation.toFloat()) }, true) else bitmap
+            val scaledBitmap = if (orientation > 0) Bitmap.createBitmap(it, 0, 0, it.width, it.height, Matrix().apply { postRotate(orientation.toFloat()) }, true) else it
 
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
 
