@@ -16,6 +16,7 @@ import co.alnoto.peeper.controller.bus.EventBus
 import co.alnoto.peeper.controller.bus.NoOpEvent
 import co.alnoto.peeper.ui2.ObservableValue
 import co.alnoto.peeper.ui2.ObservableValue2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.TreeSet
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -43,8 +44,11 @@ class PhotoBucketManager(private val context: Context) {
     private val changeLock = ReentrantLock()
 
     private var isInSync = ObservableValue2<Boolean>(false)
+    @Volatile private var resyncPending = false
 
     private val disposables : SubscriptionBag = SubscriptionBag()
+
+    private val bucketStateDisposables = CompositeDisposable()
 
     private val syncExecutor : ThreadPoolExecutor
 
@@ -73,19 +77,22 @@ class PhotoBucketManager(private val context: Context) {
                 set(copySet)
             }
             Logger.infoTagged(FeatureFlag.PhotoManager, "Buckets loaded => ${newBuckets.map{ it.name.value }}")
+            bucketStateDisposables.clear()
             newBuckets.forEach { bucket ->
-                bucket.state.changes.subscribe { state ->
+                bucketStateDisposables.add(bucket.state.changes.subscribe { state ->
                     Logger.infoTagged(FeatureFlag.PhotoManager, "Bucket [${bucket.name.get()}] => ${state.name}, ${bucket.countStream.get()}/${bucket.imageCount}, ${bucket.resourceStream.get()?.path} ")
-                }
+                })
             }
         }, disposables)
         addSubscription(bucketLoader.countStream.changes.subscribe(TotalCountLogger), disposables)
     }
 
     fun syncAllBuckets() {
-        // Only one sync thread at a time; a call made during a sync is logged and dropped.
+        // Only one sync thread at a time; a call made during a sync is logged and run again once
+        // that sync ends.
         if (isInSync.get()) {
             Logger.infoTagged(FeatureFlag.PhotoManager, "syncAllBuckets called while isInSync is true.")
+            resyncPending = true
             return
         }
 
@@ -109,7 +116,7 @@ class PhotoBucketManager(private val context: Context) {
 
                 @Suppress("LoopToCallChain")
                 do {
-                    val syncingBuckets = buckets.get()
+                    val syncingBuckets = ArrayList(buckets.get())
 
                     syncingBuckets.forEach { bucket ->
                         if (bucket.canSync()) bucket.queueSync(context, syncExecutor)
@@ -127,6 +134,10 @@ class PhotoBucketManager(private val context: Context) {
             } finally {
                 // Reset even after a failure, so a later call can start a new sync.
                 isInSync.set(false)
+                if (resyncPending) {
+                    resyncPending = false
+                    syncAllBuckets()
+                }
             }
         }).start()
     }
