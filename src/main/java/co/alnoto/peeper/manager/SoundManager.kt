@@ -19,6 +19,8 @@ class SoundManager private constructor(){
 
     private val maxStreams = 5
     private val tag = FeatureFlag.Sounds
+    private val sampleIds = HashMap<SoundType, Int>()
+    private val loadedSampleIds = HashSet<Int>()
 
     /**
      * From API 21 the pool is built with notification audio attributes. Older devices use the
@@ -35,8 +37,8 @@ class SoundManager private constructor(){
     }
 
     /**
-     * Every completed load plays immediately, so loadSound acts as the play call, and each call
-     * loads the resource again.
+     * Every completed load plays immediately, so loadSound acts as the play call. Each sound type
+     * is loaded once and later calls replay the loaded sample.
      */
     init {
         soundPool.setOnLoadCompleteListener (object : SoundPool.OnLoadCompleteListener {
@@ -45,6 +47,7 @@ class SoundManager private constructor(){
                 val audioManager = App.instance.getSystemService(Context.AUDIO_SERVICE)  as AudioManager
                 val volume = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION).toFloat()
 
+                if (status == 0) loadedSampleIds.add(sampleId) else sampleIds.values.remove(sampleId)
                 // Priority 1, loop 0 for no repeat, and rate 1.0 for normal speed.
                 soundPool?.play(sampleId, volume, volume, 1, 0, 1.0f)
                 Logger.debug(tag, "sound loadComplete, :", sampleId," status :", status)
@@ -53,6 +56,13 @@ class SoundManager private constructor(){
     }
 
     fun loadSound(soundType: SoundType){
-        soundPool.load(App.instance, soundType.rawResId, 1)
+        val sampleId = sampleIds[soundType]
+        if (sampleId == null) {
+            sampleIds[soundType] = soundPool.load(App.instance, soundType.rawResId, 1)
+        } else if (sampleId in loadedSampleIds) {
+            val audioManager = App.instance.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            val volume = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION).toFloat()
+            soundPool.play(sampleId, volume, volume, 1, 0, 1.0f)
+        }
     }
 }
