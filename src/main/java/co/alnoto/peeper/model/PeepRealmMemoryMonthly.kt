@@ -34,8 +34,9 @@ open class PeepRealmMemoryMonthly : RealmObject() {
 
             if (days.filter { it.day == day }.isEmpty()) {
 
-                // Throws if this day key is already stored, even if another month links it.
-                val realmDay = realm.createObject(PeepRealmMemoryDay::class.java, day)
+                // Reuses the stored day if this key already exists, even if another month links it.
+                val realmDay = realm.where(PeepRealmMemoryDay::class.java).equalTo("day", day).findFirst()
+                        ?: realm.createObject(PeepRealmMemoryDay::class.java, day)
                 realmDay.timeMillis = parseTime(day)
                 days.add(realmDay)
             }
