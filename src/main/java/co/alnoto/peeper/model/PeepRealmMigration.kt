@@ -3,6 +3,7 @@ package co.alnoto.peeper.model
 import co.alnoto.peeper.calendar.FeatureFlag
 import co.alnoto.peeper.calendar.Logger
 import io.realm.DynamicRealm
+import io.realm.FieldAttribute
 import io.realm.RealmMigration
 
 class PeepRealmMigration: RealmMigration {
@@ -168,7 +169,7 @@ class PeepRealmMigration: RealmMigration {
                         .addField("compoundKey", String::class.java)
                         .addPrimaryKey("compoundKey")
                         .addField("userId", String::class.java)
-                        .addField("imageId", String::class.java)
+                        .addField("imageId", String::class.java, FieldAttribute.INDEXED)
                         .addField("isConfirmed", Boolean::class.java)
                 }
             }
