@@ -82,7 +82,6 @@ class PeepServer(val peep: Peep, val deviceInfo: DeviceInfo) {
 		// Replayed: a caller subscribes after request() returns, which may be after a fast answer.
 		val ret = res.replay()
 		ret.connect()
-		request.isNetworking.set(true)
 		val uniqueToken = request.uniqueToken
 		if (uniqueToken != null) {
 			// A request with the same uniqueToken as one in flight gets the existing broadcast.
@@ -93,6 +92,7 @@ class PeepServer(val peep: Peep, val deviceInfo: DeviceInfo) {
 				return exist as ConnectableObservable<PeepRequest<T>>
 			}
 		}
+		request.isNetworking.set(true)
 		if (uniqueToken != null) {
 			// Registered before the request can answer, so later callers with this token share this
 			// broadcast until a callback removes it.
@@ -109,9 +109,13 @@ class PeepServer(val peep: Peep, val deviceInfo: DeviceInfo) {
 			when (it) {
 				is RequestError -> {
 					runDelayed {
-						request.errorValue.set(PeepJavaError(it.error))
-						request.response.set(null)
-						publishAndComplete()
+						try {
+							request.errorValue.set(PeepJavaError(it.error))
+							request.response.set(null)
+							publishAndComplete()
+						} finally {
+							if (uniqueToken != null) networkInProgress.value.remove(uniqueToken)
+						}
 					}
 				}
 
