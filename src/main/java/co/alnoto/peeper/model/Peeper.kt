@@ -330,7 +330,7 @@ class Peeper(val context : Context, val config : PeepConfig, val name: String = 
 	//-------------------------------------------------------------------------------------------------------
 	// clear data
 
-	fun realmDeleteAll() = realm.executeTransaction { it.deleteAll() }
+	fun realmDeleteAll() = realm.use { instance -> instance.executeTransaction { it.deleteAll() } }
 
 
 	fun deleteChatRoom(chatRoomId : String?) {
