@@ -221,6 +221,7 @@ class Resource() : Parcelable {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         }
 
+        @JvmField
         val CREATOR: Parcelable.Creator<Resource> = object : Parcelable.Creator<Resource> {
             override fun createFromParcel(source: Parcel): Resource {
                 return Resource(source)
