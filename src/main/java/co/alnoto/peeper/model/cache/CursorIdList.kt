@@ -9,7 +9,7 @@ import io.reactivex.Observable
  * The stored list starts as null, so observers can tell "nothing loaded yet" apart from an empty
  * result.
  */
-class CursorIdList(initCursorKey : String = "0") {
+class CursorIdList(private val initCursorKey : String = "0") {
 
     private val ids : ObservableValue<ArrayList<String>?> = ObservableValue(null)
 
@@ -57,8 +57,8 @@ class CursorIdList(initCursorKey : String = "0") {
 
     fun clear() {
         ids.value?.clear()
-        recentCursor = "0"
-        olderCursor = "0"
+        recentCursor = initCursorKey
+        olderCursor = initCursorKey
         ids.notifyChange()
     }
 }
