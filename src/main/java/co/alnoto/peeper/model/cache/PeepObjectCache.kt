@@ -47,6 +47,7 @@ class PeepObjectCache<JsonObjectType : Identifiable, V : PeepModel<JsonObjectTyp
                 val x = PeepObjectFactory.create(element, peeper)
                 if (x is PeepModel<*>) {
                     cache.get()[id] = x as V
+                    cache.notifyChange()
                 }
             }
         }
