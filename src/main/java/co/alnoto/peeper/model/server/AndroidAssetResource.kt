@@ -21,17 +21,17 @@ class AndroidAssetResource(val assetId: Int) : Uploadable {
      */
     override fun getImageToUploadSync(context: Context, index: Int): String? {
         try {
-            val bitmap = BitmapFactory.decodeStream(context.resources.openRawResource(assetId))
+            val bitmap = context.resources.openRawResource(assetId).use { BitmapFactory.decodeStream(it) }
             if (bitmap != null) {
                 // The generated id in the name gives each call its own file.
                 val file = File(context.cacheDir, "profile_temp_" + CommonUtils.generateId() + ".jpg")
                 file.createNewFile()
                 val stream = ByteArrayOutputStream()
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-                val fos = FileOutputStream(file)
-                fos.write(stream.toByteArray())
-                fos.flush()
-                fos.close()
+                FileOutputStream(file).use { fos ->
+                    fos.write(stream.toByteArray())
+                    fos.flush()
+                }
                 return file.absolutePath
             }
         } catch (error: Exception) {
