@@ -25,5 +25,5 @@ class BillboardImageRequest : PeepCommonRequest<ImagePopupResponse>() {
     }
 
     override val uniqueToken: String
-        get() = "LoginRequest"
+        get() = "BillboardImageRequest"
 }
