@@ -22,22 +22,22 @@ class JsonEventPackageImage: Parcelable, Identifiable {
     constructor()
     
     /**
-     * The read order must stay url, width, height, matching writeToParcel. readInt yields a
-     * non-null Int here.
+     * The read order must stay url, width, height, matching writeToParcel. readValue keeps a
+     * null Int as null here.
      */
     constructor(parcel: Parcel): this() {
         url = parcel.readString()
-        width = parcel.readInt()
-        height = parcel.readInt()
+        width = parcel.readValue(Int::class.java.classLoader) as Int?
+        height = parcel.readValue(Int::class.java.classLoader) as Int?
     }
     
     /**
-     * Each field is written only when non-null, in the order url, width, height.
+     * Each field is always written, nulls included, in the order url, width, height.
      */
     override fun writeToParcel(parcel: Parcel?, flags: Int) {
-        url?.let { parcel?.writeString(it) }
-        width?.let { parcel?.writeInt(it) }
-        height?.let { parcel?.writeInt(it) }
+        parcel?.writeString(url)
+        parcel?.writeValue(width)
+        parcel?.writeValue(height)
     }
     
     override fun describeContents() = 0
