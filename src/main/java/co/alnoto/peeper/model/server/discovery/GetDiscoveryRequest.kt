@@ -24,7 +24,7 @@ class GetDiscoveryRequest(private val key: String, private val idx: Int) : PeepC
         }
 
         if (idx != DiscoveryLogic.undefined) {
-            idxParameter = "&idx=$idx"
+            idxParameter = (if (keyParameter.isEmpty()) "?" else "&") + "idx=$idx"
         }
     }
 
