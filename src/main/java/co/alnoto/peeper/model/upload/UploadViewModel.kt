@@ -305,7 +305,8 @@ class UploadViewModel {
 
                     // Set after all requests are issued. The responses arrive later on the upload
                     // scheduler.
-                    status.value = UploadState.uploading
+                    if (status.value == UploadState.prepared)
+                        status.value = UploadState.uploading
                 }
                 UploadState.error, UploadState.finished -> {
                     Logger.infoTagged(FeatureFlag.ImageUploader, "Uploading image finished => " + state.name) // Finished && Error both lands here
