@@ -109,7 +109,8 @@ class PeeperService : Service() {
 
         if (null != handler)
             handler!!.removeMessages(refreshWhat)
-        contentResolver.unregisterContentObserver(observer!!)
+        if (null != observer)
+            contentResolver.unregisterContentObserver(observer!!)
 
         // terminate worker thread
         try {
