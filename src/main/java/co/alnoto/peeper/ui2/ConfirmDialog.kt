@@ -78,14 +78,12 @@ class ConfirmDialog constructor (
             alertDialog.setCancelable(cancelable)
         }
 
-        alertDialog.show()
-        // getButton() returns buttons only once the dialog has been shown. The negative button
-        // exists only if negative was given.
-        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).isAllCaps = false
-        negative?.let { alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).isAllCaps = false }
-
         if (!activity.isFinishing) {
             alertDialog.show()
+            // getButton() returns buttons only once the dialog has been shown. The negative button
+            // exists only if negative was given.
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).isAllCaps = false
+            negative?.let { alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).isAllCaps = false }
         }
 
         // Cancelling the dialog counts as choosing the negative button, if there is one
