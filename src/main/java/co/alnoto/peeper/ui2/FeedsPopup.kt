@@ -105,11 +105,9 @@ class FeedsPopup constructor (
             }
         }
 
-        subject.doOnComplete {
+        return subject.doOnComplete {
             disposable.clear()
         }
-
-        return subject
     }
 
 
