@@ -145,9 +145,9 @@ class RxRecyclerBinder private constructor(private val recyclerView: RecyclerVie
                         val firsts = lm.findFirstVisibleItemPositions(null)
                         val lasts = lm.findLastVisibleItemPositions(null)
                         // Each span reports its own position, and an empty span reports -1, so the
-                        // first non-negative entry is taken as the start and the largest as the
+                        // smallest non-negative entry is taken as the start and the largest as the
                         // end.
-                        mr[0] = firsts.filter { it >= 0 }.firstOrNull() ?: -1
+                        mr[0] = firsts.filter { it >= 0 }.minOrNull() ?: -1
                         mr[1] = lasts.max()!!
                     }
                     if (mr[0] >= 0 && mr[1] >= 0) {
