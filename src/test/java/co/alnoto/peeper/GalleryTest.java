@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import co.alnoto.peeper.controller.MainActivity;
+import co.alnoto.peeper.controller.fragment.connectcontact.FriendsListFragment;
 import co.alnoto.peeper.controller.activity.ranking.RankingActivity;
 import co.alnoto.peeper.controller.me.MeActivity;
 import co.alnoto.peeper.controller.setting.SettingActivity;
@@ -94,6 +95,9 @@ public class GalleryTest extends AppTestCase {
         assertEquals(RankingActivity.class.getName(), i.getComponent().getClassName());
         me.findViewById(R.id.action4).performClick();
         next(SettingActivity.class);
+        // the friends count opens the friends list, as its label does
+        rv.findViewById(R.id.tv_me_header_friends_count).performClick();
+        waitUntil("the friends list", () -> me.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FriendsListFragment));
     }
 
     /** The texts of each row of the list, laid out on a tall screen once the rows' bindings have run. */
