@@ -184,6 +184,13 @@ public class SettingsTest extends AppTestCase {
         android.content.Intent mail = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
         assertEquals(android.content.Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:" + s.getString(R.string.Mail_Feedback), mail.getDataString());
+        // the second row opens its chooser, with no mail app started beside it
+        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) { }
+        ((View) find(s.getWindow().getDecorView(), s.getString(R.string.Settings_Feedback_Menu02)).getParent()).findViewById(R.id.iv_setting_arrow).performClick();
+        java.util.List<String> mails = new java.util.ArrayList<>();
+        for (android.content.Intent i; (i = app.getNextStartedActivity()) != null; ) if (i.getAction().equals(android.content.Intent.ACTION_CHOOSER) || i.getDataString() != null) mails.add(i.getAction());
+        assertEquals(java.util.Collections.singletonList(android.content.Intent.ACTION_CHOOSER), mails);
     }
 
     @Test
