@@ -83,7 +83,14 @@ public class OnboardingTest extends AppTestCase {
         OnBoardingGuideActivity guide = next(OnBoardingGuideActivity.class);
         View nextButton = guide.findViewById(R.id.btn_guide_next);
         waitUntil("the guide's last page", () -> {
-            if (nextButton.getVisibility() == View.VISIBLE) nextButton.performClick();
+            if (nextButton.getVisibility() == View.VISIBLE) {
+                // a second tap before the next page shows goes no further than the first
+                co.alnoto.peeper.ui2.ObservableValue2<Integer> page = org.robolectric.util.ReflectionHelpers.getField(guide, "currentPage");
+                int from = page.getValue();
+                nextButton.performClick();
+                nextButton.performClick();
+                assertTrue(page.getValue() <= from + 1);
+            }
             android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             // the system's permission dialog, left unanswered
             if (started != null && started.getComponent() == null) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
