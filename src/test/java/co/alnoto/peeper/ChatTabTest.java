@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 
-/** Job 14: the chat tab. */
+/** The chat tab. */
 public class ChatTabTest extends AppTestCase {
 
     static void say(JsonObject from, JsonObject to, String imageId, String msg) throws Exception {

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 
-/** Job 7: find and invite friends from the phone's contacts. */
+/** Find and invite friends from the phone's contacts. */
 public class ContactsTest extends AppTestCase {
 
     /** The phone's contacts provider, with two phone numbers. */

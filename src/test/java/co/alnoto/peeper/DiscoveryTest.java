@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 
-/** Job 16: discovery (popular photos and users) and awards. */
+/** Discovery (popular photos and users) and awards. */
 public class DiscoveryTest extends AppTestCase {
 
     /** A tiny PNG. */

@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: friends and following: friend requests, search by id, follow, friend and unfriend. */
+/** Friends and following: friend requests, search by id, follow, friend and unfriend. */
 public class FriendsTest extends AppTestCase {
 
     static String token(JsonObject s) { return s.get("token").getAsString(); }

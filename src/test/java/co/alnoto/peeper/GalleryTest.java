@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 12 and 13: a user's gallery (poke, feeds, fan rankings) and my page. */
+/** A user's gallery (poke, feeds, fan rankings) and my page. */
 public class GalleryTest extends AppTestCase {
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");

@@ -14,7 +14,7 @@ import co.alnoto.peeper.controller.fragment.connectcontact.FriendsListFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 21: the help popups a new user's lists offer from their title. */
+/** The help popups a new user's lists offer from their title. */
 public class HelpPopupsTest extends AppTestCase {
 
     /** The friends list, opened from the home header. */

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: the home feed of MainActivity and its bottom bar. */
+/** The home feed of MainActivity and its bottom bar. */
 public class HomeFeedTest extends AppTestCase {
 
     static String token(JsonObject session) { return session.get("token").getAsString(); }

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: the memories calendar diary of one's own photos. */
+/** The memories calendar diary of one's own photos. */
 public class MemoriesTest extends AppTestCase {
 
     static RecyclerView list(MemoriesActivity a) {

@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the notification lists (Me, People) and their badges. */
+/** The notification lists (Me, People) and their badges. */
 public class NoticesTest extends AppTestCase {
 
     static int badge(MainActivity main, int tab) {

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: after sign-up, the guide (Korean locale), the sponsor code, the recommended celebs, then home. */
+/** After sign-up, the guide (Korean locale), the sponsor code, the recommended celebs, then home. */
 public class OnboardingTest extends AppTestCase {
     private final Locale locale = Locale.getDefault();
 

@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Jobs 5 (open chats on the home feed) and 15: host and join a live open chat. */
+/** Open chats on the home feed; host and join a live open chat. */
 public class OpenChatTest extends AppTestCase {
 
     private static String uid(JsonObject s) { return s.getAsJsonObject("me").get("uid").getAsString(); }

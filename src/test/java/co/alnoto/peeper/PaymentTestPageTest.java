@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 22: the payment test page. In this flavor its gate keeps the Settings row away, so the page is
+ * The payment test page. In this flavor its gate keeps the Settings row away, so the page is
  * started by its intent, as a build whose gate opens would start it.
  */
 public class PaymentTestPageTest extends AppTestCase {

@@ -14,7 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import org.junit.Test;
 
-/** Job 11: the photo viewer. */
+/** The photo viewer. */
 public class PhotoViewerTest extends AppTestCase {
 
     /** The viewer opened on the friend's photos from the friend's row on home, the cover peeled. */

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: push messages handed to the app as the host would, the notifications they become and the screens they open. */
+/** Push messages handed to the app as the host would, the notifications they become and the screens they open. */
 public class PushTest extends AppTestCase {
     JsonObject me, friend;
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 18: the reward centre: an owned purchase, the event goods preview, the shipping address. */
+/** The reward centre: an owned purchase, the event goods preview, the shipping address. */
 @Config(qualifiers = "h1400dp")
 public class RewardTest extends AppTestCase {
     static final String EVENT_A02 = "co.alnoto.peeper.event_a02_kor";

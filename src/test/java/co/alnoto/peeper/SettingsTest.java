@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: the settings list and its screens, from the signed-in start (a tall screen shows the whole list). */
+/** The settings list and its screens, from the signed-in start (a tall screen shows the whole list). */
 @Config(qualifiers = "h1400dp")
 public class SettingsTest extends AppTestCase {
     static String token;

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 10: shoot and share a photo; share photos from the phone's gallery. */
+/** Shoot and share a photo; share photos from the phone's gallery. */
 public class ShareTest extends AppTestCase {
 
     private static String uid(JsonObject session) {

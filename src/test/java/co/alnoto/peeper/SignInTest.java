@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: launch and sign in again with the saved token; log in with id and password; reset a password. */
+/** Launch and sign in again with the saved token; log in with id and password; reset a password. */
 public class SignInTest extends AppTestCase {
 
     private static Fragment shown(SignActivity a) {

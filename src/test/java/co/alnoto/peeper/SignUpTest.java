@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: sign up from the sign main screen (names, terms, country, phone, SMS code, id, photo); job 2's password reset. */
+/** Sign up from the sign main screen (names, terms, country, phone, SMS code, id, photo); the password reset. */
 public class SignUpTest extends AppTestCase {
 
     static Fragment shown(SignActivity a) {

@@ -19,7 +19,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 23: the app's test API helpers (peeper.test.*) against stubs/server, seen in the app's screens. */
+/** The app's test API helpers (peeper.test.*) against stubs/server, seen in the app's screens. */
 public class TestApiTest extends AppTestCase {
 
     static Peeper peeper() { return ((App) RuntimeEnvironment.getApplication()).getPeeper(); }
