@@ -115,7 +115,7 @@ open class PeepBaseActivity : AppCompatActivity() {
         // One map entry per class name, so a second live instance of the same class replaces the
         // first in peeper.task. taskArray gets the new reference as well.
         peeper.task[this.javaClass.name] = WeakReference(this)
-        (peeper.task[this.javaClass.name] as WeakReference<PeepBaseActivity>?)?.let {
+        peeper.task[this.javaClass.name]?.let {
             peeper.taskArray.add(it)
         }
 

@@ -49,7 +49,7 @@ class PeepUIReceiver : BroadcastReceiver() {
     }
 
     private fun routeNotice(context: Context?, data: String, type: NoticeType) {
-        val ref: WeakReference<PeepBaseActivity>? = peeper.task[MainActivity::class.java.name] as WeakReference<PeepBaseActivity>?
+        val ref: WeakReference<PeepBaseActivity>? = peeper.task[MainActivity::class.java.name]
         if (ref == null || ref.get() == null) {
             // No live main screen: start the app again through the splash screen
             if (context != null) {

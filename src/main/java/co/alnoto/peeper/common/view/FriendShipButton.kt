@@ -363,7 +363,7 @@ class FriendShipButton : LinearLayout {
         // The margin is only applied when the button sits in a LinearLayout. Otherwise the params
         // are set back unchanged.
         if (layoutParams is LinearLayout.LayoutParams) {
-            (layoutParams as LinearLayout.LayoutParams).setMargins(left, top, right, bottom)
+            layoutParams.setMargins(left, top, right, bottom)
         }
         view.layoutParams = layoutParams
     }

@@ -34,8 +34,8 @@ class ChatTabContentCell(
 
         binding.setChatRoom(room)
         binding.setChatMessage(query.getChatMessage(room.lastChatId))
-        binding.setHeaderModel(senderId?.let { fragment.peep.getUserOrNull(it) as? UserViewModel })
-        binding.setRoomModel(imageId?.let { fragment.peep.getImage(it) as? SharedImageViewModel })
+        binding.setHeaderModel(senderId?.let { fragment.peep.getUserOrNull(it) })
+        binding.setRoomModel(imageId?.let { fragment.peep.getImage(it) })
         binding.badgeText.text = room.unreadCount.toString()
         binding.badgeLayout.visibility = if (room.unreadCount > 0) View.VISIBLE else View.GONE
         binding.executePendingBindings()

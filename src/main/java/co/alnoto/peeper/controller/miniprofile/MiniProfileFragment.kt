@@ -56,7 +56,7 @@ class MiniProfileFragment : PeepFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val b = binding ?: return
-        val user = peep.getUserOrNull(uid) as? UserViewModel
+        val user = peep.getUserOrNull(uid)
         b.setPeep(peep)
         b.setUser(user)
 

@@ -58,7 +58,7 @@ class HorizontalUserListFragment : PeepFragment() {
                 .map { rooms ->
                     rooms.filter { it.isValid && it.isLoaded }.map { room ->
                         val roomId = if (room.id.isEmpty()) room.localId else room.id
-                        ChatUserCell(roomId, room.getSender(me)?.id ?: "", selectedRoomId) as PeepListItem
+                        ChatUserCell(roomId, room.getSender(me)?.id ?: "", selectedRoomId)
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -89,7 +89,7 @@ class HorizontalUserListFragment : PeepFragment() {
 
         override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
             val binding = item.binding as NewItemChatUserBinding
-            binding.setUser(peep.getUserOrNull(uid) as? UserViewModel)
+            binding.setUser(peep.getUserOrNull(uid))
             binding.root.isSelected = roomId == currentRoomId
             binding.executePendingBindings()
             RxView.clicks(binding.root).subscribe { selection.set(roomId) }.addTo(disposeBag)

@@ -67,7 +67,7 @@ class PhotoPagerFragment : PeepFragment() {
         val b = binding ?: return
         val image = peep.getImage(imageId)
         b.setPhoto(image)
-        b.setPageModel(peep.getUserOrNull(image.owner) as? UserViewModel)
+        b.setPageModel(peep.getUserOrNull(image.owner))
 
         b.photoView.setOnViewTapListener { _, _, _ -> bus.post(PhotoGestureState(SwipeDirection.Tap)) }
 
@@ -78,7 +78,7 @@ class PhotoPagerFragment : PeepFragment() {
             return
         }
 
-        b.coverLayout.setPhoto(peep.getUserOrNull(info.uid) as? UserViewModel)
+        b.coverLayout.setPhoto(peep.getUserOrNull(info.uid))
         b.coverLayout.totalDesc.text = info.totalPhotoCnt.toString()
         b.coverLayout.root.visibility = if (isImageMarked()) View.VISIBLE else View.GONE
 

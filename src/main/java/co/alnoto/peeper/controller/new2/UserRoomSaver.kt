@@ -19,7 +19,7 @@ class UserRoomSaver(private val localId: String, private val userId: String?, pr
 
     fun saveRoom(realm: Realm) {
         // An existing room with this localId is reused, otherwise a new one is built.
-        var room = realm.where(PeepRealmChatRoom::class.java).equalTo("localId", localId).findFirst() as PeepRealmChatRoom?
+        var room = realm.where(PeepRealmChatRoom::class.java).equalTo("localId", localId).findFirst()
 
         if (room == null) {
             room = PeepRealmChatRoom()
@@ -30,7 +30,7 @@ class UserRoomSaver(private val localId: String, private val userId: String?, pr
 
         // A null userId is looked up as the empty id. If nothing matches, userId!! below throws
         // NullPointerException.
-        var user = realm.where(PeepRealmUser::class.java).equalTo("id", userId ?: "").findFirst() as PeepRealmUser?
+        var user = realm.where(PeepRealmUser::class.java).equalTo("id", userId ?: "").findFirst()
 
         if (user == null) {
             user = realm.createObject(PeepRealmUser::class.java, userId!!)
@@ -42,7 +42,7 @@ class UserRoomSaver(private val localId: String, private val userId: String?, pr
         }
 
         // The owner of the shared image is added as the second member.
-        var user1 = realm.where(PeepRealmUser::class.java).equalTo("id", viewModel.owner).findFirst() as PeepRealmUser?
+        var user1 = realm.where(PeepRealmUser::class.java).equalTo("id", viewModel.owner).findFirst()
 
         if (user1 == null) {
             user1 = realm.createObject(PeepRealmUser::class.java, viewModel.owner)
@@ -56,7 +56,7 @@ class UserRoomSaver(private val localId: String, private val userId: String?, pr
         room.roomType = ChatRoomType.User.intValue
 
         // The image is keyed by the view model id and created when not found.
-        var image = realm.where(PeepRealmImage::class.java).equalTo("id", viewModel.id).findFirst() as PeepRealmImage?
+        var image = realm.where(PeepRealmImage::class.java).equalTo("id", viewModel.id).findFirst()
 
         if (image == null) {
             image = realm.createObject(PeepRealmImage::class.java, viewModel.id)

@@ -24,7 +24,7 @@ class ShareContentCell(
 
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         val binding = item.binding as ShareShowContentBinding
-        binding.setFriend(PeepListItem.peep.getUserOrNull(uid) as? UserViewModel)
+        binding.setFriend(PeepListItem.peep.getUserOrNull(uid))
         binding.checkBox.isChecked = task.sharedUsers.getIds()?.contains(uid) ?: false
 
         RxView.clicks(binding.selectRow).subscribe {

@@ -121,11 +121,11 @@ open class PeepMessage(val peeper: Peeper, peepJsonData: NotificationData) {
         } else {
             val user: UserViewModel = this.peeper.getUser(sender)
             val isPlaceHolder: Boolean?
-            isPlaceHolder = user.isPlaceHolder.get() as Boolean?
+            isPlaceHolder = user.isPlaceHolder.get()
             if (isPlaceHolder!!) {
                 this.getDefaultIcon()
             } else {
-                val thumbUrl = user.imageThumbnail.get() as String?
+                val thumbUrl = user.imageThumbnail.get()
                 if (thumbUrl != null) {
                     val profileBitmap = ProfileImagePicker.loadBitmap(context, thumbUrl, R.drawable.profile)!!
                     ProfileImagePicker.toCircleBitmap(profileBitmap)

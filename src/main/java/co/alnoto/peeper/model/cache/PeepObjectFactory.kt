@@ -29,7 +29,7 @@ object PeepObjectFactory {
     fun create (obj: Identifiable, peeper: Peeper): PeepModel<Identifiable> {
         return when (obj) {
             is User ->
-                UserViewModel(obj, peeper) as PeepModel<Identifiable>
+                UserViewModel(obj, peeper)
             is SharedImage ->
                 SharedImageViewModel(obj, peeper) as PeepModel<Identifiable>
             is JsonNotificationSetting ->

@@ -24,7 +24,7 @@ class SearchUserByContactRequest(val countryCode: String, val phones: ArrayList<
             peep.contacts.get()?.forEach{
                 // Keeps only stored contacts whose phone number is in the server's invitables
                 // list, with key and value as they are.
-                if(this.contains((it.value as Contact).phoneNumber))
+                if(this.contains(it.value.phoneNumber))
                     invitableContacts[it.key] = it.value
             }
 

@@ -281,12 +281,12 @@ class UploadViewModel {
                                                     // Only the first asset's response sets feedAdded,
                                                     // and a missing value counts as 0.
                                                     if (index == 0)
-                                                        this@UploadViewModel.feedAdded = (it.response.get() as APIResponse<CommonPeepResponse>?)?.result?.data?.feedAdded ?: 0
+                                                        this@UploadViewModel.feedAdded = it.response.get()?.result?.data?.feedAdded ?: 0
                                                     // Marking this index feeds the counter pipe, which
                                                     // switches status to finished once no false flags
                                                     // remain.
                                                     this@UploadViewModel.markUploaded(index)
-                                                    (it.response.get() as APIResponse<CommonPeepResponse>?)?.result?.data?.image?.keys?.first()?.let {
+                                                    it.response.get()?.result?.data?.image?.keys?.first()?.let {
                                                         uploadedImageIds.add(it)
                                                         Logger.infoTagged(FeatureFlag.ImageUploader, "Image Upload Id : ", it)
                                                     }

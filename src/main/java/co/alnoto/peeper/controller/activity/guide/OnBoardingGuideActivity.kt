@@ -211,7 +211,7 @@ class OnBoardingGuideActivity : PeepBaseActivity() {
                 }
                 // Dims the screenshot to the previous page's fadeOutAlpha (0.65 or 0.75) behind
                 // the chick's saying.
-                ViewCompat.animate(binder.introGuide.screenshotView).alpha((from as IntroPage.DescWithScreenshotData).fadeOutAlpha).setDuration(1000).withStartAction( Runnable(::i) ).withEndAction(Runnable(::n)).start()
+                ViewCompat.animate(binder.introGuide.screenshotView).alpha(from.fadeOutAlpha).setDuration(1000).withStartAction( Runnable(::i) ).withEndAction(Runnable(::n)).start()
             } else if(from is IntroPage.DescWithChickSayingData){
                 fun i(){
                     binder.introGuide.chickSaying.alpha = 1.0f

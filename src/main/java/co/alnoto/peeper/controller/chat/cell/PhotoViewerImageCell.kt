@@ -27,7 +27,7 @@ class PhotoViewerImageCell(
 
     override fun bind(item: CellAdapter.CellItem, disposeBag: SubscriptionBag) {
         val binding = item.binding as ItemPhotoViewerHorizontalImageBinding
-        binding.setPhoto(imageId?.let { PeepListItem.peep.getImage(it) as? SharedImageViewModel })
+        binding.setPhoto(imageId?.let { PeepListItem.peep.getImage(it) })
 
         selectedChatRoomId.asObservable().subscribe {
             binding.selectOverlay.visibility = if (it == roomId) View.VISIBLE else View.GONE

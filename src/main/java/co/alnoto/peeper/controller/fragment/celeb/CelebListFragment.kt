@@ -45,7 +45,7 @@ class CelebListFragment : ReloadableListFragment()
           list.add(RecommendHeaderItem())
           list.addAll(celebList
               .map { item ->
-                RecommendUserItem(item, this.selectedIds) as PeepListItem
+                RecommendUserItem(item, this.selectedIds)
               })
           list
         }

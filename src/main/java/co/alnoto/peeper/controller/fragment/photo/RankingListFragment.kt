@@ -46,7 +46,7 @@ class RankingListFragment : ReloadableListFragment() {
                         // Both an unloaded list and an empty result show this single cell.
                         listOf(RankingEmptyCell(this))
                     } else {
-                        rankUsers.map { RankingCell(this, targetUserId, theme, rankingType, it) as PeepListItem }
+                        rankUsers.map { RankingCell(this, targetUserId, theme, rankingType, it) }
                     }
                 }
     }

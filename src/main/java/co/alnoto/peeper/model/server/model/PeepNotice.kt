@@ -87,7 +87,7 @@ class PeepNotice(json: JsonNotice, override val peeper: Peeper): Peep.TickListen
      */
     fun getSharedImageUrlAt(i: Int): String? {
         return sharedImages.getIds()?.getOrNull(i)?.let { sharedImageId ->
-            peeper.db.getImage(sharedImageId).linkThumbnail.get() as String?
+            peeper.db.getImage(sharedImageId).linkThumbnail.get()
         }
     }
 
