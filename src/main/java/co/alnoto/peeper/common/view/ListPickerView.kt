@@ -146,7 +146,7 @@ class ListPickerView : LinearLayout {
         this.labels = labels
         this.values = values
         val initialItems: List<RxRecyclerCellStyle> = buildInitialItems()
-        val addAll = initialItems.map { adapter.register(it) }
+        initialItems.map { adapter.register(it) }
 
         val valueObservable = buildValueObservable(values, displayValues)
             .distinctUntilChanged()

@@ -36,7 +36,7 @@ class GuidePopupSubDescriptionItem(
 
         drawableArrayId?.let {
             val drawables = binding.subDescription.context.resources.obtainTypedArray(it)
-            val drawableList = (0 until drawables.length()).map { index ->
+            (0 until drawables.length()).map { index ->
                 binding.subDescription.boldStringRes(drawables.getResourceId(index, 0))
             }
             drawables.recycle()

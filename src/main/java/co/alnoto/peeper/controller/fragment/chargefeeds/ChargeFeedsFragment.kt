@@ -146,7 +146,7 @@ class ChargeFeedsFragment : PeepFragment() {
 
     fun bindItems() {
         val adapter = createAdapter()
-        val cells = getItemTypes().map { adapter.register(it) }
+        getItemTypes().map { adapter.register(it) }
         buildItems().observeOn(AndroidSchedulers.mainThread()).subscribe(adapter.itemsConsumer(true)).addToDisposables(disposeBag)
     }
 

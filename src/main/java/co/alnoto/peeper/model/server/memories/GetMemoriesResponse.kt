@@ -45,7 +45,7 @@ class GetMemoriesResponse : CommonPeepResponse()
         // When memoryKeys is null, nothing is queued, so the slot is not stored either.
         memoryKeys?.let { monthIds ->
             batch.addRunner { realm ->
-                val monthResults = monthIds.map { monthKey ->
+                monthIds.map { monthKey ->
                     Logger.debug(DEBUG_TAG, "memoryKey : $monthKey")
                     // Keys that have no entry in memory are skipped, and map yields null for them.
                     memory?.get(monthKey)?.let { memoryMonthly ->
