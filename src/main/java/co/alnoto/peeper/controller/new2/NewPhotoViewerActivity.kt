@@ -745,8 +745,6 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
     }
 
     override fun onBackPressed() {
-        val supportFrgarmentManager = supportFragmentManager
-
         Observable.merge(ObservableSource<ObservableSource<Any>> { })
 
         peep.getUser("")?.sharedImages
@@ -754,7 +752,7 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
         // No stacked fragments: a rotated back button means chat mode, so Back leaves chat;
         // otherwise the activity closes. With stacked fragments, the top one is notified and then
         // popped.
-        if (supportFrgarmentManager.backStackEntryCount == 0) {
+        if (supportFragmentManager.backStackEntryCount == 0) {
             if (rotated.value) {
                 KeyboardUtils.hideKeyboard(findViewById<EditText>(ViewIds.Id.edittext))
                 uiState.set(UIState.FullImageWithInfo)
@@ -766,10 +764,10 @@ class NewPhotoViewerActivity : PeepBaseActivity(), ViewTreeObserver.OnGlobalLayo
                 peeper.chatRoomIdReading = null
             }
         } else {
-            val lastFragment = supportFrgarmentManager.fragments.get(supportFrgarmentManager.backStackEntryCount - 1)
+            val lastFragment = supportFragmentManager.fragments.get(supportFragmentManager.backStackEntryCount - 1)
             (lastFragment as? PeepFragment)?.onFragmentPop()
-            supportFrgarmentManager.popBackStack()
-            supportFrgarmentManager.beginTransaction().commit()
+            supportFragmentManager.popBackStack()
+            supportFragmentManager.beginTransaction().commit()
         }
     }
 
