@@ -64,7 +64,7 @@ class OnBoardingGuideActivity : PeepBaseActivity() {
     /**
      * Holds the Wait timer of the current page and is replaced on every page change.
      */
-    private var disposables3 = SubscriptionBag()
+    private var waitTimerBag = SubscriptionBag()
     private var waitTimer: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,7 +101,7 @@ class OnBoardingGuideActivity : PeepBaseActivity() {
     private fun transitionPage(from:IntroPage, to:IntroPage){
         // Any Wait timer armed for this page goes into this fresh bag.
         waitTimer?.dispose()
-        disposables3 = SubscriptionBag()
+        waitTimerBag = SubscriptionBag()
         var transition:Transition = Transition.HiddenTransition
         var pageIndex:Int? = null
         if(to is IntroPage.IntroData){
@@ -283,7 +283,7 @@ class OnBoardingGuideActivity : PeepBaseActivity() {
                     clearFragmentStack()
                 }
                 waitTimer = timer
-                addSubscription(timer, disposables3)
+                addSubscription(timer, waitTimerBag)
             }
             Transition.NextTransition->{
                 binder.nextButton.setImageResource(R.drawable.guide_next)
