@@ -86,17 +86,17 @@ class TermsFragment : PeepFragment() {
         mapper.mapItem(RxRecyclerBinder.Item(ItemViewType.Content, dataType), layoutId)
                 .setCallback { viewItem ->
 
-                    when (val binding0 = viewItem.binding) {
+                    when (val binding = viewItem.binding) {
 
                         is ItemSelectCountryBinding -> {
                             // A row label is the country's index in CountryInfo.shared.countries,
                             // as text. For example, label "3" binds the fourth country. The label
                             // must stay in step with the indexes CountryFilter emits.
                             val country = CountryInfo.shared.countries[viewItem.label.toInt()]
-                            binding0.country.text = country.countryName
-                            binding0.countryCode.text = "+" + country.countryCode
+                            binding.country.text = country.countryName
+                            binding.countryCode.text = "+" + country.countryCode
 
-                            binding0.item.setOnClickListener {
+                            binding.item.setOnClickListener {
                                         // Only the most recently added SignUpPhoneFragment gets
                                         // the choice. If there is none, the picker still pops.
                                         activity!!.supportFragmentManager.fragments.filter { fragment ->
