@@ -1,7 +1,7 @@
 package co.alnoto.peeper.databinding;
 
 /**
- * Binds one photo page: full image, zoomable photo, caption, selection badge, and the page model
+ * Binds one photo page: full image, zoomable photo, status message, selection badge, and the page model
  * passed to the included cover layout. Bits 0x40 and 0x80 appear only in the local copy during a
  * pass.
  */
@@ -203,7 +203,7 @@ public class ItemPhotoPagerBinding extends android.databinding.ViewDataBinding  
             // another pass.
             mDirtyFlags = 0;
         }
-        java.lang.String photoPhotoCaption = null;
+        java.lang.String photoStatusMessage = null;
         co.alnoto.peeper.http.model.UserViewModel pageModel = mPageModel;
         android.databinding.ObservableField<java.lang.Boolean> photoSelected = null;
         boolean photoSelectedGet = false;
@@ -217,13 +217,13 @@ public class ItemPhotoPagerBinding extends android.databinding.ViewDataBinding  
         // (0x4) skips all photo reads.
         if ((dirtyFlags & 0x3aL) != 0) {
 
-                // 0x22: caption and block image follow only the photo object itself, not its
+                // 0x22: status message and block image follow only the photo object itself, not its
                 // observable fields.
                 if ((dirtyFlags & 0x22L) != 0) {
 
                         if (photo != null) {
-                            // read photo.photoCaption
-                            photoPhotoCaption = photo.getStatusMessage();
+                            // read photo.statusMessage
+                            photoStatusMessage = photo.getStatusMessage();
                         }
                 }
                 // 0x2a: the full photo reloads when the photo changes or only its link field
@@ -278,9 +278,9 @@ public class ItemPhotoPagerBinding extends android.databinding.ViewDataBinding  
         if ((dirtyFlags & 0x22L) != 0) {
 
             // Runs only for 0x22, so changes to the link or selection alone do not redraw the
-            // block image or caption.
+            // block image or status message.
             co.alnoto.peeper.http.model.ImageBindings.setFullBlockImage(this.photoImage, photo);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, photoPhotoCaption);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, photoStatusMessage);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
 
