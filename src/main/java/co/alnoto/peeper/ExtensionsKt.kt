@@ -197,12 +197,12 @@ fun formatDate(millis: Long, dateFormat: SimpleDateFormat = createDayFormat()): 
  * From API 18 the fields are reordered to suit the locale. Older versions use the fixed pattern.
  */
 fun formatMonthYear(millis: Long, defaultLocale: Locale = Locale.getDefault()): String =
-    (if (Build.VERSION.SDK_INT >= 18) SimpleDateFormat(android.text.format.DateFormat.getBestDateTimePattern(defaultLocale,"MMMM yyyy"), defaultLocale) else SimpleDateFormat("MMMM yyyy", defaultLocale)).format(Date(millis))
+    (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) SimpleDateFormat(android.text.format.DateFormat.getBestDateTimePattern(defaultLocale,"MMMM yyyy"), defaultLocale) else SimpleDateFormat("MMMM yyyy", defaultLocale)).format(Date(millis))
 
-fun formatDayMonth(millis: Long, defaultLocale: Locale = Locale.getDefault()): String = (if (Build.VERSION.SDK_INT >= 18) SimpleDateFormat(android.text.format.DateFormat.getBestDateTimePattern(defaultLocale, "d MMMM"), defaultLocale) else SimpleDateFormat("d MMMM", defaultLocale)).format(Date(millis))
+fun formatDayMonth(millis: Long, defaultLocale: Locale = Locale.getDefault()): String = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) SimpleDateFormat(android.text.format.DateFormat.getBestDateTimePattern(defaultLocale, "d MMMM"), defaultLocale) else SimpleDateFormat("d MMMM", defaultLocale)).format(Date(millis))
 
 fun Context.getColorCompat(colorRes: Int) =
-    if (Build.VERSION.SDK_INT >= 23) ContextCompat.getColor(this, colorRes) else this.resources.getColor(colorRes)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ContextCompat.getColor(this, colorRes) else this.resources.getColor(colorRes)
 
 fun TextView.highlightStringRes(colorRes: Int, targetStringRes: Int, bold: Boolean = false) {
     val targetString = this.context.getString(targetStringRes)

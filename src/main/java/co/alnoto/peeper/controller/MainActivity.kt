@@ -82,7 +82,7 @@ class MainActivity : PeepBaseActivity() {
         if (isRestarted == false) {
             // The status bar placeholder view is resized to the system status bar height only from
             // API 19 on; below that it keeps its layout height.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 val h = this.findViewById<View>(ViewIds.Id.status_bar)
                 var lp = h.layoutParams
                 lp.height = statusBarHeight

@@ -405,7 +405,7 @@ class Peep(val peeper: Peeper) {
                     val name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))
                     // From API 21 the number is formatted for the default locale's country. A null
                     // result skips the row entirely.
-                    val formattedNumber = if (Build.VERSION.SDK_INT >= 21) PhoneNumberUtils.formatNumber(phoneNumber, Locale.getDefault().country) else PhoneNumberUtils.formatNumber(phoneNumber)
+                    val formattedNumber = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) PhoneNumberUtils.formatNumber(phoneNumber, Locale.getDefault().country) else PhoneNumberUtils.formatNumber(phoneNumber)
                     formattedNumber?.let {
                         // The device's own number is only excluded when READ_PHONE_STATE is
                         // granted. The check compares the raw cursor number, not the formatted

@@ -53,7 +53,7 @@ class MemoriesActivity : PeepBaseActivity() {
 
             // The status bar spacer is resized to statusBarHeight only on API 19 and above. Below
             // that it keeps its layout height.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 val lp = findViewById<View>(ViewIds.Id.status_bar).layoutParams
                 lp.height = statusBarHeight
                 findViewById<View>(ViewIds.Id.status_bar).layoutParams = lp

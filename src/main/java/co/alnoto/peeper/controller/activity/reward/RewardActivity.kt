@@ -123,7 +123,7 @@ class RewardActivity : PeepBaseActivity(), IUnityAdsListener {
 
         // The loop body runs at most once because of the break, so this acts as an API 19+ check.
         // It sizes the status bar view to statusBarHeight.
-        while (Build.VERSION.SDK_INT >= 19) {
+        while (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val rootView = status_bar
             val lp = rootView.layoutParams
             lp.height = statusBarHeight
