@@ -17,7 +17,6 @@ import co.alnoto.peeper.ui2.ObservableValue2
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
-import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class OnBoardingGuideActivity : PeepBaseActivity() {
@@ -62,10 +61,9 @@ class OnBoardingGuideActivity : PeepBaseActivity() {
      */
     private val currentPage = ObservableValue2<Int>(0)
     /**
-     * Holds the Wait timer of the current page and is replaced on every page change.
+     * Holds the Wait timer of the current page and is cleared on every page change.
      */
-    private var waitTimerBag = SubscriptionBag()
-    private var waitTimer: Disposable? = null
+    private val waitTimerBag = SubscriptionBag()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,9 +97,8 @@ class OnBoardingGuideActivity : PeepBaseActivity() {
     }
 
     private fun transitionPage(from:IntroPage, to:IntroPage){
-        // Any Wait timer armed for this page goes into this fresh bag.
-        waitTimer?.dispose()
-        waitTimerBag = SubscriptionBag()
+        // The previous page's Wait timer is dropped; any timer armed for this page goes into the bag.
+        waitTimerBag.clear()
         var transition:Transition = Transition.HiddenTransition
         var pageIndex:Int? = null
         if(to is IntroPage.IntroData){
@@ -279,11 +276,9 @@ class OnBoardingGuideActivity : PeepBaseActivity() {
                 // The button stays hidden during a wait. The page advances on the main thread
                 // after transition.seconds.
                 binder.nextButton.visibility = View.GONE
-                val timer = Observable.just(0).delay(transition.seconds, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe{
+                addSubscription(Observable.just(0).delay(transition.seconds, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe{
                     clearFragmentStack()
-                }
-                waitTimer = timer
-                addSubscription(timer, waitTimerBag)
+                }, waitTimerBag)
             }
             Transition.NextTransition->{
                 binder.nextButton.setImageResource(R.drawable.guide_next)
@@ -312,7 +307,7 @@ class OnBoardingGuideActivity : PeepBaseActivity() {
     }
 
     override fun onDestroy() {
-        waitTimer?.dispose()
+        waitTimerBag.clear()
         super.onDestroy()
     }
 
