@@ -50,12 +50,4 @@ class KeyboardObserver(private val rootView: View, private val screenHeight: Int
     fun setListener(listener: KeyboardListener) {
         this.listener = listener
     }
-
-    private class NoOpLayoutListener : ViewTreeObserver.OnGlobalLayoutListener {
-        override fun onGlobalLayout() {}
-
-        companion object {
-            val instance = NoOpLayoutListener()
-        }
-    }
 }
