@@ -78,7 +78,6 @@ class RxGalleryEmptyCell : LinearLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if(!isInEditMode) {
-            disposeBag.clear()
             RxView.touches(binder.emptyImage).subscribe { handleTouch(it) }.addTo(disposeBag)
             setUser(_user)
         }
@@ -131,10 +130,6 @@ class RxGalleryEmptyCell : LinearLayout {
         binder = RxGalleryEmptyBinding.inflate(LayoutInflater.from(context))
         binder.root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         addView(binder.root)
-
-
-        RxView.touches(binder.emptyImage).subscribe { handleTouch(it) }.addTo(disposeBag)
-
     }
 
     private fun handleTouch(evt: MotionEvent){

@@ -27,7 +27,6 @@ import io.reactivex.functions.Consumer
 class TagTextField : EditText {
     val TAG = FeatureFlag.TagTextFiled
     var disposeBag = SubscriptionBag()
-    private var editorActionsCleared = false
 
     constructor(context: Context?) : super(context) {
         setupListeners()
@@ -68,15 +67,11 @@ class TagTextField : EditText {
         super.onDetachedFromWindow()
         Logger.debug(TAG, "onDetachedFromWindow")
         disposeBag.clear()
-        editorActionsCleared = true
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (editorActionsCleared) {
-            editorActionsCleared = false
-            subscribeEditorActions()
-        }
+        subscribeEditorActions()
     }
 
     private fun setupListeners() {
@@ -84,8 +79,6 @@ class TagTextField : EditText {
         imeOptions = EditorInfo.IME_ACTION_DONE
         // watcher 를 달아줌
         addTextChangedListener(watcher)
-
-        subscribeEditorActions()
     }
 
     private fun subscribeEditorActions() {
