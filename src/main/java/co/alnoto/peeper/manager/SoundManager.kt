@@ -43,13 +43,8 @@ class SoundManager private constructor(){
     init {
         soundPool.setOnLoadCompleteListener (object : SoundPool.OnLoadCompleteListener {
             override fun onLoadComplete(soundPool: SoundPool?, sampleId: Int, status: Int) {
-                // Play at the current notification volume once loaded
-                val audioManager = App.instance.getSystemService(Context.AUDIO_SERVICE)  as AudioManager
-                val volume = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION).toFloat()
-
                 if (status == 0) loadedSampleIds.add(sampleId) else sampleIds.values.remove(sampleId)
-                // Priority 1, loop 0 for no repeat, and rate 1.0 for normal speed.
-                soundPool?.play(sampleId, volume, volume, 1, 0, 1.0f)
+                play(sampleId)
                 Logger.debug(tag, "sound loadComplete, :", sampleId," status :", status)
             }
         })
@@ -60,9 +55,15 @@ class SoundManager private constructor(){
         if (sampleId == null) {
             sampleIds[soundType] = soundPool.load(App.instance, soundType.rawResId, 1)
         } else if (sampleId in loadedSampleIds) {
-            val audioManager = App.instance.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-            val volume = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION).toFloat()
-            soundPool.play(sampleId, volume, volume, 1, 0, 1.0f)
+            play(sampleId)
         }
+    }
+
+    // Plays at the current notification volume: priority 1, loop 0 for no repeat, and rate 1.0
+    // for normal speed.
+    private fun play(sampleId: Int) {
+        val audioManager = App.instance.getSystemService(Context.AUDIO_SERVICE)  as AudioManager
+        val volume = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION).toFloat()
+        soundPool.play(sampleId, volume, volume, 1, 0, 1.0f)
     }
 }
