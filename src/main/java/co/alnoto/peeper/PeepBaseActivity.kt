@@ -405,8 +405,9 @@ open class PeepBaseActivity : AppCompatActivity() {
             super.onBackPressed()
         } else {
             // The entry at backStackEntryCount - 1 of the fragments list is taken as the one being
-            // popped, and onFragmentPop runs on it before the pop is queued.
-            val fragment = fragmentManager.fragments[fragmentManager.backStackEntryCount - 1]
+            // popped, and onFragmentPop runs on it before the pop is queued. Fragments that a replace
+            // took out are not in the list, so there may be no such entry.
+            val fragment = fragmentManager.fragments.getOrNull(fragmentManager.backStackEntryCount - 1)
 
             if (fragment is PeepFragment) {
                 fragment.onFragmentPop()

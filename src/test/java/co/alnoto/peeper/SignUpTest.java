@@ -204,5 +204,8 @@ public class SignUpTest extends AppTestCase {
         type(code, R.id.et_sign_up_auth_code, smsCode("01055556666", "KR"));
         tap(code, R.id.btn_auth_code_confirm);
         waitFor(sign, SignUpIdFragment.class);
+        // Back steps out of the screens that replaced one another
+        sign.onBackPressed();
+        waitFor(sign, ProfileEditFragment.class);
     }
 }
