@@ -98,7 +98,16 @@ public class ShareTest extends AppTestCase {
     public void shootAndSendToOneFriend() throws Exception {
         JsonObject[] users = friends();
         MainActivity main = signedIn(users[0]);
+        // a second back camera comes before the front one
+        Camera.CameraInfo wide = new Camera.CameraInfo(), front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, wide);
+        ShadowCamera.addCameraInfo(2, front);
         CameraActivity camera = cameraFor(main, uid(users[1]));
+        camera.findViewById(R.id.camera_switch_button).performClick();
+        assertEquals(2, ShadowCamera.getLastOpenedCameraId());
+        camera.findViewById(R.id.camera_switch_button).performClick();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         ShareOptionFragment options = shoot(camera);
         ((EditText) options.requireView().findViewById(R.id.et_share_option_tag)).setText("#trip  sea");
         options.requireView().findViewById(R.id.btn_share_option_show).performClick();

@@ -20,7 +20,7 @@ class CameraHelper(private val activity: Activity) {
   fun openCamera(cameraFacing: Int): Camera? {
     return if (hasCamera(cameraFacing)) {
       try {
-        Camera.open(cameraFacing)
+        Camera.open(findCameraId(cameraFacing))
       } catch (exception: RuntimeException) {
         exception.printStackTrace()
         null
@@ -36,7 +36,7 @@ class CameraHelper(private val activity: Activity) {
 
   fun getCameraInfo(cameraFacing: Int): Camera.CameraInfo {
     val cameraInfo = Camera.CameraInfo()
-    Camera.getCameraInfo(cameraFacing, cameraInfo)
+    Camera.getCameraInfo(findCameraId(cameraFacing), cameraInfo)
     return cameraInfo
   }
 
@@ -131,8 +131,7 @@ class CameraHelper(private val activity: Activity) {
     val cursor = activity.contentResolver.query(uri, projection, null, null, sortOrder)
 
     if (cursor != null) {
-      cursor.moveToFirst()
-      orientation = cursor.getInt(cursor.getColumnIndex(projection[0]))
+      if (cursor.moveToFirst()) orientation = cursor.getInt(cursor.getColumnIndex(projection[0]))
       cursor.close()
     }
     return orientation
