@@ -91,7 +91,11 @@ public class ChatTabTest extends AppTestCase {
     public void startAChatWithAFriend() throws Exception {
         JsonObject me = createUser("me.user", "password1"), friend = createUser("friend.user", "password1");
         HomeFeedTest.befriend(me, friend);
-        ShareTest.signedIn(me).findViewById(ViewIds.Id.my).performClick();
+        MainActivity main = ShareTest.signedIn(me);
+        // with no room yet, the friend's chat screen closes at once
+        assertTrue(started(org.robolectric.Robolectric.buildActivity(RxPhotoViewerByUserActivity.class, RxPhotoViewerByUserActivity.Companion
+                .createIntent(main, HomeFeedTest.uid(friend), null, false)).setup()).get().isFinishing());
+        main.findViewById(ViewIds.Id.my).performClick();
         next(MeActivity.class).findViewById(R.id.action2).performClick();
         ChatActivity chat = next(ChatActivity.class);
         waitUntil("the chat list", () -> chat.findViewById(R.id.peeper_topbar_right_button) != null);

@@ -41,6 +41,7 @@ import co.alnoto.peeper.calendar.KeyboardObserver
 import co.alnoto.peeper.calendar.KeyboardUtils
 import co.alnoto.peeper.calendar.Logger
 import co.alnoto.peeper.calendar.PermissionHelper
+import co.alnoto.peeper.common.view.WritePermissionGrantedFilter
 import co.alnoto.peeper.calendar.StorageUtils
 import co.alnoto.peeper.calendar.StringUtils
 import co.alnoto.peeper.http.model.ShareStatus
@@ -189,7 +190,7 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
 
               selectedChatRoomIndex = results.indexOf(selectedRoom)
             }
-          } else if (results.size > 0 && selectedChatRoomIndex < results.size) {
+          } else if (selectedChatRoomIndex in 0 until results.size) {
             // If the selected room is gone, the room that now sits at its old index takes its
             // place. With 5 rooms and index 2 deleted, the old index 3 moves to 2 and is shown.
             photoFragment.showChatRoom(results[selectedChatRoomIndex].id)
@@ -206,6 +207,8 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
         finish()
       }
     }, disposables)
+    // The first result arrives on subscribing; with no room the activity is already finishing.
+    if (isFinishing) return
 
     loadFragment(chatRoomListFragment, false, R.id.photo_viewer_fragment_thumbnail_list_container)
 
@@ -778,12 +781,14 @@ class RxPhotoViewerByUserActivity : PeepBaseActivity(), PhotoStatusFragment.Resh
    * when the photo view holds no bitmap.
    */
   fun downloadImageOrSave(url: String?) {
-    // The save runs once, on the first permission state that has an entry for write storage.
+    // The save runs once, on the first permission state that has an entry for write storage, and
+    // only when that entry is Granted.
     requestPermission(PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE)
 
     addBag(peep.permissionStates.asObservable()
       .filter { it.containsKey(PermissionHelper.PermissionType.WRITE_EXTERNAL_STORAGE) }
       .take(1)
+      .filter(WritePermissionGrantedFilter)
       .subscribe {
         var bitmap: Bitmap? = null
         // The bitmap already displayed is preferred over downloading the url again.
