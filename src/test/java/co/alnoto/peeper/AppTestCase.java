@@ -169,6 +169,13 @@ public abstract class AppTestCase {
         return c;
     }
 
+    /** The controller that runs the activity, to recreate it as a rotation does or hand it a new intent. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> controllerOf(T a) {
+        for (ActivityController<?> c : screens) if (c.get() == a) return (ActivityController<T>) c;
+        throw new AssertionError(a + " was not started by the test");
+    }
+
     @After
     public void endProcess() {
         for (int i = screens.size() - 1; i >= 0; i--) {

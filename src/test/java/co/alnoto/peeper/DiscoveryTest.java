@@ -165,6 +165,14 @@ public class DiscoveryTest extends AppTestCase {
         waitUntil("the members' cards", () -> GalleryTest.rows(awardList(disc, 3)).toString().contains("Member of the month"));
         assertEquals("[Member of the month (" + lastMonth() + "), First amy.user, 30 feeds, 1 taking part, 30 feeds in all, See First amy.user]",
                 GalleryTest.rows(awardList(disc, 3)).get(2).toString());
+
+        // a rotation builds the history anew for the same member
+        selectTab(disc, 1);
+        HomeFeedTest.row(awardList(disc, 1), "ben.user").performClick();
+        waitUntil("ben's history again", () -> history(disc) != null);
+        DiscoveryActivity turned = controllerOf(disc).recreate().get();
+        waitUntil("ben's history after a rotation", () -> history(turned) != null
+                && GalleryTest.rows((RecyclerView) history(turned).getView().findViewById(R.id.recycler)).toString().matches("\\[\\[.*, 40 feeds, 1st\\]\\]"));
     }
 
     static String lastMonth() {

@@ -111,6 +111,12 @@ public class RewardTest extends AppTestCase {
         EventPreviewActivity p = next(EventPreviewActivity.class);
         TabLayout tabs = p.findViewById(R.id.event_tab_layout);
         assertEquals(4, tabs.getTabCount());
+        // the image is sized to the screen's width, and again after a rotation builds the page anew
+        int height = p.findViewById(R.id.event_preview_image).getLayoutParams().height;
+        assertTrue(height > 0);
+        EventPreviewActivity turned = controllerOf(p).recreate().get();
+        HomeFeedTest.idle(100);
+        assertEquals(height, turned.findViewById(R.id.event_preview_image).getLayoutParams().height);
     }
 
     @Test

@@ -37,7 +37,7 @@ import java.util.Locale
  */
 class RankingHistoryFragment : BaseListFragment(enableStatusBarStyle = true) {
 
-    private var userId: UserId? = null
+    private val userId: UserId? get() = arguments?.getString(userIdKey)?.let { UserId(it) }
     private var historyBinding: FragmentRankingHistoryBinding? = null
 
     private fun createRepository(): RankingRepository {
@@ -122,11 +122,13 @@ class RankingHistoryFragment : BaseListFragment(enableStatusBarStyle = true) {
     }
 
     companion object {
+        private const val userIdKey = "userId"
+
         /**
          * This is the only place userId is set.
          */
         fun create(uid: UserId) = RankingHistoryFragment().apply {
-            userId = uid
+            arguments = Bundle().apply { putString(userIdKey, uid.id) }
         }
     }
 

@@ -22,17 +22,18 @@ class EventPreviewFragment : PeepFragment()
 {
   companion object
   {
+    private const val imageKey = "image"
+
     fun create(image: JsonEventPackageImage): EventPreviewFragment
     {
       return EventPreviewFragment().also {
-        it.arguments = Bundle()
-        it.image = image
+        it.arguments = Bundle().apply { putParcelable(imageKey, image) }
       }
     }
   }
 
   private var binding: FragmentEventPreviewBinding? = null
-  private var image: JsonEventPackageImage? = null
+  private val image: JsonEventPackageImage? get() = arguments?.getParcelable(imageKey)
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
   {

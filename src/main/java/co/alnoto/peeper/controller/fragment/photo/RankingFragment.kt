@@ -32,25 +32,33 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 class RankingFragment : PeepFragment() {
     companion object {
+        private const val targetUserIdKey = "targetUserId"
+        private const val themeKey        = "theme"
+        private const val rankingTypeKey  = "rankingType"
+        private const val uiStyleKey      = "uiStyle"
+        private const val imageIdKey      = "imageId"
+
         /**
-         * Build only through create(): targetUserId, theme, rankingType and uiStyle are lateinit
-         * and are read in onViewCreated.
+         * Build only through create(): targetUserId, theme, rankingType and uiStyle are read from
+         * the arguments in onViewCreated.
          */
         fun create(targetUserId: UserId, theme: RankingActivity.Theme, rankingType: ShareType, uiStyle: PhotoSource, imageId: ImageId?): RankingFragment = RankingFragment().also {
-            it.targetUserId = targetUserId
-            it.theme        = theme
-            it.rankingType  = rankingType
-            it.uiStyle      = uiStyle
-            it.imageId      = imageId
+            it.arguments = Bundle().apply {
+                putString(targetUserIdKey, targetUserId.id)
+                putSerializable(themeKey, theme)
+                putSerializable(rankingTypeKey, rankingType)
+                putSerializable(uiStyleKey, uiStyle)
+                putString(imageIdKey, imageId?.id)
+            }
         }
     }
 
     private lateinit var binder             : FragmentRankingBinding
-    private lateinit var targetUserId       : UserId
-    private lateinit var theme              : RankingActivity.Theme
-    private lateinit var rankingType        : ShareType
-    private lateinit var uiStyle            : PhotoSource
-    private          var imageId            : ImageId? = null
+    private val targetUserId : UserId                get() = UserId(arguments.getString(targetUserIdKey))
+    private val theme        : RankingActivity.Theme get() = arguments.getSerializable(themeKey) as RankingActivity.Theme
+    private val rankingType  : ShareType             get() = arguments.getSerializable(rankingTypeKey) as ShareType
+    private val uiStyle      : PhotoSource           get() = arguments.getSerializable(uiStyleKey) as PhotoSource
+    private val imageId      : ImageId?              get() = arguments.getString(imageIdKey)?.let { ImageId(it) }
     private lateinit var rankingListFragment: RankingListFragment
 
     private val rankInfoGetSender = RankInfoGetSender(peeper)

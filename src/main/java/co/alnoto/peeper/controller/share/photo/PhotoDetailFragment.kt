@@ -14,17 +14,18 @@ import com.jakewharton.rxbinding2.view.RxView
 class PhotoDetailFragment : PeepFragment() {
 
 	companion object {
+		private const val photoIdKey = "photoId"
 
 		fun newInstance(photoId: String): PhotoDetailFragment {
 			PhotoDetailFragment().also {
-				it.photoId = photoId
+				it.arguments = Bundle().apply { putString(photoIdKey, photoId) }
 
 				return it
 			}
 		}
 	}
 
-	var photoId: String = ""
+	val photoId: String get() = arguments?.getString(photoIdKey) ?: ""
 	private var binding: FragmentAssetPreviewBinding? = null
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
