@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import co.alnoto.peeper.controller.MainActivity;
 import co.alnoto.peeper.controller.fragment.connectcontact.FriendsListFragment;
 import co.alnoto.peeper.controller.activity.ranking.RankingActivity;
+import co.alnoto.peeper.controller.new2.NewPhotoViewerActivity;
+import co.alnoto.peeper.model.UserId;
 import co.alnoto.peeper.controller.me.MeActivity;
 import co.alnoto.peeper.controller.setting.SettingActivity;
 import com.google.gson.JsonArray;
@@ -142,6 +144,12 @@ public class GalleryTest extends AppTestCase {
         shownIn(main, MiniProfileFragment.class).getView().findViewById(R.id.mini_profile_home_button).performClick();
         waitUntil("the gallery", () -> shownIn(main, GalleryFragment.class) != null);
         View gallery = shownIn(main, GalleryFragment.class).getView();
+        // header, views, new photos, then a cell for each photo, which opens the viewer
+        RecyclerView photos = gallery.findViewById(R.id.full_list_recycler_view);
+        waitUntil("the two photos", () -> items(photos) == 5);
+        rows(photos);
+        photos.getChildAt(4).performClick();
+        assertEquals(NewPhotoViewerActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         // the first tap explains gifts, the next offers the amounts
         gallery.findViewById(R.id.gallery_feed_button).performClick();
         assertEquals(GuidePopupDialog.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -155,6 +163,15 @@ public class GalleryTest extends AppTestCase {
         waitUntil("the fans", () -> items(list) == 2);
         assertEquals("[[First fan.user, @fan.user, 1st], [First me.user, @me.user, 2nd]]", rows(list).toString());
         assertEquals("2nd", ((TextView) ranking.findViewById(R.id.ranking_viewer_rank)).getText().toString());
+        // a rotation builds the screen anew from what it was opened with
+        RankingActivity turned = controllerOf(ranking).recreate().get();
+        waitUntil("the fans after a rotation", () -> {
+            RecyclerView l = HomeFeedTest.findRecycler(turned.findViewById(R.id.container_ranking));
+            return l != null && items(l) == 2;
+        });
+        // the ranking of another user, asked for while this one is in the task, opens on top
+        controllerOf(turned).newIntent(RankingActivity.Companion.createIntent(turned, new UserId(HomeFeedTest.uid(me)), RankingActivity.Theme.White, co.alnoto.peeper.controller.new2.PhotoSource.FromGallery, null));
+        assertEquals(RankingActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Touches the picture of an empty gallery n times, as a finger would. */

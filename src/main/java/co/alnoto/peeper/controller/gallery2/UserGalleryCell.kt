@@ -18,13 +18,14 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 
 /**
- * All fields start null and are read only through this class's own code.
+ * One photo of a gallery; a tap opens the viewer on imageIds at this photo. The fields are read
+ * only through this class's own code.
  */
-class UserGalleryCell protected constructor() : PeepListItem(0, DefaultId(""), 0) {
+class UserGalleryCell(fragment: BaseListFragment, imageId: String, imageIds: List<String>) : PeepListItem(layoutRes, DefaultId(imageId), 0) {
 
-    private var fragment: BaseListFragment? = null
-    private var imageId: String? = null
-    private var imageIds: List<String>? = null
+    private var fragment: BaseListFragment? = fragment
+    private var imageId: String? = imageId
+    private var imageIds: List<String>? = imageIds
 
     /**
      * Every instance reports the same fixed state.
@@ -42,8 +43,7 @@ class UserGalleryCell protected constructor() : PeepListItem(0, DefaultId(""), 0
         binding.mediaItem = image
 
         RxView.clicks(binding.root).subscribe {
-            // fragment and imageIds must be set before a tap, or the !! calls throw. indexOf gives
-            // -1 when the id is not in the list.
+            // indexOf gives -1 when the id is not in the list.
             val index = imageIds!!.indexOf(id)
             val intent = NewPhotoViewerActivity.newIntent(
                     fragment!!.peepActivity!!,

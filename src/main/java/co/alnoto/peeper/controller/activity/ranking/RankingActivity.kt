@@ -185,6 +185,17 @@ class RankingActivity : PeepBaseActivity() {
     }
 
 
+    /**
+     * The screen is built once from the extras it was started with, so a ranking asked for another
+     * user, style or photo while this one is in the task opens as a new screen on top.
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        if (intent.getStringExtra(userIdBundleKey) != uid.id || intent.getIntExtra(uiStyleBundleKey, 0) != uiStyle.value
+                || (intent.getStringExtra(imageIdBundleKey) ?: "") != imageId.id)
+            startActivity(Intent(intent).setFlags(0))
+    }
+
     override fun onPause() {
         super.onPause()
         // Runs whenever the screen leaves the foreground, including finish from the back button,

@@ -70,6 +70,7 @@ class GalleryFragment : FullListTopbarFragment() {
                     if (photos.size > 0) {
                         add(UserGalleryViewsCell(this@GalleryFragment, uid, false))
                         add(UserGalleryNewPhotoCell(this@GalleryFragment, uid))
+                        photos.forEach { add(UserGalleryCell(this@GalleryFragment, it, photos)) }
                     }
                     else {
                         add(UserGalleryViewsCell(this@GalleryFragment, uid, true))
