@@ -62,6 +62,10 @@ public class SignInTest extends AppTestCase {
         next(MainActivity.class);
         assertNotNull(android.preference.PreferenceManager.getDefaultSharedPreferences(
                 org.robolectric.RuntimeEnvironment.getApplication()).getString("login_token", null));
+        // a configured file name keeps the token in that file
+        new co.alnoto.peeper.preference.LoginTokenPreferences("named").saveToken("token1");
+        assertEquals("token1", org.robolectric.RuntimeEnvironment.getApplication()
+                .getSharedPreferences("named", android.content.Context.MODE_PRIVATE).getString("login_token", null));
     }
 
     @Test

@@ -13,13 +13,14 @@ abstract class BasePreferences {
 
     /**
      * Runs inside the base constructor, before any subclass property is assigned, and calls
-     * getPreferenceName() at that point.
+     * getPreferenceName() at that point. A subclass whose name comes from its own properties calls
+     * initPreferences() again from its own init.
      */
     init {
         initPreferences()
     }
 
-    private fun initPreferences() {
+    protected fun initPreferences() {
         // An empty name selects the app's default shared preferences file.
         preferences = if(getPreferenceName().isEmpty()) {
             PreferenceManager.getDefaultSharedPreferences(App.instance)

@@ -4,6 +4,10 @@ class LoginTokenPreferences(private val prefsName: String?) : BasePreferences() 
 
     private val tokenKey = "login_token"
 
+    init {
+        initPreferences()
+    }
+
     /**
      * A null name falls back to the default preferences file.
      */
